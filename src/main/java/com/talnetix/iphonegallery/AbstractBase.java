@@ -1,0 +1,7 @@
+package com.talnetix.iphonegallery;
+
+/**
+ * Declares no members; subclasses supply all state and behavior.
+ */
+public abstract class AbstractBase {
+}

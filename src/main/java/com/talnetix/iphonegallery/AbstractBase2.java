@@ -1,0 +1,7 @@
+package com.talnetix.iphonegallery;
+
+/**
+ * Declares no members; subclasses inherit nothing from it.
+ */
+public abstract class AbstractBase2 {
+}

@@ -1,0 +1,7 @@
+package com.talnetix.iphonegallery;
+
+/**
+ * No members: subclasses inherit only the type itself.
+ */
+public abstract class AbstractEmptyHolder {
+}

@@ -1,0 +1,7 @@
+package com.talnetix.iphonegallery;
+
+/**
+ * Abstract class with no members, used only as a type.
+ */
+public abstract class AbstractMarker {
+}

@@ -1,0 +1,25 @@
+package com.talnetix.iphonegallery
+
+import android.app.Activity
+
+class ActivityActionSuspend(
+    private val activity: Activity,
+    private val repository: MediaCopyViewModel,
+    private val key: String,
+    private val items: List<Any?>,
+    private val onGranted: () -> Unit,
+    private val onDenied: () -> Unit,
+    private val enabled: Boolean,
+) {
+
+    fun run(scope: oO0oOOOo) {
+        // onGranted goes to both the first and second actions, while onDenied reaches only the
+        // last adapter.
+        LocaleContextWrapper.runWithPermission(
+            scope,
+            ActionRunnable2(onGranted, 4),
+            MoveFilesAction(onGranted, items, key, repository, activity, enabled, 3),
+            UnitFunctionAdapter(onDenied, 3)
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package com.talnetix.iphonegallery
+
+class ActivityBoundAction(
+    private val owner: VideoFragment
+) {
+    suspend operator fun invoke() {
+        // Only shows the progress dialog; dismissing it is left to the caller.
+        DialogHolder.showProgressDialog(owner.mActivity)
+    }
+}

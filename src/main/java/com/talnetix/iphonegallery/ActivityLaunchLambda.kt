@@ -1,0 +1,8 @@
+package com.talnetix.iphonegallery
+
+class ActivityLaunchLambda(private val owner: VideoFragment) {
+    operator fun invoke() {
+        // Shows a dialog, so it must run on the main thread.
+        DialogHolder.showProgressDialog(owner.mActivity)
+    }
+}

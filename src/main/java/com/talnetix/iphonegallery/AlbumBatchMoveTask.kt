@@ -1,0 +1,34 @@
+package com.talnetix.iphonegallery
+
+import com.talnetix.iphonegallery.model.MediaItem
+import com.talnetix.iphonegallery.ui.activity.AlbumMediaItemActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class AlbumBatchMoveTask(
+    private val activity: AlbumMediaItemActivity,
+    private val items: List<MediaItem>
+) {
+    suspend fun run() {
+        // The move runs in a separate IO scope. Run does not wait, so the toast below shows at
+        // once.
+        CoroutineScope(Dispatchers.IO).launch {
+            AlbumMoveItemsTask(activity, items).run()
+        }
+
+        // Dismiss only if the shared dialog exists and is still showing.
+        if (AppDialogs.progressDialog != null) {
+            if (AppDialogs.progressDialog!!.isShowing) {
+                AppDialogs.progressDialog!!.dismiss()
+            }
+        }
+
+        activity.toggleViewActions()
+        activity.clearSelection()
+        MediaUtils.showCustomToast(
+            activity,
+            activity.getString(R.string.file_moved_successfully)
+        )
+    }
+}

@@ -1,0 +1,36 @@
+package com.talnetix.iphonegallery
+
+import com.talnetix.iphonegallery.ui.activity.AlbumMediaItemActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class AlbumMoveFilesTask(
+    private val activity: AlbumMediaItemActivity
+) {
+    suspend fun run() {
+        // Favorites are removed in a separate IO scope, and run does not wait for it.
+        CoroutineScope(Dispatchers.IO).launch {
+            activity.selectedItems.forEach {
+                if (it.isFavorite) {
+                    activity.getFavoritesDao().deleteFavoritePath(it.path)
+                }
+            }
+        }
+
+        // The shared dialog may be absent or already closed, so both are checked before
+        // dismissing.
+        if (AppDialogs.progressDialog != null) {
+            if (AppDialogs.progressDialog!!.isShowing) {
+                AppDialogs.progressDialog!!.dismiss()
+            }
+        }
+
+        activity.toggleViewActions()
+        activity.clearSelection()
+        MediaUtils.showCustomToast(
+            activity,
+            activity.getString(R.string.file_moved_successfully)
+        )
+    }
+}

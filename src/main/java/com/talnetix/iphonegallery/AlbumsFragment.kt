@@ -1,0 +1,471 @@
+package com.talnetix.iphonegallery
+
+import android.Manifest
+import android.app.Dialog
+import android.content.Context
+import android.content.Intent
+import android.graphics.drawable.ColorDrawable
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.talnetix.iphonegallery.adsLoad.AppOpenManager
+import com.talnetix.iphonegallery.database.FavoritesDao
+import com.talnetix.iphonegallery.model.FolderItem
+import com.talnetix.iphonegallery.ui.activity.FavoritesActivity
+import com.talnetix.iphonegallery.ui.activity.MainActivity
+import com.talnetix.iphonegallery.ui.activity.SettingActivity
+import com.talnetix.iphonegallery.ui.activity.recyclebin.RecycleBinActivity
+import com.talnetix.iphonegallery.ui.activity.securealbums.LockFolderActivity
+import com.talnetix.iphonegallery.ui.activity.securealbums.PatternActivity
+import com.talnetix.iphonegallery.ui.activity.securealbums.PinActivity
+
+import dagger.hilt.android.AndroidEntryPoint
+
+import java.util.concurrent.atomic.AtomicBoolean
+import javax.inject.Inject
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+@AndroidEntryPoint
+class AlbumsFragment : Fragment() {
+
+    private lateinit var _binding: FragmentAlbumsBinding
+
+    private lateinit var albumsAdapter: AlbumsAdapter
+
+    private val viewModel: AlbumsViewModel by viewModels()
+    private var popupMenu: GalleryMenuPopup? = null
+
+    private lateinit var mActivity: FragmentActivity
+    private lateinit var mContext: Context
+
+    @Inject
+    lateinit var favoritesDao: FavoritesDao
+
+    private var viewType: ViewType = ViewType.GRID_VIEW
+    private var sortType: SortType = SortType.DATE_MODIFIED
+    private var sortOrder: SortOrder2 = SortOrder2.DESCENDING
+
+    private var folderItems: MutableList<FolderItem> = mutableListOf()
+    private val isLoading = AtomicBoolean(false)
+    private val selectedItems: MutableList<FolderItem> = mutableListOf()
+    private var albumList: MutableList<FolderItem> = mutableListOf()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        _binding = FragmentAlbumsBinding.inflate(layoutInflater)
+        return _binding.root
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+         // hasAndroid6 starts false on every creation. It is the value later passed to
+         // setupBottomWithLayout.
+         hasAndroid6= false
+        mActivity = requireActivity()
+        mContext = requireContext()
+    }
+
+
+
+    private fun loadMediaWithPermission() {
+        // Android 13 and later need both READ_MEDIA_VIDEO and READ_MEDIA_IMAGES. Earlier versions
+        // need both read and write external storage. Albums load only when both are granted.
+        val hasPermission = if (isAndroid13OrLater()) {
+            val videoPermission = ContextCompat.checkSelfPermission(mActivity, Manifest.permission.READ_MEDIA_VIDEO)
+            val imagePermission = ContextCompat.checkSelfPermission(mActivity, Manifest.permission.READ_MEDIA_IMAGES)
+            videoPermission == android.content.pm.PackageManager.PERMISSION_GRANTED && imagePermission == android.content.pm.PackageManager.PERMISSION_GRANTED
+        } else {
+            val writePermission = ContextCompat.checkSelfPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            val readPermission = ContextCompat.checkSelfPermission(mActivity, Manifest.permission.READ_EXTERNAL_STORAGE)
+            writePermission == android.content.pm.PackageManager.PERMISSION_GRANTED && readPermission == android.content.pm.PackageManager.PERMISSION_GRANTED
+        }
+
+        if (hasPermission) {
+            // Album loading runs off the main thread.
+            CoroutineScope(Dispatchers.IO).launch {
+                viewModel.loadAlbums()
+            }
+        }
+    }
+
+
+    private fun setupRecyclerView() {
+        _binding.rvAlbumsMedia.apply {
+            albumsAdapter = AlbumsAdapter(this@AlbumsFragment)
+            // The list type uses one column; the grid type uses three columns.
+            layoutManager = if (viewType == ViewType.LIST_VIEW) {
+                LinearLayoutManager(mActivity)
+            } else {
+                GridLayoutManager(mActivity, 3)
+            }
+            adapter = albumsAdapter
+            layoutManager?.isItemPrefetchEnabled = true
+            // The position indexes folderItems directly. With nothing selected, a tap opens the
+            // viewer. Once anything is selected, taps toggle selection instead.
+            albumsAdapter.listener = { view, _, position, _ ->
+                if (selectedItems.isEmpty()) MediaViewerActivity.start(mActivity, folderItems, position)
+                else {
+                    toggleItemSelection(this@AlbumsFragment, position)
+                }
+            }
+        }
+    }
+
+    private fun updateSelectionCounter() {
+        _binding.apply {
+            tvSelectedItems.text = selectedItems.size.toString()
+            tvTotalItem.text = folderItems.size.toString()
+            // With an empty list both sizes are 0, so the selected icon shows.
+            if (selectedItems.size == folderItems.size) {
+                ivSelectAll.setImageResource(R.drawable.ic_double_tick_selected)
+            } else {
+                ivSelectAll.setImageResource(R.drawable.ic_double_tick_normal)
+            }
+            // setOnClickListener replaces any earlier listener, so calling this method again does
+            // not stack handlers.
+            ivScrollTop.setOnClickListener {
+                rvAlbumsMedia.scrollToPosition(0)
+            }
+            ivSelectAll.click {
+                // When every item is selected, this clears the selection and leaves selection
+                // mode. Otherwise it selects every item.
+                if (selectedItems.size == folderItems.size) {
+                    selectedItems.clear()
+                    hasAndroid6 = false
+                    for (i in folderItems.indices) {
+                        if (folderItems[i].isSelected) {
+                            folderItems[i].isSelected = false
+                        }
+                    }
+
+                    albumsAdapter.notifyDataSetChanged()
+                    toolbarSelectedMode.hide()
+                    toolBarMain.show()
+                    ivSelectAll.setImageResource(R.drawable.ic_double_tick_normal)
+                    setupBottomWithLayout(hasAndroid6)
+                } else {
+                    // Clearing first keeps items that were already selected from being added
+                    // twice.
+                    selectedItems.clear()
+                    selectedItems.addAll(folderItems)
+                    for (i in folderItems.indices) {
+                        if (!folderItems[i].isSelected) {
+                            folderItems[i].isSelected = true
+                        }
+                    }
+                    albumsAdapter.notifyDataSetChanged()
+                    // Calls itself again to refresh the counts and the select-all icon.
+                    updateSelectionCounter()
+                }
+            }
+            linearLayoutDelete.click {
+            }
+            linearLayoutShare.click {
+            }
+        }
+    }
+    private fun exitSelectionMode() {
+        _binding.apply {
+            selectedItems.clear()
+            for (i in folderItems.indices) {
+                if (folderItems[i].isSelected) {
+                    folderItems[i].isSelected = false
+                }
+            }
+            hasAndroid6= false
+
+            albumsAdapter.notifyDataSetChanged()
+            toolbarSelectedMode.hide()
+            toolBarMain.show()
+            ivSelectAll.setImageResource(R.drawable.ic_double_tick_normal)
+            // hasAndroid6 was set to false just above, so the bottom layout is rebuilt for normal
+            // mode. runOnUiThread runs it at once when already on the main thread, and nothing
+            // runs if the fragment is detached.
+            val isSelectionMode = hasAndroid6
+            activity?.runOnUiThread {
+                setupBottomWithLayout(isSelectionMode)
+            }
+        }
+    }
+
+
+
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // A stored name that matches no constant makes valueOf throw IllegalArgumentException, so
+        // the default is used instead.
+        viewType = try {
+            ViewType.valueOf(PreferenceStore.getString(mActivity, "viewType123945"))
+        } catch (e: IllegalArgumentException) {
+            ViewType.GRID_VIEW
+        }
+        sortType = try {
+            SortType.valueOf(PreferenceStore.getString(mActivity, "sortType62161"))
+        } catch (e: IllegalArgumentException) {
+            SortType.DATE_MODIFIED
+        }
+        sortOrder = try {
+            SortOrder2.valueOf(PreferenceStore.getString(mActivity, "sortOrder362623"))
+        } catch (e: IllegalArgumentException) {
+            SortOrder2.DESCENDING
+        }
+        _binding.ivCamera.setOnClickListener {
+            // On Xiaomi devices without the MIUI grant, the dialog is shown instead and the camera
+            // is not opened.
+            if (Build.MANUFACTURER.startsWith("Xiaomi") && !isMiuiGranted(mActivity)) {
+                mActivity.showMIUIPermissionDialog()
+                return@setOnClickListener
+            }
+            openCamera(mActivity)
+        }
+        _binding.ivSearch.setOnClickListener {
+            mActivity.goToActivity<SearchActivity>()
+        }
+        _binding.ivMore.setOnClickListener {
+                it.openPopupMenu(popupMenu!!.binding)
+        }
+        _binding.ivWhatsAppStatus.setOnClickListener {
+            mActivity.goToActivity<StoriesActivity>()
+        }
+        loadMediaWithPermission()
+        // These handlers live on the main looper, so MainActivity's messages run their callbacks
+        // on the UI thread. Returning true marks the message handled.
+        MainActivity.permissionGrantHandler = Handler(Looper.getMainLooper()) {
+            MainActivity.bottomLayout.setOnSafeClickListener { mActivity.askPermissions() }
+            true
+        }
+
+        MainActivity.exitAdHandler = Handler(Looper.getMainLooper()) {
+            mActivity.run {
+                shouldInterstitialExitBack(true, savedInstanceState, "exitOnBack")
+            }
+            true
+        }
+
+        // The ivMore listener above reads popupMenu with !!. Clicks are dispatched only after
+        // onViewCreated returns, so it is already assigned by then.
+        popupMenu = GalleryMenuPopup(mActivity.layoutInflater).apply { contentView }
+        popupMenu?.run {
+            setMenuItemClickListener(binding.menuItemSortBy) { onMenuItemClick(it.id) }
+            setMenuItemClickListener(binding.menuItemChangeView) { onMenuItemClick(it.id) }
+            setMenuItemClickListener(binding.menuItemSecureAlbums) { onMenuItemClick(it.id) }
+            setMenuItemClickListener(binding.menuItemFavorites) { onMenuItemClick(it.id) }
+            setMenuItemClickListener(binding.menuItemRecycleBin) { onMenuItemClick(it.id) }
+            setMenuItemClickListener(binding.menuItemSetting) { onMenuItemClick(it.id) }
+
+        }
+        // The shimmer placeholder shown matches the restored view type.
+        when (viewType) {
+            ViewType.GRID_VIEW -> _binding.shimmerGridViewContainer.visibility = View.VISIBLE
+            ViewType.LIST_VIEW -> _binding.shimmerListViewContainer.visibility = View.VISIBLE
+        }
+        CoroutineScope(Dispatchers.Main).launch { viewModel.folderItems.collect { albums -> albumsAdapter.submitList(albums) } }
+        CoroutineScope(Dispatchers.Main).launch {
+            viewModel.mediaFlow.collect { folderItem ->
+                folderItem?.let {
+                    folderItems.add(it)
+                    // A copy is submitted, so later additions to folderItems don't change the list
+                    // the adapter already holds.
+                    albumsAdapter.submitList(folderItems.toList())
+                }
+            }
+        }
+        _binding.rvAlbumsMedia.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                super.onScrolled(recyclerView, dx, dy)
+                // The scroll-to-top button shows only while scrolling upward (dy < 0).
+                _binding.ivScrollTop.showIf { dy < 0 }
+            }
+        })
+
+        _binding.ivBackSelectedMode.setOnClickListener {
+            exitSelectionMode()
+        }
+
+        MainActivity.mode0Handler = Handler(Looper.getMainLooper()) {
+            setupBottomWithLayout( hasAndroid6)
+            true
+        }
+
+
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val imageUri: Uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+        val videoUri: Uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+
+        // notifyForDescendants is true, so changes to any single image or video URI under these
+        // collections also reach the observers. The main-looper handler delivers onChange on the
+        // UI thread.
+        val imageObserver = MediaChangeObserver(imageUri, this, Handler(Looper.getMainLooper()))
+
+        val videoObserver = MediaChangeObserver(videoUri, this, Handler(Looper.getMainLooper()))
+        mActivity.contentResolver.registerContentObserver(imageUri, true, imageObserver)
+        mActivity.contentResolver.registerContentObserver(videoUri, true, videoObserver)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // A dialog left showing when the activity goes away leaks its window.
+        progressDialog?.run { if (isShowing) dismiss() }
+    }
+
+    override fun onDestroy() {
+        // A null token removes every pending callback and message, so none run after destruction.
+        MainActivity.spareHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
+    private fun onMenuItemClick(id: Int) {
+        when (id) {
+            R.id.menuItemSortBy -> {
+                mActivity.showSortDialog(sortType = sortType, sortOrder = sortOrder) { newSortType, newSortOrder ->
+                    sortType = newSortType
+                    sortOrder = newSortOrder
+                    viewModel.sortAlbums(sortType, sortOrder)
+                }
+            }
+            R.id.menuItemChangeView -> {
+                val context: Context = mActivity
+                val currentViewType = viewType
+                val onViewChanged: (ViewType) -> Unit = { newViewType ->
+                    viewType = newViewType
+                    when (viewType) {
+                        ViewType.GRID_VIEW -> {
+                            // setupRecyclerView builds a new adapter and layout manager, which
+                            // also reattaches the click listener.
+                            setupRecyclerView()
+                            _binding.shimmerGridViewContainer.show()
+                            _binding.shimmerListViewContainer.hide()
+                        }
+                        ViewType.LIST_VIEW -> {
+                            setupRecyclerView()
+                            _binding.shimmerGridViewContainer.hide()
+                            _binding.shimmerListViewContainer.show()
+                        }
+                    }
+                    albumsAdapter.notifyDataSetChanged()
+                }
+
+                AppOpenManager.isShowingAd = true
+                val dialog = Dialog(context, R.style.AppCompatAlertDialogStyleBigForSort)
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+                dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                // Colour 0 is fully transparent, so only the inflated layout's own background
+                // shows.
+                dialog.window?.setBackgroundDrawable(ColorDrawable(0))
+                dialog.setCancelable(true)
+                val dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_change_view_type, null, false)
+                val llGridView = dialogView.findViewById<LinearLayout>(R.id.llGridView)
+                val llListView = dialogView.findViewById<LinearLayout>(R.id.llListView)
+                val ivGridView = dialogView.findViewById<ImageView>(R.id.ivGridView)
+                val ivListView = dialogView.findViewById<ImageView>(R.id.ivListView)
+                val tvGridView = dialogView.findViewById<TextView>(R.id.tvGridView)
+                val tvListView = dialogView.findViewById<TextView>(R.id.tvListView)
+                val clCancel = dialogView.findViewById<ConstraintLayout>(R.id.clCancel)
+                val clOk = dialogView.findViewById<ConstraintLayout>(R.id.clOk)
+
+                // The choice is only applied when the user confirms with OK
+                var selectedViewType = currentViewType
+                updateViewTypeUi(llGridView, llListView, ivGridView, context, ivListView, tvGridView, tvListView, currentViewType)
+                llGridView.setOnClickListener {
+                    selectedViewType = ViewType.GRID_VIEW
+                    updateViewTypeUi(llGridView, llListView, ivGridView, context, ivListView, tvGridView, tvListView, selectedViewType)
+                }
+                llListView.setOnClickListener {
+                    selectedViewType = ViewType.LIST_VIEW
+                    updateViewTypeUi(llGridView, llListView, ivGridView, context, ivListView, tvGridView, tvListView, selectedViewType)
+                }
+                clCancel.setOnClickListener { dialog.dismiss() }
+                clOk!!.click {
+                    // onViewChanged switches the layout manager and shimmer to the confirmed type.
+                    onViewChanged(selectedViewType)
+                    dialog.dismiss()
+                }
+                dialog.setContentView(dialogView)
+                dialog.show()
+            }
+            R.id.menuItemSecureAlbums -> {
+                // With a secure password stored, the lock screen matching the stored lock type is
+                // opened. Otherwise LockFolderActivity opens.
+                val isSecurePasswordSet782 = mContext.getSharedPreferences("PhotoGallery", Context.MODE_PRIVATE)
+                    .getBoolean("isSecurePasswordSet782", false)
+                if (isSecurePasswordSet782) {
+                    val lockType = mContext.getSharedPreferences("PhotoGallery", Context.MODE_PRIVATE)
+                        .getString("lockType591", "")
+
+                    if (lockType ?: "" == "Pattern") {
+                        mActivity.startActivity(Intent(mActivity, PatternActivity::class.java).putExtra("isFrom", "viewHidden"))
+                    } else {
+                        mActivity.startActivity(Intent(mActivity, PinActivity::class.java).putExtra("isFrom", "viewHidden"))
+                    }
+                } else {
+                    mActivity.startActivity(Intent(mActivity, LockFolderActivity::class.java))
+                }
+            }
+            R.id.menuItemFavorites -> launchActivity(FavoritesActivity::class.java)
+            R.id.menuItemRecycleBin -> launchActivity(RecycleBinActivity::class.java)
+            R.id.menuItemSetting -> launchActivity(SettingActivity::class.java)
+        }
+    }
+
+    private fun launchActivity(activityClass: Class<*>) {
+        startActivity(Intent(activity, activityClass))
+    }
+
+    companion object {
+        /**
+         * Takes the fragment explicitly and runs in its scope to reach its private state.
+         */
+        private fun toggleItemSelection(viewProvider: AlbumsFragment, position: Int) {
+            viewProvider.run {
+                // A position of -1 is RecyclerView.NO_POSITION, which the adapter reports when the
+                // item is no longer bound. Indexing folderItems with it would throw, so the toggle
+                // is ignored.
+                if (position == -1) return
+                if (selectedItems.contains(folderItems[position])) {
+                    selectedItems.remove(folderItems[position])
+                    folderItems[position].isSelected = false
+                } else {
+                    selectedItems.add(folderItems[position])
+                    folderItems[position].isSelected = true
+                }
+                albumsAdapter.notifyDataSetChanged()
+                // Deselecting the last item leaves selection mode before the counters are redrawn.
+                if (selectedItems.isEmpty()) exitSelectionMode()
+                updateSelectionCounter()
+            }
+        }
+
+
+    }
+}

@@ -1,0 +1,63 @@
+package com.talnetix.iphonegallery
+
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
+import java.io.IOException
+import java.nio.ByteBuffer
+import java.nio.channels.FileChannel
+
+class AlbumsViewModel(private val repository: MediaRepository3) : CloseableViewModel() {
+
+    private val albumsState = StateFactory.create(MediaLoadingState.Loading)
+
+    val albumsFlow = FlowUtils.stateIn(
+        WrappedFlow(repository.getFavoriteItems(), 1),
+        ColorUtils.viewModelScope(this),
+        DispatcherProvider.get(),
+        LoadingState2.Idle
+    )
+
+    fun copyFile(inFile: File, outFile: File) {
+        var inChannel: FileChannel? = null
+        var outChannel: FileChannel? = null
+        try {
+            inChannel = FileInputStream(inFile).channel
+            outChannel = FileOutputStream(outFile).channel
+            // A direct buffer of 1 MiB (1 shl 20 = 1,048,576 bytes) is reused for every chunk.
+            val buffer = ByteBuffer.allocateDirect(1 shl 20)
+            while (inChannel.read(buffer) > 0) {
+                buffer.flip()
+                outChannel.write(buffer)
+                buffer.clear()
+            }
+        } catch (e: IOException) {
+            e.printStackTrace()
+        } finally {
+            // Each channel closes in its own try, so a failure closing one still closes the other.
+            try {
+                inChannel?.close()
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
+            try {
+                outChannel?.close()
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    /**
+     * Only success updates albumsState, so a failure leaves it at Loading.
+     */
+    suspend fun loadAlbums() {
+        runCatching {
+            albumsState.setValue(MediaLoadingState.Loading)
+            repository.getSortedAllMedia()
+        }.onSuccess {
+            albumsState.setValue(SuccessResult3(it))
+        }
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.talnetix.iphonegallery
+
+import android.graphics.Bitmap
+
+class BitmapSaveViewModel(val repository: MediaRepository3) :
+    CloseableViewModel() {
+
+
+    val imageBitmapState = StateFlowFactory.create(null)
+
+
+    /**
+     * Returns at once; the save runs as a BitmapSaveJob launched in this view model's scope.
+     */
+    fun saveBitmap(imageBitmap:Bitmap,createCopy:Boolean,keepOriginal:Boolean) {
+        val work = BitmapSaveJob(this,imageBitmap,createCopy,keepOriginal,null)
+        CoroutineLauncher.launch(CoroutineLauncher.scopeOf(this),null,null,work,3)
+    }
+
+}

@@ -1,0 +1,394 @@
+package com.talnetix.iphonegallery
+
+import android.app.Activity
+import android.content.ClipData
+import android.content.Context
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import android.os.RemoteException
+import android.view.View
+
+import androidx.activity.result.ActivityResult
+import androidx.core.view.inputmethod.InputConnectionCompat
+import androidx.media3.common.Metadata
+
+import com.airbnb.lottie.L
+import com.airbnb.lottie.network.LottieNetworkCacheProvider
+import com.canhub.cropper.CropImageActivity
+import com.canhub.cropper.CropImageView
+import com.google.android.datatransport.Transformer
+import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.android.material.bottomsheet.BottomSheetDragHandleView
+import com.google.android.material.canvas.CanvasCompat
+import com.google.android.material.carousel.MaskableFrameLayout
+import com.google.android.play.core.review.ReviewInfo
+import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy
+import com.google.firebase.inject.Deferred
+import com.google.firebase.inject.Provider
+import com.google.firebase.sessions.EventGDTLogger
+import com.google.firebase.sessions.SessionEvent
+import com.talnetix.iphonegallery.adsLoad.AdsConstant
+import com.talnetix.iphonegallery.ui.activity.EditActivity
+import com.talnetix.iphonegallery.ui.activity.FavoritesActivity
+import com.talnetix.iphonegallery.ui.activity.LanguageActivity
+import com.talnetix.iphonegallery.ui.activity.MainActivity
+
+import java.io.File
+import java.io.IOException
+
+/**
+ * targetObj is cast to whatever type each callback expects, and kind selects the branch in apply,
+ * invoke and onComplete. A callback whose cast does not match targetObj throws ClassCastException.
+ */
+class CallbackWrapper(
+    private val targetObj: Any,
+    private val kind: Int
+) : OutputBufferOwner, ActivityResultHandler, Deferred.DeferredHandler<Any>, ActionListener, ListenerDispatcher,
+    TrackInfoFactory, ListenerRegistrar, Transformer<Any, Any>, OnCompleteListener<Any>,
+    FormatMatcher, SeekTimeMapper, LottieNetworkCacheProvider,
+    NativeAd.OnNativeAdLoadedListener, CanvasCompat.CanvasOperation,
+    RemoteCall, CropCompleteListener, ListenerEvent, ResultListener {
+
+    // Only the load data is kept; the other event arguments are not needed by the callback.
+    constructor(
+        eventTime: PlaybackEventTime,
+        loadInfo: LoadInfo,
+        loadData: LoadData,
+        error: IOException,
+        wasCanceled: Boolean
+    ) : this(loadData, 6)
+
+    /**
+     * eventTime is dropped; only the target and kind are kept.
+     */
+    constructor(eventTime: PlaybackEventTime, targetObj: Any, kind: Int) : this(targetObj, kind)
+
+    /**
+     * renderTimeMs is dropped, and kind is fixed at 7, which invoke only casts.
+     */
+    constructor(eventTime: PlaybackEventTime, targetObj: Any, renderTimeMs: Long) : this(targetObj, 7)
+
+    override fun releaseToPool(param1: OutputBuffer) {
+        val buffer = param1 as CaptionOutputBuffer
+        val target = targetObj as CaptionDecoder
+        // Cleared before it goes back into the pool, so the next taker gets an empty buffer.
+        buffer.clear()
+        target.availableOutputBuffers.add(buffer)
+    }
+
+    override fun onActivityResult(result: Any) {
+        val target = targetObj as ImageIntentChooser
+        val result = result as ActivityResult
+        if (result.resultCode == Activity.RESULT_OK) {
+            // A URI in the result intent takes precedence; otherwise pictureUri is used and is
+            // passed on even if null.
+            val uri = if (result.data != null && result.data?.data != null) {
+                result.data?.data
+            } else {
+                target.pictureUri as Uri?
+            }
+            ((target.resultCallback as CompatContentBuilder).delegate as CropImageActivity).OooOo0(uri)
+        } else {
+            // Any result other than RESULT_OK cancels and closes the crop screen.
+            val activity = (target.resultCallback as CompatContentBuilder).delegate as CropImageActivity
+            activity.setResult(Activity.RESULT_CANCELED)
+            activity.finish()
+        }
+    }
+
+    override fun dispatch(
+        registry: ModuleRegistry,
+        msg: ModuleListener,
+        eventType: Int
+    ): Any? {
+        return registry.deliver(msg, targetObj as ImmutableListBase)
+    }
+
+    override fun buildArray(
+        trackType: Int,
+        track: PlaylistItem,
+        subscription: IntArray
+    ): ArrayImmutableList<Any?> {
+        // Starts at capacity 4 and grows through expandedCapacity once an append would overflow.
+        ArgumentChecks.checkNonNegative(4, "initialCapacity")
+        var elements = arrayOfNulls<Any>(4)
+        var size = 0
+        // One candidate per index below track.length; subscription must hold at least that many
+        // entries, or get throws.
+        for (currentRendererIndex in 0 until track.length) {
+            val renderer = subscription.get(currentRendererIndex)
+            val callbackOptions =
+                targetObj as SelectorParameters
+
+            val callbackOption = CandidateTrackInfo(
+                trackType,
+                track,
+                currentRendererIndex,
+                callbackOptions,
+                renderer
+
+            )
+
+            val newSize = size + 1
+            if (elements.size < newSize) {
+                elements = elements.copyOf(CapacityUtil.expandedCapacity(elements.size, newSize))
+            } else if (false) {
+                elements = elements.clone()
+            }
+            elements[size] = callbackOption
+            size++
+        }
+
+        // Only the first size slots are list contents; the rest of the array is spare capacity.
+        return ImmutableListBase.fromArray(size, elements)
+    }
+
+    override fun register(moduleListener: ModuleListener) {
+
+        return (targetObj as ModuleRegistry).register(moduleListener)
+    }
+
+    override fun matchesCandidate(candidate: Any): Int {
+        val decoder = candidate as DecoderCandidate
+        val format = targetObj as androidx.media3.common.OooO0O0_2
+        val sampleMimeType = format.OooOooo
+        val mimeType = decoder.mimeType
+        val mimeTypeMatches =
+            mimeType == sampleMimeType || mimeType == CodecMimeTypes.alternativeMimeType(format)
+        // Returns 1 only if the mime type equals the sample type or its alternative and the
+        // decoder supports the format; otherwise 0.
+        return if (!mimeTypeMatches || !decoder.supportsFormat(format, false)) 0 else 1
+    }
+
+    override fun clampFrameTime(positionUs: Long): Long {
+        val metadata = targetObj as StreamMetadata
+        // Converts microseconds to a sample index. For example, 2,000,000 µs at 44100 Hz gives
+        // 88200, kept within [0, totalSamples - 1].
+        return MediaUtil.constrainValue(
+            positionUs * metadata.sampleRate / 1000000L,
+            0L,
+            metadata.totalSamples - 1L
+        )
+    }
+
+    @Throws(RemoteException::class)
+    override fun notifyItemChanged(packageName: RemoteCallback, scriptType: Int) {
+        packageName.send(scriptType, targetObj as RemotePayload)
+    }
+
+    override fun onCropComplete(
+        param1: CropImageView,
+        param2: CropOutcome
+    ) {
+        val activity = targetObj as EditActivity
+        var link: Uri
+        when {
+            // Saves only when there is no error and a bitmap exists; every other case takes the
+            // toast branch.
+            param2.error == null && param2.bitmap != null -> {
+                val viewModel = activity.getEditViewModel()
+                link = activity.imageUri
+                viewModel.saveFilteredImage(param2.bitmap!!, link)
+            }
+            // 失敗情況
+            else -> ToastUtils.showCustomToast(
+                activity,
+                activity.getString(R.string.image_editing_failed) + ":" + param2.error?.message
+            )
+        }
+    }
+
+    fun commitContent(
+        inputContentInfo: InputContentInfoWrapper,
+        flags: Int,
+        opts: Bundle?
+    ): Boolean {
+        var extras = opts
+        val inputContentInfoObjectRef = Build.VERSION.SDK_INT
+
+        // 如果需要临时权限，尝试获取
+        if (inputContentInfoObjectRef >= 25 && flags and InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION != 0) {
+            try {
+                (inputContentInfo.impl as InputContentInfoImpl).requestPermission()
+            } catch (e: Exception) {
+                return false
+            }
+
+            val inputContentUri = (inputContentInfo.impl as InputContentInfoImpl).getContentInfo() as Parcelable?
+
+            // 确保包含该权限信息
+            extras = if (extras == null) Bundle() else Bundle(extras)
+            extras.putParcelable(
+                "androidx.core.view.extra.INPUT_CONTENT_INFO",
+                inputContentUri
+            )
+        }
+        val extra = inputContentInfo.impl as InputContentInfoImpl
+        val clipData = ClipData(
+            extra.description, ClipData.Item(extra.getContentUri())
+        )
+
+        // 根據Android版本選擇合適的構建器，來源為輸入法 (2)
+        val builder1: ContentInfoBuilder = if (inputContentInfoObjectRef >= Build.VERSION_CODES.S) {
+            CompatContentBuilder(clipData, 2) // Android 12+
+        } else {
+            LegacyContentBuilder().apply {
+                this.clip = clipData
+                this.source = 2
+            } // 低版本
+        }
+
+        builder1.setLinkUri(extra.getLinkUri())
+        builder1.setExtras(extras)
+
+        // Returns true only when performReceiveContent returns null.
+        return ViewCompatHelper.performReceiveContent(targetObj as View, builder1.build()) == null
+
+    }
+
+    override fun apply(param1: Any): Any {
+        // Kind 11 forwards to EventGDTLogger; any other kind returns the payload unchanged after
+        // the casts.
+        return when (kind) {
+            11 -> {
+                EventGDTLogger.OooO00o(targetObj as EventGDTLogger, param1 as SessionEvent)
+            }
+
+            else -> {
+                val payload = param1 as EventPayload
+                targetObj as PayloadTransformer
+                payload
+            }
+        }
+
+
+    }
+
+    override fun getCacheDir(): File {
+        return L.OooO00o(targetObj as Context)
+    }
+
+    override fun handle(event: Provider<Any>) {
+        CrashlyticsNativeComponentDeferredProxy.OooO0O0(
+            targetObj as CrashlyticsNativeComponentDeferredProxy,
+            event
+        )
+    }
+
+    override fun invoke(p1: Any) {
+        // Kinds 4 to 6 write into PlaybackMetricsListener, 7 only casts, and 12 to 15 notify
+        // PlayerEventListener. Any other kind treats targetObj as Metadata.
+        when (kind) {
+            4 -> {
+                val listener = p1 as AnalyticsEventListener
+                (listener as PlaybackMetricsListener).pendingPlayerError = targetObj as PlaybackError
+            }
+            5 -> {
+                val listener = p1 as AnalyticsEventListener
+                val target: FrameCounters = targetObj as FrameCounters
+                (listener as PlaybackMetricsListener).droppedFrames = (listener as PlaybackMetricsListener).droppedFrames + target.droppedBufferCount
+                (listener as PlaybackMetricsListener).playedFrames = (listener as PlaybackMetricsListener).playedFrames + target.renderedBufferCount
+
+            }
+            6 -> {
+                val listener = p1 as AnalyticsEventListener
+                (listener as PlaybackMetricsListener).ioErrorType = (targetObj as LoadData).dataType
+            }
+            7 -> {
+                val listener = p1 as AnalyticsEventListener
+            }
+            12 -> {
+                val listener = p1 as PlayerEventListener
+                listener.onPlaybackSettingsChanged(targetObj as PlaybackSettings)
+            }
+            13 -> {
+                val listener = p1 as PlayerEventListener
+                listener.onTracksInfoChanged(targetObj as TracksInfo)
+            }
+            14 -> {
+                val listener = p1 as PlayerEventListener
+                listener.onMediaDetailsChanged(targetObj as MediaDetails)
+            }
+            15 -> {
+                val listener = p1 as PlayerEventListener
+                listener.onLoadingChanged((targetObj as PlayerHolder).playbackInfo.isLoading)
+            }
+            else -> {
+                val listener = p1 as PlayerEventListener
+                listener.onMetadata(targetObj as Metadata)
+            }
+        }
+
+
+    }
+
+    override fun onComplete(task: Task<Any>) {
+        // Kind 18 targets FavoritesActivity and any other kind targets MainActivity. A failed task
+        // or a null ReviewInfo launches nothing.
+        when (kind) {
+            18 -> {
+                val activity = targetObj as FavoritesActivity
+                if (task.isSuccessful) {
+                    activity.reviewInfo2 = task.result as ReviewInfo?
+
+                    if (activity.reviewInfo2 != null) {
+                        // manager2 must be set by now, or the !! throws.
+                        val flow = activity.manager2!!.launchReviewFlow(activity, activity.reviewInfo2!!)
+                        flow.addOnCompleteListener(TaskCompleteListener(12))
+                    }
+
+
+
+                }
+            }
+            else -> {
+                val activity = targetObj as MainActivity
+                if (task.isSuccessful) {
+                    activity.reviewInfo = task.result as ReviewInfo?
+
+
+                    if (activity.reviewInfo != null) {
+                        val flow = activity.manager!!.launchReviewFlow(activity, activity.reviewInfo!!)
+                        flow.addOnCompleteListener(TaskCompleteListener(22))
+                    }
+
+
+
+                }
+            }
+        }
+    }
+
+    override fun onNativeAdLoaded(p1: NativeAd) {
+        val activity = targetObj as Activity
+        ToastHelper.logEventChecked(MainApplication.analytics, "native_adload")
+
+        // Each load marks the ad as loaded and not clicked, and keeps it for later display.
+        AdsConstant.loaded = true
+        AdsConstant.adClick = false
+        AdsConstant.unifiedNativeAds = p1
+
+        // Shown only while both static frames exist; "yes" picks frameLayoutForTextSpace and
+        // anything else picks frameLayoutForAd130.
+        if (LanguageActivity.frameLayoutForTextSpace != null && LanguageActivity.frameLayoutForAd130 != null) {
+            if (AdsConstant.languageBigNativeShow == "yes") {
+                NativeAdHelper.showNativeAd(LanguageActivity.frameLayoutForTextSpace!!, activity)
+            } else {
+                NativeAdHelper.showNativeAd(LanguageActivity.frameLayoutForAd130!!, activity)
+            }
+        }
+    }
+
+    override fun perform(param1: View, param2: ViewCommandArguments): Boolean {
+        return BottomSheetDragHandleView.OooO00o(targetObj as BottomSheetDragHandleView, param1)
+    }
+
+    override fun run(param1: Canvas) {
+        MaskableFrameLayout.OooO0O0(targetObj as MaskableFrameLayout, param1)
+    }
+}

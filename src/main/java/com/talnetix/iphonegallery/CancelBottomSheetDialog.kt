@@ -1,0 +1,31 @@
+package com.talnetix.iphonegallery
+
+import android.app.Activity
+import com.google.android.material.bottomsheet.BottomSheetDialog
+
+class CancelBottomSheetDialog(
+    private val activity: Activity,
+    private val onCancelClick: () -> Unit
+) : BottomSheetDialog(activity, R.style.BottomSheetTheme) {
+    private val dialog = this
+    private val binding by lazy { CancelDialogBinding.inflate(layoutInflater) }
+
+    init {
+        initialize()
+    }
+
+    private fun initialize() {
+        // Both outside taps and back presses are ignored, so the dialog closes only through its
+        // two buttons.
+        setCanceledOnTouchOutside(false)
+        setCancelable(false)
+
+        setContentView(binding.root)
+        binding.btnClose.setOnClickListener { dialog.dismiss() }
+        binding.btnCancel.setOnClickListener {
+            // The callback runs before dismiss, while the dialog is still showing.
+            onCancelClick.invoke()
+            dialog.dismiss()
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.talnetix.iphonegallery;
+
+/**
+ * Declares no methods; implementing it adds no behaviour.
+ */
+public interface CapabilityMarker {
+}

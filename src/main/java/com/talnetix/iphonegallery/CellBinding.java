@@ -1,0 +1,476 @@
+package com.talnetix.iphonegallery;
+
+import android.graphics.SurfaceTexture;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.card.MaterialCardView;
+import com.talnetix.iphonegallery.customView.SquareLayout;
+
+import java.lang.ref.WeakReference;
+
+import javax.microedition.khronos.egl.EGL10;
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.egl.EGLContext;
+import javax.microedition.khronos.egl.EGLDisplay;
+import javax.microedition.khronos.egl.EGLSurface;
+
+import jp.co.cyberagent.android.gpuimage.GLTextureView;
+
+/**
+ * Shared holder whose fields are used differently depending on {@code kind}:
+ * as a view binding (0-4), as a media period tracker (5) or as an EGL helper (6).
+ */
+public final class CellBinding implements ViewBinding {
+    /**
+     * Selects field use: 0 bottom bar, 1 and 2 card items, 3 video grid item, 4 video list item, 5
+     * period tracker, 6 EGL helper.
+     */
+    public final int kind;
+    public Object root;
+    public Object egl;
+    public Object display;
+    public Object surface;
+    public Object config;
+    public Object context;
+
+    /**
+     * Kind 6 starts with every field null; root must be set before initEgl or createEglSurface
+     * cast it.
+     */
+    public CellBinding() {
+        this.kind = 6;
+    }
+
+    public static CellBinding inflateVideoListItem(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        View inflate = layoutInflater.inflate(R.layout.cell_video_list_item, viewGroup, false);
+        int id = R.id.ivSelected;
+        // Each step records its ID in id before the lookup, so the exception below names the first
+        // missing view.
+        ImageView imageView = (ImageView) ViewFinder.findViewById(id, inflate);
+        if (imageView != null) {
+            id = R.id.ivVideoItem;
+            ImageView imageView2 = (ImageView) ViewFinder.findViewById(id, inflate);
+            if (imageView2 != null) {
+                id = R.id.linearLayoutVideoDuration;
+                LinearLayout linearLayout = (LinearLayout) ViewFinder.findViewById(id, inflate);
+                if (linearLayout != null) {
+                    id = R.id.tvVideoDuration;
+                    TextView textView = (TextView) ViewFinder.findViewById(id, inflate);
+                    if (textView != null) {
+                        id = R.id.view;
+                        View findViewById = ViewFinder.findViewById(id, inflate);
+                        if (findViewById != null) {
+                            return new CellBinding((ConstraintLayout) inflate, imageView, imageView2, linearLayout, textView, findViewById, 4);
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = inflate.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    /**
+     * egl and display take the two images; surface, config and context take the other three views
+     * in argument order.
+     */
+    public CellBinding(ViewGroup viewGroup, ImageView imageView, ImageView imageView2, View view, View view2, View view3, int i) {
+        this.kind = i;
+        this.root = viewGroup;
+        this.egl = imageView;
+        this.display = imageView2;
+        this.surface = view;
+        this.config = view2;
+        this.context = view3;
+    }
+
+    public static CellBinding inflateVideoGridItem(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        View inflate = layoutInflater.inflate(R.layout.cell_video_grid_item, viewGroup, false);
+        int id = R.id.ivSelected;
+        ImageView imageView = (ImageView) ViewFinder.findViewById(id, inflate);
+        if (imageView != null) {
+            id = R.id.ivVideoItem;
+            ImageView imageView2 = (ImageView) ViewFinder.findViewById(id, inflate);
+            if (imageView2 != null) {
+                id = R.id.linearLayoutVideoDuration;
+                LinearLayout linearLayout = (LinearLayout) ViewFinder.findViewById(id, inflate);
+                if (linearLayout != null) {
+                    id = R.id.tvVideoDuration;
+                    TextView textView = (TextView) ViewFinder.findViewById(id, inflate);
+                    if (textView != null) {
+                        id = R.id.view;
+                        View findViewById = ViewFinder.findViewById(id, inflate);
+                        if (findViewById != null) {
+                            return new CellBinding((SquareLayout) inflate, imageView, imageView2, linearLayout, textView, findViewById, 3);
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = inflate.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    public static CellBinding bindBottomBar(View view) {
+        int i = R.id.bottomDelete;
+        ImageView imageView = (ImageView) ViewFinder.findViewById(i, view);
+        if (imageView != null) {
+            i = R.id.bottomEdit;
+            ImageView imageView2 = (ImageView) ViewFinder.findViewById(i, view);
+            if (imageView2 != null) {
+                i = R.id.bottomFavorite;
+                ImageView imageView3 = (ImageView) ViewFinder.findViewById(i, view);
+                if (imageView3 != null) {
+                    i = R.id.bottomMore;
+                    ImageView imageView4 = (ImageView) ViewFinder.findViewById(i, view);
+                    if (imageView4 != null) {
+                        i = R.id.bottomShare;
+                        ImageView imageView5 = (ImageView) ViewFinder.findViewById(i, view);
+                        if (imageView5 != null) {
+                            return new CellBinding((ConstraintLayout) view, imageView, imageView2, imageView3, imageView4, imageView5, 0);
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    public static CellBinding inflateSearchMediaItem(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        View inflate = layoutInflater.inflate(R.layout.cell_search_media_item, viewGroup, false);
+        int id = R.id.cardMain;
+        MaterialCardView materialCardView = (MaterialCardView) ViewFinder.findViewById(id, inflate);
+        if (materialCardView != null) {
+            id = R.id.ivMediaItem;
+            ImageView imageView = (ImageView) ViewFinder.findViewById(id, inflate);
+            if (imageView != null) {
+                id = R.id.linearLayoutVideoDuration;
+                LinearLayout linearLayout = (LinearLayout) ViewFinder.findViewById(id, inflate);
+                if (linearLayout != null) {
+                    id = R.id.sqLayout;
+                    // sqLayout must exist but is not stored.
+                    if (((SquareLayout) ViewFinder.findViewById(id, inflate)) != null) {
+                        id = R.id.tvMediaName;
+                        TextView textView = (TextView) ViewFinder.findViewById(id, inflate);
+                        if (textView != null) {
+                            id = R.id.tvVideoDuration;
+                            TextView textView2 = (TextView) ViewFinder.findViewById(id, inflate);
+                            if (textView2 != null) {
+                                // The LinearLayout overload is chosen here, so kind is 2 and
+                                // surface holds the duration layout.
+                                return new CellBinding((ConstraintLayout) inflate, materialCardView, imageView, linearLayout, textView, textView2);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = inflate.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    /**
+     * In kind 1, surface holds the card and display the second image. Kind 2 swaps these roles.
+     */
+    public CellBinding(ConstraintLayout constraintLayout, MaterialCardView materialCardView, ImageView imageView, ImageView imageView2, TextView textView, TextView textView2) {
+        this.kind = 1;
+        this.root = constraintLayout;
+        this.surface = materialCardView;
+        this.egl = imageView;
+        this.display = imageView2;
+        this.config = textView;
+        this.context = textView2;
+    }
+
+    public CellBinding(ConstraintLayout constraintLayout, MaterialCardView materialCardView, ImageView imageView, LinearLayout linearLayout, TextView textView, TextView textView2) {
+        this.kind = 2;
+        this.root = constraintLayout;
+        this.display = materialCardView;
+        this.egl = imageView;
+        this.surface = linearLayout;
+        this.config = textView;
+        this.context = textView2;
+    }
+
+    /**
+     * egl holds the list of periods and display the map from PeriodInfo to Timeline, both starting
+     * empty. config, context and surface hold PeriodInfo values and may be null.
+     */
+    public CellBinding(Period period) {
+        this.kind = 5;
+        this.root = period;
+        BundleListIterator emptyIterator = BundleList.EMPTY_ITERATOR;
+        this.egl = ArrayImmutableList.EMPTY;
+        this.display = EmptyAssistedViewModelMap.EMPTY;
+    }
+
+    @Override
+    public View getRoot() {
+        // Valid only for view kinds 0-4; kinds 5 and 6 store a Period or a WeakReference in root,
+        // which does not cast to a layout.
+        switch (this.kind) {
+            case 0:
+                return (ConstraintLayout) this.root;
+            case 1:
+                return (ConstraintLayout) this.root;
+            case 2:
+                return (ConstraintLayout) this.root;
+            case 3:
+                return (SquareLayout) this.root;
+            default:
+                return (ConstraintLayout) this.root;
+        }
+    }
+
+    /**
+     * For example, formatFailure(5, "createContext") gives "createContext failed: 5".
+     */
+    public static String formatFailure(int error, String functionName) {
+        return functionName + " failed: " + error;
+    }
+
+    /**
+     * Runs display, initialize, config, then context, and throws on the first step that fails.
+     * root must already hold a WeakReference to a GLTextureView. If that view has been collected,
+     * context stays null and the createContext failure is thrown.
+     */
+    public void initEgl() {
+        EGL10 egl10 = (EGL10) EGLContext.getEGL();
+        this.egl = egl10;
+        EGLDisplay eglGetDisplay = egl10.eglGetDisplay(EGL10.EGL_DEFAULT_DISPLAY);
+        this.display = eglGetDisplay;
+        if (eglGetDisplay == EGL10.EGL_NO_DISPLAY) {
+            throw new RuntimeException("eglGetDisplay failed");
+        }
+        // The two slots receive the EGL major and minor version, which are not used.
+        if (!((EGL10) this.egl).eglInitialize((EGLDisplay) eglGetDisplay, new int[2])) {
+            throw new RuntimeException("eglInitialize failed");
+        }
+        GLTextureView gLTextureView = (GLTextureView) ((WeakReference) this.root).get();
+        if (gLTextureView != null) {
+            EGL10 egl102 = (EGL10) this.egl;
+            EGLDisplay eGLDisplay = (EGLDisplay) this.display;
+            int[] numConfig = new int[1];
+            ConfigChooser configChooser = gLTextureView.OooOo0o;
+            EglConfigChooser eglConfigChooser = (EglConfigChooser) configChooser;
+            // The first call passes a null array and only counts matches into numConfig. The
+            // second call fills an array of that size.
+            if (!egl102.eglChooseConfig(eGLDisplay, eglConfigChooser.attribs, null, 0, numConfig)) {
+                throw new IllegalArgumentException("eglChooseConfig failed");
+            }
+            int i = numConfig[0];
+            if (i <= 0) {
+                throw new IllegalArgumentException("No configs match configSpec");
+            }
+            EGLConfig[] eGLConfigArr2 = new EGLConfig[i];
+            if (!egl102.eglChooseConfig(eGLDisplay, eglConfigChooser.attribs, eGLConfigArr2, i, numConfig)) {
+                throw new IllegalArgumentException("eglChooseConfig#2 failed");
+            }
+            int i2 = 0;
+            EGLConfig eGLConfig = null;
+            // Takes the first config, in the order EGL returned them, whose depth and stencil are
+            // at least the requested sizes and whose red, green, blue and alpha sizes match
+            // exactly. The loop ends only by that break or by the throw.
+            while (true) {
+                if (i2 < i) {
+                    EGLConfig eGLConfig2 = eGLConfigArr2[i2];
+                    // EGL_DEPTH_SIZE and EGL_STENCIL_SIZE
+                    int configAttrib = eglConfigChooser.getConfigAttrib(egl102, eGLDisplay, eGLConfig2, 12325);
+                    int configAttrib2 = eglConfigChooser.getConfigAttrib(egl102, eGLDisplay, eGLConfig2, 12326);
+                    if (configAttrib >= eglConfigChooser.depthSize && configAttrib2 >= eglConfigChooser.stencilSize) {
+                        // EGL_RED_SIZE, EGL_GREEN_SIZE, EGL_BLUE_SIZE and EGL_ALPHA_SIZE
+                        int configAttrib3 = eglConfigChooser.getConfigAttrib(egl102, eGLDisplay, eGLConfig2, 12324);
+                        int configAttrib4 = eglConfigChooser.getConfigAttrib(egl102, eGLDisplay, eGLConfig2, 12323);
+                        int configAttrib5 = eglConfigChooser.getConfigAttrib(egl102, eGLDisplay, eGLConfig2, 12322);
+                        int configAttrib6 = eglConfigChooser.getConfigAttrib(egl102, eGLDisplay, eGLConfig2, 12321);
+                        if (configAttrib3 == eglConfigChooser.redSize && configAttrib4 == eglConfigChooser.greenSize && configAttrib5 == eglConfigChooser.blueSize && configAttrib6 == eglConfigChooser.alphaSize) {
+                            eGLConfig = eGLConfig2;
+                            break;
+                        }
+                    }
+                    i2++;
+                } else if (eGLConfig == null) {
+                    throw new IllegalArgumentException("No config chosen");
+                }
+            }
+            this.config = eGLConfig;
+            ExtraMapProvider extraMapProvider = gLTextureView.OooOo;
+            // A client version of 0 passes a null attribute list, leaving the version to EGL's
+            // default.
+            int i3 = ((GLTextureView) ((ExtraMap) extraMapProvider).kind).OooOoOO;
+            // EGL_CONTEXT_CLIENT_VERSION, version, EGL_NONE
+            this.context = ((EGL10) this.egl).eglCreateContext((EGLDisplay) this.display, (EGLConfig) this.config, EGL10.EGL_NO_CONTEXT, i3 != 0 ? new int[]{12440, i3, 12344} : null);
+        } else {
+            this.config = null;
+            this.context = null;
+        }
+        EGLContext eGLContext = (EGLContext) this.context;
+        if (eGLContext == null || eGLContext == EGL10.EGL_NO_CONTEXT) {
+            this.context = null;
+            throw new RuntimeException(formatFailure(((EGL10) this.egl).eglGetError(), "createContext"));
+        }
+        // A fresh context starts with no surface; createEglSurface must succeed before drawing.
+        this.surface = null;
+    }
+
+    /**
+     * Needs a successful initEgl. Returns true only when a window surface exists and was made
+     * current, and false if the view is gone or creation failed.
+     */
+    public boolean createEglSurface() {
+        if (((EGL10) this.egl) == null) {
+            throw new RuntimeException("egl not initialized");
+        }
+        if (((EGLDisplay) this.display) == null) {
+            throw new RuntimeException("eglDisplay not initialized");
+        }
+        if (((EGLConfig) this.config) == null) {
+            throw new RuntimeException("eglConfig not initialized");
+        }
+        // Any current surface is released first, since EGL fails to create a second window surface
+        // for a native window that already has one.
+        destroyEglSurface();
+        GLTextureView gLTextureView = (GLTextureView) ((WeakReference) this.root).get();
+        if (gLTextureView != null) {
+            Flag flag = gLTextureView.OooOoO0;
+            EGL10 egl10 = (EGL10) this.egl;
+            EGLDisplay eGLDisplay = (EGLDisplay) this.display;
+            EGLConfig eGLConfig = (EGLConfig) this.config;
+            SurfaceTexture surfaceTexture = gLTextureView.getSurfaceTexture();
+            ((SubtitleMediaHelper) flag).getClass();
+            EGLSurface eGLSurface = null;
+            try {
+                eGLSurface = egl10.eglCreateWindowSurface(eGLDisplay, eGLConfig, surfaceTexture, null);
+            } catch (IllegalArgumentException e) {
+                ErrorLog errorLog = GLTextureView.OooOooO;
+            }
+            this.surface = eGLSurface;
+        } else {
+            this.surface = null;
+        }
+        EGLSurface eGLSurface2 = (EGLSurface) this.surface;
+        if (eGLSurface2 != null && eGLSurface2 != EGL10.EGL_NO_SURFACE) {
+            EGL10 egl102 = (EGL10) this.egl;
+            EGLDisplay eGLDisplay2 = (EGLDisplay) this.display;
+            if (egl102.eglMakeCurrent(eGLDisplay2, eGLSurface2, eGLSurface2, (EGLContext) this.context)) {
+                return true;
+            }
+            // Reading the error also resets EGL's error state. Callers see only false; the
+            // formatted text is not kept.
+            int eglGetError = ((EGL10) this.egl).eglGetError();
+            formatFailure(eglGetError, "eglMakeCurrent");
+            return false;
+        }
+        ((EGL10) this.egl).eglGetError();
+        return false;
+    }
+
+    public void destroyEglSurface() {
+        EGLSurface eGLSurface = (EGLSurface) this.surface;
+        if (eGLSurface != null) {
+            EGLSurface noSurface = EGL10.EGL_NO_SURFACE;
+            // The context is unbound before the surface is destroyed, so the surface is not
+            // current when released. If the view is gone, only the field is cleared.
+            if (eGLSurface != noSurface) {
+                ((EGL10) this.egl).eglMakeCurrent((EGLDisplay) this.display, noSurface, noSurface, EGL10.EGL_NO_CONTEXT);
+                GLTextureView gLTextureView = (GLTextureView) ((WeakReference) this.root).get();
+                if (gLTextureView != null) {
+                    Flag flag = gLTextureView.OooOoO0;
+                    EGL10 egl102 = (EGL10) this.egl;
+                    EGLDisplay eGLDisplay = (EGLDisplay) this.display;
+                    EGLSurface surfaceToDestroy = (EGLSurface) this.surface;
+                    ((SubtitleMediaHelper) flag).getClass();
+                    egl102.eglDestroySurface(eGLDisplay, surfaceToDestroy);
+                }
+                this.surface = null;
+            }
+        }
+    }
+
+    /**
+     * Requires id and its periodUid to be non-null; a null uid never matches. During an ad, both
+     * the ad group and the ad index must equal the playing ones. Otherwise the period must be
+     * content (adGroupIndex -1) whose positionAdGroupIndex equals currentAdGroupIndex.
+     */
+    public static boolean isPeriodMatch(PeriodInfo id, Object uid, boolean z, int playingAdGroupIndex, int playingAdIndexInAdGroup, int currentAdGroupIndex) {
+        if (!id.periodUid.equals(uid)) {
+            return false;
+        }
+        int i = id.adGroupIndex;
+        return (z && i == playingAdGroupIndex && id.adIndexInAdGroup == playingAdIndexInAdGroup) || (!z && i == -1 && id.positionAdGroupIndex == currentAdGroupIndex);
+    }
+
+    /**
+     * Rebuilds the map without duplicates. With an empty list it adds config, then context if it
+     * differs, then surface if it differs from both. Otherwise it adds every listed period, then
+     * surface if it is not already listed.
+     */
+    public void updateMediaPeriods(Timeline timeline) {
+        PeriodListBuilder create = PeriodMap.create();
+        if (((BundleList) this.egl).isEmpty()) {
+            addPeriod(create, (PeriodInfo) this.config, timeline);
+            if (!ViewFinder.isSamePeriod((PeriodInfo) this.context, (PeriodInfo) this.config)) {
+                addPeriod(create, (PeriodInfo) this.context, timeline);
+            }
+            if (!ViewFinder.isSamePeriod((PeriodInfo) this.surface, (PeriodInfo) this.config) && !ViewFinder.isSamePeriod((PeriodInfo) this.surface, (PeriodInfo) this.context)) {
+                addPeriod(create, (PeriodInfo) this.surface, timeline);
+            }
+        } else {
+            for (int i = 0; i < ((BundleList) this.egl).size(); i++) {
+                addPeriod(create, (PeriodInfo) ((BundleList) this.egl).get(i), timeline);
+            }
+            if (!((BundleList) this.egl).contains((PeriodInfo) this.surface)) {
+                addPeriod(create, (PeriodInfo) this.surface, timeline);
+            }
+        }
+        // The map is swapped in only after every addPeriod call, because addPeriod falls back to
+        // the previous map for periods missing from the new timeline.
+        this.display = create.build();
+    }
+
+    public void addPeriod(PeriodListBuilder periodListBuilder, PeriodInfo periodInfo, Timeline timeline) {
+        if (periodInfo == null) {
+            return;
+        }
+        if (timeline.getIndexOfPeriod(periodInfo.periodUid) != -1) {
+            periodListBuilder.add(periodInfo, timeline);
+        } else {
+            // A period no longer in the new timeline keeps the timeline it was last stored with.
+            // If it was never stored, it is dropped from the rebuilt map.
+            Timeline timeline2 = (Timeline) ((PeriodMap) this.display).get(periodInfo);
+            if (timeline2 != null) {
+                periodListBuilder.add(periodInfo, timeline2);
+            }
+        }
+    }
+
+    public static PeriodInfo findMatchingPeriod(Player player, BundleList playingPeriod, PeriodInfo oldPlayingPeriod, Period period) {
+        Timeline timeline = player.getTimeline();
+        int currentWindowIndex = player.getCurrentWindowIndex();
+        Object periodUid = timeline.isEmpty() ? null : timeline.getPeriodUid(currentWindowIndex);
+        // Java evaluates the getPeriod receiver before the argument, so period is filled for
+        // currentWindowIndex before getPositionInWindowUs reads it. The index is -1 while an ad
+        // plays or the timeline is empty, since no position lookup is made then.
+        int adGroupIndexForPosition = (player.isPlayingAd() || timeline.isEmpty()) ? -1 : timeline.getPeriod(currentWindowIndex, period).getAdGroupIndexForPosition(MediaUtil.usToMs(player.getCurrentPositionMs()) - period.getPositionInWindowUs());
+        for (int i = 0; i < playingPeriod.size(); i++) {
+            PeriodInfo periodInfo = (PeriodInfo) playingPeriod.get(i);
+            if (isPeriodMatch(periodInfo, periodUid, player.isPlayingAd(), player.getCurrentAdGroupIndex(), player.getCurrentAdIndexInAdGroup(), adGroupIndexForPosition)) {
+                return periodInfo;
+            }
+        }
+        // The old playing period is tried only when the list is empty; otherwise a miss in the
+        // list returns null.
+        if (playingPeriod.isEmpty() && oldPlayingPeriod != null && isPeriodMatch(oldPlayingPeriod, periodUid, player.isPlayingAd(), player.getCurrentAdGroupIndex(), player.getCurrentAdIndexInAdGroup(), adGroupIndexForPosition)) {
+            return oldPlayingPeriod;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,10 @@
+package com.talnetix.iphonegallery
+
+internal class ClosedCause(val cause: Throwable?) : ChannelState() {
+    override fun equals(other: Any?): Boolean = other is ClosedCause && cause == other.cause
+    /**
+     * A null cause hashes to 0, which matches equals treating two null causes as equal.
+     */
+    override fun hashCode(): Int = cause.hashCode()
+    override fun toString(): String = "Closed($cause)"
+}

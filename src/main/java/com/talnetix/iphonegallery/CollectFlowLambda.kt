@@ -1,0 +1,23 @@
+package com.talnetix.iphonegallery
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+
+class CollectFlowLambda(
+    private val owner1: RepositoryViewModel,
+    private val latestTrashPath: String?
+) {
+    suspend operator fun invoke() {
+        // The repository is read once, before the flow is built.
+        val repository = owner1.repository
+        // Load on the IO dispatcher and hand each result to the view model's collector
+        flow<Any?> {
+            // flowOn moves only this upstream block to IO. ItemsFlowCollector still runs on the
+            // caller's dispatcher.
+            CopyFilesTask4(repository = repository, trashPath = latestTrashPath).invoke(this)
+        }
+            .flowOn(Dispatchers.IO)
+            .collect(ItemsFlowCollector(owner1, 8))
+    }
+}

@@ -1,0 +1,30 @@
+package com.talnetix.iphonegallery
+
+import android.app.Activity
+import android.view.View
+import kotlin.jvm.internal.Ref
+
+/**
+ * Writes the tapped column count into the shared ref, then refreshes every checkbox to match it.
+ */
+class ColumnCountClickListener(
+    private val spanCountRef: Ref.IntRef,
+    private val columnCountValue: Int,
+    private val columnCountList: List<*>,
+    private val columnCountCheckBoxList: List<*>,
+    activity: androidx.fragment.app.OooOOO0
+) : View.OnClickListener {
+    private val activity: Activity = activity
+
+    override fun onClick(p0: View?) {
+        // Must run before updateColumnCountChecks, which reads the ref to decide which box is
+        // checked.
+        spanCountRef.element = columnCountValue
+        DialogHolder.Companion.updateColumnCountChecks(
+            columnCountList,
+            spanCountRef,
+            columnCountCheckBoxList,
+            activity
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package com.talnetix.iphonegallery
+
+class CombinedListSender(
+    private val owner: ConstraintItemBinding
+) {
+
+    suspend fun send() {
+        val h = owner.statusHelper
+
+        // Image statuses come before video statuses in the single list handed to the callback.
+        val c = ArrayList<Any?>()
+        c.addAll(h.getImageStatuses())
+        c.addAll(h.getVideoStatuses())
+
+        owner.callback.OooO(ListResultMessage(c, 2))
+    }
+}

@@ -1,0 +1,12 @@
+package com.talnetix.iphonegallery
+
+/**
+ * As a data class, equals and copy cover all five fields.
+ */
+data class CompletedContinuation(
+    @JvmField val result: Any?,
+    @JvmField val cancelHandler: DisposeHandler? = null,
+    @JvmField val onCancellation: ((Throwable) -> Unit)? = null,
+    @JvmField val idempotentResume: Any? = null,
+    @JvmField val cancelCause: Throwable? = null,
+)

@@ -1,0 +1,10 @@
+package com.talnetix.iphonegallery
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * The cast throws ClassCastException unless the binding root is a ConstraintLayout.
+ */
+class ConstraintViewHolder(val binding: BottomActionBinding) :
+    RecyclerView.ViewHolder(binding.root as ConstraintLayout)

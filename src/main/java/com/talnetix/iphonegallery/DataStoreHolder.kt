@@ -1,0 +1,5 @@
+package com.talnetix.iphonegallery
+
+class DataStoreHolder(
+    val playerPreferencesDataSource: PreferencesEditor
+)

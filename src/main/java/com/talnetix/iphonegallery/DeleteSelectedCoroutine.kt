@@ -1,0 +1,108 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package com.talnetix.iphonegallery
+
+import android.app.Dialog
+import android.content.Context
+import android.graphics.Color
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.view.Window
+import androidx.constraintlayout.widget.ConstraintLayout
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.jvm.internal.SuspendLambda
+
+internal class DeleteSelectedCoroutine(
+    private val owner: PhotoGalleryFragment,
+    completion: Continuation<Any?>?
+) : SuspendLambda(1, completion), Function1<Any?, Any?> {
+
+    var label = 0
+
+    @Suppress("UNCHECKED_CAST")
+    override fun create(completion: Continuation<*>): Continuation<Unit> =
+        DeleteSelectedCoroutine(owner, completion as Continuation<Any?>)
+
+    override fun invoke(p1: Any?): Any? =
+        (create(p1 as Continuation<*>) as DeleteSelectedCoroutine).invokeSuspend(Result.success(Unit))
+
+    /**
+     * Label 0 runs the deletion; label 1 is reached only when resumed after the trash request on
+     * Android 11 or later.
+     */
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        when (label) {
+            0 -> {
+                result.getOrThrow()
+                // Delete selected items
+                if (owner.selectedItems.isNotEmpty()) {
+                    val filePaths = owner.selectedItems.map { it.path }
+                    val activity = owner.mActivity
+                    val context = owner.mContext
+                    val sharedPref = context.getSharedPreferences("PhotoGallery", Context.MODE_PRIVATE)
+                    // The preference defaults to true, so items go to the recycle bin unless it
+                    // was explicitly set to false.
+                    if (sharedPref.getBoolean("moveToRecyclerView1652", true)) {
+                        // Move items to the recycle bin
+                        val uris = owner.selectedItems.map { it.uri!! }
+                        // On Android 11 or later the progress dialog is shown first, and the trash
+                        // request then runs on the IO dispatcher.
+                        if (AppFlags.isAndroid11OrLater()) {
+                            DialogHolder.showProgressDialog(owner.mContext)
+                            val trashActivity = owner.mActivity
+                            // The label is set before suspending, so resuming enters branch 1
+                            // instead of repeating the deletion.
+                            label = 1
+                            if (CoroutineUtils.withContext(
+                                    DispatcherKeys.IO,
+                                    MediaTrashRequest(trashActivity, uris, true, null),
+                                    this
+                                ) === COROUTINE_SUSPENDED
+                            ) {
+                                return COROUTINE_SUSPENDED
+                            }
+                        } else {
+                            // On older versions nothing is deleted until the user confirms in a
+                            // dialog.
+                            val filePaths = owner.selectedItems.map { it.path }
+                            val dialogActivity = owner.mActivity
+                            val releaseSelectionMode = MenuActionRunner(owner, 10)
+                            val loadGalleryAfterDeletion = SortChangeHandler(owner, 1)
+                            val deleteDialog = Dialog(dialogActivity, R.style.AppCompatAlertDialogStyleBig)
+                            deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+                            deleteDialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                            deleteDialog.window?.let { WindowUtils.setWindowBackground(Color.TRANSPARENT, it) }
+                            val view = LayoutInflater.from(dialogActivity).inflate(R.layout.dialog_delete, null, false)
+                            val btnCancel = view.findViewById<ConstraintLayout>(R.id.btnCancel)
+                            val btnDelete = view.findViewById<ConstraintLayout>(R.id.btnTrash)
+                            // Cancel gets the gallery reload handler; the trash button gets both
+                            // the selection release and the reload.
+                            btnCancel.setClickListener(DialogConfirmHandler(loadGalleryAfterDeletion, filePaths, deleteDialog, 2))
+                            btnDelete.setClickListener(DialogClickHandler(deleteDialog, dialogActivity, owner, filePaths, releaseSelectionMode, loadGalleryAfterDeletion, 1))
+                            deleteDialog.setContentView(view)
+                            deleteDialog.show()
+                        }
+                    } else {
+                        // With the preference off, items are deleted by file path, and no uris are
+                        // needed.
+                        GalleryUtils.deleteItems(filePaths, activity, ItemActionListener(owner, 9))
+                    }
+                } else {
+                    // An empty selection only shows a toast, and the coroutine ends.
+                    val activity = owner.mActivity
+                    ToastUtils.showToast(
+                        owner.mActivity,
+                        R.string.please_select_atleast_one_item_to_delete,
+                        "getString(...)",
+                        activity
+                    )
+                }
+            }
+            // Only rethrows a failure from the trash request; no further work follows.
+            1 -> result.getOrThrow()
+            else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+        }
+        return Unit
+    }
+}

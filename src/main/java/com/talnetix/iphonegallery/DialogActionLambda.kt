@@ -1,0 +1,20 @@
+package com.talnetix.iphonegallery
+
+import android.app.Activity
+import kotlinx.coroutines.CoroutineScope
+
+class DialogActionLambda(
+    private val activity : Activity,
+    private val repository : MediaSaver,
+    private val title: String,
+    private val items: List<MediaData>,
+    private val onStart: () -> Unit,
+    private val onFinish: () -> Unit,
+    private val dismissOnDone: Boolean
+) {
+    operator fun invoke(scope: CoroutineScope) {
+        // Launches MoveFilesAction in the given scope with onStart and onFinish as hooks; onStart
+        // is also passed into the action.
+        scope.launchInScope({ onStart() }, MoveFilesAction(onStart,items,title,repository,activity,dismissOnDone), { onFinish() })
+    }
+}

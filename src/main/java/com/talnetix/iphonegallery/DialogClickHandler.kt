@@ -1,0 +1,97 @@
+package com.talnetix.iphonegallery
+
+import android.app.Dialog
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import com.talnetix.iphonegallery.model.MediaItem
+import java.io.File
+import java.io.Serializable
+
+/**
+ * Handles the delete dialog's confirm click. branch picks the types of state and path: 0 is
+ * AlbumsFragment, 1 is PhotoGalleryFragment, 2 is ViewpagerViewModel with a String path, and any
+ * other value is VideoFragment. A mismatched pair throws ClassCastException.
+ */
+class DialogClickHandler(private val dialog: Dialog, private val activity: FragmentActivity, private val state: Any, private val path: Serializable, private val onLoading: () -> Unit, private val onCallBack: (Any, Any) -> Unit, private val branch: Int) : (View) -> Unit {
+    override fun invoke(v: View) {
+        when (branch) {
+        // The dialog is dismissed before the copy starts, so progress shows through onLoading
+        // rather than in the dialog.
+        0 -> {dialog.dismiss()
+            val destinationDirectory= File(GalleryUtils.getTrashDirectory(activity))
+            // The trash directory is created before copyItems gets its path. The result of mkdirs
+            // is not checked.
+            if (!destinationDirectory.exists()) {
+                destinationDirectory.mkdirs()
+            }
+            val alb = state as AlbumsFragment
+            // Only the List type is checked at runtime, so a wrong element type fails later, where
+            // an item is read.
+            val foldertobedeleted = path as List<MediaItem>
+            val vm = alb.viewModel
+            vm.copyItems(activity,
+                foldertobedeleted,
+                GalleryUtils.getTrashDirectory(activity),
+                onLoading = { onLoading() },
+                onComplete = { destinationPath ->
+                    onCallBack(foldertobedeleted, destinationPath)
+                }
+            )
+        }
+            1 -> {  val image = PhotoGalleryFragment.mediaItems
+                dialog.dismiss()
+                val destinationDirectory= File(GalleryUtils.getTrashDirectory(activity))
+                if (!destinationDirectory.exists()) {
+                    destinationDirectory.mkdirs()
+                }
+                val alb = state as PhotoGalleryFragment
+                val foldertobedeleted = path as List<MediaItem>
+                val vm = alb.viewModel
+                vm.copyItems(activity,
+                    foldertobedeleted,
+                    GalleryUtils.getTrashDirectory(activity),
+                    onStartCallback = { onLoading() },
+                    onSuccessCallback = { destinationPath ->
+                        onCallBack(foldertobedeleted, destinationPath)
+                    }
+                )}
+            // This branch copies one file, and onCallBack gets the source path String instead of a
+            // list.
+            2 -> {dialog.dismiss()
+                val destinationDirectory= File(GalleryUtils.getTrashDirectory(activity))
+                if (!destinationDirectory.exists()) {
+                    destinationDirectory.mkdirs()
+                }
+                // Here state is the view model itself, not a fragment that holds one.
+                val alb = state as ViewpagerViewModel
+                val sourceFilePath = path as String
+                alb.copyItems(activity,
+                    sourceFilePath,
+                    GalleryUtils.getTrashDirectory(activity),
+                    onStartCallback = { onLoading() },
+                    onSuccessCallback = { destinationPath ->
+                        onCallBack(sourceFilePath, destinationPath)
+                    }
+                )
+            }
+            else ->{   val video = VideoFragment.mediaItems
+                // The else branch covers any branch value other than 0, 1 or 2.
+                dialog.dismiss()
+                val destinationDirectory= File(GalleryUtils.getTrashDirectory(activity))
+                if (!destinationDirectory.exists()) {
+                    destinationDirectory.mkdirs()
+                }
+                val alb = state as VideoFragment
+                val foldertobedeleted = path as List<MediaItem>
+                val vm = alb.viewModel
+                vm.copyItems(activity,
+                    foldertobedeleted,
+                    GalleryUtils.getTrashDirectory(activity),
+                    onStartCallback = { onLoading() },
+                    onSuccessCallback = { destinationPath ->
+                        onCallBack(foldertobedeleted, destinationPath)
+                    }
+                )}
+        }
+    }
+}

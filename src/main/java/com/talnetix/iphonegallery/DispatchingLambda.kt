@@ -1,0 +1,32 @@
+package com.talnetix.iphonegallery
+
+class DispatchingLambda(private val arity: Int) : Function1<Any?, Unit> {
+    override fun invoke(p1: Any?) {
+        // Each branch casts p1 to its arity's type, and a mismatched argument throws
+        // ClassCastException.
+        when (arity) {
+            0 -> {
+                p1 as String;
+            }
+
+            1 -> {
+                p1 as String;
+            }
+
+            2 -> {
+                val temp = p1 as ooOO00O;
+                // Only arity 2 changes state, by setting this flag on the argument.
+                temp.OooO0OO = true;
+            }
+
+            3 -> {
+                p1 as SerialDescriptorBuilder;
+            }
+
+            else -> {
+                p1 as Boolean;
+            }
+        };
+    }
+    
+}

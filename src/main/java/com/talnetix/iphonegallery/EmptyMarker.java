@@ -1,0 +1,7 @@
+package com.talnetix.iphonegallery;
+
+/**
+ * Declares no members; implementing it adds no behavior.
+ */
+public interface EmptyMarker {
+}

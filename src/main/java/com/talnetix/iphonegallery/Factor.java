@@ -1,0 +1,13 @@
+package com.talnetix.iphonegallery;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Runtime retention keeps the value readable through reflection.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Factor {
+
+    double value();
+}

@@ -1,0 +1,13 @@
+package com.talnetix.iphonegallery
+
+import com.talnetix.iphonegallery.helper.RecyclerViewFastScroller
+
+class FastScrollHideJob(val scroller: RecyclerViewFastScroller) : suspend (oO0oOOOo) -> Unit {
+    override suspend fun invoke(scope: oO0oOOOo) {
+        val duration = scroller.handleVisibilityDuration
+        // The handle is hidden only after this wait, using the duration read when the job started.
+        Delays.delay(duration)
+        val view = scroller.handleImageView
+        RecyclerViewFastScroller.setVisible(view, false)
+    }
+}

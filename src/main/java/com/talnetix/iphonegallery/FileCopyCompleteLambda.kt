@@ -1,0 +1,21 @@
+package com.talnetix.iphonegallery
+
+import android.app.Dialog
+
+class FileCopyCompleteLambda(private val host: PhotoGalleryFragment) : suspend () -> Unit {
+    override suspend fun invoke() {
+        val dialog: Dialog? = DialogHolder.progressDialog
+        // The shared dialog is dismissed only when it exists and is still showing.
+        if (dialog != null && dialog.isShowing) {
+            val d = DialogHolder.progressDialog!!
+            d.dismiss()
+        }
+        val mediaItems = PhotoGalleryFragment.preloadedMediaItems
+        val h = host
+        // The list is reloaded and the selection cleared before the success message appears.
+        h.checkPermissionsAndLoad()
+        h.clearSelection()
+        val ctx = h.mActivity
+        ToastHelper.copyStringResource(ctx, R.string.file_copied_successfully, "getString(...)", ctx)
+    }
+}

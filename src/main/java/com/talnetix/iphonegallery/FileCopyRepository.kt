@@ -1,0 +1,62 @@
+package com.talnetix.iphonegallery
+
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
+import java.io.IOException
+import java.nio.ByteBuffer
+import java.nio.channels.FileChannel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+
+class FileCopyRepository (
+    private val repository: MediaRepository3
+): CloseableViewModel() {
+
+    private val _uiState = MutableStateFlow<LoadingState2>(LoadingState2.Idle)
+    val uiState: StateFlow<LoadingState2> = _uiState
+
+    /**
+     * An IOException is printed, not rethrown, so callers cannot detect a failure and outFile may
+     * be left partly written.
+     */
+    fun copyFile(inFile: File, outFile: File) {
+        var inChannel: FileChannel? = null
+        var outChannel: FileChannel? = null
+        try {
+            inChannel = FileInputStream(inFile).channel
+            outChannel = FileOutputStream(outFile).channel
+            // One 1 MiB direct buffer is reused for every chunk.
+            var buffer = ByteBuffer.allocateDirect(1024 * 1024)
+            while (inChannel.read(buffer) > 0) {
+                // Flip so the write takes only the bytes just read. Clear afterwards so the next
+                // read refills from the start.
+                buffer.flip()
+                outChannel.write(buffer)
+                buffer.clear()
+            }
+        } catch (e: IOException) {
+            e.printStackTrace()
+        } finally {
+            // Each close has its own try, so a failure closing the input still lets the output
+            // close.
+            try {
+                inChannel?.close()
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
+            try {
+                outChannel?.close()
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    suspend fun loadAndNotify(location: String) {
+        // Resets the state to Idle before the load is launched.
+        _uiState.emit(LoadingState2.Idle)
+        scopeOf(this).launch { LoadItemsAction(repository, this, location).invoke() }
+    }
+}

@@ -1,0 +1,17 @@
+package com.talnetix.iphonegallery
+
+class FlowCollectCoroutine(
+    private val owner: PhotoGalleryFragment,
+    private val items: List<Any?>,
+) {
+    /**
+     * Launches FileCopyAction over items with callbacks bound to the owner fragment.
+     */
+    fun collect(scope: oO0oOOOo) {
+        scope.launchTask(
+            PhotoGalleryCallback(owner, 9),
+            FileCopyAction(items, owner),
+            ItemActionListener(owner, 8),
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package com.talnetix.iphonegallery
+
+import kotlinx.coroutines.flow.FlowCollector
+import kotlin.jvm.internal.Ref
+
+class FlowCollectLambda(val source: StateValueHolder) {
+    suspend operator fun invoke(impl: FlowCollector<Boolean>) {
+        // A fresh flag for each collection, shared only with this collector.
+        val first = Ref.BooleanRef()
+        return source.collect(BooleanFlowCollector(first,impl))
+    }
+}

@@ -1,0 +1,7 @@
+package com.talnetix.iphonegallery
+
+class FragmentDismissLambda(private val host: PhotoGalleryFragment) {
+    suspend operator fun invoke() {
+        showProgressDialog(host.mActivity)
+    }
+}

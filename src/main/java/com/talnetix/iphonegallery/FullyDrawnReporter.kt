@@ -1,0 +1,33 @@
+package com.talnetix.iphonegallery
+
+import java.util.concurrent.Executor
+
+/**
+ * Collects callbacks and runs them once the fully drawn state is reported.
+ */
+class FullyDrawnReporter(
+    executor: ActivityExecutor,
+    reportFullyDrawn: ActivityViewModelLambda,
+) {
+    var executor: Executor? = null
+    var reportCallback: (() -> Unit)? = null
+
+    /**
+     * Callbacks run while holding the lock; clearing afterwards means each registered callback
+     * runs at most once.
+     */
+    fun runFullyDrawnCallbacks() {
+        synchronized(lock) {
+            fullyDrawnReported = true
+            for (callback in callbacks) {
+                callback()
+            }
+            callbacks.clear()
+        }
+    }
+
+    private val lock = Any()
+
+    private val callbacks = ArrayList<() -> Unit>()
+    private var fullyDrawnReported = false
+}

@@ -1,0 +1,87 @@
+package com.talnetix.iphonegallery
+
+import android.app.Activity
+import androidx.lifecycle.viewModelScope
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
+import java.io.IOException
+import java.nio.ByteBuffer
+import java.nio.channels.FileChannel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+
+class GalleryCopyViewModel(
+    val repository: MediaRepository3
+) : BaseViewModel() {
+
+    val _loadingState = MutableStateFlow<LoadingState2>(LoadingState2.Idle)
+    val _completedState = MutableStateFlow<EmptyListStateValue>(EmptyListStateValue.Value)
+
+    /**
+     * Lazily starts collecting on the first subscriber and then stays active; Idle is shown until
+     * a value arrives.
+     */
+    val itemsFlow = repository.items().onStartCount()
+        .stateIn(viewModelScope, SharingStarted.Lazily, LoadingState2.Idle)
+
+    // Copies the file through NIO channels; I/O errors are only logged.
+    fun copyFile(inFile: File, outFile: File) {
+        val bufferSize = 1024 * 1024 // 1 MB
+        var inChannel: FileChannel? = null
+        var outChannel: FileChannel? = null
+        try {
+            inChannel = FileInputStream(inFile).channel
+            outChannel = FileOutputStream(outFile).channel
+            val buffer = ByteBuffer.allocateDirect(bufferSize)
+            while (inChannel.read(buffer) > 0) {
+                // Switches the buffer from filling to draining, so write sends only the bytes just
+                // read.
+                buffer.flip()
+                outChannel.write(buffer)
+                // Resets position for the next read; without it the full buffer makes read return
+                // 0 and the loop stops early.
+                buffer.clear()
+            }
+        } catch (e: IOException) {
+            e.printStackTrace()
+        } finally {
+            // Each close has its own try, so a failing input close still lets the output channel
+            // close.
+            try {
+                inChannel?.close()
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
+            try {
+                outChannel?.close()
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    fun copyItems(
+        activity: Activity,
+        itemsList11: List<UnifiedMedia>,
+        destinationPath: String,
+        onLoading: () -> Unit,
+        onComplete: () -> Unit
+    ) {
+        viewModelScope.launch(
+            block = SaveMediaCoroutine(
+                activity,
+                this,
+                destinationPath,
+                itemsList11,
+                null,
+                onLoading,
+                onComplete,
+                true
+            )
+        )
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.talnetix.iphonegallery
+
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Row holder of [AlbumsAdapter] that keeps its view binding.
+ */
+class GalleryItemViewHolder(val adapter: AlbumsAdapter, val _binding: GalleryItemBinding) : RecyclerView.ViewHolder(_binding.rootView)

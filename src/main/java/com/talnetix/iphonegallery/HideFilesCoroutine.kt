@@ -1,0 +1,33 @@
+package com.talnetix.iphonegallery
+
+import com.talnetix.iphonegallery.ui.activity.securealbums.SecureFolderActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun SecureFolderActivity.hideFilesCoroutine(){
+
+    // The favorites update finishes on the main thread before the dialog is dismissed and the
+    // media is refreshed.
+    withContext(Dispatchers.Main){
+        secureFolderFavoritesCoroutine()
+    }
+
+    // Close the dialog if it is still showing
+    DialogHolder.progressDialog?.takeIf { it.isShowing }?.dismiss()
+
+    // Refresh and show the success message
+    SecureFolderActivity.mainHandler
+    refreshMedia()
+    ToastUtils.showCustomToast(this, this.getString(R.string.file_hide_successfully))
+
+    // Reset UI state
+    isHiddenMode = false
+    selectedItems.clear()
+
+    if(contentLazy.value  == "mediaPagerActivity"){
+        // When opened from the media pager, message 6565 is posted before this screen finishes.
+        SecureFolderActivity.mainHandler.sendEmptyMessage(6565)
+        finish()
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.talnetix.iphonegallery
+
+class InsertFavoritesLambda(
+    private val viewModel: PhotoGalleryFragment,
+    private val mediaItems: List<Any?>
+) {
+    /**
+     * Inserts every item in one insertAll call; must run in a coroutine.
+     */
+    suspend operator fun invoke() {
+        viewModel.favoritesDao.insertAll(mediaItems)
+    }
+}

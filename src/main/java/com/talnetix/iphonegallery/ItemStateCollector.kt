@@ -1,0 +1,11 @@
+package com.talnetix.iphonegallery
+
+class ItemStateCollector(private val owner: StatusViewModel) {
+    suspend fun invoke(scope: CoroutineScope) {
+        // Suspends until the lambda finishes on DispatcherKeys.dispatcher.
+        CoroutineLauncher.withContext(
+            DispatcherKeys.dispatcher,
+            ResumeSuspendLambda(owner, null)
+        )
+    }
+}

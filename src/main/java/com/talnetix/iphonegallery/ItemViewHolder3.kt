@@ -1,0 +1,13 @@
+package com.talnetix.iphonegallery
+
+import androidx.recyclerview.widget.RecyclerView
+import com.talnetix.iphonegallery.customView.SquareLayout
+
+/**
+ * The binding root must be a SquareLayout, or the cast throws.
+ */
+class ItemViewHolder3(_binding: ItemBinding) : RecyclerView.ViewHolder(
+    _binding.rootLayout as SquareLayout
+) {
+    val binding = _binding
+}

@@ -1,0 +1,9 @@
+package com.talnetix.iphonegallery
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * The cast throws ClassCastException if the binding root is not a ConstraintLayout.
+ */
+class ItemViewHolder5(@JvmField val adapter: MediaPagerAdapter?, @JvmField val binding: ConstraintItemBinding) : RecyclerView.ViewHolder(binding.root as ConstraintLayout)

@@ -1,0 +1,10 @@
+package com.talnetix.iphonegallery
+
+suspend fun emitItems(
+    viewModel: MediaCopyViewModel,
+    items: List<Any>,
+) {
+    // The whole state is replaced on each call, with the items grouped by date from a mutable
+    // copy.
+    viewModel.progressState.value = ItemsState(state = GalleryUtils.groupByDate(items.toMutableList()))
+}

@@ -1,0 +1,21 @@
+package com.talnetix.iphonegallery
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
+internal class ItemsLoader(private val owner: MediaCopyViewModel) {
+
+    private var items: List<Any> = listOf();
+
+    suspend fun load() {
+        items = owner.repository.getPhotos();
+        owner.uiState.value = LoadedItemsState(items);
+        // A separate copy, so PostLoadTask can change it without touching the published list.
+        val mutableItems = items.toMutableList();
+        owner.progressState.value = EmptyListStateValue;
+        // load returns without waiting for PostLoadTask.
+        owner.viewModelScope.launch {
+            PostLoadTask(owner, mutableItems).run();
+        };
+    }
+}

@@ -1,0 +1,15 @@
+package com.talnetix.iphonegallery;
+
+import java.util.ArrayList;
+
+public abstract class ListHolder {
+    public final Object items;
+    public Object extra;
+
+    /**
+     * When bit 0 of flags is set, the list is dropped and items stays null.
+     */
+    public ListHolder(int flags, ArrayList array) {
+        this.items = (flags & 1) != 0 ? null : array;
+    }
+}

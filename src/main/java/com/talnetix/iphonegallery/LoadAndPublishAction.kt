@@ -1,0 +1,61 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package com.talnetix.iphonegallery
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.jvm.internal.SuspendLambda
+
+class LoadAndPublishAction (val owner: StateHolder,
+                        completion: Continuation<Any?>?) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
+        return LoadAndPublishAction(owner, completion as Continuation<Any?>)
+    }
+
+    override fun invoke(o: Any?, o2: Any?): Any? {
+        return (create(o, o2 as Continuation<*>) as LoadAndPublishAction).invokeSuspend(Result.success(Unit))
+    }
+
+    var pendingState: ResultState? = null
+    var label = 0
+    /**
+     * State machine: 0 starts the load, 1 resumes after it, 2 means it has finished.
+     */
+    public override fun invokeSuspend(result: Result<Any?>): Any? {
+    val coroutineSingletons = COROUTINE_SUSPENDED
+    val targetState: ResultState
+    val list: Any?
+    when (label) {
+        0 -> {
+            result.getOrThrow()
+            val stateHolder = owner
+            targetState = stateHolder.stateFlow
+            // The target is kept in a field so it survives suspension inside load.
+            pendingState = targetState
+            // The label is set before load, so a later resume enters branch 1.
+            label = 1
+            list = stateHolder.repository.dataSource.load(this)
+            if (list === coroutineSingletons) {
+                return coroutineSingletons
+            }
+        }
+        1 -> {
+            targetState = pendingState!!
+            // Load failures are rethrown here.
+            list = result.getOrThrow()
+        }
+        2 -> {
+            result.getOrThrow()
+            return Unit
+        }
+        else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+    }
+
+    // Drops the reference; label 2 makes any later resume simply return Unit.
+    pendingState  = null
+    label = 2
+    // Throws ClassCastException if load returned something other than a List.
+    targetState.setValue(ResultOf.SuccessResult(list as List<*>))
+    return Unit
+    }
+}

@@ -1,0 +1,23 @@
+package com.talnetix.iphonegallery
+
+fun PhotoGalleryFragment.loadGalleryBlock(it: ListState) {
+    if (it == LoadingState2.Loading) {
+        // While loading, hide the list and show the shimmer for the current view mode.
+        ViewUtils2.hide(_binding.rvPhotoItems)
+
+        when (viewType) {
+            ViewMode.GRID_VIEW -> {
+                ViewUtils2.show(_binding.shimmerGridViewContainer)
+            }
+
+            ViewMode.LIST_VIEW -> {
+                ViewUtils2.show(_binding.shimmerListViewContainer)
+            }
+        }
+    } else if (it is ListResult) {
+        PhotoGalleryFragment.photoItems = it.items.toMutableList()
+    } else {
+        // Any other state fails loudly instead of being ignored.
+        throw NoWhenBranchMatchedException()
+    }
+}

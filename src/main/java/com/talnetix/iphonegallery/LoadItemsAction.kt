@@ -1,0 +1,13 @@
+package com.talnetix.iphonegallery
+
+class LoadItemsAction(
+    private val source: FileCopyRepository,
+    private val query: String
+) : suspend (TaskScope) -> Unit {
+    override suspend fun invoke(scope: TaskScope) {
+        // The loaded list replaces the flow's value whole rather than merging with it.
+        val loadedItems: List<Any?> = source.repository.loadItems(query)
+        val newResult = ListResult<Any?>(loadedItems)
+        source.stateFlow.setValue(newResult)
+    }
+}

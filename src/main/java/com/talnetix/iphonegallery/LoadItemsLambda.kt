@@ -1,0 +1,22 @@
+package com.talnetix.iphonegallery
+
+internal class LoadItemsLambda(
+    private val owner: EditImageViewModel
+) : suspend () -> Unit {
+    override suspend operator fun invoke(): Unit {
+        // Loading is posted before loadItems runs; anything thrown in this block becomes
+        // ErrorResultMessage, with a null message sent as "null".
+        val attempt = runCatching {
+            owner.shareState.setValue(StartLoadRequest())
+            owner.editImageRepository.loadItems()
+        }
+
+        attempt
+            .onSuccess { loadedItems ->
+                owner.shareState.setValue(ListResultMessage(loadedItems, 2))
+            }
+            .onFailure { error ->
+                owner.shareState.setValue(ErrorResultMessage(message = error.message.toString()))
+            }
+    }
+}

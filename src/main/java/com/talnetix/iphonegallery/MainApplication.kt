@@ -1,0 +1,48 @@
+package com.talnetix.iphonegallery
+
+import com.google.android.gms.ads.MobileAds
+import com.google.firebase.FirebaseApp
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.messaging.FirebaseMessaging
+import com.onesignal.OneSignal
+import dagger.hilt.android.HiltAndroidApp
+
+@HiltAndroidApp
+open class MainApplication : Hilt_MainApplication(),  ooO000O {
+    private var sharedPreferencesHelper: LanguagePrefs? = null
+    override fun onCreate() {
+        super.onCreate()
+        MobileAds.initialize(this)
+        sharedPreferencesHelper = LanguagePrefs(applicationContext, 1)
+
+        // An empty language gets en written under language6566 in the PhotoGallery preferences.
+        if (sharedPreferencesHelper!!.getLanguage().length ==0){
+            sharedPreferencesHelper!!.context.getSharedPreferences("PhotoGallery", MODE_PRIVATE).edit().putString("language6566", "en").apply()
+        }
+
+        instance = this
+        analytics=FirebaseAnalytics.getInstance(this)
+
+        // Logs verbosely to logcat and shows no on-screen alerts.
+        OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE)
+
+        // OneSignal Initialization
+        OneSignal.initWithContext(this)
+        OneSignal.setAppId(appId)
+        FirebaseApp.initializeApp(this)
+        FirebaseMessaging.getInstance().autoInitEnabled=true
+        FirebaseMessaging.getInstance().token.addOnCompleteListener(TaskCompleteListener(25))
+    }
+    private val appId = "YOUR_ONESIGNAL_APP_ID"
+
+
+    companion object{
+        lateinit var analytics: FirebaseAnalytics
+        @JvmStatic
+        var instance: MainApplication? = null
+            private set
+    }
+
+
+
+}

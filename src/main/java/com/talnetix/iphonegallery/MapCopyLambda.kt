@@ -1,0 +1,10 @@
+package com.talnetix.iphonegallery
+
+ class MapCopyLambda(private val block: suspend FilterResult.() -> Unit) {
+    suspend operator fun invoke(mapSource: KeyedValueSource): FilterResult {
+        // The block edits a mutable copy, so the source map stays unchanged.
+        val result = FilterResult(mapSource.asMap().toMutableMap(), false)
+        result.block()
+        return result
+    }
+}

@@ -1,0 +1,4 @@
+package com.talnetix.iphonegallery;
+
+/** Marker interface. */
+public interface Marker {}

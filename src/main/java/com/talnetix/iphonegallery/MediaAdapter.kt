@@ -1,0 +1,206 @@
+package com.talnetix.iphonegallery
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.talnetix.iphonegallery.customView.SquareLayout
+import com.talnetix.iphonegallery.helper.RecyclerViewFastScroller
+import com.talnetix.iphonegallery.model.MediaItem
+import java.io.File
+import java.util.Date
+
+class MediaAdapter(fragment: VideoFragment) :
+    RecyclerView.Adapter<RecyclerView.ViewHolder>(), RecyclerViewFastScroller.OnPopupTextUpdate {
+    var lastItemWasMedia = false
+    var dateLabel: String = ""
+
+    val TYPE_DATE = 1
+    val TYPE_MEDIA = 2
+
+    /**
+     * This must be assigned before the first media row binds, or the read below throws.
+     */
+    lateinit var mListener: TypedWrapper
+    val differ: ListDiffer<Any>
+    val viewMode: ViewMode
+
+    init {
+        // The view mode is read once, so a later change to fragment.viewType does not reach this
+        // adapter.
+        viewMode = fragment.viewType
+        differ = ListDiffer<Any>(this, MediaDiffUtil(11))
+    }
+
+    override fun getItemCount(): Int {
+        return differ.currentList.size
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        // Date entries are section headers and every other entry is a media row. This call also
+        // sets lastItemWasMedia as a side effect.
+        if (differ.currentList[position] is Date) {
+            this.lastItemWasMedia = false
+            return this.TYPE_DATE
+        } else {
+            this.lastItemWasMedia = true
+            return this.TYPE_MEDIA
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        if (viewType == this.TYPE_DATE) {
+            val binding: HeaderBinding =
+                HeaderBinding.inflate(LayoutInflater.from(parent.context), parent)
+            return MediaViewHolder2(binding)
+        } else {
+            // In grid mode the holder is GalleryViewHolder and in list mode it is
+            // BindingViewHolder3. The casts in onBindViewHolder rely on this pairing.
+            if (this.viewMode === ViewMode.GRID_VIEW) {
+                var view: BottomActionBinding =
+                    BottomActionBinding.inflateGrid(LayoutInflater.from(parent.context), parent)
+                return GalleryViewHolder(view)
+            } else {
+                var elementBinding: BottomActionBinding =
+                    BottomActionBinding.inflateList(LayoutInflater.from(parent.context), parent)
+                return BindingViewHolder3(elementBinding)
+            }
+        }
+    }
+
+    override fun onBindViewHolder(
+        holder: RecyclerView.ViewHolder,
+        position: Int
+    ) {
+        val item: Any = differ.currentList[position]
+        // Calling getItemViewType here sets lastItemWasMedia again for this position.
+        if (getItemViewType(position) == this.TYPE_DATE) {
+            val viewHolder: MediaViewHolder2 = holder as MediaViewHolder2
+            val dateString: String
+            val date = item as Date
+            if (DateUtils.isToday(date)) {
+                dateString = viewHolder.itemView.context.getString(R.string.today)
+            } else if (DateUtils.isYesterday(date)) {
+                dateString = viewHolder.itemView.context.getString(R.string.yesterday)
+            } else {
+
+                dateString = DateUtils.formatDate(date)
+            }
+            (viewHolder.binding.tvDate as TextView).text = dateString
+        } else {
+            val typedClickListener: TypedWrapper = mListener
+            if (this.viewMode === ViewMode.GRID_VIEW) {
+                val viewHolder: GalleryViewHolder =
+                    holder as GalleryViewHolder
+                val item: MediaItem = item as MediaItem
+                val binding = viewHolder.binding
+                if (item.isSelected()) {
+                    ViewUtils2.visible(binding.view as View)
+                    ViewUtils2.visible(binding.ivSelected as ImageView)
+                } else {
+                    ViewUtils2.gone(binding.view as View)
+                    ViewUtils2.gone(binding.ivSelected as ImageView)
+                }
+
+                // The thumbnail comes from the file path with the video-frame settings applied
+                // after the defaults and cache policy.
+                val img = File(item.path)
+                val iv = binding.ivVideoItem as ImageView
+                val context: Context = iv.context
+                val imageLoader = ImageLoaderProvider.get(context)
+                val builder = ImageRequestBuilder(context)
+                builder.data = img
+                builder.target(iv)
+                builder.applyDefaults()
+                builder.applyCachePolicy()
+                ImageRequestConfig.applyVideoFrame(builder)
+                imageLoader.enqueue(builder.build())
+
+                (binding.tvDuration as TextView).text =  DateUtils.formatDuration(item.videoDuration)
+                // The position is captured at bind time. The last argument is 0 for grid rows and
+                // 1 for list rows.
+                viewHolder.itemView.setOnClickListener(
+                    PositionClickListener(
+                        typedClickListener,
+                        position,
+                        0
+                    )
+                )
+                (viewHolder.binding.root as SquareLayout).setOnLongClickListener(
+                    ItemLongClickListener(
+                        typedClickListener,
+                        position,
+                        0
+                    )
+                )
+            } else {
+                val viewHolder: BindingViewHolder3 =
+                    holder as BindingViewHolder3
+                val item: MediaItem = item as MediaItem
+                val binding = viewHolder.binding
+                if (item.isSelected()) {
+                    ViewUtils2.visible(binding.view as View)
+                    ViewUtils2.visible(binding.ivSelected as ImageView)
+                } else {
+                    ViewUtils2.gone(binding.view as View)
+                    ViewUtils2.gone(binding.ivSelected as ImageView)
+                }
+                val img = File(item.path)
+                val iv = binding.ivVideoItem as ImageView
+                val context: Context = iv.context
+                val imageLoader = ImageLoaderProvider.get(context)
+                val builder = ImageRequestBuilder(context)
+                builder.data = img
+                builder.target(iv)
+                builder.applyDefaults()
+                builder.applyCachePolicy()
+                ImageRequestConfig.applyVideoFrame(builder)
+                imageLoader.enqueue(builder.build())
+
+               (binding.tvDuration as TextView).text =  DateUtils.formatDuration(item.videoDuration)
+                viewHolder.itemView.setOnClickListener(
+                    PositionClickListener(
+                        typedClickListener,
+                        position,
+                        1
+                    )
+                )
+                (viewHolder.binding.root as ConstraintLayout).setOnLongClickListener(
+                    ItemLongClickListener(
+                        typedClickListener,
+                        position,
+                        1
+                    )
+                )
+            }
+        }
+        // After this, lastItemWasMedia is always false once a bind finishes.
+        if (this.lastItemWasMedia) {
+            this.lastItemWasMedia = false
+        }
+    }
+
+    override fun onChange(position: Int): CharSequence {
+        try {
+            // Reads VideoFragment.mediaItems rather than differ.currentList. dateModified is in
+            // seconds, so 1,700,000 becomes 1,700,000,000 ms. On any exception the previous
+            // dateLabel is returned unchanged.
+            val date = Date((VideoFragment.mediaItems.get(position) as MediaItem).dateModified * 1000)
+            if (DateUtils.isToday(date)) {
+                dateLabel = "Today"
+            } else if (DateUtils.isYesterday(date)) {
+                dateLabel = "yesterday"
+            } else {
+                dateLabel = DateUtils.formatDate(date)
+            }
+
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return this.dateLabel
+    }
+}

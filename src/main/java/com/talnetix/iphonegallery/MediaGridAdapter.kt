@@ -1,0 +1,216 @@
+package com.talnetix.iphonegallery
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.talnetix.iphonegallery.customView.SquareLayout
+import com.talnetix.iphonegallery.helper.RecyclerViewFastScroller
+import com.talnetix.iphonegallery.model.MediaItem
+import java.io.File
+import java.util.Date
+
+/**
+ * Each list element is either a Date, which renders as a header, or a MediaItem, which renders as
+ * a photo cell. viewMode is fixed at construction, so grid and list cells never mix in one
+ * adapter.
+ */
+class MediaGridAdapter(fragment: PhotoGalleryFragment) : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
+    RecyclerViewFastScroller.OnPopupTextUpdate {
+
+    /**
+     * Must be assigned before the first item is bound, or reading it in onBindViewHolder throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var mListener: OnMediaItemClickListener
+
+    val differ: ListDiffer<Any>
+
+    var mNeedsRebind: Boolean = false
+
+    val TYPE_ITEM = 2
+    val TYPE_HEADER = 1
+
+    var headerText = ""
+
+    val viewMode = fragment.viewType
+
+    init {
+        differ = ListDiffer(this, DiffCallback(8))
+    }
+
+    override fun getItemCount(): Int {
+        return differ.currentList.size
+    }
+
+    /**
+     * The view type depends only on the element's class. Grid and list modes share TYPE_ITEM, and
+     * onCreateViewHolder tells them apart by viewMode. As a side effect, this also sets
+     * mNeedsRebind.
+     */
+    override fun getItemViewType(position: Int): Int {
+        if (differ.currentList[position] is Date) {
+            mNeedsRebind = false
+            return TYPE_HEADER
+        } else if (viewMode == ViewMode.GRID_VIEW) {
+            mNeedsRebind = true
+            return TYPE_ITEM
+        } else {
+            mNeedsRebind = true
+            return TYPE_ITEM
+        }
+    }
+
+    /**
+     * This reads PhotoGalleryFragment.mediaItems, not differ.currentList, so the two lists must
+     * line up by index for the popup to match the visible row. If an index is out of range or the
+     * element is a Date, the exception is swallowed and the previous headerText is returned.
+     */
+    override fun onChange(position: Int): CharSequence? {
+        try {
+            val mediaElement = PhotoGalleryFragment.mediaItems[position] as MediaItem?
+            val date = Date(mediaElement!!.dateModified * 1000)
+            if (DateUtils.isToday(date))
+                headerText = "Today"
+            else if (DateUtils.isYesterday(date))
+                headerText = "yesterday"
+            else
+                headerText = DateUtils.formatDate(date)
+
+        } catch (ignore: Exception) {
+            ignore.printStackTrace()
+        }
+
+        return headerText
+    }
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): RecyclerView.ViewHolder {
+        if (viewType == TYPE_HEADER) {
+            return DateHeaderViewHolder(
+                HeaderBinding.inflate(LayoutInflater.from(parent.context), parent)
+            )
+        } else {
+            return if (viewMode == ViewMode.GRID_VIEW) {
+                GridItemViewHolder(
+                    PhotoItemBinding.inflate(LayoutInflater.from(parent.context), parent)
+                )
+            } else {
+                // List cells are bound by hand. Each required child is looked up in turn, and
+                // missingId tracks the one being checked so the exception names the first absent
+                // view.
+                val view = LayoutInflater.from(parent.context)
+                    .inflate(R.layout.cell_photo_list_item, parent, false)
+                var missingId = R.id.ivPhotoItem
+                val ivPhotoItem = ViewFinder.findChildViewById(R.id.ivPhotoItem, view) as ImageView?
+                if (ivPhotoItem != null) {
+                    missingId = R.id.ivSelected
+                    val ivSelected = ViewFinder.findChildViewById(R.id.ivSelected, view) as ImageView?
+                    if (ivSelected != null) {
+                        missingId = R.id.view
+                        val view3 = ViewFinder.findChildViewById(R.id.view, view)
+                        if (view3 != null) {
+                            return ListItemViewHolder(
+                                PhotoItemBinding(
+                                    view as ConstraintLayout,
+                                    ivPhotoItem,
+                                    ivSelected,
+                                    view3,
+                                    8
+                                )
+                            )
+                        }
+                    }
+                }
+                throw NullPointerException(
+                    StringBuilder(
+                        "Missing required view with ID: "
+                    ).append(view.resources.getResourceName(missingId)).toString()
+                )
+            }
+
+        }
+    }
+
+    override fun onBindViewHolder(
+        viewHolder: RecyclerView.ViewHolder, position: Int
+    ) {
+        val itemOrHeader = differ.currentList[position]
+        // The type is recomputed here rather than read from the holder, which also resets
+        // mNeedsRebind for this position.
+        if (getItemViewType(position) == TYPE_HEADER) {
+            val holder = viewHolder as DateHeaderViewHolder
+            val date = itemOrHeader as Date
+            val binding = holder.binding
+            if (DateUtils.isToday(date)) {
+                (binding.dateText as TextView).text = holder.itemView.context.getString(R.string.today)
+            } else if (DateUtils.isYesterday(date)) {
+                (binding.dateText as TextView).text = holder.itemView.context.getString(R.string.yesterday)
+            } else {
+                (binding.dateText as TextView).text = DateUtils.formatDate(date)
+            }
+
+        } else if (viewMode == ViewMode.GRID_VIEW) {
+            val holder = viewHolder as GridItemViewHolder
+            val item = itemOrHeader as MediaItem
+            val listener = mListener
+            val binding = holder.binding
+            // Holders are recycled, so both branches set visibility explicitly. Otherwise a stale
+            // selection overlay would show on an unselected item.
+            if (item.isSelected) {
+                ViewUtils.show(binding.view as View)
+                ViewUtils.show(binding.ivSelected as ImageView)
+            } else {
+                ViewUtils.hide(binding.view as View)
+                ViewUtils.hide(binding.ivSelected as ImageView)
+            }
+            val imageView = binding.ivPhotoItem as ImageView
+            val file = File(item.path)
+            val loader = ImageLoaders.get(imageView.context)
+            val request = ImageRequestBuilder(imageView.context)
+            request.data = file
+            request.target(imageView)
+            request.applyOptions()
+            request.applyScale()
+            loader.enqueue(request.build())
+            // The adapter position is captured at bind time. The trailing 0 marks grid cells and 1
+            // marks list cells for the listener.
+            holder.itemView.setOnClickListener(ItemClickListener(listener, position, 0))
+            (binding.root as SquareLayout).setOnLongClickListener(ItemLongClickListener(listener, position, 0))
+        } else {
+            val holder = viewHolder as ListItemViewHolder
+            val item = itemOrHeader as MediaItem
+            val listener = mListener
+            val binding = holder.binding
+            if (item.isSelected) {
+                ViewUtils.show(binding.view as View)
+                ViewUtils.show(binding.ivSelected as ImageView)
+            } else {
+                ViewUtils.hide(binding.view as View)
+                ViewUtils.hide(binding.ivSelected as ImageView)
+            }
+            val imageView = binding.ivPhotoItem as ImageView
+            val file = File(item.path)
+            val loader = ImageLoaders.get(imageView.context)
+            val request = ImageRequestBuilder(imageView.context)
+            request.data = file
+            request.target(imageView)
+            request.applyOptions()
+            request.applyScale()
+            loader.enqueue(request.build())
+            holder.itemView.setOnClickListener(ItemClickListener(listener, position, 1))
+            (binding.root as ConstraintLayout).setOnLongClickListener(ItemLongClickListener(listener, position, 1))
+        }
+        if (mNeedsRebind) {
+            mNeedsRebind = false
+        }
+
+    }
+
+
+}

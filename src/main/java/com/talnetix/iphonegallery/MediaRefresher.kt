@@ -1,0 +1,14 @@
+package com.talnetix.iphonegallery
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+
+class MediaRefresher(private val repository: MediaRepository3) : CloseableViewModel() {
+    private val _isLoading = MutableStateFlow<LoadingState2>(LoadingState2.Idle)
+
+    suspend fun refresh(query: String) {
+        // Resets to Idle before the search is launched in the model's scope.
+        _isLoading.emit(LoadingState2.Idle)
+        scopeOf(this).launch{ SearchQueryCoroutine(this, query, repository).invoke() }
+    }
+}

@@ -1,0 +1,12 @@
+package com.talnetix.iphonegallery
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * The binding root must be a ConstraintLayout, or the cast throws at construction.
+ */
+class MediaViewHolder(
+    private val adapter: AlbumStatusAdapter,
+    private val _binding: MediaItemBinding,
+) : RecyclerView.ViewHolder(_binding.root as ConstraintLayout)

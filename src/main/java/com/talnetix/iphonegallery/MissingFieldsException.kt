@@ -1,0 +1,6 @@
+package com.talnetix.iphonegallery
+
+/**
+ * missingFields holds the absent field names; cause can only be another MissingFieldsException.
+ */
+class MissingFieldsException public constructor(val missingFields: List<String>, message: String?, cause: MissingFieldsException?): SerializationException(message, cause)

@@ -1,0 +1,10 @@
+package com.talnetix.iphonegallery
+
+class NullThrowingLambda {
+    /**
+     * Always ends by throwing NullPointerException and never returns normally.
+     */
+    suspend fun invoke() {
+        throw NullPointerException()
+    }
+}

@@ -1,0 +1,24 @@
+package com.talnetix.iphonegallery
+
+import android.app.Activity
+
+class PermissionFlowSuspend(
+    private val path: String,
+    private val name: String,
+    private val callback: FileCopyViewModel2,
+    private val activity: Activity,
+    private val enabled: Boolean,
+    private val onDone: () -> Unit,
+) {
+
+    fun run(scope: oO0oOOOo) {
+        // The copy task takes all the file and activity data, and onDone is wrapped only as the
+        // last callback.
+        LocaleContextWrapper.runWithPermission(
+            scope,
+            CopyStartAction(0),
+            FileCopyTask(path, name, callback, activity, enabled),
+            UnitFunctionAdapter(onDone, 4)
+        )
+    }
+}

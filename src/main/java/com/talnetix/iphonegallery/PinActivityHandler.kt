@@ -1,0 +1,86 @@
+package com.talnetix.iphonegallery
+
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import com.talnetix.iphonegallery.customView.PinView
+import com.talnetix.iphonegallery.ui.activity.securealbums.PinActivity
+import com.talnetix.iphonegallery.ui.activity.securealbums.SecureFolderActivity
+
+class PinActivityHandler(private val activity: PinActivity, private val caseIndex: Int) : Function1<Any,Any> {
+
+    override fun invoke(p1: Any): Any {
+
+        when (caseIndex)
+        {
+            0->{
+                val pin = p1 as String
+                when((activity._binding.pinView as PinView).stageState) {
+                    PinStage.FIRST -> (activity._binding.pinView as PinView).stagePasswords[PinStage.FIRST] = pin
+                    PinStage.SECOND -> (activity._binding.pinView as PinView).stagePasswords[PinStage.SECOND] = pin
+                }
+            }
+            1->{
+                p1 as String
+                // Hide the error message once the user types again
+                if ((activity._binding.pinView as PinView).binding.errorTextView.visibility == View.VISIBLE) {
+
+                    (activity._binding.pinView as PinView).binding.errorTextView.visibility = View.GONE
+                }
+
+            }
+
+            2->{
+                p1 as View
+                if ((activity._binding.pinView as PinView).stagePasswords[PinStage.FIRST].isNullOrEmpty()) {
+                    val myPinMessage = activity.getString(R.string.please_enter_password)
+                    showCustomToast(activity, myPinMessage)
+                } else {
+                    when ((activity._binding.pinView as PinView).stageState) {
+                        PinStage.FIRST -> {
+                            // Unlock mode: compare with the stored pin instead of asking for confirmation
+                            if(activity.viewMode.value =="viewHidden" || activity.viewMode.value =="doHidden")
+                            {
+                                var ab =   activity.getSharedPreferences("PhotoGallery", Context.MODE_PRIVATE).getString("pinPasswordKey8741", "") ?: ""
+                                if(ab == (activity._binding.pinView as PinView).pinCode)
+                                {
+                                    activity.startActivity(Intent(activity, SecureFolderActivity::class.java).putExtra("isFrom", activity.viewMode.value).putExtra("mediaPagerActivity", activity.lazyUnused.value))
+                                    activity.finish()
+                                }
+                                else{
+                                    (activity._binding.pinView as PinView).binding.errorTextView.visibility = View.VISIBLE
+                                    (activity._binding.pinView as PinView).reset()
+                                }
+                            }
+                            else{
+                                (activity._binding.pinView as PinView).stageState = PinStage.SECOND
+                                (activity._binding.pinView as PinView).reset()
+                                (activity._binding.btnNext as TextView).text = activity.getString(R.string.confirm)
+                            }
+                        }
+                        PinStage.SECOND -> {
+                            if ((activity._binding.pinView as PinView).stagePasswords[PinStage.FIRST] == (activity._binding.pinView as PinView).stagePasswords[PinStage.SECOND]) {
+                                saveString(activity, "pinPasswordKey8741", (activity._binding.pinView as PinView).pinCode)
+                                saveString(activity, "lockType591", "Pin")
+                                saveBoolean(activity, "isSecurePasswordSet782", true)
+                                activity.openActivity(SecureFolderActivity::class.java)
+                                activity.finish()
+                            } else {
+                                (activity._binding.pinView as PinView).binding.errorTextView.visibility = View.VISIBLE
+                            }
+                        }
+                    }
+                }
+            }
+            else->{
+                p1 as View
+                (activity._binding.pinView as PinView).stageState = PinStage.FIRST
+                (activity._binding.btnNext as TextView).text = activity.getString(R.string.next)
+                (activity._binding.pinView as PinView).reset()
+            }
+        }
+
+        return Unit
+    }
+}

@@ -1,0 +1,24 @@
+package com.talnetix.iphonegallery
+
+import androidx.lifecycle.viewModelScope
+import com.talnetix.iphonegallery.model.PlayerPreferences
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.stateIn
+
+class PlaybackState(
+    private val preferencesRepository: PlayerPreferencesHolder
+) : CloseableViewModel() {
+    /**
+     * Insertion order is kept and adding an item already present changes nothing.
+     */
+    val selectedItems = LinkedHashSet<Any>()
+    var playbackSpeed = 1.0f
+    var savedPosition: Int? = null
+    var savedIndex: Int? = null
+    /**
+     * Eagerly starts collecting at once in viewModelScope. Readers see default PlayerPreferences()
+     * until the first emission, and collection stops when the view model is cleared.
+     */
+    val preferencesState = preferencesRepository.playerPreferences.flow
+        .stateIn(viewModelScope, SharingStarted.Eagerly, PlayerPreferences())
+}

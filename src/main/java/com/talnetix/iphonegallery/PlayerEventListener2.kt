@@ -1,0 +1,174 @@
+package com.talnetix.iphonegallery
+
+import androidx.media3.common.Metadata
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.talnetix.iphonegallery.ui.activity.PlayerActivity
+
+/**
+ * Forwards player events into PlayerActivity state. Callbacks with empty bodies take no action.
+ */
+class PlayerEventListener2(val activity: PlayerActivity) : PlayerEventListener {
+
+    override fun onIsLoadingChanged(isLoading: Boolean) {
+    }
+
+    override fun onRepeatModeChanged(repeatMode: Int) {
+    }
+
+    override fun onPlaybackSuppressionChanged(playbackSuppressionReason: Int) {
+    }
+
+    override fun onPlaybackEventsChanged(playWhenReadyChangeReason: Int, autoStartReason: PlaybackEvents?) {
+    }
+    override fun onPlayerStateChanged(playWhenReady: Int) {
+    }
+    override fun onSkipSilenceChanged(skipSilenceEnabled: Boolean) {
+    }
+
+    override fun onVideoSizeChanged(videoSize: MediaSize) {
+        activity.videoSize = videoSize
+        // Zoom is reapplied on every size change because the zoom depends on the new video
+        // dimensions.
+        activity.applyZoom(activity.settings().playerVideoZoom, false)
+
+        activity.pendingZoom?.let { zoomMode ->
+
+
+        }
+    }
+
+    override fun onSeekBackIncrementChanged(seekBackIncrementMs: Boolean) {
+    }
+
+    override fun onPositionDiscontinuity(reason: Int, oldPosition: PositionInfo, newPosition: PositionInfo) {
+    }
+
+    override fun onPlayWhenReadyChanged(playWhenReady: Int, playbackState: Boolean) {
+    }
+
+    override fun onVolumeChanged(volume: Float) {
+    }
+
+    override fun onShuffleModeChanged(shuffleModeEnabled: Boolean) {
+    }
+
+    override fun onPlaybackStateChanged(state: Int) {
+        when (state) {
+            // Playback ended. With autoplay on and a next item, playback moves on; otherwise the
+            // activity closes.
+            4 -> {
+                // playback ended
+
+                activity.ended = true
+                val playback = activity.playlistManager
+                if (playback.hasNext() && activity.settings().autoplay) {
+                    val currentUri = playback.currentUri
+                    if (currentUri != null) {
+                        activity.playUri(currentUri)
+                    }
+
+                    val manager = activity.playlistManager
+                    // The item after currentIndex() is taken; the !! relies on the hasNext() check
+                    // above.
+                    val nextItem = manager.uris.getOrNull(manager.currentIndex() + 1)
+                    activity.playNextUri(nextItem!!)
+
+                } else {
+                    activity.finish()
+                }
+
+            }
+            // Ready to play: marks the video as started and playing.
+            3 -> {
+                // ready to play
+                activity.hasStarted = true
+
+
+                activity.wasPlaying = true
+
+            }
+        }
+    }
+
+    override fun onAvailableCommandsChanged(availableCommands: PlayerCommandSet?) {
+    }
+
+    override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
+    }
+
+    override fun onTracksChanged(currentTracks: PlayerTracks) {
+        // Once a frame is shown, later track changes no longer reapply the saved selections or
+        // speed.
+        if (activity.firstFrameRendered) {
+            return
+        }
+
+        // index of the last supported text track group
+        if (activity.trackSelectionPending) {
+            val textTracks = activity.player.trackGroups()
+                .groups
+                .filter { trackGroup ->
+                    trackGroup.trackGroup.type == 3 && trackGroup.isSupported()
+                }
+            // With three supported text groups savedIndex becomes 2; with none it becomes -1.
+            activity.playbackState().savedIndex = textTracks.size - 1
+        }
+
+        // Cleared so the default text-track index is computed only once.
+        activity.trackSelectionPending = false
+        val player = activity.player
+        // Saved selections and speed are applied on every track change until the first frame
+        // renders.
+        ViewUtils2.selectTrack(player, 1, activity.playbackState().savedPosition)
+        ViewUtils2.selectTrack(activity.player, 3, activity.playbackState().savedIndex)
+        activity.player.setPlaybackSpeed(activity.playbackState().playbackSpeed)
+    }
+
+    override fun onAudioAttributesChanged(audioAttributes: AudioAttributesInfo?) {
+    }
+
+    override fun onAudioSessionChanged(audioSessionId: AudioSessionInfo?) {
+    }
+
+    override fun onMediaItemTransition(mediaItem: Timeline, reason: Int) {
+    }
+
+    override fun onPlayerError(error: PlaybackError) {
+        val builder = MaterialAlertDialogBuilder(activity)
+        // A generic message is used when the error has none. Any dismissal finishes the activity.
+        builder.setMessage(error.message ?: activity.getString(R.string.unknown_error_occurred))
+            .setTitle(activity.getString(R.string.error_playing_video))
+            .setPositiveButton("OK") { _, _ -> }
+            .setOnDismissListener { activity.finish() }
+            .create()
+            .show()
+    }
+    override fun onMetadata(metadata: Metadata) {
+    }
+    override fun onMediaMetadataChanged(mediaMetadata: MediaMetadataInfo?) {
+    }
+    override fun onCues(cues: List<Any?>) {
+    }
+
+    override fun onTimelineChanged(timeline: PlayerTimeline?) {
+    }
+    override fun onDeviceInfoChanged(deviceInfo: DeviceInfo) {
+    }
+    override fun onRenderedFirstFrame() {
+        // Setting this stops onTracksChanged from reselecting tracks.
+        activity.firstFrameRendered = true
+        activity.playerView.setShowBuffering(0)
+    }
+
+    override fun onPlayerErrorChanged(error: PlaybackError?) {
+    }
+    override fun onPlaybackSuppressionReasonChanged(playbackSuppressionReason: Int, playWhenReadyChangeReason: Boolean) {
+    }
+    override fun onSurfaceSizeChanged(width: Int, height: Int) {
+    }
+    override fun onAvailableCommandsUpdated(availableCommands: PlayerTimeline) {}
+    override fun onIsPlayingChanged(isPlaying: Boolean) {
+        // The screen stays on only while the video plays.
+        activity.playerView.keepScreenOn = isPlaying
+    }
+}

@@ -1,0 +1,320 @@
+package com.talnetix.iphonegallery
+
+import android.content.res.Resources
+import android.view.GestureDetector
+import android.view.MotionEvent
+import com.jsibbold.zoomage.ZoomageView
+import kotlin.math.abs
+
+/**
+ * The type picks the behaviour: 0 is seek scrolling, 1 is taps and long press, 2 is volume and
+ * brightness swipes (all on a PlayerGestureController), and 3 works on a ZoomageView. The target's
+ * class must match the type or the casts throw.
+ */
+class PlayerGestureListener : GestureDetector.SimpleOnGestureListener {
+    private val target: Any
+    private val type: Int
+    constructor(target: Any, type: Int) : super() {
+        this.target = target
+        this.type = type
+    }
+
+    override fun onSingleTapConfirmed(event: MotionEvent): Boolean {
+        when (this.type) {
+            0 -> return super.onSingleTapConfirmed(event)
+            1 -> {
+                val view = (this.target as PlayerGestureController).getPlayerView()
+                if (!view.OooO0OO()) {
+                    view.OooO0oo(view.OooO0oO())
+                } else {
+                    view.OooO0O0()
+                }
+                return true
+            }
+            2 -> return super.onSingleTapConfirmed(event)
+            3 -> {
+                (this.target as ZoomageView).OoooOO0 = false
+                return false
+            }
+            else -> return super.onSingleTapConfirmed(event)
+        }
+    }
+
+    override fun onSingleTapUp(event: MotionEvent): Boolean {
+        when (this.type) {
+            0 -> return super.onSingleTapUp(event)
+            1 -> return super.onSingleTapUp(event)
+            2 -> return super.onSingleTapUp(event)
+            3 -> {
+                (this.target as ZoomageView).OoooOO0 = true
+                return false
+            }
+            else -> return super.onSingleTapUp(event)
+        }
+    }
+
+    override fun onDoubleTap(event: MotionEvent): Boolean {
+        when (this.type) {
+            0 -> return super.onDoubleTap(event)
+            1 -> {
+                val v = this.target as PlayerGestureController
+                var consumed = false
+                // When locked or with no player, false is returned and the double tap is not
+                // consumed.
+                if (!v.activity.isLocked) {
+                    val player = v.getPlayerView().getPlayer()
+                    if (player != null) {
+                        consumed = true
+                        val w = v.getPlayerView().getMeasuredWidth()
+
+                        // the double-tap gesture setting, by ordinal
+                        when (v.getPreferences().getDoubleTapGesture().ordinal) {
+                            0 -> v.activity.toggleControls()
+                            // The seek increment is in seconds, so it is scaled to milliseconds.
+                            // With an increment of 10 at position 4000 ms, a backward seek clamps
+                            // to 0.
+                            1 -> if (event.getX().toInt() < (w / 2)) player.seekTo(
+                                (player.getCurrentPosition() - (v.getPreferences().getSeekIncrement() * 1000)).coerceAtLeast(
+                                    0
+                                ),
+                                PlayerGestureController.isFastSeek(v)
+                            ) else player.seekToCapped(
+                                (player.getCurrentPosition() + (v.getPreferences()
+                                    .getSeekIncrement() * 1000)).coerceAtMost(player.getDuration()),
+                                PlayerGestureController.isFastSeek(v)
+                            )
+                            2 -> {
+                                // Left of 35% of the width seeks back, right of 65% seeks forward,
+                                // and the middle toggles controls. At width 1000 and x 300 the
+                                // ratio is 0.3, which seeks back.
+                                val doubleTapPct = (event.getX() / w).toDouble()
+                                if (doubleTapPct < 0.35) {
+                                    player.seekTo(
+                                        (player.getCurrentPosition() - (v.getPreferences()
+                                            .getSeekIncrement() * 1000)).coerceAtLeast(0),
+                                        PlayerGestureController.isFastSeek(v)
+                                    )
+                                    if (PlayerGestureController.isFastSeek(v)) {
+                                        val txt = v.getPreferences().getSeekIncrement()
+                                            .toString() + " s"
+                                        v.activity.backwardLinearLayout.show()
+                                        v.activity.tvSkipBackward.setText(txt)
+                                    }
+                                } else if (doubleTapPct > 0.65) {
+                                    player.seekToCapped(
+                                        (player.getCurrentPosition() + (v.getPreferences()
+                                            .getSeekIncrement() * 1000)).coerceAtMost(player.getDuration()),
+                                        PlayerGestureController.isFastSeek(v)
+                                    )
+                                    if (PlayerGestureController.isFastSeek(v)) {
+                                        val txt = v.getPreferences().getSeekIncrement()
+                                            .toString() + " s"
+                                        v.activity.forwardLinearLayout.show()
+                                        v.activity.tvSkipForward.setText(txt)
+                                    }
+                                } else {
+                                    v.activity.toggleControls()
+                                }
+                            }
+                            3 -> consumed = false
+                            else -> throw NoWhenBranchMatchedException()
+                        }
+                    }
+                }
+                return consumed
+            }
+            2 -> return super.onDoubleTap(event)
+            3 -> return super.onDoubleTap(event)
+            else -> return super.onDoubleTap(event)
+        }
+    }
+
+    override fun onDoubleTapEvent(event: MotionEvent): Boolean {
+        when (this.type) {
+            0 -> return super.onDoubleTapEvent(event)
+            1 -> return super.onDoubleTapEvent(event)
+            2 -> return super.onDoubleTapEvent(event)
+            3 -> {
+                val action = event.getAction()
+                val view = this.target as ZoomageView
+                if (action == MotionEvent.ACTION_UP) {
+                    // ACTION_UP sets OoooO, while every event of the double tap clears OoooOO0.
+                    view.OoooO = true
+                }
+                view.OoooOO0 = false
+                return false
+            }
+            else -> return super.onDoubleTapEvent(event)
+        }
+    }
+
+    override fun onDown(event: MotionEvent): Boolean {
+        when (this.type) {
+            0 -> return super.onDown(event)
+            1 -> return super.onDown(event)
+            2 -> return super.onDown(event)
+            // Type 3 reports every down as consumed.
+            3 -> return true
+            else -> return super.onDown(event)
+        }
+    }
+
+    override fun onLongPress(e: MotionEvent) {
+        when (this.type) {
+            1 -> {
+                val v = this.target as PlayerGestureController
+                if (v.getPreferences().getUseLongPressControls()) {
+                    val player = v.getPlayerView().getPlayer()
+                    // Fast playback only starts while playing or when there is no player. The
+                    // speed is saved only when the gesture is first claimed, so repeated callbacks
+                    // keep the original speed.
+                    if (player == null || player.isPlaying()) {
+                        if (v.currentGesture == null) {
+                            v.currentGesture = GestureType.FAST_PLAYBACK
+                            v.speedBeforeFastPlayback =
+                                v.getPlayerView().getPlayer()?.getPlaybackSettings()?.speed
+                        }
+                        if (v.currentGesture == GestureType.FAST_PLAYBACK && v.pointerCount < 3 && !v.activity.isLocked) {
+                            v.getPlayerView().OooO0O0()
+                            val activity = v.activity
+                            val info = activity.getString(
+                                R.string.fast_playback_speed,
+                                v.getPreferences().getLongPressControlsSpeed()
+                            )
+                            val binding = activity.binding
+                            binding.topInfoLayout.show()
+                            binding.topInfoText.setText(info)
+                            v.getPlayerView().getPlayer()
+                                ?.setPlaybackSpeed(v.getPreferences().getLongPressControlsSpeed())
+                        }
+                    }
+                }
+            }
+            else -> super.onLongPress(e)
+        }
+    }
+
+    override fun onScroll(
+        firstEvent: MotionEvent?,
+        currentEvent: MotionEvent,
+        distanceX: Float,
+        distanceY: Float
+    ): Boolean {
+        when (this.type) {
+            0 -> {
+                var consumed = false
+                if (firstEvent != null) {
+                    val v = this.target as PlayerGestureController
+                    if (!PlayerGestureController.isExcludedTouch(v, firstEvent) && v.getPreferences().getUseSeekControls()) {
+                        val activity = v.activity
+                        // Only mostly horizontal scrolls qualify: |dx/dy| must be at least 2. A dy
+                        // of 0 gives infinity and passes.
+                        if (!activity.isLocked && activity.canSeek && !(abs(distanceX / distanceY) < 2.0f)) {
+                            // On the first event of a seek, the start position is recorded, the
+                            // change is zeroed, and playback is paused while remembering whether
+                            // it was playing.
+                            if (v.currentGesture == null) {
+                                v.seekChange = 0L
+                                v.seekStart = v.getPlayerView().getPlayer()?.getCurrentPosition() ?: 0L
+                                v.getPlayerView().setControllerAutoShow(v.getPlayerView().OooO0OO())
+                                val current = v.getPlayerView().getPlayer()
+                                if (current != null && current.isPlaying()) {
+                                    v.getPlayerView().getPlayer()?.pause()
+                                    v.wasPlaying = true
+                                }
+                                v.currentGesture = GestureType.SEEK
+                            }
+                            if (v.currentGesture == GestureType.SEEK) {
+                                // scroll distance in dp turned into a seek step between 0.5 and 10 seconds
+                                val step = (abs(distanceX / Resources.getSystem().displayMetrics.density / 4)
+                                    .coerceIn(0.5f, 10.0f) * 1000L).toLong()
+                                val player = v.getPlayerView().getPlayer()
+                                if (player != null) {
+                                    // A negative distanceX means the finger moved right, so this
+                                    // seeks forward. The change is capped so seekStart plus change
+                                    // never passes the duration.
+                                    if (distanceX < 0.0f) {
+                                        val next = v.seekChange + step
+                                        val change = if (next + v.seekStart < player.getDuration()) next
+                                        else player.getDuration() - v.seekStart
+                                        v.seekChange = change
+                                        player.seekToCapped(
+                                            (v.seekStart + change).coerceAtMost(player.getDuration()),
+                                            PlayerGestureController.isFastSeek(v)
+                                        )
+                                    } else {
+                                        val next = v.seekChange - step
+                                        val start = v.seekStart
+                                        // The change never drops below -seekStart, so the target
+                                        // stays at 0 or more. With a start of 3000 and next at
+                                        // -5000, the change becomes -3000.
+                                        val change = if (next + start > 0L) next else 0L - start
+                                        v.seekChange = change
+                                        player.seekTo(v.seekStart + change, PlayerGestureController.isFastSeek(v))
+                                    }
+                                    activity.showSeekInfo(
+                                        TimeFormat.formatTime(player.getCurrentPosition()),
+                                        "[" + TimeFormat.formatDelta(v.seekChange) + "]"
+                                    )
+                                    consumed = true
+                                }
+                            }
+                        }
+                    }
+                }
+                return consumed
+            }
+            2 -> {
+                var consumed = false
+                if (firstEvent != null) {
+                    val v = this.target as PlayerGestureController
+                    if (!PlayerGestureController.isExcludedTouch(v, firstEvent) && v.getPreferences().getUseSwipeControls()) {
+                        val activity = v.activity
+                        // Only mostly vertical swipes qualify: |dy/dx| must be at least 2.
+                        if (!activity.isLocked && !(abs(distanceY / distanceX) < 2.0f)) {
+                            if (v.currentGesture == null) {
+                                v.currentGesture = GestureType.SWIPE
+                            }
+                            if (v.currentGesture == GestureType.SWIPE) {
+                                val half = v.getPlayerView().getMeasuredWidth() / 2
+                                // A swipe across 66% of the height spans the full range. At height
+                                // 1000, 66 px gives a ratio of 0.1, which is 10% of the maximum.
+                                // Moving up makes distanceY positive, so the level rises.
+                                val ratio = distanceY / (v.getPlayerView().getMeasuredHeight() * 0.66f)
+                                // right half controls the volume, left half the brightness
+                                if (firstEvent.getX().toInt() > half) {
+                                    val volume = v.volumeManager
+                                    val change = ratio * volume.getMaxVolume()
+                                    volume.setVolume(
+                                        volume.currentVolume + change,
+                                        v.getPreferences().getShowSystemVolumePanel()
+                                    )
+                                    activity.showVolumeGesture()
+                                } else {
+                                    val brightness = v.brightnessManager
+                                    val change = ratio * brightness.maxBrightness
+                                    brightness.setBrightness(brightness.currentBrightness + change)
+                                    activity.gestureHideJob?.cancel(null)
+                                    val binding = activity.binding
+                                    binding.brightnessGestureLayout.show()
+                                    val bar = binding.brightnessProgressBar
+                                    // Brightness is scaled by 100 so the integer progress bar can
+                                    // show fractional levels.
+                                    bar.setMax((activity.brightnessManager.maxBrightness * 100).toInt())
+                                    bar.setProgress((activity.brightnessManager.currentBrightness * 100).toInt())
+                                    binding.brightnessProgressText.setText(
+                                        activity.brightnessManager.getBrightnessPercentage().toString()
+                                    )
+                                }
+                                consumed = true
+                            }
+                        }
+                    }
+                }
+                return consumed
+            }
+            else -> return super.onScroll(firstEvent, currentEvent, distanceX, distanceY)
+        }
+    }
+
+}

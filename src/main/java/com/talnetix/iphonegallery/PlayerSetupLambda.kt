@@ -1,0 +1,68 @@
+package com.talnetix.iphonegallery
+
+import android.content.pm.ActivityInfo
+import android.media.MediaMetadataRetriever
+import android.net.Uri
+
+import com.talnetix.iphonegallery.ui.activity.PlayerActivity
+
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.TimeoutException
+
+internal suspend fun setupPlayer(activity: PlayerActivity, uri: Uri, mediaSource: MediaSourceHolder) {
+    with(activity) {
+        // The bundle title is used only when uri is the intent's own data; other URIs fall back to
+        // the display name.
+        tvVideoTitle.text = if (intent.data == uri && playerApi.bundle?.containsKey("title") == true) {
+            playerApi.bundle?.getString("title")
+        } else {
+            getDisplayName(uri)
+        }
+        val retriever = MediaMetadataRetriever()
+        val service = Executors.newSingleThreadExecutor()
+        var width: Int? = null
+        var height: Int? = null
+
+        try {
+            // Metadata is read on a separate thread and given at most 8 seconds. On a timeout or
+            // any error, width and height stay null and the orientation is not changed.
+            val result = service
+                .submit(MetadataLoadTask(this, uri, retriever, 2))
+                .get(8, TimeUnit.SECONDS)
+            width = result?.first
+            height = result?.second
+        } catch (e: TimeoutException) { e.printStackTrace() } catch (e: Exception) { e.printStackTrace() } finally {
+            retriever.release()
+            service.shutdown()
+        }
+
+        if (width != null && height != null) {
+            if (playerSettings().getPlayerScreenOrientation() == PlayerScreenOrientation.VIDEO_ORIENTATION) {
+                // Equal width and height counts as landscape.
+                requestedOrientation = if (height > width) {
+                    isLandscape = false
+                    ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
+                } else {
+                    isLandscape = true
+                    ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+                }
+            }
+        }
+
+        val pd = progressDialog
+        // At most one dialog is dismissed, and the progress dialog takes precedence.
+        if (pd != null && pd.isShowing) {
+            progressDialog?.dismiss()
+        } else {
+            val fd = fallbackDialog
+            if (fd != null && fd.isShowing) {
+                fallbackDialog?.dismiss()
+            }
+        }
+        player.Oooo0oo(mediaSource, -9223372036854775807L)
+        player.OoooOo0(autoPlay)
+        player.OooO00o()
+        finishSetup()
+    }
+}

@@ -1,0 +1,38 @@
+package com.talnetix.iphonegallery
+
+import android.view.View
+
+import com.talnetix.iphonegallery.ui.activity.recyclebin.RecycleBinDetailActivity
+
+/**
+ * cmd 0 goes back, 1 reloads media, and any other value restores the current item.
+ */
+class RecycleBinClickListener(val activity : RecycleBinDetailActivity, val cmd : Int) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+
+
+        when(cmd) {
+            0 -> {
+                activity.onBackPressed()
+            }
+
+            1 -> {
+                // Copied synchronously, before the launched reload runs.
+                activity.savedPosition = activity.selectedPosition
+                CoroutineScopeFactory.create(oooO00O0.OooO00o).launch {
+
+                    activity.loadMediaFromItems()
+                }
+            }
+            else -> {
+                CoroutineScopeFactory.create(oooO00O0.OooO00o).launch {
+
+                    activity.restoreCurrentItem()
+
+                }
+            }
+        }
+
+    }
+}

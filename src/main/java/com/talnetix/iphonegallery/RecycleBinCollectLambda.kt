@@ -1,0 +1,13 @@
+package com.talnetix.iphonegallery
+
+import com.talnetix.iphonegallery.ui.activity.recyclebin.RecycleBinDetailActivity
+
+class RecycleBinCollectLambda(
+    private val viewModel: RecycleBinDetailActivity
+) {
+    suspend operator fun invoke() {
+        val state = viewModel.viewModel.uiState
+        // Suspends while uiState is collected, handing each state to RecycleBinLoadJob.
+        FlowExtensions.collectLatest(state, RecycleBinLoadJob(viewModel, null))
+    }
+}

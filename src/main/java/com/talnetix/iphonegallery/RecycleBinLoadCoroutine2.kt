@@ -1,0 +1,12 @@
+package com.talnetix.iphonegallery
+
+import com.talnetix.iphonegallery.ui.activity.recyclebin.RecycleBinActivity
+import kotlinx.coroutines.flow.collectLatest
+
+suspend fun recycleBinLoad2(activity: RecycleBinActivity) {
+    val viewModel = activity.viewModel.value
+    val adapter = RecycleBinLoadLambda2(activity)
+    // collectLatest cancels the handler still running for an older progress value when a newer one
+    // arrives. This call does not return while the flow stays active.
+    viewModel.progressFlow.collectLatest(adapter)
+}

@@ -1,0 +1,78 @@
+package com.talnetix.iphonegallery
+
+import com.talnetix.iphonegallery.adsLoad.AppOpenManager
+import com.talnetix.iphonegallery.model.MediaItem
+import com.talnetix.iphonegallery.ui.activity.MediaViewPagerActivity
+
+class RenameCallback2(
+    private val activity: MediaViewPagerActivity,
+    private val mediaItem: MediaItem,
+    private val oldPath: String,
+    private val kind: Int
+) : (String) -> Any? {
+    /**
+     * Kind 0 ignores newPath. Any other kind uses newPath for the record, the list and the title.
+     */
+    override fun invoke(newPath: String): Any? {
+        when (kind) {
+            0 -> {
+                // The path is read back from the item's uri instead of the passed value
+                val filePath = MediaUtils.getFilePath(activity, mediaItem.uri!!) ?: ""
+                // The record update runs on the background dispatcher. The list refresh, title and
+                // toast below do not wait for it.
+                CoroutineLauncher.launch(
+                    CoroutineScopeFactory.create(AppDispatchers.background),
+                    null,
+                    null,
+                    AlbumWorkBlock(
+                        BackupTableInitializer(
+                            mediaItem,
+                            activity,
+                            filePath,
+                            oldPath,
+                            null
+                        )
+                    ),
+                    3
+                )
+                activity.refreshMediaList()
+                // The list is refreshed, then the entry at the current position is replaced with
+                // one built from the renamed path.
+                activity.updateMediaList(activity.currentPosition, activity.buildMediaList(filePath))
+                activity.titleView?.let { textView ->
+                    textView.text = FileUtils2.getFileName(filePath)
+                }
+                MediaUtils.showCustomToast(
+                    activity,
+                    activity.getString(R.string.rename_successful)
+                )
+                // Both branches clear suppressAppOpen. Only kind 0 also resets the ad-showing
+                // state.
+                SdkFlags.suppressAppOpen = false
+                AppOpenManager.setShowingAd(false)
+                return Unit
+            }
+
+            else -> {
+                CoroutineLauncher.launch(
+                    CoroutineScopeFactory.create(AppDispatchers.background),
+                    null,
+                    null,
+                    AlbumWorkBlock(RenameRecordWork(mediaItem, activity, newPath, oldPath, null)),
+                    3
+                )
+                activity.refreshMediaList()
+                activity.updateMediaList(activity.currentPosition, activity.buildMediaList(newPath))
+                activity.titleView?.let { textView ->
+                    textView.text = FileUtils2.getFileName(newPath)
+                }
+                MediaUtils.showCustomToast(
+                    activity,
+                    activity.getString(R.string.rename_successful)
+                )
+                SdkFlags.suppressAppOpen = false
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.talnetix.iphonegallery
+
+/**
+ * The getTopics result is returned as Any?, so callers must cast it.
+ */
+suspend fun RepositoryCallCoroutine(topicsClient: TopicsClient, getTopicsRequest: GetTopicsRequest): Any? {
+    return topicsClient.topicsManager.getTopics(getTopicsRequest)
+}

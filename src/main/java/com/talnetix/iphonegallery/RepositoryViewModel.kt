@@ -1,0 +1,23 @@
+package com.talnetix.iphonegallery
+
+class RepositoryViewModel(
+    @JvmField val repository: MediaRepository3
+) : CloseableViewModel() {
+
+    @JvmField val stateFlow = StateFactory.create(SearchLoading)
+
+    suspend fun fetchData() {
+        // Observers see the loading state before the load starts, even if a previous result was
+        // shown.
+        stateFlow.setValue(SearchLoading)
+
+        // Launches in the view model scope and returns without waiting for the load.
+        CoroutineLauncher.launch(
+            CoroutineLauncher.viewModelScope(this),
+            null,
+            null,
+            LoadAndPublishAction(this, null),
+            3
+        )
+    }
+}

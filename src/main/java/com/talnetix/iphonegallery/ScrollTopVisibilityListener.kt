@@ -1,0 +1,33 @@
+package com.talnetix.iphonegallery
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * A flag of 0 drives rvMediaInner and ivScrollTopInner. Any other value drives rvMedia and
+ * ivScrollTop.
+ */
+class ScrollTopVisibilityListener(val fragment: GalleryFragment, val flag: Int) :
+    ScrollListenerBase() {
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+        if (flag == 0) {
+            var h = fragment
+            val layoutManager: LinearLayoutManager = h._binding.rvMediaInner.layoutManager as LinearLayoutManager
+
+            // The button appears once the seventh item (position 6) or a later one is the first
+            // visible. The layout manager must be a LinearLayoutManager or a subclass.
+            if (layoutManager.findFirstVisibleItemPosition() >= 6)
+                ViewUtils2.visible(h._binding.ivScrollTopInner)
+            else
+                ViewUtils2.gone(h._binding.ivScrollTopInner)
+        } else {
+            var h = fragment
+            val layoutManager: LinearLayoutManager = h._binding.rvMedia.layoutManager as LinearLayoutManager
+
+            if (layoutManager.findFirstVisibleItemPosition() >= 6)
+                ViewUtils2.visible(h._binding.ivScrollTop)
+            else
+                ViewUtils2.gone(h._binding.ivScrollTop)
+        }
+    }
+}

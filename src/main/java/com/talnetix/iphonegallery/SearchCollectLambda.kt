@@ -1,0 +1,8 @@
+package com.talnetix.iphonegallery
+
+import com.talnetix.iphonegallery.ui.activity.SearchActivity
+
+internal suspend fun collectSearch(activity : SearchActivity) {
+    // viewModel.value is read when called, and that instance does the fetch.
+    activity.viewModel.value.fetchData()
+}

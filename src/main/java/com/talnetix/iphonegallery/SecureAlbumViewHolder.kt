@@ -1,0 +1,9 @@
+package com.talnetix.iphonegallery
+
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Its item view is the root of the given binding, and it keeps the adapter.
+ */
+class SecureAlbumViewHolder(val adapter: AlbumStatusAdapter, val _binding: RepostBarBinding) :
+    RecyclerView.ViewHolder(_binding.root)

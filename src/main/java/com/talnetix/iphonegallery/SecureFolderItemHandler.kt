@@ -1,0 +1,62 @@
+package com.talnetix.iphonegallery
+
+import android.view.View
+import androidx.recyclerview.widget.GridLayoutManager
+import com.talnetix.iphonegallery.ui.activity.securealbums.SecureFolderItemActivity
+
+class SecureFolderItemHandler(private val activity: SecureFolderItemActivity,private val caseIndex: Int) : Function1<Any,Any> {
+
+    override fun invoke(p1: Any): Any {
+
+        when (caseIndex)
+        {
+            0->{
+                p1 as View
+                activity.onBackPressed()
+
+            }
+            1->{
+                p1 as View
+                activity.clearSelection()
+
+            }
+
+            2->{
+                p1 as View
+                activity.toggleViewActions()
+                activity.binding.tvAction.setTextColor(getColorCompat(activity, R.color.text_secondary_color))
+                activity.binding.btnActionView.isClickable = false
+                val multiAlbumsAdapter = FolderListAdapter(SecureFolderCallback(activity, activity, 1))
+
+                activity.binding.rvAlbums.apply {
+                    layoutManager = GridLayoutManager(activity, 3)
+                    adapter = multiAlbumsAdapter
+
+                    setHasFixedSize(false)
+                    addItemDecoration(SpacingItemDecoration())
+                }
+                runCatching {  showProgressDialog(activity)
+                    getMediaFolders(activity)
+                }.onSuccess {
+                    progressDialog?.let {
+                        if (it.isShowing) it.dismiss()
+                    }
+                    multiAlbumsAdapter.updateAlbums(it)
+
+                }
+
+                activity.binding.rvAlbums.addOnScrollListener(ScrollTopListener(activity,6))
+                activity.binding.btnCancel.setOnClickListener(CancelDialogListener(activity,18))
+                activity.binding.ivBackDialog.setClickAction(SecureFolderItemHandler(this.activity,3))
+                activity.binding.btnActionView.setClickAction(SecureFolderCallback(activity,activity,0))
+            }
+            else->{
+                p1 as View
+                activity.toggleViewActions()
+
+            }
+        }
+
+        return Unit
+    }
+}

@@ -1,0 +1,42 @@
+package com.talnetix.iphonegallery
+
+import android.content.Context
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.fragment.app.FragmentActivity
+import kotlin.jvm.internal.Ref
+
+/**
+ * Writes the chosen field into the shared ref before refreshing. Every option and order view is
+ * passed so the helper can restyle the whole dialog.
+ */
+class SortByClickListener(
+    val selectedSortBy: Ref.ObjectRef<SortField>,
+    val sortType: SortField,
+    val sortOptions: List<LinearLayout>,
+    val sortLayout: LinearLayout,
+    val anchorView: View,
+    val checkBoxes: List<ImageView>,
+    context: FragmentActivity,
+    val sortOrderOptions: List<LinearLayout>,
+    val selectedSortOrder: Ref.ObjectRef<SortOrder2>,
+    val sortOrderCheckBoxes: List<ImageView>,
+) : View.OnClickListener {
+    val context: Context = context
+
+    override fun onClick(view: View?) {
+        selectedSortBy.element = sortType
+        DialogHolder.updateSortSelection(
+            sortOptions,
+            selectedSortBy,
+            sortLayout,
+            anchorView,
+            checkBoxes,
+            context,
+            sortOrderOptions,
+            selectedSortOrder,
+            sortOrderCheckBoxes,
+        )
+    }
+}

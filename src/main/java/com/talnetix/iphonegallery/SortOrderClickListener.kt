@@ -1,0 +1,32 @@
+package com.talnetix.iphonegallery
+
+import android.content.Context
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.fragment.app.FragmentActivity
+import kotlin.jvm.internal.Ref
+
+/**
+ * Stores the chosen order in the shared ref, then restyles all order options so only that one
+ * shows as checked.
+ */
+class SortOrderClickListener(
+    val selectedSortOrder: Ref.ObjectRef<SortOrder2>,
+    val orderType: SortOrder2,
+    val sortOrderOptions: List<LinearLayout>,
+    val sortOrderCheckBoxes: List<ImageView>,
+    context: FragmentActivity,
+) : View.OnClickListener {
+    val context: Context = context
+
+    override fun onClick(view: View?) {
+        selectedSortOrder.element = orderType
+        DialogHolder.updateSortOrderSelection(
+            sortOrderOptions,
+            selectedSortOrder,
+            sortOrderCheckBoxes,
+            context,
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package com.talnetix.iphonegallery
+
+import androidx.recyclerview.widget.RecyclerView
+import com.talnetix.iphonegallery.customView.SquareLayout
+
+/**
+ * The cast throws ClassCastException unless the binding root is a SquareLayout.
+ */
+class SquareViewHolder2(val binding: BottomActionBinding) :
+    RecyclerView.ViewHolder(binding.root as SquareLayout)

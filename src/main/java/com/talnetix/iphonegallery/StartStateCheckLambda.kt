@@ -1,0 +1,8 @@
+package com.talnetix.iphonegallery
+
+class StartStateCheckLambda {
+    suspend operator fun invoke(loadState: LoadState): Boolean {
+        // True for every load state except START.
+        return loadState != LoadState.START
+    }
+}

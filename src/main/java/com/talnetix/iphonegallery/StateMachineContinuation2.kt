@@ -1,0 +1,12 @@
+package com.talnetix.iphonegallery
+
+/**
+ * Continuation of [ConstraintItemBinding.process]; resuming it re-enters
+ * the suspend function with a null status type.
+ */
+class StateMachineContinuation2(repo: ConstraintItemBinding) {
+    private val owner = repo
+    suspend operator fun invoke() : Any? {
+        return owner.process(null)
+    }
+}

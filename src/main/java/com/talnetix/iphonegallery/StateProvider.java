@@ -1,0 +1,5 @@
+package com.talnetix.iphonegallery;
+
+public interface StateProvider {
+  ViewState getState();
+}

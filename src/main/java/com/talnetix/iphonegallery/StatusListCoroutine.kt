@@ -1,0 +1,16 @@
+package com.talnetix.iphonegallery
+
+fun StatusListCoroutine(playlistManager: PlaylistManager, statusType: StatusType) {
+    // Throws ClassCastException if statusHelper is not a MediaStatusHelper.
+    val mediaStatusHelper = playlistManager.statusHelper as MediaStatusHelper
+
+    // The published state gets its own list, filled from the helper's image or video list.
+    val currentStatusList = arrayListOf<String?>()
+    when (statusType) {
+        StatusType.STATUS_IMAGE -> currentStatusList.addAll(mediaStatusHelper.imageStatuses)
+        StatusType.STATUS_VIDEO -> currentStatusList.addAll(mediaStatusHelper.videoStatuses)
+    }
+
+    (playlistManager.statusFlow as MutableStateHolder).setValue(ReadyState(currentStatusList, 2))
+
+}

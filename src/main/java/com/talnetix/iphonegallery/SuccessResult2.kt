@@ -1,0 +1,10 @@
+package com.talnetix.iphonegallery
+
+import com.talnetix.iphonegallery.model.DataItem
+
+data class SuccessResult2(val data: List<DataItem>) : LoadResult {
+    /**
+     * Prints as "Success(data=[...])" rather than with the class name.
+     */
+    override fun toString(): String = "Success(data=$data)"
+}

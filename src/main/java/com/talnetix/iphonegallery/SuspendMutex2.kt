@@ -1,0 +1,52 @@
+package com.talnetix.iphonegallery
+
+import java.util.concurrent.atomic.AtomicReference
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+class SuspendMutex2 : ContinuationHandler() {
+    @JvmField
+    val owner: AtomicReference<Any?> = AtomicReference(null)
+
+    override fun canHandle(flow: o0OO00O): Boolean {
+        flow as rh<*>
+
+        if (owner.get() != null) {
+            return false
+        }
+        owner.set(StateFactory.placeholder)
+        return true
+    }
+
+    override fun createContinuations(
+        flow: o0OO00O
+    ): Array<Continuation<*>> {
+        flow as rh<*>
+
+        owner.set(null)
+
+        return StateFactory.emptyContinuations
+    }
+
+    suspend fun lock() {
+        suspendCancellableCoroutine {
+            while (true) {
+                // The continuation is parked only while the placeholder is still set; if the owner
+                // has already been cleared by createContinuations, it resumes instead.
+                if (owner.compareAndSet(StateFactory.placeholder, it)) {
+                    // continuation stored, suspending
+                    break
+                }
+                val ownerValue = owner.get()
+                // Any value other than the placeholder, including null, means there is nothing to
+                // wait for. Equal values just retry the swap.
+                if (ownerValue != StateFactory.placeholder) {
+                    // The state changed meanwhile, resume synchronously
+                    it.resume(Unit)
+                    break
+                }
+            }
+        }
+    }
+}

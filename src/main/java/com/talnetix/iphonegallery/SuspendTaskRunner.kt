@@ -1,0 +1,32 @@
+package com.talnetix.iphonegallery
+
+import android.app.Activity
+import com.talnetix.iphonegallery.model.MediaItem
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class SuspendTaskRunner(
+    private val activity: Activity,
+    private val taskCallback: MediaCopyViewModel,
+    private val title: String,
+    private val items: List<MediaItem>,
+    private val onStart: () -> Unit,
+    private val onEnd: () -> Unit,
+    private val showProgress: Boolean
+) {
+    suspend operator fun invoke() {
+        onStart()
+        // Only the copy runs on the IO dispatcher. onStart and onEnd run in the caller's context.
+        withContext(Dispatchers.IO) {
+            CopyMediaFilesLambda(
+                items,
+                title,
+                activity,
+                showProgress,
+                taskCallback
+            )()
+        }
+        // onEnd is skipped if the copy throws or the coroutine is cancelled.
+        onEnd()
+    }
+}

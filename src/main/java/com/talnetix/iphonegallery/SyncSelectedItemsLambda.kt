@@ -1,0 +1,16 @@
+package com.talnetix.iphonegallery
+
+import com.talnetix.iphonegallery.ui.activity.AlbumMediaItemActivity
+
+internal class SyncSelectedItemsLambda(
+    private val activity: AlbumMediaItemActivity
+) {
+    suspend fun invoke() {
+        val currentList = AlbumMediaItemActivity.mediaItems
+        val viewModel: MediaExporter = activity.itemViewModel
+        val updatedList = activity.selectedItems
+        // Replaces the repository's items with the activity's current selection, dropping earlier
+        // repository contents.
+        viewModel.repository.items = updatedList
+    }
+}

@@ -1,0 +1,17 @@
+package com.talnetix.iphonegallery
+
+import com.talnetix.iphonegallery.ui.activity.MediaViewPagerActivity
+
+class ToggleFavoriteTask(private val activity: MediaViewPagerActivity) {
+
+    fun Run(){
+        val currentItem = this.activity.currentItem
+        if (currentItem != null) {
+            // The flag flips in memory first; the stored change then runs on the main dispatcher.
+            currentItem.isFavorite = !currentItem.isFavorite
+        }
+
+        val work = ToggleFavoriteAction(this.activity)
+        launch(coroutineScopeOf(AppDispatchers.main), block = DeleteSuspendAction(work))
+    }
+}

@@ -1,0 +1,79 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package com.talnetix.iphonegallery
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.SuspendLambda
+
+class ToggleSelectionAction(
+    val owner: VideoFragment,
+    completion: Continuation<Any?>?
+): SuspendLambda(1, completion), Function1<Any?, Any?> {
+    override fun create(completion: Continuation<*>): Continuation<Unit> {
+        return ToggleSelectionAction(owner, completion as Continuation<Any?>)
+    }
+
+    /**
+     * Each call builds a fresh instance, so no state carries over between runs.
+     */
+    override fun invoke(o: Any?): Any? {
+        return (create(o as Continuation<*>) as ToggleSelectionAction).invokeSuspend(Result.success(Unit))
+    }
+
+    public override fun invokeSuspend(getResult: Result<Any?>): Any? {
+        val owner = this.owner
+        val showProgress = owner.selectedItems.isNotEmpty()
+        val fragment = owner.selectedItems
+        // If every item is selected, deselect all. If none or only some are selected, select all.
+        if (showProgress) {
+            if (fragment.size == VideoFragment.mediaItems.size) {
+
+
+                // Clear first so the selection list and the per-item flags agree.
+                fragment.clear()
+                for (mediaItem in VideoFragment.mediaItems) {
+                    mediaItem.isSelected = false
+                }
+                // Throws if the view binding is not set up.
+                val collectRight = owner.binding ?: throw UninitializedPropertyAccessException("lateinit property _binding has not been initialized")
+                collectRight.doubleTickIcon.setImageResource(R.drawable.ic_double_tick_normal)
+                owner.updateSelectionUi()
+                val adapter = owner.adapter
+                // Without an adapter only the icon and selection UI update.
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged()
+                }
+
+            } else {
+                // Clearing before addAll avoids duplicates when some items were already selected.
+                fragment.clear()
+                for (mediaItem in VideoFragment.mediaItems) {
+                    mediaItem.isSelected = true
+                }
+                fragment.addAll(VideoFragment.mediaItems)
+                val collectRight = owner.binding ?: throw UninitializedPropertyAccessException("lateinit property _binding has not been initialized")
+                collectRight.doubleTickIcon.setImageResource(R.drawable.ic_double_tick_selected)
+                owner.updateSelectionUi()
+                val adapter = owner.adapter
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged()
+                }
+            }
+        } else {
+            // With nothing selected, every item gets selected.
+            fragment.clear()
+            for (mediaItem in VideoFragment.mediaItems) {
+                mediaItem.isSelected = true
+            }
+            fragment.addAll(VideoFragment.mediaItems)
+            val collectRight = owner.binding ?: throw UninitializedPropertyAccessException("lateinit property _binding has not been initialized")
+            collectRight.doubleTickIcon.setImageResource(R.drawable.ic_double_tick_selected)
+            owner.updateSelectionUi()
+            val adapter = owner.adapter
+            if (adapter != null) {
+                adapter.notifyDataSetChanged()
+            }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,57 @@
+package com.talnetix.iphonegallery
+
+import com.talnetix.iphonegallery.ui.activity.MainActivity
+
+/**
+ * Collects state changes of the video list and applies the
+ * corresponding UI changes (adapter updates, visibility toggling).
+ */
+class UiStateCollector(
+    private val viewModel: VideoFragment
+) {
+    /**
+     * Only PhotoListLoading and PhotoListLoaded are handled. Any other state throws at the end.
+     */
+    suspend fun collect(state: PhotoListState) {
+        // While loading, the list is hidden and the shimmer matching the current view type is
+        // shown.
+        if (state == PhotoListLoading) {
+            ViewUtils2.hide(viewModel.binding.rvVideoItems)
+
+            when (viewModel.viewType) {
+                ViewMode.GRID_VIEW -> ViewUtils2.show(viewModel.binding.shimmerGridViewContainer)
+                ViewMode.LIST_VIEW -> ViewUtils2.show(viewModel.binding.shimmerListViewContainer)
+            }
+        } else if (state is PhotoListLoaded) {
+            ViewUtils2.show(viewModel.binding.rvVideoItems)
+
+            when (viewModel.viewType) {
+                ViewMode.GRID_VIEW -> ViewUtils2.hide(viewModel.binding.shimmerGridViewContainer)
+                ViewMode.LIST_VIEW -> ViewUtils2.hide(viewModel.binding.shimmerListViewContainer)
+            }
+
+            // Selection mode is left before the list is replaced.
+            if (AppFlags.isSelectionMode) {
+                viewModel.exitSelectionMode()
+            }
+            // Emptiness is decided by VideoFragment.mediaItems, not by state.items.
+            if (VideoFragment.mediaItems.isEmpty()) {
+                MainActivity.thirdCallbackHandler.sendEmptyMessage(6565)
+                ViewUtils2.show(viewModel.binding.rlNoData)
+                // This undoes the show above, so an empty result leaves only the no-data view
+                // visible.
+                ViewUtils2.hide(viewModel.binding.rvVideoItems)
+            } else {
+                ViewUtils2.hide(viewModel.binding.rlNoData)
+                viewModel.setupRecyclerView()
+                // A mutable copy of state.items is stored, then handed to the differ.
+                viewModel.mediaList = state.items.toMutableList()
+                viewModel.adapter?.differ?.submitList(viewModel.mediaList)
+                // Forces a full rebind after submitList.
+                viewModel.adapter?.notifyDataSetChanged()
+            }
+        } else {
+            throw NoWhenBranchMatchedException()
+        }
+    }
+}

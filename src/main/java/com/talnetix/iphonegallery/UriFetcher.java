@@ -1,0 +1,13 @@
+package com.talnetix.iphonegallery;
+
+import android.net.Uri;
+
+import java.io.IOException;
+
+public interface UriFetcher {
+    /**
+     * Reads the resource at the URI through the given reader. Read failures surface as
+     * IOException.
+     */
+    Object fetch(Uri uri, ResponseReader responseReader) throws IOException;
+}

@@ -1,0 +1,8 @@
+package com.talnetix.iphonegallery
+
+/**
+ * Suspends until the registrar call returns; the argument is always null here.
+ */
+internal suspend fun MeasurementApiClient.registerWebTrigger() {
+    registrar.registerWebTrigger(null)
+}

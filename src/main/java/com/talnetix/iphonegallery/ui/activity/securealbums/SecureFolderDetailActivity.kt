@@ -1,0 +1,199 @@
+package com.talnetix.iphonegallery.ui.activity.securealbums
+
+import android.content.Context
+import android.transition.TransitionManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.activity.viewModels
+import androidx.core.view.updateLayoutParams
+import androidx.viewpager2.widget.ViewPager2
+import com.talnetix.iphonegallery.BottomBarBinding
+import com.talnetix.iphonegallery.FileCopyViewModel
+import com.talnetix.iphonegallery.HiltComponentActivity
+import com.talnetix.iphonegallery.LanguagePrefs
+import com.talnetix.iphonegallery.LocaleContextWrapper
+import com.talnetix.iphonegallery.MainApplication
+import com.talnetix.iphonegallery.MediaListAdapter2
+import com.talnetix.iphonegallery.MediaPageChangeListener
+import com.talnetix.iphonegallery.NavigationBarUtil
+import com.talnetix.iphonegallery.PlaylistManager
+import com.talnetix.iphonegallery.R
+import com.talnetix.iphonegallery.SdkFlags
+import com.talnetix.iphonegallery.ViewPagerBinding
+import com.talnetix.iphonegallery.WindowHelper
+import com.talnetix.iphonegallery.color
+import com.talnetix.iphonegallery.hide
+import com.talnetix.iphonegallery.logEventChecked
+import com.talnetix.iphonegallery.model.MediaItem
+import com.talnetix.iphonegallery.setSystemBarColor
+import com.talnetix.iphonegallery.show
+import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+@AndroidEntryPoint
+class SecureFolderDetailActivity : HiltComponentActivity(5) {
+    lateinit var hiddenPagerAdapter: MediaListAdapter2
+
+    var initialPosition = 0
+    var currentPage = 0
+    var currentItem: MediaItem? = null
+    lateinit var topViewBinding: PlaylistManager
+    lateinit var btnBack: ImageView
+
+    lateinit var bottomViewBinding: BottomBarBinding
+
+    lateinit var titleView: TextView
+    lateinit var btnDelete: LinearLayout
+    lateinit var btnUnHide: LinearLayout
+
+    val pendingItems = ArrayList<MediaItem>()
+    var isActionsVisible = false
+    var selectedPath: String? = null
+    var isPaused = false
+
+    val sourceFile by lazy { intent.getStringExtra("source_file") }
+    val binding by lazy { ViewPagerBinding.inflate(layoutInflater) }
+
+    val viewModel: FileCopyViewModel by viewModels()
+
+
+    companion object {
+        // This list lives in the companion, so it is shared by every instance in the process and
+        // survives finish().
+        @JvmField
+        var sharedItemList: MutableList<Any> = mutableListOf()
+    }
+
+    override fun onCreate2() {
+
+        setSystemBarColor(this, color(R.color.black))
+
+        // The navigation attributes are adjusted only on Android 9 and later.
+        if (SdkFlags.isAndroid9OrLater()) {
+            window.attributes.apply {
+                NavigationBarUtil.adjustAttributes(this)
+            }
+        }
+        WindowHelper.configureWindow(window, false)
+
+        // Without the extra, the pager opens at the first page.
+        initialPosition = intent.getIntExtra("selectedMediaItemPosition", 0)
+
+        topViewBinding = binding.tabs
+        btnBack = topViewBinding.backButton as ImageView
+        titleView = topViewBinding.titleText as TextView
+
+
+        bottomViewBinding = binding.toolbar
+
+        btnDelete = bottomViewBinding.deleteButton
+        btnUnHide = bottomViewBinding.unhideButton
+
+        // Keep the bottom bar above the navigation bar on older versions
+        if (!SdkFlags.isAndroid10OrLater()) {
+            // getIdentifier returns 0 when the platform has no such dimen. In that case the margin
+            // stays 0.
+            val resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android")
+            val navigationBarHeight = if (resourceId > 0) resources.getDimensionPixelSize(resourceId) else 0
+            bottomViewBinding.bottomContainer.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                bottomMargin = navigationBarHeight
+            }
+        }
+
+        CoroutineScope(Dispatchers.IO).launch {
+            viewModel.loadHiddenMedia()
+        }
+
+        CoroutineScope(Dispatchers.Main).launch {
+            // The pager is built from sharedItemList, not from the load started just above. It
+            // shows whatever that list holds at this moment.
+            setupPager(initialPosition, sharedItemList)
+        }
+
+        binding.apply {
+
+            btnBack.setOnClickListener {
+                finish()
+            }
+
+            btnDelete.setOnClickListener {
+                // Delete and unhide act only on currentItem. A tap while it is null does nothing.
+                currentItem?.let { viewModel.deleteMedia(listOf(it)) }
+            }
+
+            btnUnHide.setOnClickListener {
+                currentItem?.let { viewModel.unhideMedia(listOf(it)) }
+            }
+        }
+        logEventChecked(MainApplication.analytics, "SecureFolderDetailAct_onCreate")
+    }
+
+    override fun createContentView(): View {
+        return binding.root
+    }
+
+    fun setupPager(selectedIndex: Int, items: List<Any>) {
+        binding.viewPager.apply {
+            hiddenPagerAdapter = MediaListAdapter2(
+                this@SecureFolderDetailActivity,
+                items,
+                { toggleActionsVisibility() }
+            )
+
+            orientation = ViewPager2.ORIENTATION_HORIZONTAL
+            adapter = hiddenPagerAdapter
+            // false jumps straight to the page with no smooth-scroll animation.
+            setCurrentItem(selectedIndex, false)
+            registerOnPageChangeCallback(MediaPageChangeListener(this@SecureFolderDetailActivity, items, 1))
+        }
+    }
+
+    fun toggleActionsVisibility() {
+        if (isActionsVisible) {
+            TransitionManager.beginDelayedTransition(binding.clViewActions)
+            selectedPath = null
+            isActionsVisible = false
+            binding.clViewActions.hide()
+            // Hiding the actions restores the black bars set in onCreate2. Showing them switches
+            // to white.
+            setSystemBarColor(this, color(R.color.black))
+        } else {
+            TransitionManager.beginDelayedTransition(binding.clViewActions)
+            isActionsVisible = true
+            binding.clViewActions.show()
+            setSystemBarColor(this, color(R.color.white))
+        }
+    }
+
+    override fun onBackPressed() {
+        // The first back press hides the action bar instead of closing the screen. The event is
+        // logged either way.
+        if (isActionsVisible) {
+            toggleActionsVisibility()
+        } else {
+            super.onBackPressed()
+        }
+        logEventChecked(MainApplication.analytics, "SecureFolderDetailAct_onBackPressed")
+    }
+
+    public override fun onPause() {
+        super.onPause()
+        logEventChecked(MainApplication.analytics, "SecureFolderDetailAct_onPause")
+    }
+
+    public override fun onResume() {
+        super.onResume()
+        logEventChecked(MainApplication.analytics, "SecureFolderDetailAct_onResume")
+    }
+
+    override fun attachBaseContext(newBase: Context?) {
+        // A null base context throws here. An empty saved language falls back to "en".
+        val language = LanguagePrefs(newBase!!, 1).getLanguage()
+        super.attachBaseContext(LocaleContextWrapper.wrap(newBase, language.ifEmpty { "en" }))
+    }
+}
