@@ -1,5 +1,6 @@
 package com.talnetix.iphonegallery;
 
+import androidx.viewbinding.ViewBinding;
 import android.graphics.SurfaceTexture;
 import android.view.LayoutInflater;
 import android.view.View;

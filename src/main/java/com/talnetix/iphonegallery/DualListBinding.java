@@ -1,5 +1,6 @@
 package com.talnetix.iphonegallery;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
