@@ -12,6 +12,10 @@ import retrofit2.converter.gson.GsonConverterFactory
 object ApiClient {
     private const val BASE_URL = "http://203.0.113.10/firebasev2/api/"
 
+    /** The system property "gallery.api.baseUrl" points the client elsewhere (runs and tests: the local stand-in). */
+    private val baseUrl: String
+        get() = System.getProperty("gallery.api.baseUrl") ?: BASE_URL
+
     private val okHttpClient: OkHttpClient
         get() = okHttpClientBuilder.build()
 
@@ -26,11 +30,10 @@ object ApiClient {
 
     private val retrofitBuilder
         get() = Retrofit.Builder()
-            .baseUrl(BASE_URL)
+            .baseUrl(baseUrl)
             .addConverterFactory(GsonConverterFactory.create())
             .client(okHttpClient)
 
-    fun getAdsApiInterface(): ApiInterface {
-        return retrofit.create(ApiInterface::class.java)
-    }
+    val adsApiInterface: ApiInterface
+        get() = retrofit.create(ApiInterface::class.java)
 }
