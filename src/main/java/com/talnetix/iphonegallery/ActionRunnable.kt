@@ -191,8 +191,8 @@ class ActionRunnable(val target: Any, val kind: Int) : Runnable {
                 }
             }
             27 -> {
-                val dialog = target as MediaActionDialog
-                ImageEditLauncher.launch(dialog.kind, dialog.titleEditText)
+                val dialog = target as RenameItemDialog
+                dialog.activity.showKeyboard(dialog.titleEditText)
             }
             28 -> (target as HandlerThread).quit()
             else -> SearchBar.OooO0O0(target as SearchBar)

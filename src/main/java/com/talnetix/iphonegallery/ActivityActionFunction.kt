@@ -104,7 +104,7 @@ class ActivityActionFunction(val target: BaseActivity2, val type: Int): Function
                 val filePath = p2 as String
                 val act = target as SecureFolderDetailActivity
                 if (successDeletion) {
-                    SdkFlags.needsReload = false
+                    AppFlags.needsReload = false
                     act.pendingItems.add(filePath)
                     // pendingItems keeps every deleted path, so earlier deletions stay filtered
                     // out of the shared list.

@@ -15,7 +15,7 @@ class ActivityActionSuspend(
     fun run(scope: oO0oOOOo) {
         // onGranted goes to both the first and second actions, while onDenied reaches only the
         // last adapter.
-        LocaleContextWrapper.runWithPermission(
+        Logger2.launchTask(
             scope,
             ActionRunnable2(onGranted, 4),
             MoveFilesAction(onGranted, items, key, repository, activity, enabled, 3),

@@ -5,6 +5,6 @@ class ActivityBoundAction(
 ) {
     suspend operator fun invoke() {
         // Only shows the progress dialog; dismissing it is left to the caller.
-        DialogHolder.showProgressDialog(owner.mActivity)
+        AppDialogs.showProgressDialog(owner.mActivity)
     }
 }

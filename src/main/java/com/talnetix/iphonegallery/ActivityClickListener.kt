@@ -14,7 +14,7 @@ class ActivityClickListener(val activity: Activity, val caseId: Int) :
     override fun onClick(view: View?) {
         when (caseId) {
             0 -> {
-                DateUtils.dialog?.dismiss()
+                GalleryUtils.dialog?.dismiss()
                 val intent: Intent =
                     Intent("android.settings.APPLICATION_DETAILS_SETTINGS").also {
                         Uri.fromParts("package", activity.getPackageName(), null)

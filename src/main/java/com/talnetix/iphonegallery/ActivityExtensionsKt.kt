@@ -53,7 +53,7 @@ fun Activity.showRenameDialog(
     mediaId: Long,
     callback: (String) -> Unit
 ) {
-    SdkFlags.isDialogOpened = true
+    AppFlags.isDialogOpened = true
     AppOpenManager.setShowingAd(true)
     val dialog = Dialog(activity, R.style.AppCompatAlertDialogStyleBigForSort)
     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -68,7 +68,7 @@ fun Activity.showRenameDialog(
     val extensionInput = view.findViewById<EditText>(R.id.etExtension)
     val cancelView = view.findViewById<ConstraintLayout>(R.id.clCancel)
     val okView = view.findViewById<ConstraintLayout>(R.id.clOk)
-    val oldName = getFileName(path)
+    val oldName = path.getFileName()
     // The name is split at the last dot: "a.b.jpg" gives title "a.b" and ext "jpg". With
     // lastDotIndex > 0, a name like ".nomedia" is kept whole as the title with an empty extension,
     // and OK then does nothing until an extension is typed.
@@ -182,7 +182,7 @@ internal fun BaseActivity.enqueueMediaWork(path: String) {
 
 fun Activity.setSystemBarColor(@ColorInt color: Int) {
     val window = window
-    if (SdkFlags.isAndroid6OrLater()) {
+    if (AppFlags.isAndroid6OrLater()) {
         window.statusBarColor = color
         window.navigationBarColor = color
 

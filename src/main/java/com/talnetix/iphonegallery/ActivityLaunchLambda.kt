@@ -3,6 +3,6 @@ package com.talnetix.iphonegallery
 class ActivityLaunchLambda(private val owner: VideoFragment) {
     operator fun invoke() {
         // Shows a dialog, so it must run on the main thread.
-        DialogHolder.showProgressDialog(owner.mActivity)
+        AppDialogs.showProgressDialog(owner.mActivity)
     }
 }

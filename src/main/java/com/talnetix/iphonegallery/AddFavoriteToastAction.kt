@@ -6,5 +6,5 @@ import com.talnetix.iphonegallery.ui.activity.MediaViewFromIntentActivity
  * Only shows the message; favorite state is not changed here.
  */
 suspend fun MediaViewFromIntentActivity.showAddFavoriteToast() {
-    ToastUtils.showCustomToast(this, getString(R.string.add_to_favorite))
+    MediaUtils.showCustomToast(this, getString(R.string.add_to_favorite))
 }

@@ -64,21 +64,21 @@ fun AlbumMediaItemActivity.handleAlbumActions() {
                     }
 
                     MediaType.VIDEO -> {
-                        ToastUtils.showCustomToast(
+                        MediaUtils.showCustomToast(
                             this,
                             getString(R.string.only_photos_can_edit)
                         )
                     }
 
                     MediaType.GIF -> {
-                        ToastUtils.showCustomToast(
+                        MediaUtils.showCustomToast(
                             this,
                             getString(R.string.only_photos_can_edit)
                         )
                     }
 
                     MediaType.SVG -> {
-                        ToastUtils.showCustomToast(
+                        MediaUtils.showCustomToast(
                             this,
                             getString(R.string.only_photos_can_edit)
                         )
@@ -89,7 +89,7 @@ fun AlbumMediaItemActivity.handleAlbumActions() {
                     }
                 }
             } else {
-                ToastUtils.showCustomToast(
+                MediaUtils.showCustomToast(
                     this,
                     getString(R.string.please_select_atleast_one_item_to_edit)
                 )
@@ -112,7 +112,7 @@ fun AlbumMediaItemActivity.handleAlbumActions() {
                     val svgItems = selectedItems.filter { it.isSvg }
 
                     if (svgItems.isNotEmpty()) {
-                        ToastUtils.showCustomToast(
+                        MediaUtils.showCustomToast(
                             this@handleAlbumActions,
                             getString(R.string.svg_files_can_t_be_shared)
                         )
@@ -120,7 +120,7 @@ fun AlbumMediaItemActivity.handleAlbumActions() {
                     // When nothing shareable remains the share stops here, possibly after the SVG
                     // toast has already shown.
                     if (uris.isEmpty()) {
-                        ToastUtils.showCustomToast(this@handleAlbumActions, getString(R.string.file_not_found))
+                        MediaUtils.showCustomToast(this@handleAlbumActions, getString(R.string.file_not_found))
                         return@launch
                     }
 
@@ -134,7 +134,7 @@ fun AlbumMediaItemActivity.handleAlbumActions() {
                     }
                     startActivity(Intent.createChooser(shareIntent, "Share Files"))
                 } else {
-                    ToastUtils.showCustomToast(
+                    MediaUtils.showCustomToast(
                         this@handleAlbumActions,
                         getString(R.string.please_select_atleast_one_item_to_share)
                     )
@@ -151,11 +151,11 @@ fun AlbumMediaItemActivity.handleAlbumActions() {
                     handleDeleteClick {
                         loadAlbumItems()
                         clearSelection()
-                        ToastUtils.showCustomToast(this@handleAlbumActions, getString(R.string.delete_successful))
+                        MediaUtils.showCustomToast(this@handleAlbumActions, getString(R.string.delete_successful))
                     }
 
                 } else {
-                    ToastUtils.showCustomToast(
+                    MediaUtils.showCustomToast(
                         this@handleAlbumActions,
                         getString(R.string.please_select_atleast_one_item_to_delete)
                     )
@@ -303,12 +303,12 @@ fun AlbumMediaItemActivity.add2Fav() {
         val selectedPaths = selected.map { it.path }.toSet()
         // The new paths are unioned with the stored set, so items already marked as favorites are
         // not duplicated.
-        SharedPreferencesUtils.setFavoriteImages(
+        PreferenceStore.setFavoriteImages(
             this@add2Fav,
-            SharedPreferencesUtils.getFavoriteImages(this@add2Fav) + selectedPaths
+            PreferenceStore.getFavoriteImages(this@add2Fav) + selectedPaths
         )
         // The in-memory set is re-read from storage so it matches what was just saved.
-        favoriteImages = SharedPreferencesUtils.getFavoriteImages(this@add2Fav)
+        favoriteImages = PreferenceStore.getFavoriteImages(this@add2Fav)
 
         RefreshUtils.sendCloseToRefresh(this@add2Fav)
     }
@@ -356,7 +356,7 @@ fun AlbumMediaItemActivity.op2LockFolder(idDoHidden: Boolean) {
         }
 
     } else {
-        ToastUtils.showCustomToast(this@op2LockFolder, getString(R.string.please_select_atleast_one_item_to_lock))
+        MediaUtils.showCustomToast(this@op2LockFolder, getString(R.string.please_select_atleast_one_item_to_lock))
     }
 }
 
@@ -367,7 +367,7 @@ fun AlbumMediaItemActivity.moveto(isMove: Boolean) {
     if (selectedItems.isNotEmpty()) {
         CoroutineScope(Dispatchers.IO).launch { moveToBackground(idCurrentItem, MyThread.name, true) }
     } else {
-        ToastUtils.showCustomToast(this, getString(R.string.please_select_atleast_one_item_to_move))
+        MediaUtils.showCustomToast(this, getString(R.string.please_select_atleast_one_item_to_move))
     }
 
 }
@@ -377,6 +377,6 @@ fun AlbumMediaItemActivity.copy(isCopy: Boolean) {
     if (selectedItems.isNotEmpty()) {
         CoroutineScope(Dispatchers.IO).launch { copyToBackground(idCurrentItem, MyThread.name, true) }
     } else {
-        ToastUtils.showCustomToast(this, getString(R.string.please_select_atleast_one_item_to_copy))
+        MediaUtils.showCustomToast(this, getString(R.string.please_select_atleast_one_item_to_copy))
     }
 }

@@ -244,7 +244,7 @@ class AlbumsFragment : Fragment() {
                 mActivity.showMIUIPermissionDialog()
                 return@setOnClickListener
             }
-            openCamera(mActivity)
+            mActivity.openCamera()
         }
         _binding.ivSearch.setOnClickListener {
             mActivity.goToActivity<SearchActivity>()

@@ -178,6 +178,17 @@ object AppDialogs {
         progressDialog?.show()
     }
 
+    /**
+     * Closes the progress dialog from [showProgressDialog] if it is showing and forgets it. The
+     * activity is the one the dialog was shown on.
+     */
+    fun dismissDialog(activity: Activity) {
+        progressDialog?.let {
+            if (it.isShowing) it.dismiss()
+            progressDialog = null
+        }
+    }
+
     fun showCameraSettingDialog(activity: Activity) {
         GalleryUtils.dialog = Dialog(activity, R.style.AppCompatAlertDialogStyleBig)
         GalleryUtils.dialog?.setContentView(R.layout.dialog_camera_setting)

@@ -64,5 +64,40 @@ public abstract class AppFlags {
     public static boolean permissionAsked;
     public static boolean dialogShown;
 
+    /**
+     * Screen and request state shared between the activities, fragments and their listeners. All
+     * start as false; each is raised and cleared by the code that uses it.
+     */
+    public static boolean multiSelectionModeFlag;
+    public static boolean isSelectionMode;
+    public static boolean isActionMode;
+    public static boolean isActionViewShown;
+    public static boolean isActionViewOpen;
+    public static boolean isAwaitingSystemResult;
+    public static boolean isSystemDialogShowing;
+    public static boolean isDialogOpened;
+    public static boolean dialogShowing;
+    public static boolean isFileRequestPending;
+    public static boolean fileActionStarted;
+    public static boolean isDeleteInProgress;
+    public static boolean isDeletePending;
+    public static boolean isDeleteRequestActive;
+    public static boolean isDeleteRequestOpen;
+    public static boolean isExternalIntentOpen;
+    public static boolean isExternalPickerOpen;
+    public static boolean isOpeningExternalApp;
+    public static boolean openingExternalApp;
+    public static boolean openedExternally;
+    public static boolean suppressAppOpen;
+    public static boolean suppressAppOpenOnce;
+    public static boolean showAppOpenAd;
+    public static boolean needsReload;
+    public static boolean mediaUpToDate;
+    public static boolean mode1OverlayShown;
+    public static boolean mode2OverlayShown;
+    public static boolean mode2PopupShown;
+    public static boolean recycleBinNoticeClosed;
+    public static boolean toggleActionsAfterExit;
+
 
 }

@@ -24,7 +24,7 @@ import android.view.View
 
     override fun attachBaseContext(newBase: Context?) {
         // newBase must be non-null. An empty saved language falls back to "en".
-        val lang = LanguagePrefs(newBase!!, 1).getSavedLanguage()
+        val lang = LanguagePrefs(newBase!!, 1).getLanguage()
         val context = LocaleContextWrapper.wrap(newBase, lang.ifEmpty { "en" })
         super.attachBaseContext(context)
     }

@@ -6,4 +6,4 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * The binding's rootView must be a ConstraintLayout, or this cast throws.
  */
-class BindingViewHolder6(val _binding : LanguagePrefs) : RecyclerView.ViewHolder(_binding.rootView as ConstraintLayout)
+class BindingViewHolder6(val _binding : ItemBinding) : RecyclerView.ViewHolder(_binding.rootView as ConstraintLayout)

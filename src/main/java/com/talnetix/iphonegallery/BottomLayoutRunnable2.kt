@@ -19,7 +19,7 @@ class BottomLayoutRunnable2(val owner: AlbumsFragment, val visible: Boolean, val
                     val activity = this.owner.getActivity()
                     if (activity != null) {
                         val cardView = this.owner._binding.bottomLayout as CardView
-                        ActivityExtensionsKt.updateSelectionLayout(activity, this.visible, linearLayout, cardView)
+                        activity.updateSelectionLayout(this.visible, linearLayout, cardView)
                         return
                     }
                     return
@@ -32,7 +32,7 @@ class BottomLayoutRunnable2(val owner: AlbumsFragment, val visible: Boolean, val
                     val activity2 = this.owner.getActivity()
                     if (activity2 != null) {
                         val cardView2 = this.owner._binding.bottomLayout as CardView
-                        ActivityExtensionsKt.updateSelectionLayout(activity2, this.visible, linearLayout2, cardView2)
+                        activity2.updateSelectionLayout(this.visible, linearLayout2, cardView2)
                         return
                     }
                     return

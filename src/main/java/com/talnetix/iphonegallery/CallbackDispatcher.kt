@@ -251,24 +251,24 @@ class CallbackDispatcher(
                     StatusDirectories.expectedPath.also { expected ->
                         if (data.data.toString() == expected) {
                             data.data.toString()
-                            StatusDirectories.selectedUri = null
-                            StatusDirectories.selectedUri = data.data
-                            StatusDirectories.selectedUri.toString().also { uriStr ->
+                            StatusDirectories.statusDirectoryUri = null
+                            StatusDirectories.statusDirectoryUri = data.data
+                            StatusDirectories.statusDirectoryUri.toString().also { uriStr ->
                                 if (uriStr.endsWith(".Statuses")) {
                                     // A persistable grant keeps read access to the tree after the
                                     // app restarts. Without it, the saved URI could not be read
                                     // later.
                                     activity.contentResolver.takePersistableUriPermission(
-                                        StatusDirectories.selectedUri!!,
+                                        StatusDirectories.statusDirectoryUri!!,
                                         Intent.FLAG_GRANT_READ_URI_PERMISSION
                                     )
-                                    StatusDirectories.selectedUri.toString()
+                                    StatusDirectories.statusDirectoryUri.toString()
                                     // The URI is saved under "WpPath" in the package-named
                                     // preferences, so later launches can reuse the folder without
                                     // asking again.
                                     activity.getSharedPreferences(activity.packageName, Context.MODE_PRIVATE)
                                         .edit {
-                                            putString("WpPath", StatusDirectories.selectedUri.toString())
+                                            putString("WpPath", StatusDirectories.statusDirectoryUri.toString())
                                         }
                                     // Tabs are set up before media is loaded.
                                     activity.setupTabs()

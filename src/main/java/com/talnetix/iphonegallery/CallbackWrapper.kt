@@ -196,7 +196,7 @@ class CallbackWrapper(
                 viewModel.saveFilteredImage(param2.bitmap!!, link)
             }
             // 失敗情況
-            else -> ToastUtils.showCustomToast(
+            else -> MediaUtils.showCustomToast(
                 activity,
                 activity.getString(R.string.image_editing_failed) + ":" + param2.error?.message
             )
@@ -366,7 +366,7 @@ class CallbackWrapper(
 
     override fun onNativeAdLoaded(p1: NativeAd) {
         val activity = targetObj as Activity
-        ToastHelper.logEventChecked(MainApplication.analytics, "native_adload")
+        CommonHelpers.logEventChecked(MainApplication.analytics, "native_adload")
 
         // Each load marks the ad as loaded and not clicked, and keeps it for later display.
         AdsConstant.loaded = true

@@ -49,7 +49,7 @@ class ClickHandler2(private val fragment: VideoFragment, private val caseIndex: 
                 // With nothing selected, only the toast is shown. No update is launched and no
                 // screen opens.
                 if (fragment.selectedItems.isEmpty()) {
-                    ToastHelper.copyStringResource(fragment.mActivity, R.string.please_select_atleast_one_item_to_lock, "getString(...)", fragment.mActivity)
+                    CommonHelpers.copyStringResource(fragment.mActivity, R.string.please_select_atleast_one_item_to_lock, "getString(...)", fragment.mActivity)
                     return
                 }
                 val tp = SelectedItemsUpdater(fragment, null)
@@ -146,7 +146,7 @@ class ClickHandler2(private val fragment: VideoFragment, private val caseIndex: 
                 // Media is reloaded and selection mode is left before the success toast is shown.
                 fragment.requestMediaPermissions()
                 fragment.exitSelectionMode()
-                ToastHelper.copyStringResource(fragment.mActivity, R.string.delete_successful, "getString(...)", fragment.mActivity)
+                CommonHelpers.copyStringResource(fragment.mActivity, R.string.delete_successful, "getString(...)", fragment.mActivity)
             }
         }
     }

@@ -20,7 +20,7 @@ class ColumnCountClickListener(
         // Must run before updateColumnCountChecks, which reads the ref to decide which box is
         // checked.
         spanCountRef.element = columnCountValue
-        DialogHolder.Companion.updateColumnCountChecks(
+        AppDialogs.Companion.updateColumnCountChecks(
             columnCountList,
             spanCountRef,
             columnCountCheckBoxList,

@@ -11,7 +11,7 @@ class CopyCompleteCoroutine(private val activity: AlbumMediaItemActivity) : susp
     override suspend fun invoke() {
         // The dialog may be missing or already closed, so it is dismissed only while it is
         // showing.
-        val dialog = DialogHolder.progressDialog
+        val dialog = AppDialogs.progressDialog
         if (dialog != null && dialog.isShowing) {
             dialog.dismiss()
         }
@@ -19,6 +19,6 @@ class CopyCompleteCoroutine(private val activity: AlbumMediaItemActivity) : susp
         activity.toggleViewActions()
         activity.clearSelection()
         val string = activity.getString(R.string.file_copied_successfully)
-        activity.showCustomToast(string)
+        MediaUtils.showCustomToast(activity, string)
     }
 }

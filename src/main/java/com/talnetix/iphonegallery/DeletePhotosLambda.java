@@ -76,7 +76,7 @@ public final class DeletePhotosLambda extends SuspendLambda implements Function1
         // On Android 11 and later, a progress dialog is shown first and the request then runs on
         // the IO dispatcher. Label 1 makes the resumption only complete.
         if (AppFlags.isAndroid11OrLater()) {
-          DialogHolder.showProgressDialog(videoFragment.mContext);
+          AppDialogs.showProgressDialog(videoFragment.mContext);
           MediaTrashRequest trashRequest = new MediaTrashRequest(videoFragment.mActivity, arrayList2, true, null);
           this.label = 1;
           if (ColorUtils.withContext(DispatcherKeys.ioDispatcher, trashRequest, this) == coroutineSuspended) {
@@ -115,7 +115,7 @@ public final class DeletePhotosLambda extends SuspendLambda implements Function1
       }
     } else {
       FragmentActivity activity = videoFragment.mActivity;
-      ToastHelper.copyStringResource(activity, R.string.please_select_atleast_one_item_to_delete, "getString(...)", activity);
+      CommonHelpers.copyStringResource(activity, R.string.please_select_atleast_one_item_to_delete, "getString(...)", activity);
     }
     return Unit.INSTANCE;
   }

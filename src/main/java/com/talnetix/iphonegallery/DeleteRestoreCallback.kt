@@ -41,10 +41,10 @@ class DeleteRestoreCallback(
                     // The toast is still shown after finish() or launch, since neither blocks.
                     val message =
                         activity.resources.getString(R.string.delete_successful)
-                    ToastUtils.showCustomToast(activity, message)
+                    MediaUtils.showCustomToast(activity, message)
                 } else {
                     val message = activity.getString(R.string.something_went_wrong)
-                    ToastUtils.showCustomToast(activity, message)
+                    MediaUtils.showCustomToast(activity, message)
                 }
             }
 
@@ -68,10 +68,10 @@ class DeleteRestoreCallback(
 
                     val message =
                         activity.getString(R.string.restored_successfully)
-                    ToastUtils.showCustomToast(activity, message)
+                    MediaUtils.showCustomToast(activity, message)
                 } else {
                     val message = activity.getString(R.string.something_went_wrong)
-                    ToastUtils.showCustomToast(activity, message)
+                    MediaUtils.showCustomToast(activity, message)
                 }
             }
         }

@@ -52,7 +52,7 @@ class DeleteResultCallback(
                     }
 
                     val message = activity.resources.getString(R.string.trashed_successfully)
-                    ToastUtils.showCustomToast(activity, message)
+                    MediaUtils.showCustomToast(activity, message)
                 }
             }
 
@@ -78,10 +78,10 @@ class DeleteResultCallback(
                     }
 
                     val message = activity.resources.getString(R.string.delete_successful)
-                    ToastUtils.showCustomToast(activity, message)
+                    MediaUtils.showCustomToast(activity, message)
                 } else {
                     val error = activity.getString(R.string.something_went_wrong)
-                    ToastUtils.showCustomToast(activity, error)
+                    MediaUtils.showCustomToast(activity, error)
                 }
             }
         }

@@ -49,7 +49,7 @@ internal class DeleteSelectedCoroutine(
                         // On Android 11 or later the progress dialog is shown first, and the trash
                         // request then runs on the IO dispatcher.
                         if (AppFlags.isAndroid11OrLater()) {
-                            DialogHolder.showProgressDialog(owner.mContext)
+                            AppDialogs.showProgressDialog(owner.mContext)
                             val trashActivity = owner.mActivity
                             // The label is set before suspending, so resuming enters branch 1
                             // instead of repeating the deletion.
@@ -91,7 +91,7 @@ internal class DeleteSelectedCoroutine(
                 } else {
                     // An empty selection only shows a toast, and the coroutine ends.
                     val activity = owner.mActivity
-                    ToastUtils.showToast(
+                    CommonHelpers.copyStringResource(
                         owner.mActivity,
                         R.string.please_select_atleast_one_item_to_delete,
                         "getString(...)",

@@ -29,7 +29,7 @@ class DeleteSelectedItemsCoroutine(private val owner: AlbumsFragment) {
             if (sharedPref.getBoolean("moveToRecyclerView1652", true)) {
                 // On Android 11 and later the items are moved to trash straight away, with a
                 // progress dialog and no confirmation.
-                if (SdkFlags.isAndroid11OrLater())
+                if (AppFlags.isAndroid11OrLater())
                 {
                     AppDialogs.showProgressDialog(owner.mContext)
                     @Suppress("UNCHECKED_CAST")

@@ -30,7 +30,7 @@ internal class DeleteSelectedItemsLambda(
                 }
                 // On Android 11+ items go by URI to a MediaTrashRequest on the IO dispatcher,
                 // behind a progress dialog.
-                if (SdkFlags.isAndroid11OrLater()) {
+                if (AppFlags.isAndroid11OrLater()) {
                     AppDialogs.showProgressDialog(activity)
                     withContext(Dispatchers.IO,
                         MediaTrashRequest(activity, selectedUris, true))
@@ -73,7 +73,7 @@ internal class DeleteSelectedItemsLambda(
             }
         } else {
             val message = activity.getString(R.string.please_select_atleast_one_item_to_delete)
-            ToastUtils.showToast(activity, message)
+            MediaUtils.showToast(activity, message)
         }
     }
 }

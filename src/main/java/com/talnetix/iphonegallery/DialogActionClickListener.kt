@@ -64,10 +64,10 @@ class DialogActionClickListener(
 
                 // A file that already exists is only reported. downloaded and the icon change only
                 // after saveStatus succeeds.
-                if (FileUtils.statusFileExists(adapter.host as android.app.Activity, statusItem.fileName)) {
+                if ((adapter.host as android.app.Activity).statusFileExists(statusItem.fileName)) {
                     val msg = (adapter.host as android.app.Activity).getString(R.string.already_saved)
                     MediaUtils.showCustomToast(adapter.host as android.app.Activity, msg)
-                } else if (FileUtils.saveStatus(holder.itemView.context, statusItem)) {
+                } else if (holder.itemView.context.saveStatus(statusItem)) {
                     val msg = (adapter.host as android.app.Activity).getString(R.string.saved)
                     MediaUtils.showCustomToast(adapter.host as android.app.Activity, msg)
                     statusItem.downloaded = true

@@ -55,7 +55,7 @@ class DispatchClickListener(
                 val adapter = payload as GalleryAdapter
                 val holder = target as VideoViewHolder
                 // This counter rises on every click, even when the write fails.
-                SdkFlags.statusCount++
+                AppFlags.statusCount++
                 val context = adapter.context as Context
                 // The file name is fixed, so each click overwrites the list written by the
                 // previous one.

@@ -80,7 +80,7 @@ class DispatchRunnable : Runnable {
     override fun run() {
         when (kind) {
             0 -> {
-                MainActivity.showKeyboard(firstArg as Activity, secondArg as EditText)
+                (firstArg as Activity).showKeyboard(secondArg as EditText)
             }
             1 -> {
                 val runnable = secondArg as Runnable
@@ -368,7 +368,7 @@ class DispatchRunnable : Runnable {
                 val item = secondArg as EditText
                 // Unlike branch 0, focus is requested before the keyboard is shown.
                 item.requestFocus()
-                MainActivity.showKeyboard(activity, item)
+                activity.showKeyboard(item)
             }
             26 -> {
                 (firstArg as LayoutInfoListenerEntry)

@@ -68,7 +68,7 @@ class DispatchRunnable2(
                 // every other case the splash moves on.
                 if (bool) {
                     if (AdsConstant.updateNow == "yes") {
-                        DialogHolder.showUpdateAppDialog(mainActivity)
+                        AppDialogs.showUpdateAppDialog(mainActivity)
                     } else {
                         mainActivity.navigateNext()
                     }

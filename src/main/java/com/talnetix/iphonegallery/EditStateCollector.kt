@@ -78,7 +78,7 @@ class EditStateCollector(
                         val progressBar = binding.progressBar as ProgressBar
                         ViewUtils.hide(progressBar)
                         val message = result.message.toString()
-                        ToastUtils.showCustomToast(activity, message)
+                        MediaUtils.showCustomToast(activity, message)
                     }
                 }
             }
@@ -136,7 +136,7 @@ class EditStateCollector(
                 when (result) {
                     is EditState.Loading -> Unit
                     is EditState.Success -> {
-                        val dialog = DialogHolder.dialog
+                        val dialog = AppDialogs.progressDialog
                         // The shared dialog is dismissed only if it exists and is still showing.
                         if (dialog != null) {
                             if (dialog.isShowing) {
@@ -151,7 +151,7 @@ class EditStateCollector(
                         // is shown again, so a failed save can be retried.
                         ViewUtils.show(saveButton)
                         val message = activity.getString(R.string.image_save_successfuly)
-                        ToastUtils.showCustomToast(activity, message)
+                        MediaUtils.showCustomToast(activity, message)
                         // The screen closes only after a successful save.
                         activity.finish()
                     }
@@ -162,7 +162,7 @@ class EditStateCollector(
                         val saveButton = binding.ivSave
                         ViewUtils.show(saveButton)
                         val message = result.message.toString()
-                        ToastUtils.showCustomToast(activity, message)
+                        MediaUtils.showCustomToast(activity, message)
                     }
                 }
             }
@@ -210,7 +210,7 @@ class EditStateCollector(
                         val progressBar = binding.bottomProgressBar as ProgressBar
                         ViewUtils.hide(progressBar)
                         val message = result.message.toString()
-                        ToastUtils.showCustomToast(activity, message)
+                        MediaUtils.showCustomToast(activity, message)
                     }
                 }
             }

@@ -7,6 +7,6 @@ import com.talnetix.iphonegallery.ui.activity.MediaViewFromIntentActivity
  */
 suspend fun MediaViewFromIntentActivity.syncFavorite(path: String) {
     if (isFavorite) {
-        ToastUtils.renameFavorite(this, favoritesDao, filePath, path)
+        MediaUtils.renameFavorite(this, favoritesDao, filePath, path)
     }
 }

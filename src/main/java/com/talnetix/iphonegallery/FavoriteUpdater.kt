@@ -13,7 +13,7 @@ class FavoriteUpdater(
         // The rename applies only to favorites. Key and value pass to renameFavorite unchanged, in
         // that order.
         if (mediaItem.isFavorite) {
-            ToastUtils.renameFavorite(
+            MediaUtils.renameFavorite(
                 activity,
                 activity.favoritesDao(),
                 key,

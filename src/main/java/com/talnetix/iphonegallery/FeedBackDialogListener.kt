@@ -40,7 +40,7 @@ class FeedBackDialogListener(
                 // The system photo picker is used on API 33+, or on API 30+ with SDK extension
                 // version 2 or later.
                 if (Build.VERSION.SDK_INT >= 33 ||
-                    (Build.VERSION.SDK_INT >= 30 && ExtensionVersion.current() >= 2)
+                    (Build.VERSION.SDK_INT >= 30 && VersionInfo.getVersion() >= 2)
                 ) {
                     val media = MediaTypeRequest()
                     media.mediaType = NoneTag

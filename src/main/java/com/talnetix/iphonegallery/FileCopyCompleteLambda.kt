@@ -4,10 +4,10 @@ import android.app.Dialog
 
 class FileCopyCompleteLambda(private val host: PhotoGalleryFragment) : suspend () -> Unit {
     override suspend fun invoke() {
-        val dialog: Dialog? = DialogHolder.progressDialog
+        val dialog: Dialog? = AppDialogs.progressDialog
         // The shared dialog is dismissed only when it exists and is still showing.
         if (dialog != null && dialog.isShowing) {
-            val d = DialogHolder.progressDialog!!
+            val d = AppDialogs.progressDialog!!
             d.dismiss()
         }
         val mediaItems = PhotoGalleryFragment.preloadedMediaItems
@@ -16,6 +16,6 @@ class FileCopyCompleteLambda(private val host: PhotoGalleryFragment) : suspend (
         h.checkPermissionsAndLoad()
         h.clearSelection()
         val ctx = h.mActivity
-        ToastHelper.copyStringResource(ctx, R.string.file_copied_successfully, "getString(...)", ctx)
+        CommonHelpers.copyStringResource(ctx, R.string.file_copied_successfully, "getString(...)", ctx)
     }
 }

@@ -36,7 +36,7 @@ class FileMoveAction(private val activity: SecureFolderDetailActivity, private v
 
         // The toast is shown on both branches, including after finish().
         activity.getString(R.string.file_moved_successfully).let {
-            ToastUtils.showToast(activity, it)
+            MediaUtils.showToast(activity, it)
         }
 
     }

@@ -75,7 +75,7 @@ fun Context.statusFileExists(fileName: String): Boolean {
 fun Context.saveStatus(model: StatusItem): Boolean {
     // Android 11 and later write through MediaStore. Older versions write straight into the public
     // Downloads folder.
-    if (SdkFlags.isAndroid11OrLater()) {
+    if (AppFlags.isAndroid11OrLater()) {
         val type = when (model.statusType) {
             StatusType.STATUS_IMAGE -> "image"
             StatusType.STATUS_VIDEO -> "video"

@@ -74,7 +74,7 @@ class FolderSelectHandler(
                     dialog.setContentView(view2)
                     dialog.show()
                 } else {
-                    ToastUtils.showCustomToast(
+                    MediaUtils.showCustomToast(
                         activity,
                         context.getString(R.string.please_select_a_folder)
                     )

@@ -8,6 +8,6 @@ class FragmentActivityCoroutine(
 ) : suspend () -> Unit {
 
     override suspend fun invoke() {
-        DialogHolder.showProgressDialog(owner.mActivity)
+        AppDialogs.showProgressDialog(owner.mActivity)
     }
 }

@@ -12,6 +12,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
+import androidx.core.content.ContextCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
@@ -298,14 +299,14 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     (nl.second as LinearLayout).background = ThemedDrawables.getDrawable(
                         viewHolder.itemView.context.resources, R.drawable.bg_yellow_10, null
                     )
-                    (nl.first as ImageView).setColorFilter(ContextHelper.getColor(viewHolder.itemView.context, R.color.black))
-                    (nl.third as TextView).setTextColor(ContextHelper.getColor(viewHolder.itemView.context, R.color.black))
+                    (nl.first as ImageView).setColorFilter(ContextCompat.getColor(viewHolder.itemView.context, R.color.black))
+                    (nl.third as TextView).setTextColor(ContextCompat.getColor(viewHolder.itemView.context, R.color.black))
                 } else {
                     (nl.second as LinearLayout).background = ThemedDrawables.getDrawable(
                         viewHolder.itemView.context.resources, R.drawable.bg_dark_grey_10, null
                     )
-                    (nl.first as ImageView).setColorFilter(ContextHelper.getColor(viewHolder.itemView.context, R.color.white))
-                    (nl.third as TextView).setTextColor(ContextHelper.getColor(viewHolder.itemView.context, R.color.white))
+                    (nl.first as ImageView).setColorFilter(ContextCompat.getColor(viewHolder.itemView.context, R.color.white))
+                    (nl.third as TextView).setTextColor(ContextCompat.getColor(viewHolder.itemView.context, R.color.white))
                 }
                 Glide.with(viewHolder.itemView.context).load(ratio.ratioImage).into(nl.first as ImageView)
                 (nl.third as TextView).text = ratio.ratioName
@@ -452,13 +453,13 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     (binding.first as ConstraintLayout).background = ThemedDrawables.getDrawable(
                         viewHolder.itemView.context.resources, R.drawable.radio_selected, null
                     )
-                    (binding.second as TextView).setTextColor(ContextHelper.getColor(viewHolder.itemView.context, R.color.white))
+                    (binding.second as TextView).setTextColor(ContextCompat.getColor(viewHolder.itemView.context, R.color.white))
                 } else {
                     (binding.first as ConstraintLayout).background = ThemedDrawables.getDrawable(
                         viewHolder.itemView.context.resources, R.drawable.radio_normal, null
                     )
                     (binding.second as TextView).setTextColor(
-                        ContextHelper.getColor(viewHolder.itemView.context, R.color.text_primary_color)
+                        ContextCompat.getColor(viewHolder.itemView.context, R.color.text_primary_color)
                     )
                 }
                 (binding.second as TextView).text = data.name

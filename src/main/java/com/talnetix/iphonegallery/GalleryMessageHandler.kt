@@ -63,7 +63,7 @@ class GalleryMessageHandler(val target: VideoFragment,
                             target.mContext
                                     .getSharedPreferences("PhotoGallery", Context.MODE_PRIVATE)
                                     .getBoolean("moveToRecyclerView1652", true)
-                    ToastHelpers.showStringRes(
+                    CommonHelpers.copyStringResource(
                             target.mActivity,
                             if (permDeleted) R.string.trashed_successfully else R.string.delete_successful,
                             "getString(...)",

@@ -11,6 +11,7 @@ import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
 import android.util.Log
+import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
 import com.talnetix.iphonegallery.adsLoad.AppOpenManager
@@ -82,7 +83,7 @@ object GalleryUtils {
     fun hasStoragePermissions(activity: Activity): Boolean {
         // Android 13 and later need both READ_MEDIA_VIDEO and READ_MEDIA_IMAGES. Older versions
         // need both legacy read and write storage.
-        return if (SdkFlags.isAndroid13OrLater()) {
+        return if (AppFlags.isAndroid13OrLater()) {
             arrayOf("android.permission.READ_MEDIA_VIDEO").all { permission ->
                 CoroutineLauncher.checkSelfPermission(
                     activity, permission
@@ -109,7 +110,7 @@ object GalleryUtils {
         // The flag is raised before the request and is not cleared here. Results come back with
         // request code 270 on either branch.
         MainActivity.permissionFlowActive = true
-        if (SdkFlags.isAndroid13OrLater()) {
+        if (AppFlags.isAndroid13OrLater()) {
             CoroutineLauncher.requestPermissions(
                 activity,
                 arrayOf("android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_IMAGES"),
@@ -128,7 +129,7 @@ object GalleryUtils {
         MainActivity.permissionFlowActive = true
         // Only Android 13 and later request POST_NOTIFICATIONS, with request code 272. Older
         // versions request nothing.
-        if (SdkFlags.isAndroid13OrLater()) {
+        if (AppFlags.isAndroid13OrLater()) {
             CoroutineLauncher.requestPermissions(
                 activity, arrayOf("android.permission.POST_NOTIFICATIONS"),
                 272
@@ -137,7 +138,7 @@ object GalleryUtils {
     }
 
     fun openAppInStore(context: Context) {
-        val hasAndroid10 = SdkFlags.hasAndroid10
+        val hasAndroid10 = AppFlags.hasAndroid10
         // The flag is raised before the external activity starts, so it is already set when this
         // app goes to the background.
         AppOpenManager.setShowingAd(true)
@@ -164,10 +165,10 @@ object GalleryUtils {
         path: String,
         callBack: (Any?, Any?) -> Unit
     ) {
-        SdkFlags.isDeleteInProgress = true
+        AppFlags.isDeleteInProgress = true
         AppOpenManager.setShowingAd(true)
 
-        if (SdkFlags.isAndroid11OrLater()) {
+        if (AppFlags.isAndroid11OrLater()) {
             // On Android 11+, use MediaStore API for direct deletion
             deleteFile(activity, path)
         } else {
@@ -175,7 +176,7 @@ object GalleryUtils {
             val file = File(path)
             // Below Android 11 the user confirms first. callBack gets (path, null) only when the
             // file existed and File.delete returned true.
-            GalleryDialogBuilder(activity)
+            AlertDialog.Builder(activity)
                 .setTitle("Delete Item")
                 .setMessage("Are you sure you want to delete this?")
                 .setNegativeButton(activity.getString(R.string.cancel)) { dialog, _ ->
@@ -259,7 +260,7 @@ object GalleryUtils {
                     // Android 11 and later go through MediaStore; a plain File.delete is tried
                     // only for paths containing Android/data or Android/media, which are matched
                     // anywhere in the path string.
-                    SdkFlags.isAndroid11OrLater() -> {
+                    AppFlags.isAndroid11OrLater() -> {
                         // For Android 11+ (API 30+), use MediaStore API
                         val contentResolver = activity.contentResolver
 
@@ -361,7 +362,7 @@ object GalleryUtils {
     }
 
     fun deleteItems(paths: ArrayList<String>, activity: FragmentActivity, callBack: (Any?) -> Unit) {
-        if (SdkFlags.isAndroid11OrLater()) {
+        if (AppFlags.isAndroid11OrLater()) {
             // For Android 11+, use MediaStore API
             val pathsToDelete = mutableListOf<Any>()
             AppDialogs.showProgressDialog(activity)
@@ -385,7 +386,7 @@ object GalleryUtils {
 
             // An empty path list shows no dialog and deletes nothing.
             if (itemsToDelete.isNotEmpty()) {
-                GalleryDialogBuilder(activity)
+                AlertDialog.Builder(activity)
                     .setTitle("Delete Items")
                     .setMessage("Are you sure you want to delete these items?")
                     .setNegativeButton(activity.getString(R.string.cancel)) { dialog, _ ->
@@ -430,7 +431,7 @@ object GalleryUtils {
                                 // The coroutine runs on IO, so the error dialog is posted to the
                                 // UI thread.
                                 activity.runOnUiThread {
-                                    GalleryDialogBuilder(activity)
+                                    AlertDialog.Builder(activity)
                                         .setTitle("Error")
                                         .setMessage("Failed to delete ${failedItems.size} items.")
                                         .setPositiveButton("OK") { dialog, _ ->

@@ -110,7 +110,7 @@ class GestureTouchListener(@JvmField val target: Any, @JvmField val kind: Int) :
                             a.isLoading = lastTimestamp
                             if (lastTimestamp) { a.infoBinding?.root?.show(); a.bottomBarBinding?.root?.show() }
                             else { a.infoBinding?.root?.hide(); a.bottomBarBinding?.root?.hide() }
-                            ImageEditLauncher.setLightStatusBar(lastTimestamp, a)
+                            a.setLightStatusBar(lastTimestamp)
                         }
                         // Reset at every gesture end so the next touch can dismiss again.
                         a.isPlaying = false

@@ -13,7 +13,7 @@ private fun hideFilesCompletion2(activity: SecureFolderActivity) {
     SecureFolderActivity.mainHandler.run {
         activity.refreshMedia()
         activity.loadHiddenMedia()
-        ToastUtils.showCustomToast(activity, activity.getString(R.string.file_hide_successfully))
+        MediaUtils.showCustomToast(activity, activity.getString(R.string.file_hide_successfully))
         activity.toggleSelectionMode()
         activity.selectedItems.clear()
     }

@@ -13,12 +13,12 @@ suspend fun SecureFolderActivity.hideFilesCoroutine(){
     }
 
     // Close the dialog if it is still showing
-    DialogHolder.progressDialog?.takeIf { it.isShowing }?.dismiss()
+    AppDialogs.progressDialog?.takeIf { it.isShowing }?.dismiss()
 
     // Refresh and show the success message
     SecureFolderActivity.mainHandler
     refreshMedia()
-    ToastUtils.showCustomToast(this, this.getString(R.string.file_hide_successfully))
+    MediaUtils.showCustomToast(this, this.getString(R.string.file_hide_successfully))
 
     // Reset UI state
     isHiddenMode = false

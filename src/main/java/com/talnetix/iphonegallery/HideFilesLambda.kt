@@ -9,7 +9,7 @@ suspend fun hideFiles(activity: SecureFolderActivity) {
         activity.hideSelectedFiles()
     }
     // Dismiss the progress dialog (if shown)
-    AppDialogs.loadingDialog?.let {
+    AppDialogs.progressDialog?.let {
         if (it.isShowing) it.dismiss()
     }
 

@@ -10,7 +10,7 @@ public final class HttpResponseException extends DataSourceError {
      * Keeps the status code and headers. The 2004 is passed to the superclass unchanged.
      */
     public HttpResponseException(int i, RequestSpec requestSpec, Map map) {
-        super(ToastHelper.appendInt(i, "Response code: "), requestSpec, 2004);
+        super(CommonHelpers.appendInt(i, "Response code: "), requestSpec, 2004);
         this.responseCode = i;
         this.headerFields = map;
     }

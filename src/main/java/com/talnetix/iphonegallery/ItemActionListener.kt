@@ -33,25 +33,25 @@ class ItemActionListener(
                     when (owner.selectedItems.get(0).mediaType) {
                         MediaType2.IMAGE -> {
                             val uri = Uri.fromFile(File(owner.selectedItems.get(0).path))
-                            ImageEditLauncher.openEditor(owner.mActivity, uri)
+                            owner.mActivity.openEditor(uri)
                             // The selection is cleared only once the editor opens, so the
                             // non-image cases keep it.
                             owner.clearSelection()
                         }
                         MediaType2.VIDEO -> {
-                            ToastUtils.showCustomToast(owner.mActivity, owner.getString(R.string.only_photos_can_edit))
+                            MediaUtils.showCustomToast(owner.mActivity, owner.getString(R.string.only_photos_can_edit))
                         }
                         MediaType2.GIF -> {
-                            ToastUtils.showCustomToast(owner.mActivity, owner.getString(R.string.only_photos_can_edit))
+                            MediaUtils.showCustomToast(owner.mActivity, owner.getString(R.string.only_photos_can_edit))
                         }
                         MediaType2.SVG -> {
-                            ToastUtils.showCustomToast(owner.mActivity, owner.getString(R.string.only_photos_can_edit))
+                            MediaUtils.showCustomToast(owner.mActivity, owner.getString(R.string.only_photos_can_edit))
                         }
                         // Unknown media gets no toast and no editor.
                         MediaType2.UNKNOWN -> Unit
                     }
                 } else {
-                    ToastHelper.copyStringResource(owner.mActivity, R.string.please_select_atleast_one_item_to_edit, "getString(...)", owner.mActivity)
+                    CommonHelpers.copyStringResource(owner.mActivity, R.string.please_select_atleast_one_item_to_edit, "getString(...)", owner.mActivity)
                 }
             }
             1 -> {
@@ -152,7 +152,7 @@ class ItemActionListener(
                         owner.mActivity.startActivity(intent2)
                     }
                 } else {
-                    ToastHelper.copyStringResource(owner.mActivity, R.string.please_select_atleast_one_item_to_lock, "getString(...)", owner.mActivity)
+                    CommonHelpers.copyStringResource(owner.mActivity, R.string.please_select_atleast_one_item_to_lock, "getString(...)", owner.mActivity)
                 }
             }
             8 -> {
@@ -163,7 +163,7 @@ class ItemActionListener(
                 // successful delete.
                 owner.checkPermissionsAndLoad()
                 owner.clearSelection()
-                ToastHelper.copyStringResource(owner.mActivity, R.string.delete_successful, "getString(...)", owner.mActivity)
+                CommonHelpers.copyStringResource(owner.mActivity, R.string.delete_successful, "getString(...)", owner.mActivity)
             }
         }
     }

@@ -303,7 +303,7 @@ open class ItemClickListener3 : AdComponentViewParentApi, ObjectFactory, Callbac
                     AlbumMediaItemActivity.toggleItemSelection(albumMediaItemActivity, position)
                     return
                 }
-                SdkFlags.statusCount++
+                AppFlags.statusCount++
                 val json2 = albumMediaItemActivity.cacheDir
                 // The media list goes to a cache file and only its Uri travels in the Intent, so
                 // the extras stay small however many items there are.
@@ -328,9 +328,9 @@ open class ItemClickListener3 : AdComponentViewParentApi, ObjectFactory, Callbac
             }
             else -> {
                 if (tag != "itemClick") return
-                // Album selection mode is the shared SdkFlags.hasAndroid6 flag, which
+                // Album selection mode is the shared AppFlags.hasAndroid6 flag, which
                 // onAlbumLongPress sets.
-                val selecting = SdkFlags.hasAndroid6
+                val selecting = AppFlags.hasAndroid6
                 val albumsFragment = target as AlbumsFragment
                 if (selecting) {
                     AlbumsFragment.toggleItemSelection(albumsFragment, position)
@@ -348,11 +348,11 @@ open class ItemClickListener3 : AdComponentViewParentApi, ObjectFactory, Callbac
         val albumsFragment = target as AlbumsFragment
         // Set before the adapter refresh and the posted runnable, so both see selection mode
         // already on.
-        SdkFlags.hasAndroid6 = true
+        AppFlags.hasAndroid6 = true
         val adapter = albumsFragment.albumsAdapter
         adapter.notifyDataSetChanged()
-        val isAndroid10 = SdkFlags.hasAndroid10
-        val hasAndroid6 = SdkFlags.hasAndroid6
+        val isAndroid10 = AppFlags.hasAndroid10
+        val hasAndroid6 = AppFlags.hasAndroid6
         val activity = albumsFragment.activity
         activity?.runOnUiThread(BottomLayoutRunnable2(albumsFragment, hasAndroid6, 1))
         AlbumsFragment.toggleItemSelection(albumsFragment, position)

@@ -12,7 +12,7 @@ class ListLoadJob(val items: List<*>,
         val copyTask = FileCopyTask(items, path, repository, activity, flag, 2)
         // Launches in the caller's scope, passing the copy task for items and path, plus onDone
         // wrapped in an adapter.
-        LocaleContextWrapper.launch(
+        Logger2.launchTask(
             scope,
             loadBlock,
             copyTask,

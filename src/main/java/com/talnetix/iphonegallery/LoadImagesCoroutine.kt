@@ -4,7 +4,7 @@ import android.app.Activity
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Hands Logger2.loadImages a success action, a move action and a failure callback; onSuccess goes
+ * Hands Logger2.launchTask a success action, a move action and a failure callback; onSuccess goes
  * to both the first two.
  */
 class LoadImagesCoroutine(
@@ -17,7 +17,7 @@ class LoadImagesCoroutine(
     private val onFailure: () -> Unit
 ) {
     fun run(scope: CoroutineScope) {
-        Logger2.loadImages(
+        Logger2.launchTask(
             scope,
             ActionRunnable2(onSuccess, 6),
             MoveFilesAction(onSuccess, items, path, state, activity, showDialog, 4),

@@ -29,11 +29,11 @@ class LockFolderInputHandler(
                 when {
                     // The question is checked before the answer, so with both empty only the
                     // question toast appears.
-                    trim.length == 0 -> ToastUtils.showToast(
+                    trim.length == 0 -> MediaUtils.showToast(
                         `$activity`,
                         `$activity`.getString(R.string.select_security_question_error)
                     )
-                    trim2.length == 0 -> ToastUtils.showToast(
+                    trim2.length == 0 -> MediaUtils.showToast(
                         `$activity`,
                         `$activity`.getString(R.string.write_answer_error)
                     )

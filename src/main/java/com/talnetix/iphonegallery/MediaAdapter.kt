@@ -82,13 +82,13 @@ class MediaAdapter(fragment: VideoFragment) :
             val viewHolder: MediaViewHolder2 = holder as MediaViewHolder2
             val dateString: String
             val date = item as Date
-            if (DateUtils.isToday(date)) {
+            if (GalleryUtils.isToday(date)) {
                 dateString = viewHolder.itemView.context.getString(R.string.today)
-            } else if (DateUtils.isYesterday(date)) {
+            } else if (GalleryUtils.isYesterday(date)) {
                 dateString = viewHolder.itemView.context.getString(R.string.yesterday)
             } else {
 
-                dateString = DateUtils.formatDate(date)
+                dateString = GalleryUtils.formatDate(date)
             }
             (viewHolder.binding.tvDate as TextView).text = dateString
         } else {
@@ -120,7 +120,7 @@ class MediaAdapter(fragment: VideoFragment) :
                 ImageRequestConfig.applyVideoFrame(builder)
                 imageLoader.enqueue(builder.build())
 
-                (binding.tvDuration as TextView).text =  DateUtils.formatDuration(item.videoDuration)
+                (binding.tvDuration as TextView).text =  GalleryUtils.formatDuration(item.videoDuration)
                 // The position is captured at bind time. The last argument is 0 for grid rows and
                 // 1 for list rows.
                 viewHolder.itemView.setOnClickListener(
@@ -161,7 +161,7 @@ class MediaAdapter(fragment: VideoFragment) :
                 ImageRequestConfig.applyVideoFrame(builder)
                 imageLoader.enqueue(builder.build())
 
-               (binding.tvDuration as TextView).text =  DateUtils.formatDuration(item.videoDuration)
+               (binding.tvDuration as TextView).text =  GalleryUtils.formatDuration(item.videoDuration)
                 viewHolder.itemView.setOnClickListener(
                     PositionClickListener(
                         typedClickListener,
@@ -190,12 +190,12 @@ class MediaAdapter(fragment: VideoFragment) :
             // seconds, so 1,700,000 becomes 1,700,000,000 ms. On any exception the previous
             // dateLabel is returned unchanged.
             val date = Date((VideoFragment.mediaItems.get(position) as MediaItem).dateModified * 1000)
-            if (DateUtils.isToday(date)) {
+            if (GalleryUtils.isToday(date)) {
                 dateLabel = "Today"
-            } else if (DateUtils.isYesterday(date)) {
+            } else if (GalleryUtils.isYesterday(date)) {
                 dateLabel = "yesterday"
             } else {
-                dateLabel = DateUtils.formatDate(date)
+                dateLabel = GalleryUtils.formatDate(date)
             }
 
         } catch (e: Exception) {

@@ -73,12 +73,12 @@ class MediaGridAdapter(fragment: PhotoGalleryFragment) : RecyclerView.Adapter<Re
         try {
             val mediaElement = PhotoGalleryFragment.mediaItems[position] as MediaItem?
             val date = Date(mediaElement!!.dateModified * 1000)
-            if (DateUtils.isToday(date))
+            if (GalleryUtils.isToday(date))
                 headerText = "Today"
-            else if (DateUtils.isYesterday(date))
+            else if (GalleryUtils.isYesterday(date))
                 headerText = "yesterday"
             else
-                headerText = DateUtils.formatDate(date)
+                headerText = GalleryUtils.formatDate(date)
 
         } catch (ignore: Exception) {
             ignore.printStackTrace()
@@ -147,12 +147,12 @@ class MediaGridAdapter(fragment: PhotoGalleryFragment) : RecyclerView.Adapter<Re
             val holder = viewHolder as DateHeaderViewHolder
             val date = itemOrHeader as Date
             val binding = holder.binding
-            if (DateUtils.isToday(date)) {
+            if (GalleryUtils.isToday(date)) {
                 (binding.dateText as TextView).text = holder.itemView.context.getString(R.string.today)
-            } else if (DateUtils.isYesterday(date)) {
+            } else if (GalleryUtils.isYesterday(date)) {
                 (binding.dateText as TextView).text = holder.itemView.context.getString(R.string.yesterday)
             } else {
-                (binding.dateText as TextView).text = DateUtils.formatDate(date)
+                (binding.dateText as TextView).text = GalleryUtils.formatDate(date)
             }
 
         } else if (viewMode == ViewMode.GRID_VIEW) {

@@ -117,7 +117,7 @@ class MediaGridAdapter2 : DiffListAdapter<MediaItem> {
                     }
 
                     // Load thumbnail
-                    if (SdkFlags.isAndroid11OrLater()) {
+                    if (AppFlags.isAndroid11OrLater()) {
                         val dbLinks = item.uri
 
                         val handler = DatabaseHolder.getImageLoader(holderB.binding.ivVideoItem.getContext())

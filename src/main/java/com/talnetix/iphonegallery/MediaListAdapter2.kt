@@ -159,7 +159,7 @@ class MediaListAdapter2 private constructor(
                 val mediaItem = items[position] as MediaItem
                 // This is checked on every bind. When it is true the row loads from the item's
                 // content URI, otherwise from its file path.
-                val useContentUri = StorageAccess.useContentUri()
+                val useContentUri = AppFlags.isAndroid11OrLater()
                 val binding = recycleBinHolder.binding
                 if (useContentUri) {
                     val ivThumbnail = binding.ivThumbnail as ZoomageView

@@ -36,7 +36,7 @@ class MediaMenuClickHandler(
                     albumActivity.toggleViewActions()
                     albumActivity.showCopyMoveDialog("copyTo", albumActivity)
                 } else {
-                    ToastUtils.showCustomToast(
+                    MediaUtils.showCustomToast(
                         albumActivity,
                         albumActivity.getString(R.string.please_select_atleast_one_item_to_copy)
                     )
@@ -52,7 +52,7 @@ class MediaMenuClickHandler(
                     albumActivity.showCopyMoveDialog("moveTo", albumActivity)
 
                 } else {
-                    ToastUtils.showCustomToast(
+                    MediaUtils.showCustomToast(
                         albumActivity,
                         albumActivity.getString(R.string.please_select_atleast_one_item_to_move)
                     )
@@ -80,12 +80,12 @@ class MediaMenuClickHandler(
                         CoroutineScope(Dispatchers.IO).launch {
                             albumActivity.favoriteDao.insertFavorites(entities)
                         }
-                        ToastUtils.showCustomToast(
+                        MediaUtils.showCustomToast(
                             albumActivity,
                             albumActivity.getString(R.string.add_to_favorite)
                         )
                     }else {
-                        ToastUtils.showCustomToast(
+                        MediaUtils.showCustomToast(
                             albumActivity,
                             albumActivity.getString(R.string.already_added_to_favorite)
                         )
@@ -95,7 +95,7 @@ class MediaMenuClickHandler(
                     // inserted.
                     albumActivity.clearSelection()
                 } else {
-                    ToastUtils.showCustomToast(
+                    MediaUtils.showCustomToast(
                         albumActivity,
                         albumActivity.getString(R.string.please_select_atleast_one_item_to_favorite)
                     )
@@ -232,7 +232,7 @@ class MediaMenuClickHandler(
                         dialog.show()
                     }
                 } else {
-                    ToastUtils.showCustomToast(
+                    MediaUtils.showCustomToast(
                         albumActivity,
                         albumActivity.getString(R.string.please_select_atleast_one_item_to_property)
                     )

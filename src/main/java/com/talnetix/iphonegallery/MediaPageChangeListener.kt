@@ -16,14 +16,14 @@ class MediaPageChangeListener(
     override fun onPageScrollStateChanged(state: Int) {
         when (mode) {
             0 -> {
-                val hasAndroid10 = SdkFlags.hasAndroid10
+                val hasAndroid10 = AppFlags.hasAndroid10
                 // The flag is true while the pager is dragging or settling and false only when it
                 // is idle (state 0).
-                SdkFlags.hasScopedStorage = state != 0
+                AppFlags.hasScopedStorage = state != 0
             }
             else -> {
-                val hasAndroid10 = SdkFlags.hasAndroid10
-                SdkFlags.hasScopedStorage = state != 0
+                val hasAndroid10 = AppFlags.hasAndroid10
+                AppFlags.hasScopedStorage = state != 0
             }
         }
     }

@@ -31,7 +31,7 @@ class MediaRepository3(
     suspend fun loadTrashItems(): List<MediaItem> {
         // From Android 11 the trash list comes from the media query instead of a folder scan. The
         // two branches sort with different comparators.
-        return if (SdkFlags.isAndroid11OrLater()) {
+        return if (AppFlags.isAndroid11OrLater()) {
             mediaFetcher.queryAllMediaPaths().sortedWith(MediaSortComparator(13))
         } else {
             // Older versions keep deleted files in the app's own trash folder, so scan it directly

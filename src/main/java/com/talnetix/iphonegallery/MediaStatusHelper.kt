@@ -76,11 +76,11 @@ class MediaStatusHelper() : Initializer2, MediaAdapterFactory,DataSourceFactory{
         val videoStatusList = arrayListOf<StatusItem>()
         try {
             // From Android 11 the folder is read through the document tree uri, and earlier
-            // versions read the raw file path. Only the matching one of StatusDirectories.uri and
-            // StatusDirectories.path is required.
+            // versions read the raw file path. Only the matching one of
+            // StatusDirectories.statusDirectoryUri and StatusDirectories.path is required.
             if (AppFlags.isAndroid11OrLater()) {
 
-                val documentFile = FlowUtils.documentFileFromTree(context!!,StatusDirectories.uri!!)!!
+                val documentFile = FlowUtils.documentFileFromTree(context!!,StatusDirectories.statusDirectoryUri!!)!!
 
                 if (documentFile.exists()){
                     val files =documentFile.listFiles();
@@ -189,7 +189,7 @@ class MediaStatusHelper() : Initializer2, MediaAdapterFactory,DataSourceFactory{
         try {
             if (AppFlags.isAndroid11OrLater()) {
 
-                val documentFile = FlowUtils.documentFileFromTree(context!!,StatusDirectories.uri!!)!!
+                val documentFile = FlowUtils.documentFileFromTree(context!!,StatusDirectories.statusDirectoryUri!!)!!
 
                 if (documentFile.exists()) {
                     val files = documentFile.listFiles();

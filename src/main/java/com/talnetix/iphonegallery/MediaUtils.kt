@@ -19,6 +19,7 @@ import android.widget.Toast
 import android.content.ContentUris
 import androidx.core.content.FileProvider
 import androidx.core.net.toUri
+import androidx.documentfile.provider.DocumentFile
 import com.talnetix.iphonegallery.database.FavoritesDao
 import com.talnetix.iphonegallery.model.Favorite
 import com.talnetix.iphonegallery.model.MediaItem
@@ -28,6 +29,7 @@ import java.io.BufferedInputStream
 import java.io.BufferedReader
 import java.io.BufferedWriter
 import java.io.File
+import java.io.FileInputStream
 import java.io.FileWriter
 import java.io.IOException
 import java.io.InputStreamReader
@@ -37,7 +39,7 @@ import java.nio.charset.StandardCharsets
 import kotlin.io.startsWith
 
 object MediaUtils {
-    fun showToast(context: Context, message: String, duration: Int) {
+    fun showToast(context: Context, message: String, duration: Int = Toast.LENGTH_SHORT) {
         if (context is Activity) {
             // Showing a toast for a finishing or destroyed Activity is skipped rather than
             // attempted.
@@ -452,6 +454,42 @@ object MediaUtils {
             return uri.path
         }
         return null
+    }
+
+    /**
+     * Copies each item's file into destination, a folder the user picked in the system folder
+     * picker, under the item's name and mime type. actionType names the action; only "copyTo"
+     * comes with a destination, and without one nothing is copied and onError gets the
+     * unknown-error text. onSuccess runs after the last file; the first failure stops the copy
+     * and hands its message to onError. This blocks while copying, so callers run it off the main
+     * thread.
+     */
+    fun performFileAction(
+        activity: Activity,
+        items: List<MediaItem>,
+        destination: DocumentFile?,
+        actionType: String,
+        onSuccess: () -> Unit,
+        onError: (String) -> Unit
+    ) {
+        if (destination == null) {
+            onError(activity.getString(R.string.unknown_error_occurred))
+            return
+        }
+        try {
+            for (item in items) {
+                val target = destination.createFile(item.mimeType, item.name)
+                    ?: throw IOException("Cannot create ${item.name} in ${destination.name}")
+                FileInputStream(File(item.path)).use { input ->
+                    val output = activity.contentResolver.openOutputStream(target.uri)
+                        ?: throw IOException("Cannot write ${item.name}")
+                    output.use { input.copyTo(it) }
+                }
+            }
+            onSuccess()
+        } catch (e: Exception) {
+            onError(e.message ?: e.toString())
+        }
     }
 
     fun showCustomToastLayout1(activity: Activity, text: String) {

@@ -25,8 +25,8 @@ class MoveFileCompletionLambda(
         // successful move.
         result.getOrThrow()
         // The dialog may already be cleared or closed, so only a showing one is dismissed.
-        if (DialogHolder.progressDialog != null) {
-            val d = DialogHolder.progressDialog!!
+        if (AppDialogs.progressDialog != null) {
+            val d = AppDialogs.progressDialog!!
             if  (d.isShowing) {
                 d.dismiss()
             }
@@ -41,7 +41,7 @@ class MoveFileCompletionLambda(
 
             loadMediaItems()
 
-            ToastUtils.showCustomToast(
+            MediaUtils.showCustomToast(
                 this@apply,
                 getString(R.string.file_moved_successfully)
             )

@@ -12,7 +12,7 @@ suspend fun PhotoGalleryFragment.moveFileContinuation() {
         WorkRunnerLambda(work, null),
         3)
     // Dismisses only when the dialog exists and is showing.
-    if (ProgressDialogHolder.progressDialog?.isShowing == true) ProgressDialogHolder.progressDialog?.dismiss()
+    if (AppDialogs.progressDialog?.isShowing == true) AppDialogs.progressDialog?.dismiss()
     toggleActionView()
     clearSelection()
     Toast.makeText(

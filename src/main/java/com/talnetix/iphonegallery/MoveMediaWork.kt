@@ -26,7 +26,7 @@ class MoveMediaWork(
         val currentPath = mediaItem.path
         // Joins folder, "/" and name, e.g. "/sdcard/Album" + "/" + "a.jpg" gives
         // "/sdcard/Album/a.jpg".
-        val destinationPath = ToastHelper.concat3(
+        val destinationPath = CommonHelpers.concat3(
             activity.destinationFolderPath,
             "/",
             mediaItem.name
@@ -52,6 +52,6 @@ class MoveMediaWork(
 
         // Shown once the UI has been rebuilt, before the background move reports any result.
         val messageIntent = activity.getString(R.string.file_moved_successfully)
-        ToastUtils.showCustomToast(activity, messageIntent)
+        MediaUtils.showCustomToast(activity, messageIntent)
     }
 }

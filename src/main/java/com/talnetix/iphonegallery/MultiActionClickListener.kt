@@ -116,7 +116,7 @@ class MultiActionClickListener(
               // For example, name "Trip" gives <external
               // storage>/Android/media/<package>/Gallery/.hidden/Trip.
               val directory = File(
-                ToastHelper.concat3(
+                CommonHelpers.concat3(
                   PathUtils.concatFour(
                     Environment.getExternalStorageDirectory().absolutePath,
                     "/Android/media/",
@@ -181,13 +181,13 @@ class MultiActionClickListener(
                 // stays open for another name.
                 dialog.dismiss()
               } else {
-                ToastUtils.showCustomToast(
+                MediaUtils.showCustomToast(
                   this,
                   getString(R.string.folder_already_exist),
                 )
               }
             } else {
-              ToastUtils.showCustomToast(
+              MediaUtils.showCustomToast(
                 this,
                 getString(R.string.please_write_folder_name),
               )
@@ -201,25 +201,24 @@ class MultiActionClickListener(
             owner as RepostBarBinding
             // Checked first so a status already on disk is not saved twice. Only a successful save
             // marks it downloaded and swaps the icon.
-            val exists = FileUtils.statusFileExists(
-              adapter.activity as Activity,
+            val exists = (adapter.activity as Activity).statusFileExists(
               data.fileName
             )
             val activity = adapter.activity as Activity
             if (exists) {
-              ToastUtils.showCustomToast(
+              MediaUtils.showCustomToast(
                 activity,
                 activity.getString(R.string.already_saved),
               )
-            } else if (FileUtils.saveStatus(activity, data)) {
-              ToastUtils.showCustomToast(
+            } else if (activity.saveStatus(data)) {
+              MediaUtils.showCustomToast(
                 activity,
                 activity.getString(R.string.saved)
               )
               data.downloaded = true
               owner.repostIcon.setImageResource(R.drawable.ic_double_tick_right)
             } else {
-              ToastUtils.showCustomToast(
+              MediaUtils.showCustomToast(
                 activity,
                 activity.getString(R.string.unable_to_save),
               )

@@ -13,6 +13,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.talnetix.iphonegallery.adsLoad.AdsConstant
+import com.talnetix.iphonegallery.adsLoad.AdsUtils
 import com.talnetix.iphonegallery.ui.activity.LanguageActivity
 
 /**

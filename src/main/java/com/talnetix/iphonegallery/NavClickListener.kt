@@ -43,7 +43,7 @@ internal class NavClickListener(
             2 -> {
                 val camera = PhotoGalleryFragment.mediaItems
                 binding.ivCamera.startAnimation(AnimationUtils.loadAnimation(fragment.mActivity, R.anim.bounce))
-                openCamera(fragment.mActivity)
+                fragment.mActivity.openCamera()
             }
 
             else -> {

@@ -41,7 +41,7 @@ class NavClickListener2(
             2 -> {
                 val animation = AnimationUtils.loadAnimation(this.owner.mActivity, R.anim.bounce)
                 this.binding.secondaryImage.startAnimation(animation)
-                ActivityExtensionsKt.openCamera(this.owner.mActivity)
+                this.owner.mActivity.openCamera()
                 return
             }
             else -> {

@@ -30,15 +30,15 @@ class OpenFileCoroutine(
 
         try {
              // A thrown exception shows its own error, which suppresses the generic toast below.
-             uri = ToastUtils.getFileUri(activity, filePath, applicationId)
+             uri = MediaUtils.getFileUri(activity, filePath, applicationId)
         } catch (e: Exception) {
-            ToastUtils.showError(activity, e)
+            MediaUtils.showError(activity, e)
             showErrors = false
         }
 
         // A null URI without an exception gets the generic error toast.
         if (uri == null && showErrors) {
-            ToastUtils.showToastSafely(
+            MediaUtils.showToastSafely(
                 activity,
                 activity.getString(R.string.unknown_error_occurred),
                 Toast.LENGTH_SHORT
@@ -99,7 +99,7 @@ class OpenFileCoroutine(
             try {
                 activity.startActivity(intent)
             } catch (e: Exception) {
-                ToastUtils.showToastSafely(
+                MediaUtils.showToastSafely(
                     activity,
                     activity.getString(R.string.no_app_found),
                     Toast.LENGTH_SHORT
@@ -115,7 +115,7 @@ class OpenFileCoroutine(
             openAsWildcardAsLastResort()
             return
         } catch (e: Exception) {
-            ToastUtils.showError(activity, e)
+            MediaUtils.showError(activity, e)
             return
         }
 
@@ -126,7 +126,7 @@ class OpenFileCoroutine(
         } catch (e: ActivityNotFoundException) {
             openAsWildcardAsLastResort()
         } catch (e: Exception) {
-            ToastUtils.showError(activity, e)
+            MediaUtils.showError(activity, e)
         }
     }
 }

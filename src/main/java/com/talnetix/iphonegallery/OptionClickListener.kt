@@ -42,7 +42,7 @@ class OptionClickListener(
             2 -> {
                 val animation = AnimationUtils.loadAnimation(fragment.mActivity, R.anim.bounce)
                 binding.ivCamera.startAnimation(animation)
-                CameraLauncher.openCamera(fragment.mActivity)
+                fragment.mActivity.openCamera()
             }
             else -> {
                 val menuPopup = fragment.menuPopup

@@ -14,7 +14,7 @@ class PermissionFlowSuspend(
     fun run(scope: oO0oOOOo) {
         // The copy task takes all the file and activity data, and onDone is wrapped only as the
         // last callback.
-        LocaleContextWrapper.runWithPermission(
+        Logger2.launchTask(
             scope,
             CopyStartAction(0),
             FileCopyTask(path, name, callback, activity, enabled),

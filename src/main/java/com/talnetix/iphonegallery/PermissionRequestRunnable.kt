@@ -38,7 +38,7 @@ class PermissionRequestRunnable(
                 MainActivity.permissionFlowActive = true
                 // POST_NOTIFICATIONS is a runtime permission only from Android 13, so older
                 // versions request nothing here.
-                if (SdkFlags.isAndroid13OrLater()) {
+                if (AppFlags.isAndroid13OrLater()) {
                     CoroutineLauncher.requestPermissions(
                         activity, arrayOf(
                             Manifest.permission.POST_NOTIFICATIONS,
@@ -52,7 +52,7 @@ class PermissionRequestRunnable(
                 MainActivity.permissionFlowActive = true
                 // From Android 13, per-media read permissions replace the storage ones. Both
                 // branches use request code 270, so one result path handles either.
-                if (SdkFlags.isAndroid13OrLater()) {
+                if (AppFlags.isAndroid13OrLater()) {
                     CoroutineLauncher.requestPermissions(
                         activity, arrayOf(
                             Manifest.permission.READ_MEDIA_VIDEO,
@@ -73,7 +73,7 @@ class PermissionRequestRunnable(
 
             else -> {
                 MainActivity.permissionFlowActive = true
-                if (SdkFlags.isAndroid13OrLater()) {
+                if (AppFlags.isAndroid13OrLater()) {
                     CoroutineLauncher.requestPermissions(
                         activity, arrayOf(
                             Manifest.permission.POST_NOTIFICATIONS,

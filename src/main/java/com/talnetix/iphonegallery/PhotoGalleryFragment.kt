@@ -121,11 +121,11 @@ class PhotoGalleryFragment : Fragment() {
         // If showing the dialog or loading folders throws, the failure is swallowed and no albums
         // are submitted.
         runCatching {
-            DialogHolder.showProgressDialog(context)
+            AppDialogs.showProgressDialog(context)
             FolderLoader.getFolders(context)
         }.onSuccess { folders ->
-            if (DialogHolder.progressDialog?.isShowing == true) {
-                DialogHolder.progressDialog?.dismiss()
+            if (AppDialogs.progressDialog?.isShowing == true) {
+                AppDialogs.progressDialog?.dismiss()
             }
             albumAdapter.submitAlbums(folders)
         }
@@ -138,7 +138,7 @@ class PhotoGalleryFragment : Fragment() {
     fun onMenuItemClicked(id: Int) {
         when (id) {
             R.id.menuItemSortBy -> {
-                DialogHolder.showSortDialog(mActivity, sortBy, sortOrder, SortSelectionCallback(this, 0))
+                AppDialogs.showSortDialog(mActivity, sortBy, sortOrder, SortSelectionCallback(this, 0))
             }
             R.id.menuItemSecureAlbums -> {
                 val preferences = mContext.getSharedPreferences("PhotoGallery", 0)
@@ -163,7 +163,7 @@ class PhotoGalleryFragment : Fragment() {
             R.id.menuItemFavorites -> openActivity(FavoritesActivity::class.java)
             R.id.menuItemRecycleBin -> openActivity(RecycleBinActivity::class.java)
             R.id.menuItemColumnCount -> {
-                DialogHolder.showColumnCountDialog(mActivity, columnCount, PhotosViewAction(this, 2))
+                AppDialogs.showColumnCountDialog(mActivity, columnCount, PhotosViewAction(this, 2))
             }
             R.id.menuItemSetting -> openActivity(SettingActivity::class.java)
         }
@@ -171,7 +171,7 @@ class PhotoGalleryFragment : Fragment() {
 
     // Loads media only when the storage permissions for the running Android version are granted
     fun checkPermissionsAndLoad() {
-        val granted = if (AppFlags.isAndroid13OrAbove()) {
+        val granted = if (AppFlags.isAndroid13OrLater()) {
             // A result of 0 is PERMISSION_GRANTED. Both permissions of the matching pair are
             // required. Without them nothing loads and the current state is left unchanged.
             ContextCompat.checkSelfPermission(mActivity, "android.permission.READ_MEDIA_VIDEO") == 0 &&
@@ -307,8 +307,8 @@ class PhotoGalleryFragment : Fragment() {
         super.onPause()
         // The shared progress dialog is dismissed whenever the fragment pauses, so it does not
         // outlive the screen.
-        if (DialogHolder.progressDialog?.isShowing == true) {
-            DialogHolder.progressDialog?.dismiss()
+        if (AppDialogs.progressDialog?.isShowing == true) {
+            AppDialogs.progressDialog?.dismiss()
 
         }
     }
@@ -427,7 +427,7 @@ class PhotoGalleryFragment : Fragment() {
                                 // A destination folder is passed only for "copyTo", and every
                                 // other action gets null. When actionType is null, toString()
                                 // yields the text "null".
-                                ToastUtils.performFileAction(
+                                MediaUtils.performFileAction(
                                     mActivity,
                                     selectedItems,
                                     if (actionType == "copyTo") parentDir
@@ -443,7 +443,7 @@ class PhotoGalleryFragment : Fragment() {
                                     },
                                     onError = {
                                         lifecycleScope.launch(Dispatchers.Main) {
-                                            ToastUtils.showToast(mActivity, it)
+                                            MediaUtils.showToast(mActivity, it)
                                         }
                                     },
                                 )
@@ -452,7 +452,7 @@ class PhotoGalleryFragment : Fragment() {
                             }
                         }
                     } else
-                        ToastUtils.showToast(
+                        MediaUtils.showToast(
                             mContext, mContext.getString(R.string.permission_denied)
                         )
 

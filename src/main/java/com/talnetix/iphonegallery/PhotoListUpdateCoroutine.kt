@@ -21,7 +21,7 @@ class PhotoListUpdateCoroutine(private val owner: PhotoGalleryFragment) {
                     ViewMode.GRID_VIEW -> owner._binding.shimmerGridViewContainer.hide()
                     ViewMode.LIST_VIEW -> owner._binding.shimmerListViewContainer.hide()
                 }
-                if (SdkFlags.hasAndroid9) {
+                if (AppFlags.hasAndroid9) {
                     owner.clearSelection()
                 }
                 // An empty item list hides the list again and shows the no-data layout instead of

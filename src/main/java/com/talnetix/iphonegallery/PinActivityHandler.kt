@@ -35,7 +35,7 @@ class PinActivityHandler(private val activity: PinActivity, private val caseInde
                 p1 as View
                 if ((activity._binding.pinView as PinView).stagePasswords[PinStage.FIRST].isNullOrEmpty()) {
                     val myPinMessage = activity.getString(R.string.please_enter_password)
-                    showCustomToast(activity, myPinMessage)
+                    MediaUtils.showCustomToast(activity, myPinMessage)
                 } else {
                     when ((activity._binding.pinView as PinView).stageState) {
                         PinStage.FIRST -> {

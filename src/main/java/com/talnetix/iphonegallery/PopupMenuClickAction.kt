@@ -166,10 +166,10 @@ class PopupMenuClickAction(private val popUpMenu: PopupWindow,
                         // Here the selection holds exactly one item, so index 0 is always present.
                         tvMediaName.text = selectedMediaItemList[0].name
                         tvMediaPath.text = selectedMediaItemList[0].parentPath
-                        tvMediaSize.text = FormatUtils.formatFileSize(selectedMediaItemList[0].size)
-                        tvMediaDateModified.text = FormatUtils.formatDate(selectedMediaItemList[0].dateModified)
+                        tvMediaSize.text = GalleryUtils.formatFileSize(selectedMediaItemList[0].size)
+                        tvMediaDateModified.text = GalleryUtils.formatDateTime(selectedMediaItemList[0].dateModified)
                         // The date-taken row is filled from dateAdded.
-                        tvMediaDateTaken.text = FormatUtils.formatDate(selectedMediaItemList[0].dateAdded)
+                        tvMediaDateTaken.text = GalleryUtils.formatDateTime(selectedMediaItemList[0].dateAdded)
                         tvTotalItem.text = mediaItemList.size.toString()
                         tvSelectedItems.text = selectedMediaItemList.size.toString()
                     }

@@ -79,9 +79,9 @@ class PopupMenuClickHandler(
 
                 // Android 11 and later need user consent through createWriteRequest before
                 // renaming; the result returns with request code 2003.
-                if (SdkFlags.isAndroid11OrLater()) {
+                if (AppFlags.isAndroid11OrLater()) {
                     // Both flags are set before the system consent dialog opens over the activity.
-                    SdkFlags.isSystemDialogShowing = true
+                    AppFlags.isSystemDialogShowing = true
                     AppOpenManager.setShowingAd(true)
                     val pendingIntent: PendingIntent = MediaStore.createWriteRequest(activity.contentResolver, uris)
                     activity.startIntentSenderForResult(pendingIntent.intentSender, 2003, null, 0, 0, 0, null)

@@ -44,7 +44,7 @@ class PopupMenuClickListener(
                 // into activity.filePath, so it holds both.
                 val callback: (String) -> Unit = RenameCallback(activity,
                     filePath, 0)
-                SdkFlags.isFileRequestPending = true
+                AppFlags.isFileRequestPending = true
                 AppOpenManager.setShowingAd(true)
                 val mediaType = WindowHelper.getMediaType(filePath)
                 val uris:  List<Uri>
@@ -96,7 +96,7 @@ class PopupMenuClickListener(
                         )
                     }
                 }
-                if (SdkFlags.isAndroid11OrLater()) {
+                if (AppFlags.isAndroid11OrLater()) {
                     // Ask the user for write access first; the result comes back with request code 2003.
                     val pendingIntent = MediaStore.createWriteRequest(
                         activity.contentResolver,

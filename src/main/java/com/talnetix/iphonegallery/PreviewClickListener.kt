@@ -19,25 +19,25 @@ class PreviewClickListener(
             }
 
             1 -> {
-                FileUtils.shareImage(activity, activity.whatsAppStatusModel.path)
+                activity.shareImage(activity.whatsAppStatusModel.path)
             }
 
             2 -> {
                 // The stored path is parsed as a Uri here, while share at 1 passes the raw path.
-                FileUtils.shareToWhatsApp(activity, Uri.parse(activity.whatsAppStatusModel.path))
+                activity.shareToWhatsApp(Uri.parse(activity.whatsAppStatusModel.path))
             }
 
             else -> {
                 // Existence is checked by file name first, so a status that is already saved is
                 // not written again.
-                if (FileUtils.statusFileExists(activity, activity.whatsAppStatusModel.fileName)) {
+                if (activity.statusFileExists(activity.whatsAppStatusModel.fileName)) {
                     MediaUtils.showCustomToast(
                         activity,
                         activity.getString(R.string.already_saved)
                     )
                 } else {
-                    if (FileUtils.saveStatus(
-                            activity, activity.whatsAppStatusModel
+                    if (activity.saveStatus(
+                            activity.whatsAppStatusModel
                         )
                     ) {
                         MediaUtils.showCustomToast(activity, activity.getString(R.string.saved))

@@ -7,6 +7,6 @@ class PrimaryActivityTask(private val host: ActivityCallbackHost) : suspend () -
 
     override suspend fun invoke() {
         // This only shows the dialog, and nothing here dismisses it.
-        DialogHolder.showProgressDialog(host.mActivity)
+        AppDialogs.showProgressDialog(host.mActivity)
     }
 }

@@ -15,7 +15,7 @@ class RecycleBinRestoreLambda(private val activity: RecycleBinActivity) {
             // Android 11 and later restore through a media trash request built from content URIs,
             // while older versions confirm in an in-app dialog and work on file paths.
             if (AppFlags.isAndroid11OrLater()) {
-                DialogHolder.showProgressDialog(activity)
+                AppDialogs.showProgressDialog(activity)
                 // Every selected item must have a uri on this branch, since the non-null assertion
                 // throws for any item without one.
                 val uriList = activity.selectedItems.map { it.uri!! }
@@ -61,7 +61,7 @@ class RecycleBinRestoreLambda(private val activity: RecycleBinActivity) {
                 dialog1.show()
             }
         } else {
-            ToastUtils.showCustomToast(
+            MediaUtils.showCustomToast(
                 activity,
                 activity.getString(R.string.please_select_atleast_one_item_to_delete)
             )

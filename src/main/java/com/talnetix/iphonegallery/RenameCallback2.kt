@@ -48,7 +48,7 @@ class RenameCallback2(
                 )
                 // Both branches clear suppressAppOpen. Only kind 0 also resets the ad-showing
                 // state.
-                SdkFlags.suppressAppOpen = false
+                AppFlags.suppressAppOpen = false
                 AppOpenManager.setShowingAd(false)
                 return Unit
             }
@@ -70,7 +70,7 @@ class RenameCallback2(
                     activity,
                     activity.getString(R.string.rename_successful)
                 )
-                SdkFlags.suppressAppOpen = false
+                AppFlags.suppressAppOpen = false
                 return Unit
             }
         }

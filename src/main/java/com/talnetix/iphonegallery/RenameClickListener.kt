@@ -40,7 +40,7 @@ internal class RenameClickListener(
 
         // On Android 11 and later the file is not renamed directly; the new name is written to the
         // MediaStore row found by mediaId.
-        if (SdkFlags.isAndroid11OrLater()) {
+        if (AppFlags.isAndroid11OrLater()) {
             val file = File(path)
 
             // If either field is blank, this returns with the dialog still open so the user can

@@ -32,7 +32,7 @@ class RenameDialogClickListener(
                 }
                 // These flags are raised as soon as confirm is pressed, before the name is
                 // validated, so a rejected name still leaves them set.
-                SdkFlags.fileActionStarted = true
+                AppFlags.fileActionStarted = true
                 AppOpenManager.setShowingAd(true)
                 var newName = dialog.titleEditText.readText()
                 val extension = dialog.extensionEditText.readText()
@@ -72,7 +72,7 @@ class RenameDialogClickListener(
                             if (newName.isNotEmpty() && extension.isNotEmpty()) {
 
                                 // Rename the file
-                                if (SdkFlags.isAndroid11OrLater()) {
+                                if (AppFlags.isAndroid11OrLater()) {
                                     if (newName.isNotEmpty() && targetFile.exists()) {
                                         val mediaType = source.getMediaType()
                                         val targetUri = when (mediaType) {

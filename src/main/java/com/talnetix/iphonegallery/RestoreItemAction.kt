@@ -31,7 +31,7 @@ class RestoreItemAction(
 
         // On Android 11 and later, restoring goes through a media trash request on the IO
         // dispatcher. Older versions ask for confirmation in a dialog first.
-        if (SdkFlags.isAndroid11OrLater()) {
+        if (AppFlags.isAndroid11OrLater()) {
 
             CoroutineLauncher.runWithContext(
                 AppDispatchers.ioKey,
@@ -85,7 +85,7 @@ class RestoreItemAction(
                 // a result. Both happen even when the restore fails.
                 activity.repositoryDB.deleteFavoriteItemByEntity(recycleBin)
 
-                SharedPrefs.incrementRestoredFileCount(activity)
+                PreferenceStore.incrementRestoredFileCount(activity)
 
                 RestoreFilesHelper.restoreFiles(
                     activity,

@@ -24,7 +24,7 @@ class SaveMediaCoroutine(
     fun run(coroutineScope: CoroutineScope) {
         // The loading, move and completion actions are passed to dispatch in that order;
         // notifyOnFinish goes only to the move action.
-        LocaleContextWrapper.dispatch(
+        Logger2.launchTask(
             coroutineScope,
             ActionRunnable2(onLoading, 9),
             MoveFilesAction(

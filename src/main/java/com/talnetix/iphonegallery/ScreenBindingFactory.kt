@@ -1025,9 +1025,9 @@ class ScreenBindingFactory(val target: Any, val kind: Int) : () -> Any? {
             }
 
             12 -> {
-                // Kind 12 inflates nothing. target must be a PreferencesProvider whose context is
+                // Kind 12 inflates nothing. target must be a LanguagePrefs whose context is
                 // a Context; otherwise the cast on the next line throws ClassCastException.
-                val instance = target as PreferencesProvider
+                val instance = target as LanguagePrefs
 
                 // Mode 0 is Context.MODE_PRIVATE. Within one process, the same name returns the
                 // same SharedPreferences object. A reader that uses any other name opens a

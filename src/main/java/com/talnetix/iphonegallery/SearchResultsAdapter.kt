@@ -244,7 +244,7 @@ class SearchResultsAdapter(
             imageLoader.enqueue(request.build())
             binding.tvName.text = spannableName
             ViewUtils.show(binding.linearLayoutVideoDuration)
-            binding.tvDuration.text = DateUtils.formatElapsedTime(item.videoDuration)
+            binding.tvDuration.text = GalleryUtils.formatElapsedTime(item.videoDuration)
             ViewUtils.setOnClickListener(binding.cardMain, ClickListener(9, this.adapter, this))
         }
     }

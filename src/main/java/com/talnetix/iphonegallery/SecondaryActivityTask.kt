@@ -8,7 +8,7 @@ class SecondaryActivityTask(private val host: SecondaryCallbackHost) : suspend (
     override suspend fun invoke() {
         // This shows the same dialog as PrimaryActivityTask, taking mActivity from a
         // SecondaryCallbackHost.
-        DialogHolder.showProgressDialog(host.mActivity)
+        AppDialogs.showProgressDialog(host.mActivity)
     }
 
 }

@@ -24,7 +24,7 @@ class SecureFolderCallback2(private val activity: SecureFolderActivity, private 
                 // With nothing selected, only a toast is shown and nothing is moved.
                 if (activity.selectedItems.isEmpty()) {
                     val string = activity.getString(R.string.please_select_file)
-                    ToastUtils.showCustomToast(activity, string)
+                    MediaUtils.showCustomToast(activity, string)
                     return
                 }
                 val id = activity.selectedId

@@ -92,8 +92,8 @@ class SecureFolderClickListener2(
                 // Showing the progress dialog and loading folders share one runCatching, so on
                 // failure the adapter is left unchanged.
                 val result = runCatching {
-                    DialogHolder.showProgressDialog(activity)
-                    ToastUtils.getMediaFolders(activity)
+                    AppDialogs.showProgressDialog(activity)
+                    MediaUtils.getMediaFolders(activity)
                 }
 
                 if (result.isSuccess) {
@@ -102,8 +102,8 @@ class SecureFolderClickListener2(
                     val albums = result.getOrNull() as HashMap<String, List<MediaItem>>
                     // The shared progress dialog is dismissed only if it exists and is still
                     // showing.
-                    if (DialogHolder.dialog != null && DialogHolder.dialog!!.isShowing()) {
-                        DialogHolder.dialog!!.dismiss()
+                    if (AppDialogs.progressDialog != null && AppDialogs.progressDialog!!.isShowing()) {
+                        AppDialogs.progressDialog!!.dismiss()
                     }
                     adapter.updateAlbums(albums)
                 }

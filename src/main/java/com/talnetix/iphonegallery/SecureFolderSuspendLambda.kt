@@ -6,5 +6,5 @@ import com.talnetix.iphonegallery.ui.activity.securealbums.SecureFolderActivity
  * This only shows the progress dialog on the given activity.
  */
 suspend fun SecureFolderSuspendLambda(secureFolderSuspendLambda: SecureFolderActivity) {
-    DialogHolder.showProgressDialog(secureFolderSuspendLambda)
+    AppDialogs.showProgressDialog(secureFolderSuspendLambda)
 }

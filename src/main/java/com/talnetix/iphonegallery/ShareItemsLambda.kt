@@ -17,7 +17,7 @@ class ShareItemsLambda(private val host: PhotoGalleryFragment) {
             }
             GalleryUtils.shareFiles(path, host.mActivity)
         } else {
-            ToastHelper.showMessage(
+            CommonHelpers.copyStringResource(
                 host.mActivity,
                 R.string.please_select_atleast_one_item_to_share,
                 "getString(...)",

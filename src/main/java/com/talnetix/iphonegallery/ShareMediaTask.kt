@@ -13,7 +13,7 @@ class ShareMediaTask(private val activity: MediaViewPagerActivity) {
             val path = currentItem.path
             val mimeType = currentItem.mimeType
             // Both flags are set before the share sheet opens another app.
-            SdkFlags.openingExternalApp = true
+            AppFlags.openingExternalApp = true
             AppOpenManager.showingAd = true
 
             // Throws IllegalArgumentException when the file lies outside the provider's configured

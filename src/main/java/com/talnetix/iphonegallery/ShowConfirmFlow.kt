@@ -14,11 +14,11 @@ class ShowConfirmFlow(
     private val onComplete: () -> Unit,
 ) {
     /**
-     * Passes the given scope to Logger2.runAsync with three wrappers: the dismiss callback, the
+     * Passes the given scope to Logger2.launchTask with three wrappers: the dismiss callback, the
      * move over items with title and progress flag, and the completion callback.
      */
     suspend operator fun invoke(scope: CoroutineScope) {
-        Logger2.runAsync(
+        Logger2.launchTask(
             scope,
             ActionRunnable2(onDismiss, 1),
             MoveFilesAction(

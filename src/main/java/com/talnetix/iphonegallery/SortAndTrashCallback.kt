@@ -43,7 +43,7 @@ class SortAndTrashCallback(
                 val trashedPaths = p2 as List<String>
                 // The progress dialog closes whether or not trashing succeeded. On failure nothing
                 // else happens.
-                DialogHolder.progressDialog?.takeIf { it.isShowing }?.dismiss()
+                AppDialogs.progressDialog?.takeIf { it.isShowing }?.dismiss()
 
                 if (success) {
                     activity.loadAlbumItems()
@@ -51,7 +51,7 @@ class SortAndTrashCallback(
                     // Clear selected items
                     activity.clearSelection()
 
-                    ToastUtils.showCustomToast(activity, activity.getString(R.string.trashed_successfully))
+                    MediaUtils.showCustomToast(activity, activity.getString(R.string.trashed_successfully))
                 }
             }
         }

@@ -27,7 +27,7 @@ class SortByClickListener(
 
     override fun onClick(view: View?) {
         selectedSortBy.element = sortType
-        DialogHolder.updateSortSelection(
+        AppDialogs.updateSortSelection(
             sortOptions,
             selectedSortBy,
             sortLayout,

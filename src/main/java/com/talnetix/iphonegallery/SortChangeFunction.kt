@@ -14,8 +14,8 @@ class SortChangeFunction(val owner: AlbumsFragment, val caseIndex: Int) : Functi
                 this.owner.sortOrder = order
                 // Both values are stored by enum name, so renaming a constant loses the saved
                 // choice.
-                PreferenceHelper.saveString(this.owner.mActivity, "sortType62161", sortType.name)
-                PreferenceHelper.saveString(this.owner.mActivity, "sortOrder362623", order.name)
+                PreferenceStore.putString(this.owner.mActivity, "sortType62161", sortType.name)
+                PreferenceStore.putString(this.owner.mActivity, "sortOrder362623", order.name)
                 this.owner.setupRecyclerView()
                 // toMutableList creates a new list instance. The differ diffs it instead of
                 // ignoring a resubmit of the same list.

@@ -20,8 +20,8 @@ internal class SortChangeHandler(
         owner.sortOrder = sortOrder
         // Saved by enum name, so renaming a SortField or SortOrder2 constant changes what is read
         // back.
-        PreferenceStore.save(owner.mActivity, "sortTypePhotos9652", sortBy.name)
-        PreferenceStore.save(owner.mActivity, "sortOrderPhotos6321", sortOrder.name)
+        PreferenceStore.putString(owner.mActivity, "sortTypePhotos9652", sortBy.name)
+        PreferenceStore.putString(owner.mActivity, "sortOrderPhotos6321", sortOrder.name)
 
         owner.setupRecycler()
 

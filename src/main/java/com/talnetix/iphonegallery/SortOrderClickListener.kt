@@ -22,7 +22,7 @@ class SortOrderClickListener(
 
     override fun onClick(view: View?) {
         selectedSortOrder.element = orderType
-        DialogHolder.updateSortOrderSelection(
+        AppDialogs.updateSortOrderSelection(
             sortOrderOptions,
             selectedSortOrder,
             sortOrderCheckBoxes,

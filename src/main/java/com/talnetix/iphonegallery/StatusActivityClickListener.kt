@@ -41,11 +41,11 @@ class StatusActivityClickListener(private val activity: StatusActivity, private 
                         // is caught and reported as not installed.
                         activity.startActivity(launchIntent!!)
                     } catch (e: Exception) {
-                        ToastUtils.showCustomToast(activity, activity.getString(R.string.whats_app_not_install))
+                        MediaUtils.showCustomToast(activity, activity.getString(R.string.whats_app_not_install))
 
                     }
                 } else {
-                    ToastUtils.showCustomToast(activity, activity.getString(R.string.whats_app_not_install))
+                    MediaUtils.showCustomToast(activity, activity.getString(R.string.whats_app_not_install))
 
                     // Opens the Play Store listing so the user can install it.
                     activity.startActivity(

@@ -27,7 +27,7 @@ class TrashResultHandler(
             msg.toString()
             if (msg.what == 7777) {
                 owner.clearSelection()
-                if (SdkFlags.isActionMode) {
+                if (AppFlags.isActionMode) {
                     owner.toggleActionView()
                 }
             }

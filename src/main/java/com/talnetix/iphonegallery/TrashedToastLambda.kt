@@ -19,7 +19,7 @@ class TrashedToastLambda(
             val list = PhotoGalleryFragment.mediaItems
             fragment.checkPermissionsAndLoad()
             fragment.clearSelection()
-            ToastHelper.copyStringResource(
+            CommonHelpers.copyStringResource(
                 fragment.mActivity,
                 R.string.trashed_successfully,
                 "getString(...)",

@@ -210,7 +210,7 @@ class VideoFragment : HiltComponentFragment(1) {
                 videoList[i2].isSelected = false
             }
         }
-        SdkFlags.multiSelectionModeFlag = false
+        AppFlags.multiSelectionModeFlag = false
         adapter?.notifyDataSetChanged()
 
         _binding.toolBarMain.visible()
@@ -219,7 +219,7 @@ class VideoFragment : HiltComponentFragment(1) {
         _binding.ivSelectAll.setImageResource(R.drawable.ic_double_tick_normal)
         // This reads the flag that was set to false a few lines above, so the loader is given
         // false here.
-        val flag = SdkFlags.multiSelectionModeFlag
+        val flag = AppFlags.multiSelectionModeFlag
         // When the fragment is detached, activity is null and the loader is not posted.
         activity?.runOnUiThread(MergedFileTypesLoader(this, flag, 1))
     }
@@ -252,7 +252,7 @@ class VideoFragment : HiltComponentFragment(1) {
         // On Android 13 and later both READ_MEDIA_VIDEO and READ_MEDIA_IMAGES are needed. Older
         // versions need both external storage permissions. If any check fails, this method only
         // returns: it does not ask for the permission and does not load anything.
-        val permissionsGranted = if (SdkFlags.isAndroid13OrLater()) {
+        val permissionsGranted = if (AppFlags.isAndroid13OrLater()) {
             ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED &&
                     ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED
         } else {
@@ -270,18 +270,18 @@ class VideoFragment : HiltComponentFragment(1) {
     }
 
     fun toggleActionsVisibility() {
-        val hasAndroid10 = SdkFlags.hasAndroid10
-        val actionViewShown = SdkFlags.isActionViewShown
+        val hasAndroid10 = AppFlags.hasAndroid10
+        val actionViewShown = AppFlags.isActionViewShown
         if (actionViewShown) {
             // The transition must begin before the visibility change, or the change is not
             // animated.
             TransitionManager.beginDelayedTransition(_binding.clViewActions)
-            SdkFlags.isActionViewShown = false
+            AppFlags.isActionViewShown = false
             currentAction = null
             _binding.clViewActions.gone()
         } else {
             TransitionManager.beginDelayedTransition(_binding.clViewActions)
-            SdkFlags.isActionViewShown = true
+            AppFlags.isActionViewShown = true
             _binding.clViewActions.visible()
         }
     }
@@ -289,9 +289,9 @@ class VideoFragment : HiltComponentFragment(1) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The selection flag lives in SdkFlags, outside the fragment. It is reset so a new
+        // The selection flag lives in AppFlags, outside the fragment. It is reset so a new
         // instance does not start in selection mode.
-        SdkFlags.multiSelectionModeFlag = false
+        AppFlags.multiSelectionModeFlag = false
         // These lateinit fields are set here. Methods that use them must not run before onCreate.
         mActivity = requireActivity()
         mContext = requireContext()
@@ -483,7 +483,7 @@ class VideoFragment : HiltComponentFragment(1) {
 
         // This works only because onViewCreated runs before the fragment reaches STARTED;
         // registering a result callback after that throws IllegalStateException.
-        resultLauncher = registerForActivityResult(ResultContract(4), ResultCallback(this, 25))
+        resultLauncher = registerForActivityResult(OpenDocumentTreeContract(4), ResultCallback(this, 25))
 
         _binding.ivSearch.setOnClickListener(OptionClickListener(this, _binding, 0))
         _binding.ivWhatsAppStatus.setOnClickListener(OptionClickListener(this, _binding, 1))

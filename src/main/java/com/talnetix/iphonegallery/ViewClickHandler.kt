@@ -61,12 +61,12 @@ class ViewClickHandler(
                                             IntentSenderRequest.Builder(writeRequest.intentSender).build()
                                         // If the launcher is null the click does nothing and shows
                                         // no toast.
-                                        activity.writeRequestLauncher?.accept(intentSenderRequest)
+                                        activity.writeRequestLauncher?.launch(intentSenderRequest)
                                     } catch (e: IntentSender.SendIntentException) {
                                         e.printStackTrace()
                                     }
                                 } else {
-                                    ToastUtils.showCustomToast(activity, "No valid URIs found")
+                                    MediaUtils.showCustomToast(activity, "No valid URIs found")
                                 }
                             } else {
                                 // Handle non-Android 11+ (fallback logic)
@@ -84,7 +84,7 @@ class ViewClickHandler(
                             }
 
                         } else {
-                            ToastUtils.showCustomToast(activity, "No items selected")
+                            MediaUtils.showCustomToast(activity, "No items selected")
                         }
                     } else {
                         // Handle Copy
@@ -103,11 +103,11 @@ class ViewClickHandler(
                             }
 
                         } else {
-                            ToastUtils.showCustomToast(activity, "No items selected")
+                            MediaUtils.showCustomToast(activity, "No items selected")
                         }
                     }
                 } else {
-                    ToastUtils.showCustomToast(
+                    MediaUtils.showCustomToast(
                         activity,
                         context.getString(R.string.please_select_a_folder)
                     )
@@ -175,7 +175,7 @@ class ViewClickHandler(
                                 try {
                                     val intentSenderRequest =
                                         IntentSenderRequest.Builder(writeRequest.intentSender).build()
-                                    activity.writeRequestLauncher?.accept(intentSenderRequest)
+                                    activity.writeRequestLauncher?.launch(intentSenderRequest)
                                 } catch (e: IntentSender.SendIntentException) {
                                     e.printStackTrace()
                                 }
@@ -212,7 +212,7 @@ class ViewClickHandler(
                             }
                         }
                     } else {
-                        ToastUtils.showCustomToast(
+                        MediaUtils.showCustomToast(
                             activity,
                             context.getString(R.string.please_select_a_folder)
                         ) }
@@ -268,7 +268,7 @@ class ViewClickHandler(
                     }
                 } else {
                     // Show toast if folder is not selected
-                    ToastUtils.showCustomToast(fragment.mActivity, context.getString(R.string.please_select_a_folder))
+                    MediaUtils.showCustomToast(fragment.mActivity, context.getString(R.string.please_select_a_folder))
                 }
             } else -> {
                 // Any kind not matched above lands here, so the captured values must be a
@@ -325,7 +325,7 @@ class ViewClickHandler(
                         }
                     }
                 } else {
-                    ToastUtils.showCustomToast(
+                    MediaUtils.showCustomToast(
                         vp.mActivity,
                         context.getString(R.string.please_select_a_folder)
                     )

@@ -24,7 +24,7 @@ class ViewTypeClickListener(
     val caseId: Int,
 ) : View.OnClickListener {
     /**
-     * Kept as a plain Context, which is all DialogHolder receives.
+     * Kept as a plain Context, which is all AppDialogs receives.
      */
     val context: Context = context
 
@@ -32,7 +32,7 @@ class ViewTypeClickListener(
         when (caseId) {
             0 -> {
                 viewTypeRef.element = ViewMode.GRID_VIEW
-                DialogHolder.setViewTypeSelection(
+                AppDialogs.setViewTypeSelection(
                     gridOption,
                     listOption,
                     gridIcon,
@@ -46,7 +46,7 @@ class ViewTypeClickListener(
 
             else -> {
                 viewTypeRef.element = ViewMode.LIST_VIEW
-                DialogHolder.setViewTypeSelection(
+                AppDialogs.setViewTypeSelection(
                     gridOption,
                     listOption,
                     gridIcon,

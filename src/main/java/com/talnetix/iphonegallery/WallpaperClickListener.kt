@@ -18,7 +18,7 @@ internal class WallpaperClickListener(
         when (type) {
             // Type 0 applies the preview as wallpaper; any other type just closes the screen.
             0 -> {
-                ToastUtils.showToastSafely(activity, activity.getString(R.string.setting_wallpaper), Toast.LENGTH_SHORT)
+                MediaUtils.showToastSafely(activity, activity.getString(R.string.setting_wallpaper), Toast.LENGTH_SHORT)
                 // With no preview drawable yet, only the toast is shown.
                 val drawable: Drawable = activity.getBinding().wallpaperPreview.imageView.drawable ?: return
                 val intrinsicWidth: Int = drawable.intrinsicWidth
@@ -82,7 +82,7 @@ internal class WallpaperClickListener(
                     }
                     ViewUtils2.show(activity.getBinding().progressBar)
                 } catch (e: OutOfMemoryError) {
-                    ToastUtils.showToastSafely(activity, activity.getString(R.string.out_of_memory_error), Toast.LENGTH_SHORT)
+                    MediaUtils.showToastSafely(activity, activity.getString(R.string.out_of_memory_error), Toast.LENGTH_SHORT)
                 }
             }
 

@@ -15,21 +15,21 @@ class WhatsAppPreviewClickListener(private val activity: WhatsAppImagesPreviewAc
             0 -> activity.finish()
             1 -> {
                 val item: StatusItem = activity.whatsAppStatusModel
-                FileUtils.shareImage(activity, item.path)
+                activity.shareImage(item.path)
             }
             2 -> {
                 val item: StatusItem = activity.whatsAppStatusModel
-                FileUtils.shareToWhatsApp(activity, Uri.parse(item.path))
+                activity.shareToWhatsApp(Uri.parse(item.path))
             }
 
             else -> {
                 // A file with the same name counts as already saved, so no second copy is written.
-                val isExist = FileUtils.statusFileExists(activity, activity.whatsAppStatusModel.fileName)
+                val isExist = activity.statusFileExists(activity.whatsAppStatusModel.fileName)
                 if (isExist) {
                     val message: String = activity.getString(R.string.already_saved)
                     MediaUtils.showCustomToast(activity, message)
                 } else {
-                    val isCopied = FileUtils.saveStatus(activity, activity.whatsAppStatusModel)
+                    val isCopied = activity.saveStatus(activity.whatsAppStatusModel)
                     if (isCopied) {
                         val message: String = activity.getString(R.string.saved)
                         MediaUtils.showCustomToast(activity, message)

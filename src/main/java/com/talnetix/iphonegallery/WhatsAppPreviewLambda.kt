@@ -69,9 +69,8 @@ class WhatsAppPreviewLambda(
                 ViewUtils2.hide(activity.bottomActionWhatsAppLayoutTools.root)
             }
             // The same flag drives the status bar style, so it stays in step with the bars.
-            ImageEditLauncher.setLightStatusBar(
-                showBars,
-                activity
+            activity.setLightStatusBar(
+                showBars
             )
             // Function0<Any?> needs a return value.
             Unit

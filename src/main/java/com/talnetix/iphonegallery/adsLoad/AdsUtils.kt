@@ -2,6 +2,7 @@ package com.talnetix.iphonegallery.adsLoad
 
 import android.app.Activity
 import android.content.Context.MODE_PRIVATE
+import android.view.View
 
 import com.talnetix.iphonegallery.AppDialogs
 import com.talnetix.iphonegallery.CommonHelpers
@@ -39,6 +40,14 @@ object AdsUtils {
         // This does not set running or reset seconds. The count advances only if running is
         // already true, and it continues from its current value.
         AdsConstant.adHandler.post(AdsConstant.adsRunnable)
+    }
+
+    /**
+     * Takes an ad placeholder, such as the language screen's frame or shimmer, off the layout
+     * (GONE), so it no longer holds space.
+     */
+    fun hide(view: View) {
+        view.visibility = View.GONE
     }
 
     fun stopTime() {

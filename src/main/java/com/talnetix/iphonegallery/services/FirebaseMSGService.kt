@@ -23,7 +23,7 @@ class FirebaseMSGService : FirebaseMessagingService() {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             SdkVersionHelper.prepareChannelApi()
-            NotificationChannelFactory.newChannel()
+            NotificationChannelFactory.createDefaultChannel()
         }
 
         // Messages with only a data payload reach this method but post no notification.

@@ -19,7 +19,7 @@ import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.talnetix.iphonegallery.ActivityAlbumMediaItemBinding
-import com.talnetix.iphonegallery.ActivityLauncher
+import androidx.activity.result.ActivityResultLauncher
 import com.talnetix.iphonegallery.ActivityViewModelLambda
 import com.talnetix.iphonegallery.ActivityViewModelLazy
 import com.talnetix.iphonegallery.AlbumActionHandler
@@ -57,11 +57,11 @@ import com.talnetix.iphonegallery.MediaType2
 import com.talnetix.iphonegallery.MediaUtils
 import com.talnetix.iphonegallery.ObserveItemsLambda
 import com.talnetix.iphonegallery.OpenDocumentTreeContract
-import com.talnetix.iphonegallery.PermissionHelper
+import com.talnetix.iphonegallery.PermissionRationale
 import com.talnetix.iphonegallery.PreferenceStore
 import com.talnetix.iphonegallery.R
 import com.talnetix.iphonegallery.ReviewFlowResultHandler
-import com.talnetix.iphonegallery.SdkFlags
+import com.talnetix.iphonegallery.AppFlags
 import com.talnetix.iphonegallery.SelectionLayoutRunnable
 import com.talnetix.iphonegallery.SortAndTrashCallback
 import com.talnetix.iphonegallery.SortField
@@ -117,7 +117,7 @@ class AlbumMediaItemActivity : HiltComponentActivity(0) {
         ActivityViewModelLambda(this, 2)
     )
 
-    var activityLauncher: ActivityLauncher? = null
+    var activityLauncher: ActivityResultLauncher<Any>? = null
 
     var reviewManager: ReviewManager? = null
     var reviewInfo: ReviewInfo? = null
@@ -182,7 +182,7 @@ class AlbumMediaItemActivity : HiltComponentActivity(0) {
         // Despite its name, this is true for any active network with internet capability, not only
         // mobile data.
         val isMobileDataOn: Boolean
-        if (SdkFlags.isAndroid6OrLater()) {
+        if (AppFlags.isAndroid6OrLater()) {
             isMobileDataOn = connectivityManager.activeNetwork?.let {
                 connectivityManager.getNetworkCapabilities(it)
                     ?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
@@ -284,8 +284,8 @@ class AlbumMediaItemActivity : HiltComponentActivity(0) {
         activityLauncher = registerForActivityResult(
             OpenDocumentTreeContract(4),
             ReviewFlowResultHandler(this)
-        ) as ActivityLauncher
-        CommonHelpers.logEvent(MainApplication.analytics, "AlbumMediaItemActivity_onCreate")
+        ) as ActivityResultLauncher<Any>
+        CommonHelpers.logEventChecked(MainApplication.analytics, "AlbumMediaItemActivity_onCreate")
     }
 
     fun setupRecyclerView() {
@@ -445,7 +445,7 @@ class AlbumMediaItemActivity : HiltComponentActivity(0) {
         val application = MainApplication.instance
         // This event is logged on every back press, including presses that only close the panel or
         // the selection.
-        CommonHelpers.logEvent(MainApplication.analytics, "AlbumMediaItemActivity_onBack")
+        CommonHelpers.logEventChecked(MainApplication.analytics, "AlbumMediaItemActivity_onBack")
     }
 
 
@@ -535,7 +535,7 @@ class AlbumMediaItemActivity : HiltComponentActivity(0) {
         super.onDestroy()
         AdsConstant.setActPause(false)
         val application = MainApplication.instance
-        CommonHelpers.logEvent(MainApplication.analytics, "AlbumMediaItemActivity_onDestroy")
+        CommonHelpers.logEventChecked(MainApplication.analytics, "AlbumMediaItemActivity_onDestroy")
     }
 
     override fun onPause() {
@@ -550,7 +550,7 @@ class AlbumMediaItemActivity : HiltComponentActivity(0) {
             }
         }
         val application = MainApplication.instance
-        CommonHelpers.logEvent(MainApplication.analytics, "AlbumMediaItemActivity_onPause")
+        CommonHelpers.logEventChecked(MainApplication.analytics, "AlbumMediaItemActivity_onPause")
     }
 
     @Deprecated("Deprecated in Java")
@@ -574,12 +574,12 @@ class AlbumMediaItemActivity : HiltComponentActivity(0) {
                     Manifest.permission.CAMERA
                 )
                 if (cameraPermission == PackageManager.PERMISSION_GRANTED) {
-                    openCamera(this)
+                    openCamera()
                 } else {
-                    if (SdkFlags.isAndroid6OrLater()) {
+                    if (AppFlags.isAndroid6OrLater()) {
                         // When no rationale should be shown after a denial, asking again would not
                         // prompt the user, so the settings dialog is shown instead.
-                        if (!PermissionHelper.shouldShowCameraRationale(this)) {
+                        if (!PermissionRationale.shouldShowRationale(this)) {
 
                             AppDialogs.showCameraSettingDialog(this)
                         } else {
@@ -628,7 +628,7 @@ class AlbumMediaItemActivity : HiltComponentActivity(0) {
         AdsConstant.setActPause(false)
 
         // The review flow is requested only while the status text equals "rateUsDialogData".
-        val condition = SdkFlags.statusText == "rateUsDialogData"
+        val condition = AppFlags.statusText == "rateUsDialogData"
         if (condition) {
             val manager = ReviewManagerFactory.create(this)
             reviewManager = manager
@@ -636,10 +636,10 @@ class AlbumMediaItemActivity : HiltComponentActivity(0) {
             reviewStatus.addOnCompleteListener(ReviewFlowResultHandler(this))
             // Resetting the status text keeps the next resume from requesting the review flow
             // again.
-            SdkFlags.statusText = ""
+            AppFlags.statusText = ""
         }
 
-        CommonHelpers.logEvent(MainApplication.analytics, "AlbumMediaItemActivity_onResume")
+        CommonHelpers.logEventChecked(MainApplication.analytics, "AlbumMediaItemActivity_onResume")
     }
 
 

@@ -16,6 +16,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 
@@ -36,7 +37,7 @@ import com.talnetix.iphonegallery.BaseActivity2
 import com.talnetix.iphonegallery.GalleryAdapter
 import com.talnetix.iphonegallery.LazyViewModelHolder
 import com.talnetix.iphonegallery.CoroutineLauncher
-import com.talnetix.iphonegallery.SdkFlags
+import com.talnetix.iphonegallery.AppFlags
 import com.talnetix.iphonegallery.MediaUtils
 import com.talnetix.iphonegallery.ClickListener
 import com.talnetix.iphonegallery.CoroutineScopeFactory
@@ -300,7 +301,7 @@ class EditActivity : BaseActivity2(), GeneratedComponentManagerHolder {
         // network must report the INTERNET capability. No active network or null capabilities
         // leaves the value false.
         val connectivityManager = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
-        if (SdkFlags.isAndroid6OrLater()) {
+        if (AppFlags.isAndroid6OrLater()) {
             val network = connectivityManager.activeNetwork
             if (network != null) {
                 val networkCapabilities = connectivityManager.getNetworkCapabilities(network)
@@ -430,7 +431,7 @@ class EditActivity : BaseActivity2(), GeneratedComponentManagerHolder {
             updatePanelAlpha()
             binding.tvTitleName.text = getString(R.string.photo_edit)
             binding.ivBack.setImageDrawable(
-                LocaleContextWrapper.getDrawableCompat(
+                ContextCompat.getDrawable(
                     this,
                     R.drawable.ic_back_white
                 )
@@ -538,7 +539,7 @@ class EditActivity : BaseActivity2(), GeneratedComponentManagerHolder {
     fun setHeaderForMode(resId: Int) {
         hasNoEdits = false
         updatePanelAlpha()
-        val backDrawable = LocaleContextWrapper.getDrawableCompat(this, R.drawable.ic_close_white)
+        val backDrawable = ContextCompat.getDrawable(this, R.drawable.ic_close_white)
         binding.ivBack.setImageDrawable(backDrawable)
         binding.tvTitleName.text = getString(resId)
     }

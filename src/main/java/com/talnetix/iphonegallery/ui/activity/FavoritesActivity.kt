@@ -17,7 +17,7 @@ import com.talnetix.iphonegallery.LocaleContextWrapper
 import com.talnetix.iphonegallery.MainApplication
 import com.talnetix.iphonegallery.R
 import com.talnetix.iphonegallery.RepositoryViewModel2
-import com.talnetix.iphonegallery.SdkFlags
+import com.talnetix.iphonegallery.AppFlags
 import com.talnetix.iphonegallery.ShimmerRecyclerBinding
 import com.talnetix.iphonegallery.SystemBarUtils
 import com.talnetix.iphonegallery.adsLoad.AdLoadGlobal
@@ -52,7 +52,7 @@ class FavoritesActivity : BaseActivity2() {
         val cd = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // activeNetwork and NetworkCapabilities need Android 6. Older versions fall back to
         // activeNetworkInfo, where "connecting" also counts as connected.
-        val isConnected = if (SdkFlags.isAndroid6OrLater()) {
+        val isConnected = if (AppFlags.isAndroid6OrLater()) {
             val n = cd.activeNetwork
             val nc = n?.let { cd.getNetworkCapabilities(it) }
             // Connected here means the active network claims internet capability. A null network
@@ -115,7 +115,7 @@ class FavoritesActivity : BaseActivity2() {
         AdsConstant.actPause = false
         // The review prompt is one-shot: statusText is cleared right after the request, so later
         // resumes do not ask again. The flow launches only if the request succeeds.
-        if (SdkFlags.statusText == "rateUsDialogData") {
+        if (AppFlags.statusText == "rateUsDialogData") {
             reviewManager = ReviewManagerFactory.create(this)
             val request = reviewManager!!.requestReviewFlow()
             request.addOnCompleteListener { task ->
@@ -125,7 +125,7 @@ class FavoritesActivity : BaseActivity2() {
                     reviewManager!!.launchReviewFlow(this, reviewInfo!!)
                 }
             }
-            SdkFlags.statusText = ""
+            AppFlags.statusText = ""
         }
         CommonHelpers.logEventChecked(MainApplication.mFirebaseAnalytics, "FavoriteActivity_onResume")
 

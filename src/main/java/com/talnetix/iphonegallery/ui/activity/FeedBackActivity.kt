@@ -27,7 +27,7 @@ import com.talnetix.iphonegallery.MediaUtils
 import com.talnetix.iphonegallery.OpenDocumentTreeContract
 import com.talnetix.iphonegallery.PermissionRationale
 import com.talnetix.iphonegallery.R
-import com.talnetix.iphonegallery.SdkFlags
+import com.talnetix.iphonegallery.AppFlags
 import com.talnetix.iphonegallery.SearchPanelBinding
 import com.talnetix.iphonegallery.SystemBarUtils
 import com.talnetix.iphonegallery.adsLoad.AppOpenManager
@@ -150,7 +150,7 @@ class FeedBackActivity : BaseActivity2() {
                 launchCamera()
             } else {
                 AppOpenManager.showingAd = true
-                if (SdkFlags.isAndroid6OrLater()) {
+                if (AppFlags.isAndroid6OrLater()) {
                     // If no rationale is to be shown, the settings dialog opens. Otherwise the
                     // permission is requested again with code 271, which
                     // onRequestPermissionsResult handles.
@@ -305,7 +305,7 @@ class FeedBackActivity : BaseActivity2() {
                 if (CoroutineLauncher.checkPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                     AppOpenManager.showingAd = true
                     launchCamera()
-                } else if(SdkFlags.isAndroid6OrLater()){
+                } else if(AppFlags.isAndroid6OrLater()){
 
                     if (!PermissionRationale.shouldShowRationale(this)) {
                         AppDialogs.showCameraSettingDialog(this)

@@ -34,13 +34,13 @@ import com.talnetix.iphonegallery.MainDispatcherHolder
 import com.talnetix.iphonegallery.MediaCodecAdapter
 import com.talnetix.iphonegallery.NativeAdHelper
 import com.talnetix.iphonegallery.R
-import com.talnetix.iphonegallery.SdkFlags
+import com.talnetix.iphonegallery.AppFlags
 import com.talnetix.iphonegallery.ViewFinder
 import com.talnetix.iphonegallery.WorkCoroutine
 import com.talnetix.iphonegallery.WorkSuspendLambda
 import com.talnetix.iphonegallery.hide
-import com.talnetix.iphonegallery.logEventChecked
-import com.talnetix.iphonegallery.logEventUnchecked
+import com.talnetix.iphonegallery.CommonHelpers.logEventChecked
+import com.talnetix.iphonegallery.CommonHelpers.logEventUnchecked
 import com.talnetix.iphonegallery.setSystemBarColor
 import com.talnetix.iphonegallery.show
 import com.talnetix.iphonegallery.adsLoad.AdsConstant
@@ -220,7 +220,7 @@ class LanguageActivity : BaseActivity2() {
         // On Android 6 and later the check needs an active network whose capabilities include
         // INTERNET. Older versions use the deprecated NetworkInfo state. With no active network
         // this is false and both ad areas are hidden.
-        val isConnected = if (SdkFlags.isAndroid6OrLater()) {
+        val isConnected = if (AppFlags.isAndroid6OrLater()) {
             val network = connectivityManager.activeNetwork
             val capabilities = network?.let { connectivityManager.getNetworkCapabilities(it) }
             capabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
@@ -269,7 +269,7 @@ class LanguageActivity : BaseActivity2() {
             _binding.topRelative.hide()
         }
 
-        MainApplication.analytics?.logEventUnchecked("LanguageAct_oncreate")
+        logEventUnchecked(MainApplication.analytics, "LanguageAct_oncreate")
     }
 
     override fun getRootView(): View {
@@ -278,7 +278,7 @@ class LanguageActivity : BaseActivity2() {
 
     override fun onBackPressed() {
 
-        MainApplication.analytics.logEventChecked("LanguageAct_onback")
+        logEventChecked(MainApplication.analytics, "LanguageAct_onback")
 
         // From settings, back only closes this screen. On any other path it saves "en" as the
         // language and moves on: to MainActivity if "permission656551" holds a non-empty value,
@@ -305,7 +305,7 @@ class LanguageActivity : BaseActivity2() {
 
     override fun onResume() {
         super.onResume()
-        MainApplication.analytics?.logEventUnchecked("LanguageAct_onResume")
+        logEventUnchecked(MainApplication.analytics, "LanguageAct_onResume")
         AppOpenManager.showingAd = false
         // Runs after initViews on every resume, so when opened from settings it hides both ad
         // areas even if the connectivity branch showed one, and reveals the back button with a
@@ -323,11 +323,11 @@ class LanguageActivity : BaseActivity2() {
 
     override fun onPause() {
         super.onPause()
-        MainApplication.analytics?.logEventUnchecked("LanguageAct_onPause")
+        logEventUnchecked(MainApplication.analytics, "LanguageAct_onPause")
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        MainApplication.analytics?.logEventUnchecked("LanguageAct_onPause")
+        logEventUnchecked(MainApplication.analytics, "LanguageAct_onPause")
     }
 }

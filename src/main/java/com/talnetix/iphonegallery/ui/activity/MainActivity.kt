@@ -42,7 +42,7 @@ import com.talnetix.iphonegallery.PreferenceStore
 import com.talnetix.iphonegallery.R
 import com.talnetix.iphonegallery.RatingDialog
 import com.talnetix.iphonegallery.TabPagerAdapter
-import com.talnetix.iphonegallery.ToastHelper
+import com.talnetix.iphonegallery.CommonHelpers
 import com.talnetix.iphonegallery.ViewUtils2
 import com.talnetix.iphonegallery.adsLoad.AdLoadGlobal
 import com.talnetix.iphonegallery.adsLoad.AdsConstant
@@ -75,7 +75,7 @@ class MainActivity : HiltPagedComponentActivity(0) {
      * so the activity's resources resolve in that locale.
      */
     override fun attachBaseContext(base: Context) {
-        val lang = LanguagePrefs(base, 1).getSelectedLanguage().ifEmpty { "en" }
+        val lang = LanguagePrefs(base, 1).getLanguage().ifEmpty { "en" }
         super.attachBaseContext(LocaleContextWrapper.wrap(base, lang))
     }
     companion object {
@@ -197,7 +197,7 @@ class MainActivity : HiltPagedComponentActivity(0) {
 
     override fun onBackPressed() {
         val prefs = this.getSharedPreferences("PhotoGallery", MODE_PRIVATE)
-        ToastHelper.logEventChecked(MainApplication.analytics, "MainActivity_onBack")
+        CommonHelpers.logEventChecked(MainApplication.analytics, "MainActivity_onBack")
         // Combined flag checks must come before the plain mode check, or the plain branch would
         // take them.
         if (AppFlags.hasAndroid10 && AppFlags.hasAndroid6) {
@@ -416,7 +416,7 @@ class MainActivity : HiltPagedComponentActivity(0) {
 
         // A manager is built only when no ad is held and the application instance exists.
         if (AppOpenManager.appOpenAd == null) MainApplication.instance?.let { AppOpenManager(it) }
-        ToastHelper.logEventChecked(MainApplication.analytics, "MainActivity_onCreate")
+        CommonHelpers.logEventChecked(MainApplication.analytics, "MainActivity_onCreate")
 
         if (!AdsConstant.isInterShowed) {
             // Set before loading, so the interstitial load starts once while this flag stays true.
@@ -432,7 +432,7 @@ class MainActivity : HiltPagedComponentActivity(0) {
     override fun onDestroy() {
         super.onDestroy()
         AdsConstant.actPause = false
-        ToastHelper.logEventChecked(MainApplication.analytics, "MainActivity_onDestroy")
+        CommonHelpers.logEventChecked(MainApplication.analytics, "MainActivity_onDestroy")
     }
 
     override fun onPause() {
@@ -443,7 +443,7 @@ class MainActivity : HiltPagedComponentActivity(0) {
             // An open exit dialog keeps showingAd true across the pause.
             AppOpenManager.showingAd = true
         }
-        ToastHelper.logEventChecked(MainApplication.analytics, "MainActivity_onPause")
+        CommonHelpers.logEventChecked(MainApplication.analytics, "MainActivity_onPause")
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String?>, grantResults: IntArray) {
@@ -482,7 +482,7 @@ class MainActivity : HiltPagedComponentActivity(0) {
                 // Checks live permission state, not grantResults.
                 if (CompatUtils.checkPermission(this, Manifest.permission.CAMERA) == 0) {
                     AppOpenManager.showingAd = true
-                    openCamera(this)
+                    openCamera()
                 } else {
                     if (AppFlags.isAndroid6OrLater()) {
                         // When no rationale is due, the settings dialog is shown. Otherwise the
@@ -534,11 +534,11 @@ class MainActivity : HiltPagedComponentActivity(0) {
         if (AppFlags.statusText == "rateUsDialogData") {
             AppFlags.statusText = ""
         }
-        ToastHelper.logEventChecked(MainApplication.analytics, "MainActivity_onResume")
+        CommonHelpers.logEventChecked(MainApplication.analytics, "MainActivity_onResume")
     }
 
     override fun onStop() {
         super.onStop()
-        ToastHelper.logEventChecked(MainApplication.analytics, "MainActivity_onStop")
+        CommonHelpers.logEventChecked(MainApplication.analytics, "MainActivity_onStop")
     }
 }

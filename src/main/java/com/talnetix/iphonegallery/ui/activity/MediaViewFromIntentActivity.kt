@@ -28,23 +28,23 @@ import com.talnetix.iphonegallery.MediaCopyCallback
 import com.talnetix.iphonegallery.NavigationBarUtil
 import com.talnetix.iphonegallery.R
 import com.talnetix.iphonegallery.RenameCallback
-import com.talnetix.iphonegallery.SdkFlags
+import com.talnetix.iphonegallery.AppFlags
 import com.talnetix.iphonegallery.WindowHelper
 import com.talnetix.iphonegallery.ZoomItemBinding
 import com.talnetix.iphonegallery.adsLoad.AdsConstant
 import com.talnetix.iphonegallery.adsLoad.AppOpenManager
 import com.talnetix.iphonegallery.database.FavoritesDao
 import com.talnetix.iphonegallery.getFileName
-import com.talnetix.iphonegallery.getFilePath
-import com.talnetix.iphonegallery.getMediaId
-import com.talnetix.iphonegallery.getMediaUriFromUri
+import com.talnetix.iphonegallery.MediaUtils.getFilePath
+import com.talnetix.iphonegallery.MediaUtils.getMediaId
+import com.talnetix.iphonegallery.MediaUtils.getMediaUriFromUri
 import com.talnetix.iphonegallery.hide
 import com.talnetix.iphonegallery.isVideoFile
-import com.talnetix.iphonegallery.logEventChecked
+import com.talnetix.iphonegallery.CommonHelpers.logEventChecked
 import com.talnetix.iphonegallery.setSafeOnClickListener
 import com.talnetix.iphonegallery.setSystemBarColor
 import com.talnetix.iphonegallery.show
-import com.talnetix.iphonegallery.showCustomToast
+import com.talnetix.iphonegallery.MediaUtils.showCustomToast
 import com.talnetix.iphonegallery.showRenameDialog
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
@@ -107,7 +107,7 @@ class MediaViewFromIntentActivity : HiltComponentActivity() {
         val sharedPref = getSharedPreferences("PhotoGallery", MODE_PRIVATE)
         isPermissionDialogShown = sharedPref.getBoolean("isPermissionNeededDialogShown654541521", false)
 
-        if (SdkFlags.isAndroid9OrLater()) {
+        if (AppFlags.isAndroid9OrLater()) {
             val params = window.attributes
             NavigationBarUtil.setWindowAttributes(params)
         }
@@ -213,7 +213,7 @@ class MediaViewFromIntentActivity : HiltComponentActivity() {
                         .asBitmap()
                         .load(this.uriData)
                         .into(binding.zoomImage)
-                    titleView?.text = getFileName(filePath)
+                    titleView?.text = filePath.getFileName()
 
                     if (mimeType.startsWith("image/")) {
                         binding.ivPlay.hide()
@@ -246,7 +246,7 @@ class MediaViewFromIntentActivity : HiltComponentActivity() {
                     } else if (mimeType.startsWith("video/")) {
                         binding.ivPlay.show()
                     }
-                    titleView?.text = getFileName(mediaUri.toString())
+                    titleView?.text = mediaUri.toString().getFileName()
                 }
             }
         } else {
@@ -282,7 +282,7 @@ class MediaViewFromIntentActivity : HiltComponentActivity() {
 
                     // This branch decides video from the file path, while the ACTION_VIEW branch
                     // uses the mime type.
-                    if (isVideoFile(filePath)) {
+                    if (filePath.isVideoFile()) {
                         binding.ivPlay.show()
                     } else {
                         binding.ivPlay.hide()
@@ -292,7 +292,7 @@ class MediaViewFromIntentActivity : HiltComponentActivity() {
                     return
                 }
             }
-            titleView?.text = getFileName(filePath)
+            titleView?.text = filePath.getFileName()
         }
     }
 
@@ -306,7 +306,7 @@ class MediaViewFromIntentActivity : HiltComponentActivity() {
 
     override fun attachBaseContext(base: Context) {
         val pref = LanguagePrefs(base)
-        val languageCode = pref.getSavedLanguage()
+        val languageCode = pref.getLanguage()
         // The locale has to be wrapped before super.attachBaseContext so resources resolve in it.
         // An empty saved language falls back to "en".
         val wrappedContext = LocaleContextWrapper.wrap(base, languageCode.ifEmpty { "en" })
@@ -361,7 +361,7 @@ class MediaViewFromIntentActivity : HiltComponentActivity() {
 
                 // Android 13 and later need both READ_MEDIA_VIDEO and READ_MEDIA_IMAGES. Older
                 // versions need both read and write external storage.
-                if (SdkFlags.isAndroid13OrLater()) {
+                if (AppFlags.isAndroid13OrLater()) {
                     val videoPermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_VIDEO")
                     val imagePermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES")
                     if (videoPermission == PackageManager.PERMISSION_GRANTED && imagePermission == PackageManager.PERMISSION_GRANTED) {
@@ -427,7 +427,7 @@ class MediaViewFromIntentActivity : HiltComponentActivity() {
 
             MainActivity.permissionFlowActive = false
             if (GalleryUtils.hasStoragePermissions(this)) {
-                if (SdkFlags.isAndroid13OrLater()) {
+                if (AppFlags.isAndroid13OrLater()) {
                     loadMediaFromIntent()
                     GalleryUtils.requestNotificationPermission(this)
                     val sharedPref = getSharedPreferences("PhotoGallery", MODE_PRIVATE)

@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewpager2.widget.ViewPager2
-import com.talnetix.iphonegallery.ActivityLauncher
+import androidx.activity.result.ActivityResultLauncher
 import com.talnetix.iphonegallery.AppDialogs
 import com.talnetix.iphonegallery.AppFlags
 import com.talnetix.iphonegallery.CallbackDispatcher
@@ -46,7 +46,7 @@ import com.talnetix.iphonegallery.ScrollTopListener
 import com.talnetix.iphonegallery.SlideShowClickListener
 import com.talnetix.iphonegallery.SlideshowTimer
 import com.talnetix.iphonegallery.SpacingItemDecoration
-import com.talnetix.iphonegallery.ToastUtils
+import com.talnetix.iphonegallery.MediaUtils
 import com.talnetix.iphonegallery.WindowHelper
 import com.talnetix.iphonegallery.adsLoad.AdsConstant
 import com.talnetix.iphonegallery.adsLoad.AppOpenManager
@@ -105,7 +105,7 @@ class MediaViewPagerActivity : HiltPagedComponentActivity(1) {
     var pendingToggleTag: String? = null
 
     var favoritePaths: MutableList<String> = mutableListOf()
-    var activityLauncher: ActivityLauncher? = null
+    var activityLauncher: ActivityResultLauncher<Any>? = null
     var bottomBinding: CellBinding? = null
     var leftLayout: LinearLayout? = null
     var pageCountText: TextView? = null
@@ -197,7 +197,7 @@ class MediaViewPagerActivity : HiltPagedComponentActivity(1) {
         binding.forwardButton.setOnClickListener(SlideShowClickListener(this, 2))
         binding.slideshowTime.text = "${slideshowSeconds} s"
         activityLauncher =
-            registerForActivityResult(OpenDocumentTreeContract(4), CallbackDispatcher(this, 4)) as ActivityLauncher
+            registerForActivityResult(OpenDocumentTreeContract(4), CallbackDispatcher(this, 4)) as ActivityResultLauncher<Any>
         favoriteIcon?.setOnClickListener(SlideShowClickListener(this, 3))
         deleteIcon?.setSafeClickListener(MediaViewerClickAction(this, 6))
         shareIcon?.setSafeClickListener(MediaViewerClickAction(this, 7))
@@ -359,7 +359,7 @@ class MediaViewPagerActivity : HiltPagedComponentActivity(1) {
         // progress dialog is then left for onPause to dismiss.
         runCatching {
             AppDialogs.showProgressDialog(this)
-            ToastUtils.getMediaFolders(activity)
+            MediaUtils.getMediaFolders(activity)
         }.onSuccess { albums ->
             if (AppDialogs.progressDialog != null && AppDialogs.progressDialog!!.isShowing) {
                 AppDialogs.progressDialog!!.dismiss()
@@ -404,7 +404,7 @@ class MediaViewPagerActivity : HiltPagedComponentActivity(1) {
                 setupViewPager(minOf(currentIndex, mediaItems.size - 1), mediaItems)
             }
             else finish()
-          ToastUtils.showCustomToast(this@MediaViewPagerActivity, resources.getString(R.string.delete_successful))
+          MediaUtils.showCustomToast(this@MediaViewPagerActivity, resources.getString(R.string.delete_successful))
         }
         if (requestCode == 5456 && resultCode == RESULT_OK) {
             AppFlags.isDeleteRequestOpen = false
@@ -417,7 +417,7 @@ class MediaViewPagerActivity : HiltPagedComponentActivity(1) {
                 setupViewPager(minOf(currentIndex, mediaItems.size - 1), mediaItems)
             }
             else finish()
-            ToastUtils.showCustomToast(
+            MediaUtils.showCustomToast(
                 this@MediaViewPagerActivity,
                 resources.getString(R.string.trashed_successfully)
             )

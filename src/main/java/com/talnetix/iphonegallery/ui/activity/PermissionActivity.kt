@@ -22,7 +22,7 @@ import com.talnetix.iphonegallery.MediaUtils
 import com.talnetix.iphonegallery.PermissionClickListener
 import com.talnetix.iphonegallery.PermissionLayoutLambda
 import com.talnetix.iphonegallery.R
-import com.talnetix.iphonegallery.SdkFlags
+import com.talnetix.iphonegallery.AppFlags
 import com.talnetix.iphonegallery.adsLoad.AdsConstant
 import com.talnetix.iphonegallery.adsLoad.AppOpenManager
 import com.talnetix.iphonegallery.setSystemBarColor
@@ -65,7 +65,7 @@ class PermissionActivity : HiltPagedComponentActivity(2) {
         // than from resultCode.
         if (requestCode == 170) {
             val granted =
-                if (SdkFlags.isAndroid13OrLater()) {
+                if (AppFlags.isAndroid13OrLater()) {
                     CoroutineLauncher.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED &&
                     CoroutineLauncher.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED
                 } else {
@@ -159,7 +159,7 @@ class PermissionActivity : HiltPagedComponentActivity(2) {
             if (GalleryUtils.hasStoragePermissions(this)) {
                 // On Android 13 and later, a storage grant moves on to the notification request
                 // instead of opening MainActivity.
-                if (SdkFlags.isAndroid13OrLater()) {
+                if (AppFlags.isAndroid13OrLater()) {
                     GalleryUtils.requestNotificationPermission(
                         this)
                 } else {
@@ -192,7 +192,7 @@ class PermissionActivity : HiltPagedComponentActivity(2) {
         else if (requestCode == 272) {
             // Both branches are identical, so a notification denial never blocks entry into
             // MainActivity.
-            if (SdkFlags.isAndroid13OrLater()
+            if (AppFlags.isAndroid13OrLater()
                 && CoroutineLauncher.checkSelfPermission(
                     this,
                     Manifest.permission.POST_NOTIFICATIONS

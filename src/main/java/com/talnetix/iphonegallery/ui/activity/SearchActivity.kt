@@ -31,7 +31,7 @@ import com.talnetix.iphonegallery.MainApplication
 import com.talnetix.iphonegallery.RepositoryViewModel
 import com.talnetix.iphonegallery.R
 import com.talnetix.iphonegallery.ScreenBindingFactory
-import com.talnetix.iphonegallery.SdkFlags
+import com.talnetix.iphonegallery.AppFlags
 import com.talnetix.iphonegallery.SearchBinding
 import com.talnetix.iphonegallery.SearchCollectLambda
 import com.talnetix.iphonegallery.SearchCoroutine
@@ -108,7 +108,7 @@ class SearchActivity : HiltPagedComponentActivity(3) {
         var isInternetAvailable = false
         // Android 6 and later check the active network for the internet capability; older versions
         // use activeNetworkInfo. The result only decides whether the native ad is loaded.
-        if (SdkFlags.isAndroid6OrLater()) {
+        if (AppFlags.isAndroid6OrLater()) {
             val network = cm.activeNetwork
             if (network != null) {
                 val capabilities = cm.getNetworkCapabilities(network)
@@ -212,12 +212,12 @@ class SearchActivity : HiltPagedComponentActivity(3) {
 
         // One-shot trigger: the review flow is requested only when statusText holds this marker.
         // Clearing it stops later resumes from asking again.
-        if (SdkFlags.statusText == "rateUsDialogData") {
+        if (AppFlags.statusText == "rateUsDialogData") {
             val manager = ReviewManagerFactory.create(this)
             reviewManager = manager
             val request = manager.requestReviewFlow()
             request.addOnCompleteListener(CallbackDispatcher(this,11))
-            SdkFlags.statusText = ""
+            AppFlags.statusText = ""
         }
 
         CommonHelpers.logEventChecked(MainApplication.analytics,

@@ -13,9 +13,9 @@ import com.talnetix.iphonegallery.WallpaperClickListener
 import com.talnetix.iphonegallery.WallpaperStarter
 import com.talnetix.iphonegallery.adjustWindowAttributes
 import com.talnetix.iphonegallery.getColorCompat
-import com.talnetix.iphonegallery.getFilePath
+import com.talnetix.iphonegallery.MediaUtils.getFilePath
 import com.talnetix.iphonegallery.getLifecycleScope
-import com.talnetix.iphonegallery.isAndroid9OrLater
+import com.talnetix.iphonegallery.AppFlags.isAndroid9OrLater
 import com.talnetix.iphonegallery.launchCoroutine
 import com.talnetix.iphonegallery.setLightStatusBar
 import com.talnetix.iphonegallery.setSystemBarColor
@@ -41,7 +41,7 @@ class SetWallpaperActivity : BaseActivity() {
             adjustWindowAttributes(window.attributes)
         }
         window.setWindowFlag(tran = false)
-        setLightStatusBar(false, this)
+        setLightStatusBar(false)
 
         // Assigned before any click listener or the coroutine is set up; reading this lateinit
         // earlier throws UninitializedPropertyAccessException.

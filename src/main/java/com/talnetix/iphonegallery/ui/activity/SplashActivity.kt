@@ -27,7 +27,7 @@ import com.talnetix.iphonegallery.PreferenceStore
 import com.talnetix.iphonegallery.R
 import com.talnetix.iphonegallery.RepositoryViewModel3
 import com.talnetix.iphonegallery.RepositoryViewModelFactory
-import com.talnetix.iphonegallery.SdkFlags
+import com.talnetix.iphonegallery.AppFlags
 import com.talnetix.iphonegallery.WindowUtils
 import com.talnetix.iphonegallery.setSystemBarColor
 import com.talnetix.iphonegallery.adsLoad.AdsConstant
@@ -94,11 +94,11 @@ class SplashActivity : HiltComponentActivity() {
                 ) {
                     PreferenceStore.putBoolean(this, "boolRateUsDialog45", true)
                 } else {
-                    PreferenceStore.putInt(this, 2)
+                    PreferenceStore.setShowRateUsDialog(this, 2)
                 }
 
             } else {
-                PreferenceStore.putInt(this, 0)
+                PreferenceStore.setShowRateUsDialog(this, 0)
             }
 
         }
@@ -195,7 +195,7 @@ class SplashActivity : HiltComponentActivity() {
 
         val connectivityManager =
             getSystemService(Context.CONNECTIVITY_SERVICE) as android.net.ConnectivityManager
-        val isConnected = if (SdkFlags.isAndroid6OrLater()) {
+        val isConnected = if (AppFlags.isAndroid6OrLater()) {
             // Use new API
             val network = connectivityManager.activeNetwork
             val capabilities = network?.let { connectivityManager.getNetworkCapabilities(it) }

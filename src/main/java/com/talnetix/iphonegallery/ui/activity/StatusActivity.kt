@@ -31,7 +31,7 @@ import com.talnetix.iphonegallery.OpenDocumentTreeContract
 import com.talnetix.iphonegallery.PlaylistManager
 import com.talnetix.iphonegallery.R
 import com.talnetix.iphonegallery.RepositoryViewModelFactory
-import com.talnetix.iphonegallery.SdkFlags
+import com.talnetix.iphonegallery.AppFlags
 import com.talnetix.iphonegallery.StatusActivityClickListener
 import com.talnetix.iphonegallery.StatusDirectories
 import com.talnetix.iphonegallery.StatusFlowCollector
@@ -41,8 +41,8 @@ import com.talnetix.iphonegallery.StatusViewModel
 import com.talnetix.iphonegallery.TabPageChangeListener
 import com.talnetix.iphonegallery.TabPagerAdapter
 import com.talnetix.iphonegallery.TabPagerBinding
-import com.talnetix.iphonegallery.ToastHelper
-import com.talnetix.iphonegallery.ActivityLauncher
+import com.talnetix.iphonegallery.CommonHelpers
+import androidx.activity.result.ActivityResultLauncher
 import com.talnetix.iphonegallery.ViewUtils2
 import com.talnetix.iphonegallery.setSystemBarColor
 import com.talnetix.iphonegallery.adsLoad.AdLoadGlobal
@@ -57,7 +57,7 @@ class StatusActivity : BaseActivity2() {
     private lateinit var binding: TabPagerBinding
     private lateinit var tabLayout: TabLayout
     private lateinit var viewPager: ViewPager2
-    private var folderPickerLauncher: ActivityLauncher? = null
+    private var folderPickerLauncher: ActivityResultLauncher<Any>? = null
     private lateinit var tabContainerPagerAdapter: TabPagerAdapter
     private lateinit var statusViewModel: StatusViewModel
 
@@ -103,7 +103,7 @@ class StatusActivity : BaseActivity2() {
         val connectivityManager = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
         // API 23 and later checks the active network for the internet capability. Older versions
         // fall back to the deprecated NetworkInfo state.
-        val isConnected = if (SdkFlags.isAndroid6OrLater()) {
+        val isConnected = if (AppFlags.isAndroid6OrLater()) {
             val network = connectivityManager.activeNetwork
             network != null && connectivityManager.getNetworkCapabilities(network)
                 ?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
@@ -196,7 +196,7 @@ class StatusActivity : BaseActivity2() {
         binding.ivWhatsApp.setOnClickListener(StatusActivityClickListener(this, 1))
         binding.ivDownloaded.setOnClickListener(StatusActivityClickListener(this, 2))
         binding.btnOpenWhatsapp.setOnClickListener(StatusActivityClickListener(this, 3))
-        ToastHelper.logEventChecked(
+        CommonHelpers.logEventChecked(
             MainApplication.analytics,
             "StatusActivity_onCreate"
         )
@@ -298,7 +298,7 @@ class StatusActivity : BaseActivity2() {
      */
     override fun onBackPressed() {
         finish()
-        ToastHelper.logEventChecked(
+        CommonHelpers.logEventChecked(
             MainApplication.analytics,
             "StatusActivity_onBack"
         )
@@ -308,7 +308,7 @@ class StatusActivity : BaseActivity2() {
         super.onDestroy()
         // Cleared on destroy so a finished activity never leaves actPause set to true.
         AdsConstant.actPause = false
-        ToastHelper.logEventChecked(
+        CommonHelpers.logEventChecked(
             MainApplication.analytics,
             "StatusActivity_onDestroy"
         )
@@ -321,7 +321,7 @@ class StatusActivity : BaseActivity2() {
         if (permissionDialog != null && permissionDialog!!.isShowing) {
             AppOpenManager.showingAd = true
         }
-        ToastHelper.logEventChecked(
+        CommonHelpers.logEventChecked(
             MainApplication.analytics,
             "StatusActivity_onPause"
         )
@@ -332,7 +332,7 @@ class StatusActivity : BaseActivity2() {
         AdsConstant.actPause = false
         // Recomputed from the dialog on resume, so the flag clears once the dialog is gone.
         AppOpenManager.showingAd = permissionDialog != null && permissionDialog!!.isShowing
-        ToastHelper.logEventChecked(
+        CommonHelpers.logEventChecked(
             MainApplication.analytics,
             "StatusActivity_onResume"
         )

@@ -21,7 +21,7 @@ import com.talnetix.iphonegallery.PageChangeRouter
 import com.talnetix.iphonegallery.PagerBinding2
 import com.talnetix.iphonegallery.R
 import com.talnetix.iphonegallery.RepostBarBinding
-import com.talnetix.iphonegallery.SdkFlags
+import com.talnetix.iphonegallery.AppFlags
 import com.talnetix.iphonegallery.WhatsAppPreviewClickListener
 import com.talnetix.iphonegallery.WindowHelper
 import com.talnetix.iphonegallery.adsLoad.AdsConstant
@@ -56,7 +56,7 @@ class WhatsAppImagesPreviewActivity : BaseActivity2() {
 
         setSystemBarColor(this, ColorUtils.getColor(this, R.color.black))
 
-        if (SdkFlags.isAndroid9OrLater()) {
+        if (AppFlags.isAndroid9OrLater()) {
             NavigationBarUtil.applyWindowAttributes(this@WhatsAppImagesPreviewActivity.window.attributes)
         }
 
@@ -93,7 +93,7 @@ class WhatsAppImagesPreviewActivity : BaseActivity2() {
 
 
         // Set bottom margin for Android 6 to 10 only
-        if (!SdkFlags.isAndroid11OrLater()) {
+        if (!AppFlags.isAndroid11OrLater()) {
             // Get navigation bar height for older devices
             var margin = 0
             val resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android")
@@ -133,14 +133,14 @@ class WhatsAppImagesPreviewActivity : BaseActivity2() {
             firstPanel.root.isVisible = isVisible
             secondPanel.root.isVisible = isVisible
             // Update navigation bar flags to show or hide the navigation bar based on the action bar visibility
-            if (SdkFlags.isAndroid9OrLater()) {
+            if (AppFlags.isAndroid9OrLater()) {
                 when (isVisible) {
                     true -> NavigationBarUtil.clearActiveState(window!!.attributes)
                     false -> NavigationBarUtil.applyWindowAttributes(window!!.attributes)
                 }
             }
             // Set the window flags to make it full screen if the action bar is not visible
-            if (!SdkFlags.isAndroid11OrLater()) {
+            if (!AppFlags.isAndroid11OrLater()) {
                 window?.apply {
                     when (isVisible) {
                         true -> clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)

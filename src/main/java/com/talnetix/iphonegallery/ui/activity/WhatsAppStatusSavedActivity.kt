@@ -22,13 +22,13 @@ import com.talnetix.iphonegallery.LocaleContextWrapper
 import com.talnetix.iphonegallery.MainApplication
 import com.talnetix.iphonegallery.MediaRefresher
 import com.talnetix.iphonegallery.R
-import com.talnetix.iphonegallery.SdkFlags
+import com.talnetix.iphonegallery.AppFlags
 import com.talnetix.iphonegallery.StatusSyncWork
 import com.talnetix.iphonegallery.WhatsAppStatusLoader
 import com.talnetix.iphonegallery.adsLoad.AdLoadGlobal
 import com.talnetix.iphonegallery.adsLoad.AdsConstant
 import com.talnetix.iphonegallery.hide
-import com.talnetix.iphonegallery.logEventChecked
+import com.talnetix.iphonegallery.CommonHelpers.logEventChecked
 import com.talnetix.iphonegallery.model.StatusItem
 import com.talnetix.iphonegallery.setSystemBarColor
 import dagger.hilt.android.AndroidEntryPoint
@@ -107,7 +107,7 @@ class WhatsAppStatusSavedActivity : BaseActivity2(), GeneratedComponentManagerHo
         // On M and above, connectivity means the active network reports NET_CAPABILITY_INTERNET,
         // whatever its transport. Older releases use the NetworkInfo check, which also counts a
         // connection that is still being set up.
-        if (SdkFlags.isAtLeastM()) {
+        if (AppFlags.isAndroid6OrLater()) {
             val nw = cm.activeNetwork
             val actNw = if (nw != null) cm.getNetworkCapabilities(nw) else null
             haveConnectedWifi =
@@ -271,7 +271,7 @@ class WhatsAppStatusSavedActivity : BaseActivity2(), GeneratedComponentManagerHo
 
         // The review flow is requested at most once per flag. The flag is cleared right after the
         // request is made, so a later resume will not ask again even if the request fails.
-        if (SdkFlags.statusText == "rateUsDialogData") {
+        if (AppFlags.statusText == "rateUsDialogData") {
             reviewManager = ReviewManagerFactory.create(this@WhatsAppStatusSavedActivity)
             val request = reviewManager.requestReviewFlow()
             request.addOnCompleteListener { task ->
@@ -280,7 +280,7 @@ class WhatsAppStatusSavedActivity : BaseActivity2(), GeneratedComponentManagerHo
                     reviewManager.launchReviewFlow(this, reviewInfo!!)
                 }
             }
-            SdkFlags.statusText = ""
+            AppFlags.statusText = ""
         }
 
         logEventChecked(

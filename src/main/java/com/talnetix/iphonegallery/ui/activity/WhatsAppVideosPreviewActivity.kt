@@ -17,10 +17,10 @@ import com.talnetix.iphonegallery.NavigationBarUtil
 import com.talnetix.iphonegallery.PagerLayoutBinding2
 import com.talnetix.iphonegallery.R
 import com.talnetix.iphonegallery.RepostBarBinding
-import com.talnetix.iphonegallery.SdkFlags
+import com.talnetix.iphonegallery.AppFlags
 import com.talnetix.iphonegallery.WindowHelper
 import com.talnetix.iphonegallery.adsLoad.AdsConstant
-import com.talnetix.iphonegallery.logEventChecked
+import com.talnetix.iphonegallery.CommonHelpers.logEventChecked
 import com.talnetix.iphonegallery.model.StatusItem
 import com.talnetix.iphonegallery.repostStatus
 import com.talnetix.iphonegallery.saveWhatsAppMedia
@@ -48,7 +48,7 @@ class WhatsAppVideosPreviewActivity : BaseActivity2() {
 
     override fun setupUi() {
         setSystemBarColor(this@WhatsAppVideosPreviewActivity, ContextCompat.getColor(this, R.color.black))
-        if (SdkFlags.isAtLeastP()){
+        if (AppFlags.isAndroid9OrLater()){
             NavigationBarUtil.applyAttributes(window.attributes)
         }
         WindowHelper.configure(window, false)
@@ -85,7 +85,7 @@ class WhatsAppVideosPreviewActivity : BaseActivity2() {
 
         // Below R, the bottom bar is raised by the system navigation bar height, read from the
         // framework dimen. If that resource is missing, the margin is 0.
-        if (!SdkFlags.isAtLeastR()) {
+        if (!AppFlags.isAndroid11OrLater()) {
             val resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android")
             val navigationBarHeight = if (resourceId > 0) resources.getDimensionPixelSize(resourceId) else 0
 

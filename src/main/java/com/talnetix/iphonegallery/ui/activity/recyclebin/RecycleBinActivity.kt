@@ -23,15 +23,15 @@ import com.talnetix.iphonegallery.MainApplication
 import com.talnetix.iphonegallery.MediaGridAdapter2
 import com.talnetix.iphonegallery.R
 import com.talnetix.iphonegallery.RecycleBinDataHelper
-import com.talnetix.iphonegallery.SdkFlags
+import com.talnetix.iphonegallery.AppFlags
 import com.talnetix.iphonegallery.SpacingItemDecoration
 import com.talnetix.iphonegallery.hide
-import com.talnetix.iphonegallery.logEventChecked
+import com.talnetix.iphonegallery.CommonHelpers.logEventChecked
 import com.talnetix.iphonegallery.model.MediaItem
 import com.talnetix.iphonegallery.setOptimizedClick
 import com.talnetix.iphonegallery.setSystemBarColor
 import com.talnetix.iphonegallery.show
-import com.talnetix.iphonegallery.showCustomToast
+import com.talnetix.iphonegallery.MediaUtils.showCustomToast
 import com.talnetix.iphonegallery.toMediaItems
 
 import dagger.hilt.android.AndroidEntryPoint
@@ -105,7 +105,7 @@ class RecycleBinActivity : BaseActivity2() {
         binding.apply {
             // System trash and delete requests need Android R, so the notice stays visible on
             // older versions, where these buttons do nothing.
-            when (SdkFlags.isAtLeastR) {
+            when (AppFlags.isAndroid11OrLater()) {
                 true -> binding.clNotice.hide()
                 false -> binding.clNotice.show()
             }
@@ -129,8 +129,8 @@ class RecycleBinActivity : BaseActivity2() {
             }
 
             logEventChecked(
-                MainApplication.instance,
-                eventName = "RecycleBinActivity_onCreate"
+                MainApplication.analytics,
+                event = "RecycleBinActivity_onCreate"
             )
         }
     }
@@ -216,11 +216,11 @@ class RecycleBinActivity : BaseActivity2() {
             // The reload runs in the background, so this clears flags on the current items before
             // the new list arrives.
             clearSelection()
-            showCustomToast(getString(R.string.restored_successfully))
+            showCustomToast(this, getString(R.string.restored_successfully))
         } else if (requestCode == 1232 && resultCode == RESULT_OK) {
             loadMediaItems()
             clearSelection()
-            showCustomToast(getString(R.string.delete_successful))
+            showCustomToast(this, getString(R.string.delete_successful))
         }
     }
 
@@ -232,8 +232,8 @@ class RecycleBinActivity : BaseActivity2() {
             super.onBackPressed()
         }
         logEventChecked(
-            MainApplication.instance,
-            eventName = "RecycleBinActivity_onBackPressed"
+            MainApplication.analytics,
+            event = "RecycleBinActivity_onBackPressed"
         )
     }
 
@@ -245,8 +245,8 @@ class RecycleBinActivity : BaseActivity2() {
             AppDialogs.progressDialog?.dismiss()
         }
         logEventChecked(
-            MainApplication.instance,
-            eventName = "RecycleBinActivity_onPause"
+            MainApplication.analytics,
+            event = "RecycleBinActivity_onPause"
         )
     }
 
@@ -271,8 +271,8 @@ class RecycleBinActivity : BaseActivity2() {
         contentResolver.registerContentObserver(imageUri, true, imageObserver)
         contentResolver.registerContentObserver(videoUri, true, videoObserver)
         logEventChecked(
-            MainApplication.instance,
-            eventName = "RecycleBinActivity_onResume"
+            MainApplication.analytics,
+            event = "RecycleBinActivity_onResume"
         )
     }
 }

@@ -29,7 +29,7 @@ import com.talnetix.iphonegallery.NavigationBarUtil
 import com.talnetix.iphonegallery.PagerBinding
 import com.talnetix.iphonegallery.R
 import com.talnetix.iphonegallery.ResultState
-import com.talnetix.iphonegallery.SdkFlags
+import com.talnetix.iphonegallery.AppFlags
 import com.talnetix.iphonegallery.WindowHelper
 import com.talnetix.iphonegallery.adsLoad.AppOpenManager
 import com.talnetix.iphonegallery.model.MediaItem
@@ -60,7 +60,7 @@ class RecycleBinDetailActivity : HiltComponentActivity() {
 
     public override fun setupViews() {
         setSystemBarColor(this, ContextCompat.getColor(this, R.color.black))
-        if (SdkFlags.isAndroid9OrLater()) {
+        if (AppFlags.isAndroid9OrLater()) {
             NavigationBarUtil.adjustAttributes(window.attributes)
         }
         WindowHelper.configureWindow(window, false)
@@ -76,7 +76,7 @@ class RecycleBinDetailActivity : HiltComponentActivity() {
         btnRestore = bottomViewBinding.restoreLayout
         // Before Android 11 the bottom bar is lifted by the system navigation bar height. If that
         // dimension is not found, its id is 0 and the margin becomes 0.
-        if (!SdkFlags.isAndroid11OrLater()) {
+        if (!AppFlags.isAndroid11OrLater()) {
             val resourceId =
                 this.resources.getIdentifier("navigation_bar_height", "dimen", "android")
             val navigationBarHeight =
@@ -145,7 +145,7 @@ class RecycleBinDetailActivity : HiltComponentActivity() {
                 if (intentSender2 != null) {
                     // This is set before the system consent screen opens, and onActivityResult
                     // clears it only on RESULT_OK.
-                    SdkFlags.isAwaitingSystemResult = true
+                    AppFlags.isAwaitingSystemResult = true
                     val intentSenderRequest = IntentSenderRequest.Builder(intentSender2).build()
                     // On tablets, an explanatory dialog comes first, and only its positive button
                     // launches the consent flow.
@@ -223,7 +223,7 @@ class RecycleBinDetailActivity : HiltComponentActivity() {
         // arriving without one of those clicks would throw. 1232 is the delete result and 5456 is
         // the restore result.
         if (requestCode == 1232 && resultCode == RESULT_OK) {
-            SdkFlags.isAwaitingSystemResult = false
+            AppFlags.isAwaitingSystemResult = false
             AppOpenManager.setShowingAd(false)
             val mediaItem = mediaItem
             // removedPaths only grows, so every path confirmed on this screen stays filtered out
@@ -254,7 +254,7 @@ class RecycleBinDetailActivity : HiltComponentActivity() {
 
         // This mirrors the delete branch above, but shows the restore message instead.
         if (requestCode == 5456 && resultCode == RESULT_OK) {
-            SdkFlags.isAwaitingSystemResult = false
+            AppFlags.isAwaitingSystemResult = false
             AppOpenManager.setShowingAd(false)
             val mediaItem = mediaItem
             proceed.add(mediaItem.path)

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.talnetix.iphonegallery.AlbumStatusAdapter
 import com.talnetix.iphonegallery.DualListBinding
 import com.talnetix.iphonegallery.HiltComponentActivity
-import com.talnetix.iphonegallery.IntentSenderLauncher
+import androidx.activity.result.ActivityResultLauncher
 import com.talnetix.iphonegallery.LanguagePrefs
 import com.talnetix.iphonegallery.LocaleContextWrapper
 import com.talnetix.iphonegallery.MainApplication
@@ -25,7 +25,7 @@ import com.talnetix.iphonegallery.R
 import com.talnetix.iphonegallery.color
 import com.talnetix.iphonegallery.database.FavoritesDao
 import com.talnetix.iphonegallery.hide
-import com.talnetix.iphonegallery.logEventChecked
+import com.talnetix.iphonegallery.CommonHelpers.logEventChecked
 import com.talnetix.iphonegallery.model.MediaItem
 import com.talnetix.iphonegallery.setSystemBarColor
 import com.talnetix.iphonegallery.show
@@ -67,7 +67,7 @@ class SecureFolderActivity : HiltComponentActivity(4) {
 
     var selectedItems: MutableList<MediaItem> = mutableListOf()
 
-    var writeRequestLauncher: IntentSenderLauncher? = null
+    var writeRequestLauncher: ActivityResultLauncher<Any>? = null
     var selectedId: String? = null
 
     val viewMode by lazy { intent.getStringExtra("viewMode") }
@@ -120,7 +120,7 @@ class SecureFolderActivity : HiltComponentActivity(4) {
         writeRequestLauncher =
             registerForActivityResult(OpenDocumentTreeContract(4)) {
                 refreshMedia()
-            } as IntentSenderLauncher
+            } as ActivityResultLauncher<Any>
 
         logEventChecked(MainApplication.analytics, "SecureFolderAct_onCreate")
     }

@@ -21,12 +21,12 @@ import com.talnetix.iphonegallery.MediaPageChangeListener
 import com.talnetix.iphonegallery.NavigationBarUtil
 import com.talnetix.iphonegallery.PlaylistManager
 import com.talnetix.iphonegallery.R
-import com.talnetix.iphonegallery.SdkFlags
+import com.talnetix.iphonegallery.AppFlags
 import com.talnetix.iphonegallery.ViewPagerBinding
 import com.talnetix.iphonegallery.WindowHelper
 import com.talnetix.iphonegallery.color
 import com.talnetix.iphonegallery.hide
-import com.talnetix.iphonegallery.logEventChecked
+import com.talnetix.iphonegallery.CommonHelpers.logEventChecked
 import com.talnetix.iphonegallery.model.MediaItem
 import com.talnetix.iphonegallery.setSystemBarColor
 import com.talnetix.iphonegallery.show
@@ -74,7 +74,7 @@ class SecureFolderDetailActivity : HiltComponentActivity(5) {
         setSystemBarColor(this, color(R.color.black))
 
         // The navigation attributes are adjusted only on Android 9 and later.
-        if (SdkFlags.isAndroid9OrLater()) {
+        if (AppFlags.isAndroid9OrLater()) {
             window.attributes.apply {
                 NavigationBarUtil.adjustAttributes(this)
             }
@@ -95,7 +95,7 @@ class SecureFolderDetailActivity : HiltComponentActivity(5) {
         btnUnHide = bottomViewBinding.unhideButton
 
         // Keep the bottom bar above the navigation bar on older versions
-        if (!SdkFlags.isAndroid10OrLater()) {
+        if (!AppFlags.isAndroid10OrLater()) {
             // getIdentifier returns 0 when the platform has no such dimen. In that case the margin
             // stays 0.
             val resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android")

@@ -27,8 +27,8 @@ import com.talnetix.iphonegallery.adsLoad.AdLoadGlobal
 import com.talnetix.iphonegallery.adsLoad.AdsConstant
 import com.talnetix.iphonegallery.formatTitle
 import com.talnetix.iphonegallery.hide
-import com.talnetix.iphonegallery.isAndroid6OrLater
-import com.talnetix.iphonegallery.logEventChecked
+import com.talnetix.iphonegallery.AppFlags.isAndroid6OrLater
+import com.talnetix.iphonegallery.CommonHelpers.logEventChecked
 import com.talnetix.iphonegallery.model.MediaItem
 import com.talnetix.iphonegallery.navigateTo
 import com.talnetix.iphonegallery.setOnClick

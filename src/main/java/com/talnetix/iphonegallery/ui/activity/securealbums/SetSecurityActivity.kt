@@ -12,10 +12,11 @@ import com.talnetix.iphonegallery.LanguagePrefs
 import com.talnetix.iphonegallery.LocaleContextWrapper
 import com.talnetix.iphonegallery.MainApplication
 import com.talnetix.iphonegallery.R
-import com.talnetix.iphonegallery.logEventChecked
+import com.talnetix.iphonegallery.CommonHelpers.logEventChecked
 import com.talnetix.iphonegallery.navigateTo
 import com.talnetix.iphonegallery.setOnClick
 import com.talnetix.iphonegallery.setSystemBarColor
+import com.talnetix.iphonegallery.ui.activity.PermissionActivity
 
 class SetSecurityActivity : BaseActivity2() {
     companion object {
