@@ -59,7 +59,7 @@ fun AlbumMediaItemActivity.handleAlbumActions() {
                         val imageUri = Uri.fromFile(file)
                         // Only the first selected item is opened in the editor, and the selection
                         // is cleared right after.
-                        openEditor(this, imageUri)
+                        openEditor(imageUri)
                         clearSelection()
                     }
 

@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.talnetix.iphonegallery.AppDialogs.progressDialog
 import com.talnetix.iphonegallery.adsLoad.AppOpenManager
 import com.talnetix.iphonegallery.database.FavoritesDao
 import com.talnetix.iphonegallery.model.FolderItem

@@ -19,7 +19,7 @@ class BottomLayoutRunnable(
                     // fragment.activity is null once the fragment is detached.
                     val childFragmentManager = fragment.activity
                     if (childFragmentManager != null) {
-                        updateSelectionLayout(childFragmentManager, showBottomLayout, bottomLayout, fragment._binding.bottomLayout)
+                        childFragmentManager.updateSelectionLayout(showBottomLayout, bottomLayout, fragment._binding.bottomLayout)
                     }
                 }
             }
@@ -28,7 +28,7 @@ class BottomLayoutRunnable(
                 if (hiddenBottomBar != null) {
                     val childFragmentManager = fragment.activity
                     if (childFragmentManager != null) {
-                        updateSelectionLayout(childFragmentManager, showBottomLayout, hiddenBottomBar, fragment._binding.bottomLayout)
+                        childFragmentManager.updateSelectionLayout(showBottomLayout, hiddenBottomBar, fragment._binding.bottomLayout)
                     }
                 }
             }

@@ -27,8 +27,7 @@ internal class BottomLayoutUpdater : Runnable {
                 val context = this.owner.getActivity()
                 // A detached fragment has no activity, so the update is skipped.
                 if (context == null) return
-                updateSelectionLayout(
-                    context,
+                context.updateSelectionLayout(
                     this.visible,
                     bottomLayout,
                     this.owner._binding.bottomLayout
@@ -39,8 +38,7 @@ internal class BottomLayoutUpdater : Runnable {
                 if (bottomLayout == null) return
                 val context = this.owner.getActivity()
                 if (context == null) return
-                updateSelectionLayout(
-                    context,
+                context.updateSelectionLayout(
                     this.visible,
                     bottomLayout,
                     this.owner._binding.bottomLayout

@@ -139,7 +139,7 @@ class ClickListener(private val transform: Any?, private val transformedPath: In
                 }
                 // On Android 13 or later, notification permission is asked only once storage
                 // access is granted; otherwise storage is asked first.
-                if (GalleryUtils.isAndroid13OrLater()) {
+                if (AppFlags.isAndroid13OrLater()) {
                     if (PermissionUtils.hasStoragePermissions(dialog.activity)) {
                         PermissionUtils.requestNotificationPermission(dialog.activity)
                     } else {
@@ -147,7 +147,7 @@ class ClickListener(private val transform: Any?, private val transformedPath: In
                     }
                 } else {
                     MainActivity.permissionFlowActive = true
-                    if (GalleryUtils.isAndroid13OrLater()) {
+                    if (AppFlags.isAndroid13OrLater()) {
                         ActivityCompat.requestPermissions(
                             dialog.activity,
                             arrayOf(

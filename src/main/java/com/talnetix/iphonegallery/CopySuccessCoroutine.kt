@@ -12,7 +12,7 @@ fun copySuccessCoroutine(
     videoFragment.run {
         toggleActionsVisibility()
         exitSelectionMode()
-        showToast(
+        MediaUtils.showToast(
             mActivity,
             mActivity.getString(R.string.file_copied_successfully)
         )

@@ -1,5 +1,6 @@
 package com.talnetix.iphonegallery
 
+import com.talnetix.iphonegallery.AppDialogs.progressDialog
 import com.talnetix.iphonegallery.ui.activity.securealbums.SecureFolderActivity
 import kotlinx.coroutines.withContext
 

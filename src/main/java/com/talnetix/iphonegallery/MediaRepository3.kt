@@ -114,7 +114,7 @@ class MediaRepository3(
      * Get sorted media items for a folder
      */
     suspend fun getSortedFolderItems(folderPath: String): List<MediaItem> {
-        val gallery = GalleryUtils.instance
+        val gallery = GalleryUtils
         val typePrefs = context.getSharedPreferences("PhotoGallery", Context.MODE_PRIVATE)
         // A missing preference key is passed to the parser as an empty string.
         val typeValue = typePrefs.getString("sortTypeAlbumsMediaItem421", "")
@@ -129,7 +129,7 @@ class MediaRepository3(
     }
 
     suspend fun getSortedAllMedia(): List<MediaItem> {
-        val gallery = GalleryUtils.instance
+        val gallery = GalleryUtils
         val typePrefs = context.getSharedPreferences("PhotoGallery", Context.MODE_PRIVATE)
         val typeValue = typePrefs.getString("sortType62161", "")
         val sortBy = gallery.parseSortBy(typeValue ?: "")
@@ -237,7 +237,7 @@ class MediaRepository3(
      * Get sorted photos (images only)
      */
     suspend fun getPhotos(): List<MediaItem> {
-        val gallery = GalleryUtils.instance
+        val gallery = GalleryUtils
         val typePrefs = context.getSharedPreferences("PhotoGallery", Context.MODE_PRIVATE)
         val typeValue = typePrefs.getString("sortTypePhotos9652", "")
         val sortBy = gallery.parseSortBy(typeValue ?: "")
@@ -263,7 +263,7 @@ class MediaRepository3(
      * Get sorted videos only
      */
     suspend fun getVideos(): List<MediaItem> {
-        val gallery = GalleryUtils.instance
+        val gallery = GalleryUtils
         val typePrefs = context.getSharedPreferences("PhotoGallery", Context.MODE_PRIVATE)
         val typeValue = typePrefs.getString("sortTypeVideos65455", "")
         val sortBy = gallery.parseSortBy(typeValue ?: "")
@@ -278,7 +278,7 @@ class MediaRepository3(
      * Sorting here is fixed to newest modified first and ignores the saved sort preferences.
      */
     suspend fun getWhatsAppItems(folderPath: String): List<MediaItem> {
-        val gallery = GalleryUtils.instance
+        val gallery = GalleryUtils
         return gallery.sortMediaItems(
             mediaFetcher.getMediaInDirectory(folderPath).toMutableList(),
             SortField.DATE_MODIFIED,

@@ -122,7 +122,7 @@ class MediaViewPagerTask(
                         activity.topBarBinding?.rootLayout?.let { ViewUtils2.hide(it) }
                         activity.bottomBarBinding?.rootLayout?.let { ViewUtils2.hide(it) }
                     }
-                    setLightStatusBar(activity.controlsVisible, activity)
+                    activity.setLightStatusBar(activity.controlsVisible)
                 } else {
                     // During a slideshow the timer views do the opposite: they are hidden while
                     // controls are visible and shown while controls are hidden.

@@ -18,6 +18,8 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatButton
 
+import com.talnetix.iphonegallery.GalleryUtils.formatDateTime
+import com.talnetix.iphonegallery.GalleryUtils.formatFileSize
 import com.talnetix.iphonegallery.adsLoad.AppOpenManager
 import com.talnetix.iphonegallery.ui.activity.MediaViewPagerActivity
 import com.talnetix.iphonegallery.ui.activity.SetWallpaperActivity
@@ -257,7 +259,7 @@ class MediaViewerClickAction(
                     MediaType.IMAGE, MediaType.SVG -> {
                         val uri: Uri
                         uri = Uri.fromFile(File(currentItem.path))
-                        openEditor(viewerActivity, uri)
+                        viewerActivity.openEditor(uri)
                     }
                     MediaType.GIF -> {
                         MediaUtils.showCustomToast(

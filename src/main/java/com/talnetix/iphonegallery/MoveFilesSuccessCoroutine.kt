@@ -26,7 +26,7 @@ fun moveFilesSuccessCoroutine(
     photoGalleryFragment.run {
         toggleActionView()
         clearSelection()
-        showToast(
+        MediaUtils.showToast(
             mActivity,
             mActivity.getString(R.string.file_moved_successfully)
         )

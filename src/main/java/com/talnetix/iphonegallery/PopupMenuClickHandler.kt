@@ -30,7 +30,7 @@ class PopupMenuClickHandler(
         when (actionId) {
             0 -> {
                 popUpMenu.dismiss()
-                AppDialogs.showSetAsDialog(activity, action = MediaViewerClickAction(activity,5))
+                AppDialogs.showSetAsDialog(activity, onLoading = MediaViewerClickAction(activity,5))
             }
 
             1 -> {

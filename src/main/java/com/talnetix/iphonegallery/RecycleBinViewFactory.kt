@@ -30,7 +30,7 @@ class RecycleBinViewFactory(
                      ViewUtils.hide(activity.binding.rlTopView)
                      ViewUtils.hide(activity.binding.rlVBottomView)
                  }
-                 setLightStatusBar(activity.hasPendingAction, activity)
+                 activity.setLightStatusBar(activity.hasPendingAction)
                  Unit
              }
 

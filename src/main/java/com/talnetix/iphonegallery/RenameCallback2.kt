@@ -40,7 +40,7 @@ class RenameCallback2(
                 // one built from the renamed path.
                 activity.updateMediaList(activity.currentPosition, activity.buildMediaList(filePath))
                 activity.titleView?.let { textView ->
-                    textView.text = FileUtils2.getFileName(filePath)
+                    textView.text = filePath.getFileName()
                 }
                 MediaUtils.showCustomToast(
                     activity,
@@ -64,7 +64,7 @@ class RenameCallback2(
                 activity.refreshMediaList()
                 activity.updateMediaList(activity.currentPosition, activity.buildMediaList(newPath))
                 activity.titleView?.let { textView ->
-                    textView.text = FileUtils2.getFileName(newPath)
+                    textView.text = newPath.getFileName()
                 }
                 MediaUtils.showCustomToast(
                     activity,

@@ -133,7 +133,7 @@ class SecureFolderAction(
                     // Posted to the main looper with a 500 ms delay, so it runs after the dialog
                     // is shown below.
                     Handler(Looper.getMainLooper()).postDelayed({
-                        edNewFolderName.showKeyboard(this)
+                        showKeyboard(edNewFolderName)
                     }, 500)
 
                     clCreate.setOnClickListener(MultiActionClickListener(edNewFolderName, this, dialog, 6))

@@ -24,7 +24,7 @@ class SecureFolderDetailSupplier(private val activity: SecureFolderDetailActivit
                     activity.binding.rlTopView.hide()
                     activity.binding.rlVBottomView.hide()
                 }
-                setLightStatusBar(activity.isPaused,activity)
+                activity.setLightStatusBar(activity.isPaused)
                 Unit
             }
         }

@@ -2,6 +2,9 @@ package com.talnetix.iphonegallery
 
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
+import com.talnetix.iphonegallery.AppDialogs.progressDialog
+import com.talnetix.iphonegallery.AppDialogs.showProgressDialog
+import com.talnetix.iphonegallery.MediaUtils.getMediaFolders
 import com.talnetix.iphonegallery.ui.activity.securealbums.SecureFolderItemActivity
 
 class SecureFolderItemHandler(private val activity: SecureFolderItemActivity,private val caseIndex: Int) : Function1<Any,Any> {

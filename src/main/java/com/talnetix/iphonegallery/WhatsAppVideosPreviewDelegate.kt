@@ -56,7 +56,7 @@ class WhatsAppVideosPreviewDelegate(
                     ViewUtils2.show(activity.topView.root as ConstraintLayout)
                     ViewUtils2.show(activity.bottomActionWhatsAppLayoutTools.root)
                 }
-                setLightStatusBar(activity.isFullScreen, activity)
+                activity.setLightStatusBar(activity.isFullScreen)
                 return Unit
             }
         }

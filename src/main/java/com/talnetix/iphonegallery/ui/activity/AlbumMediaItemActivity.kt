@@ -166,10 +166,10 @@ class AlbumMediaItemActivity : HiltComponentActivity(0) {
         } catch (e: IllegalArgumentException) {
             ViewMode.GRID_VIEW
         }
-        sortField = GalleryUtils.parseSortField(
+        sortField = GalleryUtils.parseSortBy(
             PreferenceStore.getString(this, "sortTypeAlbumsMediaItem421")
         )
-        sortDirection = GalleryUtils.parseSortOrder2(
+        sortDirection = GalleryUtils.parseSortOrder(
             PreferenceStore.getString(this, "sortOrderAlbumsMediaItem421")
         )
         // -1 marks "nothing stored" and is replaced by 3. For example, a stored 4 gives 4 columns,

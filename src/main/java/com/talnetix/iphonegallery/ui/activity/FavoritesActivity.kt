@@ -96,7 +96,7 @@ class FavoritesActivity : BaseActivity2() {
         binding.imageView.setOnClickListener {
             onBackPressedDispatcher.onBackPressed()
         }
-        CommonHelpers.logEventChecked(MainApplication.mFirebaseAnalytics, "FavoriteActivity_onCreate")
+        CommonHelpers.logEventChecked(MainApplication.analytics, "FavoriteActivity_onCreate")
     }
 
     /**
@@ -104,7 +104,7 @@ class FavoritesActivity : BaseActivity2() {
      */
     override fun onBackPressed() {
         finish()
-        CommonHelpers.logEventChecked(MainApplication.mFirebaseAnalytics, "FavoriteActivity_onBack")
+        CommonHelpers.logEventChecked(MainApplication.analytics, "FavoriteActivity_onBack")
 
     }
 
@@ -127,14 +127,14 @@ class FavoritesActivity : BaseActivity2() {
             }
             AppFlags.statusText = ""
         }
-        CommonHelpers.logEventChecked(MainApplication.mFirebaseAnalytics, "FavoriteActivity_onResume")
+        CommonHelpers.logEventChecked(MainApplication.analytics, "FavoriteActivity_onResume")
 
     }
 
     override fun onPause() {
         super.onPause()
         AdsConstant.actPause = true
-        CommonHelpers.logEventChecked(MainApplication.mFirebaseAnalytics, "FavoriteActivity_onPause")
+        CommonHelpers.logEventChecked(MainApplication.analytics, "FavoriteActivity_onPause")
     }
 
     override fun attachBaseContext(newBase: Context) {
@@ -154,7 +154,7 @@ class FavoritesActivity : BaseActivity2() {
     override fun onDestroy() {
         super.onDestroy()
         AdsConstant.actPause = false
-        CommonHelpers.logEventChecked(MainApplication.mFirebaseAnalytics, "FavoriteActivity_onDestroy")
+        CommonHelpers.logEventChecked(MainApplication.analytics, "FavoriteActivity_onDestroy")
 
     }
 }
