@@ -154,6 +154,7 @@ object AppDialogs {
         set_as_dialog.show()
     }
 
+    @JvmStatic
     fun showProgressDialog(context: Context?) {
         // Only one progress dialog is tracked. Any earlier one is dismissed and dropped before a
         // new one is built.

@@ -168,6 +168,7 @@ object CommonHelpers {
      * Only copy, string and context are used: the text is resolved from copy and shown as a toast
      * on context.
      */
+    @JvmStatic
     fun copyStringResource(copy: OooOOO0, string: Int, myNumberIs: String, context: OooOOO0) {
         val text = copy.getString(string)
         MediaUtils.showCustomToast(context, text)

@@ -361,6 +361,7 @@ object GalleryUtils {
         }
     }
 
+    @JvmStatic
     fun deleteItems(paths: ArrayList<String>, activity: FragmentActivity, callBack: (Any?) -> Unit) {
         if (AppFlags.isAndroid11OrLater()) {
             // For Android 11+, use MediaStore API

@@ -13,9 +13,9 @@ import androidx.appcompat.app.AlertController$RecycleListView;
 public final class MultiChoiceItemClickListener implements AdapterView.OnItemClickListener {
     public final AlertParams params;
     public final AlertController$RecycleListView listView;
-    public final AppDialogs dialogHolder;
+    public final DialogHolder dialogHolder;
 
-    public MultiChoiceItemClickListener(AlertParams alertParams, AlertController$RecycleListView recycleListView, AppDialogs dialogHolder) {
+    public MultiChoiceItemClickListener(AlertParams alertParams, AlertController$RecycleListView recycleListView, DialogHolder dialogHolder) {
         this.params = alertParams;
         this.listView = recycleListView;
         this.dialogHolder = dialogHolder;
