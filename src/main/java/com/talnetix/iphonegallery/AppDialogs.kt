@@ -154,6 +154,7 @@ object AppDialogs {
         set_as_dialog.show()
     }
 
+    @JvmStatic
     fun showProgressDialog(context: Context?) {
         // Only one progress dialog is tracked. Any earlier one is dismissed and dropped before a
         // new one is built.
@@ -176,6 +177,17 @@ object AppDialogs {
 
         // Show the dialog
         progressDialog?.show()
+    }
+
+    /**
+     * Closes the progress dialog from [showProgressDialog] if it is showing and forgets it. The
+     * activity is the one the dialog was shown on.
+     */
+    fun dismissDialog(activity: Activity) {
+        progressDialog?.let {
+            if (it.isShowing) it.dismiss()
+            progressDialog = null
+        }
     }
 
     fun showCameraSettingDialog(activity: Activity) {

@@ -40,7 +40,7 @@ class RenameCallback2(
                 // one built from the renamed path.
                 activity.updateMediaList(activity.currentPosition, activity.buildMediaList(filePath))
                 activity.titleView?.let { textView ->
-                    textView.text = FileUtils2.getFileName(filePath)
+                    textView.text = filePath.getFileName()
                 }
                 MediaUtils.showCustomToast(
                     activity,
@@ -48,7 +48,7 @@ class RenameCallback2(
                 )
                 // Both branches clear suppressAppOpen. Only kind 0 also resets the ad-showing
                 // state.
-                SdkFlags.suppressAppOpen = false
+                AppFlags.suppressAppOpen = false
                 AppOpenManager.setShowingAd(false)
                 return Unit
             }
@@ -64,13 +64,13 @@ class RenameCallback2(
                 activity.refreshMediaList()
                 activity.updateMediaList(activity.currentPosition, activity.buildMediaList(newPath))
                 activity.titleView?.let { textView ->
-                    textView.text = FileUtils2.getFileName(newPath)
+                    textView.text = newPath.getFileName()
                 }
                 MediaUtils.showCustomToast(
                     activity,
                     activity.getString(R.string.rename_successful)
                 )
-                SdkFlags.suppressAppOpen = false
+                AppFlags.suppressAppOpen = false
                 return Unit
             }
         }
