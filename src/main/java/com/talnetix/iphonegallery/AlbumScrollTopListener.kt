@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talnetix.iphonegallery.ui.activity.AlbumMediaItemActivity
 
 class AlbumScrollTopListener(private val activity: AlbumMediaItemActivity, private val mode: Int
-) : ScrollListenerBase() {
+) : RecyclerView.OnScrollListener() {
 
     // Shows the scroll-to-top button once the list is scrolled past its first rows.
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {

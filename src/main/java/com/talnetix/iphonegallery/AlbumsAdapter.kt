@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.RecyclerView
 import com.talnetix.iphonegallery.customView.SquareLayout
 import java.io.File
@@ -21,7 +22,7 @@ class AlbumsAdapter(private val fragment: AlbumsFragment) : RecyclerView.Adapter
      */
     lateinit var mListener: ItemClickListener3
 
-    private val differ = ListDiffer(this, ItemDiffCallback())
+    private val differ = AsyncListDiffer(this, ItemDiffCallback())
 
     override fun getItemCount(): Int {
         return differ.currentList.size

@@ -98,7 +98,7 @@ public final class DeletePhotosLambda extends SuspendLambda implements Function1
           }
           Window w2 = dialog.getWindow();
           if (w2 != null) {
-            WindowUtils.setWindowBackground(0, w2);
+            ViewHelper.setWindowBackground(0, w2);
           }
           View view = LayoutInflater.from(activity).inflate(R.layout.dialog_delete, null, false);
           ConstraintLayout constraintLayout = (ConstraintLayout) view.findViewById(R.id.btnCancel);

@@ -72,7 +72,7 @@ internal class DeleteSelectedCoroutine(
                             val deleteDialog = Dialog(dialogActivity, R.style.AppCompatAlertDialogStyleBig)
                             deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
                             deleteDialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-                            deleteDialog.window?.let { WindowUtils.setWindowBackground(Color.TRANSPARENT, it) }
+                            deleteDialog.window?.let { ViewHelper.setWindowBackground(Color.TRANSPARENT, it) }
                             val view = LayoutInflater.from(dialogActivity).inflate(R.layout.dialog_delete, null, false)
                             val btnCancel = view.findViewById<ConstraintLayout>(R.id.btnCancel)
                             val btnDelete = view.findViewById<ConstraintLayout>(R.id.btnTrash)

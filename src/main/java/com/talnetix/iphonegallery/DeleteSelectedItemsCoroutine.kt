@@ -44,7 +44,7 @@ class DeleteSelectedItemsCoroutine(private val owner: AlbumsFragment) {
                     val dialog = Dialog(dialogActivity, R.style.AppCompatAlertDialogStyleBig)
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
                     dialog.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
-                    dialog.window?.let { WindowUtils.setBackgroundColor(0, it) }
+                    dialog.window?.let { ViewHelper.setWindowBackground(0, it) }
                     val view = LayoutInflater.from(dialogActivity).inflate(R.layout.dialog_delete, null, false)
                     val btnCancel = view.findViewById<ConstraintLayout>(R.id.btnCancel)
                     val btnTrash = view.findViewById<ConstraintLayout>(R.id.btnTrash)
@@ -59,7 +59,7 @@ class DeleteSelectedItemsCoroutine(private val owner: AlbumsFragment) {
                 GalleryUtils.deleteItems(paths, activity, DeleteCompletionAction(owner, 4))
             }
         } else {
-            ResourceUtils.copyStringResource(owner.mActivity, R.string.please_select_atleast_one_item_to_delete, "getString(...)", owner.mActivity)
+            CommonHelpers.copyStringResource(owner.mActivity, R.string.please_select_atleast_one_item_to_delete, "getString(...)", owner.mActivity)
         }
     }
 }

@@ -3,6 +3,7 @@ package com.talnetix.iphonegallery
 import android.graphics.Bitmap
 import android.widget.ProgressBar
 
+import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -97,7 +98,7 @@ class EditStateCollector(
                         if (result.value != null) {
                             val recycler = binding.rvFilter as RecyclerView
                             // A new adapter replaces any earlier one on each success.
-                            val adapter = RecyclerAdapter(2)
+                            val adapter = GalleryAdapter(2)
                             activity.filterAdapter = adapter
                             val linearLayout = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
                             recycler.layoutManager = linearLayout
@@ -115,7 +116,7 @@ class EditStateCollector(
                             val adapter2 = activity.filterAdapter
                             if (adapter2 != null) {
                                 val owner = adapter2.owner
-                                val differ = owner as ListDiffer
+                                val differ = owner as AsyncListDiffer<Any>
                                 val list = activity.filterList
                                 differ.submitList(list)
                             }
@@ -177,7 +178,7 @@ class EditStateCollector(
                         val progressBar = binding.bottomProgressBar as ProgressBar
                         ViewUtils.hide(progressBar)
                         val recycler = binding.recyclerView
-                        val adapter = RecyclerAdapter(0)
+                        val adapter = GalleryAdapter(0)
                         activity.unusedPanelHolder = adapter
                         val linearLayout = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
                         recycler.layoutManager = linearLayout
@@ -191,7 +192,7 @@ class EditStateCollector(
                             val adapter2 = activity.unusedPanelHolder
                             if (adapter2 != null) {
                                 val owner = adapter2.owner
-                                val differ = owner as ListDiffer
+                                val differ = owner as AsyncListDiffer<Any>
                                 differ.submitList(aspectRatios)
                             }
                             // With an empty list, nothing is selected and the crop view keeps its

@@ -58,7 +58,7 @@ class FolderSelectHandler(
                     )
 
                     dialog.window?.let {
-                        WindowUtils.setWindowBackground(Color.TRANSPARENT, it)
+                        ViewHelper.setWindowBackground(Color.TRANSPARENT, it)
                     }
 
                     val inflater = LayoutInflater.from(activity)

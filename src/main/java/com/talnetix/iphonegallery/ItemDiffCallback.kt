@@ -1,5 +1,6 @@
 package com.talnetix.iphonegallery
 
+import androidx.recyclerview.widget.DiffUtil
 import com.talnetix.iphonegallery.model.FolderItem
 import com.talnetix.iphonegallery.model.ImageAspectRatio
 import com.talnetix.iphonegallery.model.ImageFilter
@@ -13,7 +14,7 @@ import com.talnetix.iphonegallery.model.StatusItem
  */
 class ItemDiffCallback(
     private val type: Int
-) : CoroutineLauncher<Any>() {
+) : DiffUtil.ItemCallback<Any>() {
     /**
      * Identity uses full equality, so an item with any changed field counts as a different item.
      */

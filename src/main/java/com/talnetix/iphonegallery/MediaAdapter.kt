@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.RecyclerView
 import com.talnetix.iphonegallery.customView.SquareLayout
 import com.talnetix.iphonegallery.helper.RecyclerViewFastScroller
@@ -26,14 +27,14 @@ class MediaAdapter(fragment: VideoFragment) :
      * This must be assigned before the first media row binds, or the read below throws.
      */
     lateinit var mListener: TypedWrapper
-    val differ: ListDiffer<Any>
+    val differ: AsyncListDiffer<Any>
     val viewMode: ViewMode
 
     init {
         // The view mode is read once, so a later change to fragment.viewType does not reach this
         // adapter.
         viewMode = fragment.viewType
-        differ = ListDiffer<Any>(this, MediaDiffUtil(11))
+        differ = AsyncListDiffer<Any>(this, ItemDiffCallback(11))
     }
 
     override fun getItemCount(): Int {

@@ -2,6 +2,7 @@ package com.talnetix.iphonegallery
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.RecyclerView
 import coil.load
 import coil.request.CachePolicy
@@ -24,7 +25,7 @@ class MediaAdapter2(activity: AlbumMediaItemActivity) :
      * adapter.
      */
     private val viewType = activity.viewType
-    val differ = ListDiffer(this, ItemDiffCallback(0))
+    val differ = AsyncListDiffer(this, ItemDiffCallback(0))
 
     override fun getItemCount(): Int = differ.currentList.size
 

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.RecyclerView
 import com.talnetix.iphonegallery.customView.SquareLayout
 import com.talnetix.iphonegallery.helper.RecyclerViewFastScroller
@@ -27,7 +28,7 @@ class MediaGridAdapter(fragment: PhotoGalleryFragment) : RecyclerView.Adapter<Re
      */
     lateinit var mListener: OnMediaItemClickListener
 
-    val differ: ListDiffer<Any>
+    val differ: AsyncListDiffer<Any>
 
     var mNeedsRebind: Boolean = false
 
@@ -39,7 +40,7 @@ class MediaGridAdapter(fragment: PhotoGalleryFragment) : RecyclerView.Adapter<Re
     val viewMode = fragment.viewType
 
     init {
-        differ = ListDiffer(this, DiffCallback(8))
+        differ = AsyncListDiffer(this, ItemDiffCallback(8))
     }
 
     override fun getItemCount(): Int {

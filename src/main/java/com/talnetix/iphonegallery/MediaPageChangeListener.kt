@@ -1,5 +1,6 @@
 package com.talnetix.iphonegallery
 
+import androidx.viewpager2.widget.ViewPager2
 import com.talnetix.iphonegallery.model.MediaItem
 import com.talnetix.iphonegallery.ui.activity.recyclebin.RecycleBinDetailActivity
 import com.talnetix.iphonegallery.ui.activity.securealbums.SecureFolderDetailActivity
@@ -12,7 +13,7 @@ class MediaPageChangeListener(
     val host: BaseActivity2,
     val mediaItems: List<*>,
     val mode: Int
-) : PageChangeCallback() {
+) : ViewPager2.OnPageChangeCallback() {
     override fun onPageScrollStateChanged(state: Int) {
         when (mode) {
             0 -> {

@@ -29,7 +29,7 @@ class MultiActionClickListener(
 
     // Always selects the language case; the last argument is ignored.
     constructor(
-      adapter: RecyclerAdapter,
+      adapter: GalleryAdapter,
       language: Language,
       listener: MediaClickListener,
       unused: Int,
@@ -59,7 +59,7 @@ class MultiActionClickListener(
         )
 
         3 -> {
-          val adapter = holder as RecyclerAdapter
+          val adapter = holder as GalleryAdapter
           val language = data as Language
           val listener = owner as MediaClickListener
           // Clear every language first so that only the tapped one stays selected. Several rows

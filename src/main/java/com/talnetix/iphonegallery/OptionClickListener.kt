@@ -34,7 +34,7 @@ class OptionClickListener(
                 try {
                     packageManager.getPackageInfo("com.whatsapp", 1)
                 } catch (e: PackageManager.NameNotFoundException) {
-                    DialogUtils.showInstallWhatsAppDialog(fragment.mActivity)
+                    AppDialogs.showInstallWhatsAppDialog(fragment.mActivity)
                     return
                 }
                 fragment.startActivityOf(StatusActivity::class.java)

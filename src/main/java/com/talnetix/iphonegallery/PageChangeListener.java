@@ -5,7 +5,7 @@ import androidx.viewpager2.widget.ViewPager2;
 /**
  * eventType 0 keeps pager.mCurrentItem in sync. Other values act only in onPageSelected.
  */
-public final class PageChangeListener extends PageChangeCallback {
+public final class PageChangeListener extends ViewPager2.OnPageChangeCallback {
 
     public final ViewPager2 pager;
     public final int eventType;

@@ -1,5 +1,6 @@
 package com.talnetix.iphonegallery
 
+import androidx.viewpager2.widget.ViewPager2
 import com.talnetix.iphonegallery.model.StatusItem
 import com.talnetix.iphonegallery.ui.activity.MainActivity
 import com.talnetix.iphonegallery.ui.activity.MediaViewPagerActivity
@@ -15,13 +16,13 @@ import java.util.ConcurrentModificationException
  * 2 to [MainActivity], 3 to [MediaViewPagerActivity],
  * 4 to [WhatsAppImagesPreviewActivity] and 5 to [WhatsAppVideosPreviewActivity].
  */
-class PageChangeRouter(val target: Any?, val kind: Int) : PageChangeCallback() {
+class PageChangeRouter(val target: Any?, val kind: Int) : ViewPager2.OnPageChangeCallback() {
 
     /**
      * The no-argument form is a kind-0 dispatcher over an initially empty list with starting
      * capacity 3.
      */
-    constructor() : this(ArrayList<PageChangeCallback>(3), 0)
+    constructor() : this(ArrayList<ViewPager2.OnPageChangeCallback>(3), 0)
 
     override fun onPageScrollStateChanged(state: Int) {
         // Kind 2 ignores scroll-state changes. Any kind without a case here does nothing.
@@ -29,7 +30,7 @@ class PageChangeRouter(val target: Any?, val kind: Int) : PageChangeCallback() {
             0 -> try {
                 // Callbacks run in list order. Adding or removing a callback during the loop makes
                 // the iterator throw, and that is rethrown as IllegalStateException.
-                for (callback in target as ArrayList<PageChangeCallback>) {
+                for (callback in target as ArrayList<ViewPager2.OnPageChangeCallback>) {
                     callback.onPageScrollStateChanged(state)
                 }
             } catch (e: ConcurrentModificationException) {
@@ -51,7 +52,7 @@ class PageChangeRouter(val target: Any?, val kind: Int) : PageChangeCallback() {
         // Only kinds 0, 4 and 5 react to scroll progress.
         when (kind) {
             0 -> try {
-                for (callback in target as ArrayList<PageChangeCallback>) {
+                for (callback in target as ArrayList<ViewPager2.OnPageChangeCallback>) {
                     callback.onPageScrolled(position, positionOffset, positionOffsetPixels)
                 }
             } catch (e: ConcurrentModificationException) {
@@ -98,7 +99,7 @@ class PageChangeRouter(val target: Any?, val kind: Int) : PageChangeCallback() {
     override fun onPageSelected(position: Int) {
         when (kind) {
             0 -> try {
-                for (callback in target as ArrayList<PageChangeCallback>) {
+                for (callback in target as ArrayList<ViewPager2.OnPageChangeCallback>) {
                     callback.onPageSelected(position)
                 }
             } catch (e: ConcurrentModificationException) {

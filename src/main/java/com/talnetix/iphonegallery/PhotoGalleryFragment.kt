@@ -117,7 +117,7 @@ class PhotoGalleryFragment : Fragment() {
         recyclerView.layoutManager = GridLayoutManager(context, 3)
         recyclerView.adapter = albumAdapter
         recyclerView.setHasFixedSize(false)
-        recyclerView.addItemDecoration(GridSpacingDecoration())
+        recyclerView.addItemDecoration(SpacingItemDecoration())
         // If showing the dialog or loading folders throws, the failure is swallowed and no albums
         // are submitted.
         runCatching {

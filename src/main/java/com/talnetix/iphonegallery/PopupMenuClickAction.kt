@@ -80,7 +80,7 @@ class PopupMenuClickAction(private val popUpMenu: PopupWindow,
                     val dialog = Dialog(activity, R.style.AppCompatAlertDialogStyleBig)
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
                     dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-                    dialog.window?.let { WindowUtils.applyBackground(0, it) }
+                    dialog.window?.let { ViewHelper.setWindowBackground(0, it) }
                     val dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_media_properties, null, false)
                     val tvNameTitle = dialogView.findViewById<TextView>(R.id.tvNameTitle)
                     val tvMediaName = dialogView.findViewById<TextView>(R.id.tvMediaName)

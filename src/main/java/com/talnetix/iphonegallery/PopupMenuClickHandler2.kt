@@ -90,7 +90,7 @@ class PopupMenuClickHandler2(
                     // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
                     properties.window?.setLayout(-1, -2)
                     properties.window?.let { window ->
-                        WindowUtils.setWindowBackground(0, window)
+                        ViewHelper.setWindowBackground(0, window)
                     }
                     val localView = LayoutInflater.from(context).inflate(R.layout.dialog_media_properties, null as ViewGroup?, false)
                     val nameTitle = localView.findViewById<TextView>(R.id.tvNameTitle)

@@ -19,7 +19,7 @@ class RatingDialog(context: Context) : Dialog(context, R.style.AppCompatAlertDia
 
     init {
 
-        window?.let { WindowUtils.applyBackground(0, it) }
+        window?.let { ViewHelper.setWindowBackground(0, it) }
         // -1 is MATCH_PARENT, so the dialog fills the window.
         window?.setLayout(-1, -1)
         setCancelable(false)

@@ -39,7 +39,7 @@ class RecycleBinRestoreLambda(private val activity: RecycleBinActivity) {
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 )
-                dialog1.window?.let { WindowUtils.setWindowBackground(0, it) }
+                dialog1.window?.let { ViewHelper.setWindowBackground(0, it) }
                 val dialogBinding1 = LayoutInflater.from(activity)
                     .inflate(R.layout.dialog_delete, null, false)
                 val tvTitle1 = dialogBinding1.findViewById<TextView>(R.id.tvTitle)

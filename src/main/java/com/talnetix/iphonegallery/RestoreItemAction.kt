@@ -53,7 +53,7 @@ class RestoreItemAction(
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
 
-        restoreDialog.window?.let { ViewHelper(0, it) }
+        restoreDialog.window?.let { ViewHelper.setWindowBackground(0, it) }
 
         val restoreView =
             LayoutInflater.from(activity).inflate(R.layout.dialog_delete, null, false)
@@ -67,9 +67,9 @@ class RestoreItemAction(
         tvTitle.text =
             activity.getString(R.string.do_you_really_wish_to_restore_item)
 
-        cancelDelete.ViewUtils2 { restoreDialog.dismiss() }
+        ViewUtils2.setClickListener(cancelDelete) { restoreDialog.dismiss() }
 
-        tvDelete.ViewUtils2 {
+        ViewUtils2.setClickListener(tvDelete) {
             CoroutineScope(Dispatchers.Main).launch {
                 // The title is the part after the last slash. For example, "/a/b.jpg" gives
                 // "b.jpg".

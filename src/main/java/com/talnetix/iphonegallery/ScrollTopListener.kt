@@ -15,7 +15,7 @@ import kotlin.math.min
  * value the secure folder item screen. A target of the wrong type throws ClassCastException on the
  * first scroll.
  */
-class ScrollTopListener(val target: Any, val kind: Int) : ScrollListenerBase() {
+class ScrollTopListener(val target: Any, val kind: Int) : RecyclerView.OnScrollListener() {
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         when (kind) {
             0 -> {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
  * ivScrollTop.
  */
 class ScrollTopVisibilityListener(val fragment: GalleryFragment, val flag: Int) :
-    ScrollListenerBase() {
+    RecyclerView.OnScrollListener() {
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         if (flag == 0) {
             var h = fragment

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 class ScrollTopVisibilityListener2(private val fragment: VideoFragment,  val number: Int) :
-    ScrollListenerBase() {
+    RecyclerView.OnScrollListener() {
     // the scroll-to-top button shows once six items have scrolled past
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         // number picks the list: 0 pairs recyclerView with ivScrollTopInner, any other value pairs

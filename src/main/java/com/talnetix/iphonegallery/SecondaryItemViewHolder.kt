@@ -5,4 +5,4 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Same shape as ItemViewHolder2: adapter and cell binding, rooted at the binding's view.
  */
-class SecondaryItemViewHolder(val adapter: ItemAdapter, val binding: CellBinding) : RecyclerView.ViewHolder(binding.getRoot())
+class SecondaryItemViewHolder(val adapter: SearchResultsAdapter, val binding: CellBinding) : RecyclerView.ViewHolder(binding.getRoot())

@@ -31,7 +31,7 @@ class SlideShowClickListener(private val activity: MediaViewPagerActivity, priva
                 val speedDialog = Dialog(activity, R.style.AppCompatAlertDialogStyleBig)
                 speedDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
                 speedDialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-                speedDialog.window?.let { DialogWindowUtils.setBackgroundColor(0, it) }
+                speedDialog.window?.let { ViewHelper.setWindowBackground(0, it) }
                 // Not cancelable, so the dialog closes only through OK or Cancel, each handled by
                 // DialogDismissListener.
                 speedDialog.setCancelable(false)

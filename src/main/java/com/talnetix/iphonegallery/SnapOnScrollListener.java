@@ -2,7 +2,7 @@ package com.talnetix.iphonegallery;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class SnapOnScrollListener extends ScrollListenerBase {
+public final class SnapOnScrollListener extends RecyclerView.OnScrollListener {
     public boolean pendingSnap;
     public final SnapHelper snapHelper;
 

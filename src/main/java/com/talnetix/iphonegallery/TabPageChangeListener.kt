@@ -1,5 +1,6 @@
 package com.talnetix.iphonegallery
 
+import androidx.viewpager2.widget.ViewPager2
 import com.talnetix.iphonegallery.ui.activity.StatusActivity
 
 /**
@@ -8,7 +9,7 @@ import com.talnetix.iphonegallery.ui.activity.StatusActivity
  *
  * @param activity the StatusActivity instance
  */
-class TabPageChangeListener(private val activity: StatusActivity) : PageChangeCallback() {
+class TabPageChangeListener(private val activity: StatusActivity) : ViewPager2.OnPageChangeCallback() {
 
     override fun onPageSelected(position: Int) {
         // The pager position is used directly as the tab index, so pages and tabs must match one

@@ -42,7 +42,7 @@ private fun MediaViewPagerActivity.showDeleteDialog(item: com.talnetix.iphonegal
     dialog.requestWindowFeature(1)
     dialog.window?.setLayout(-1, -2)
     dialog.window?.let {
-        WindowUtils.setWindowBackground(0, it)
+        ViewHelper.setWindowBackground(0, it)
     }
     val inflate =
         LayoutInflater.from(

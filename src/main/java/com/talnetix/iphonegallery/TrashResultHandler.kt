@@ -71,7 +71,7 @@ class TrashResultHandler(
                 // message is shown.
                 val messageRes = if (prefs.getBoolean("moveToRecyclerView1652", true)
                 ) R.string.trashed_successfully else R.string.delete_successful
-                ResourceMessages.showMessage(
+                CommonHelpers.copyStringResource(
                     owner.mActivity,
                     messageRes,
                     "getString(...)",

@@ -12,7 +12,7 @@ data class ViewPreDrawAwaiter(
     override suspend fun awaitPreDraw(): Any? {
         // A non-null result from measureView is returned at once; otherwise the call suspends
         // until the next pre-draw pass.
-        return WindowUtils.measureView(this) ?: suspendCoroutineUninterceptedOrReturn<Any?> { uninterceptedContinuation ->
+        return ViewHelper.measureView(this) ?: suspendCoroutineUninterceptedOrReturn<Any?> { uninterceptedContinuation ->
             val continuation = ResumableContinuation(1, uninterceptedContinuation.intercepted())
             continuation.prepareCancellation()
             val observer: ViewTreeObserver = view.viewTreeObserver

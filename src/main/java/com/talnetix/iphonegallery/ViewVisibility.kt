@@ -22,3 +22,13 @@ fun visibilityFromInt(loVisibility: Int): ViewVisibility {
         else -> throw IllegalArgumentException("Unknown visibility $loVisibility")
     }
 }
+
+/**
+ * How a view shows in layout, in the terms of View.getVisibility; [visibilityOf] also reports a
+ * fully transparent VISIBLE view as INVISIBLE.
+ */
+enum class ViewVisibility {
+    VISIBLE,
+    INVISIBLE,
+    GONE
+}

@@ -9,7 +9,7 @@ class WhatsAppStatusLoader(private val activity: WhatsAppStatusSavedActivity) {
         val mediaRefresher = activity.viewModelLazy.value as SavedStatusesViewModel
         // Gives, for example, "<Downloads>/<app name>/WhatsApp Statuses", built from the app_name
         // string.
-        val filePath = WindowUtils.concatFour(
+        val filePath = ViewHelper.concatFour(
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).absolutePath,
             "/",
             activity.getString(R.string.app_name),

@@ -7,7 +7,7 @@ import com.talnetix.iphonegallery.ContinueBinding
 import com.talnetix.iphonegallery.CoroutineLauncher
 import com.talnetix.iphonegallery.GalleryUtils
 import com.talnetix.iphonegallery.R
-import com.talnetix.iphonegallery.SystemBarUtils
+import com.talnetix.iphonegallery.setSystemBarColor
 
 /**
  * Entry screen with a single action button; both the button and Back route onward through
@@ -52,7 +52,7 @@ class ContinueActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        SystemBarUtils.setSystemBarColor(this, CoroutineLauncher.getColor(this, R.color.bg_color))
+        setSystemBarColor(CoroutineLauncher.getColor(this, R.color.bg_color))
 
         binding.actionButton.setOnClickListener {
             navigateNext()

@@ -19,7 +19,7 @@ import com.talnetix.iphonegallery.R
 import com.talnetix.iphonegallery.RepositoryViewModel2
 import com.talnetix.iphonegallery.SdkFlags
 import com.talnetix.iphonegallery.ShimmerRecyclerBinding
-import com.talnetix.iphonegallery.SystemBarUtils
+import com.talnetix.iphonegallery.setSystemBarColor
 import com.talnetix.iphonegallery.adsLoad.AdLoadGlobal
 import com.talnetix.iphonegallery.adsLoad.AdsConstant
 import com.talnetix.iphonegallery.hide
@@ -48,7 +48,7 @@ class FavoritesActivity : BaseActivity2() {
     val viewModel: RepositoryViewModel2 by viewModels()
 
     override fun setupContent() {
-        SystemBarUtils.setSystemBarColor(this, CoroutineLauncher.getColor(this, R.color.bg_color))
+        setSystemBarColor(CoroutineLauncher.getColor(this, R.color.bg_color))
         val cd = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // activeNetwork and NetworkCapabilities need Android 6. Older versions fall back to
         // activeNetworkInfo, where "connecting" also counts as connected.

@@ -29,7 +29,7 @@ import com.talnetix.iphonegallery.PermissionRationale
 import com.talnetix.iphonegallery.R
 import com.talnetix.iphonegallery.SdkFlags
 import com.talnetix.iphonegallery.SearchPanelBinding
-import com.talnetix.iphonegallery.SystemBarUtils
+import com.talnetix.iphonegallery.setSystemBarColor
 import com.talnetix.iphonegallery.adsLoad.AppOpenManager
 import com.talnetix.iphonegallery.hide
 import com.talnetix.iphonegallery.model.ProblemData
@@ -55,7 +55,7 @@ class FeedBackActivity : BaseActivity2() {
     }
 
     override fun setupContent() {
-        SystemBarUtils.setSystemBarColor(this, CoroutineLauncher.getColor(this, R.color.bg_color))
+        setSystemBarColor(CoroutineLauncher.getColor(this, R.color.bg_color))
 
         // The extra key "rattingStars" must match the sender's spelling exactly. It is 0 when the
         // extra is absent.

@@ -28,7 +28,7 @@ import com.talnetix.iphonegallery.R
 import com.talnetix.iphonegallery.RepositoryViewModel3
 import com.talnetix.iphonegallery.RepositoryViewModelFactory
 import com.talnetix.iphonegallery.SdkFlags
-import com.talnetix.iphonegallery.WindowUtils
+import com.talnetix.iphonegallery.ViewHelper
 import com.talnetix.iphonegallery.setSystemBarColor
 import com.talnetix.iphonegallery.adsLoad.AdsConstant
 import com.talnetix.iphonegallery.adsLoad.AppOpenManager
@@ -279,7 +279,7 @@ class SplashActivity : HiltComponentActivity() {
     override fun onStart() {
         super.onStart()
         val folder = File(
-            WindowUtils.concatFour(
+            ViewHelper.concatFour(
                 Environment.getExternalStorageDirectory().absolutePath,
                 "/Android/media/",
                 packageName,

@@ -1,0 +1,56 @@
+package com.talnetix.iphonegallery
+
+import android.view.View
+import androidx.annotation.IdRes
+import androidx.viewbinding.ViewBindings
+
+/**
+ * Static view helpers for adapters and screens: visibility switches (hiding means GONE), click
+ * listeners that go through [SafeClickListener] so repeated taps within its interval are dropped,
+ * and the child lookup used when binding inflated layouts.
+ */
+object ViewUtils {
+
+    @JvmStatic
+    fun hide(view: View) {
+        view.visibility = View.GONE
+    }
+
+    @JvmStatic
+    fun show(view: View) {
+        view.visibility = View.VISIBLE
+    }
+
+    @JvmStatic
+    fun setOnClick(view: View, onClick: (View) -> Any?) {
+        view.setOnClickListener(SafeClickListener { onClick(it) })
+    }
+
+    @JvmStatic
+    fun setOnClickListener(view: View, onClick: (View) -> Any?) {
+        view.setOnClickListener(SafeClickListener { onClick(it) })
+    }
+
+    @JvmStatic
+    fun setSafeClickListener(view: View, onClick: (View) -> Any?) {
+        view.setOnClickListener(SafeClickListener { onClick(it) })
+    }
+
+    @JvmStatic
+    fun setClickListener(view: View, onClick: (View) -> Any?) {
+        view.setOnClickListener(SafeClickListener { onClick(it) })
+    }
+
+    @JvmStatic
+    fun setClickListener(view: View, listener: View.OnClickListener) {
+        view.setOnClickListener(SafeClickListener { listener.onClick(it) })
+    }
+
+    /**
+     * The first view with [id] below [rootView], or null. Only descendants are searched, never
+     * rootView itself.
+     */
+    @JvmStatic
+    fun findChildViewById(@IdRes id: Int, rootView: View): View? =
+        ViewBindings.findChildViewById(rootView, id)
+}
