@@ -24,7 +24,7 @@ class SecureFolderItemHandler(private val activity: SecureFolderItemActivity,pri
             2->{
                 p1 as View
                 activity.toggleViewActions()
-                activity.binding.tvAction.setTextColor(getColorCompat(activity, R.color.text_secondary_color))
+                activity.binding.tvAction.setTextColor(activity.getColorCompat(R.color.text_secondary_color))
                 activity.binding.btnActionView.isClickable = false
                 val multiAlbumsAdapter = FolderListAdapter(SecureFolderCallback(activity, activity, 1))
 

@@ -5,10 +5,10 @@ import androidx.annotation.IdRes
 import androidx.viewbinding.ViewBindings
 
 /**
- * Child lookup for the binding code: the first view with the id below rootView, or null. Only
- * descendants are searched, never rootView itself.
+ * Child lookup for the binding code: the first view with the id below rootView, typed as the
+ * caller asks, or null. Only descendants are searched, never rootView itself.
  */
 object ViewBinder {
     @JvmStatic
-    fun findChildViewById(@IdRes id: Int, rootView: View): View? = ViewBindings.findChildViewById(rootView, id)
+    fun <T : View> findChildViewById(@IdRes id: Int, rootView: View): T? = ViewBindings.findChildViewById(rootView, id)
 }
