@@ -1,10 +1,10 @@
 package com.talnetix.iphonegallery
 
 /**
- * Loads the album list from [MediaSaver.mediaRepository] and emits it
+ * Loads the album list from [SecureMoveTaskRunner.mediaRepository] and emits it
  * into the loading flow as a [ListResult].
  */
-suspend fun MediaSaver.loadAlbums() {
+suspend fun SecureMoveTaskRunner.loadAlbums() {
     // Emits once, after the whole list is loaded; if loading throws, nothing is emitted.
-    _loadingFlow.emit(ListResult(mediaRepository.loadAlbumList()))
+    loadingFlow.emit(ListResult(mediaRepository.loadAlbumList()))
 }

@@ -49,7 +49,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class AlbumsFragment : Fragment() {
+class AlbumsFragment : Hilt_AlbumsFragment() {
 
     private lateinit var _binding: FragmentAlbumsBinding
 

@@ -1,9 +1,10 @@
 package com.talnetix.iphonegallery
 
 import android.graphics.Bitmap
+import androidx.lifecycle.ViewModel
 
 class BitmapSaveViewModel(val repository: MediaRepository3) :
-    CloseableViewModel() {
+    ViewModel() {
 
 
     val imageBitmapState = StateFlowFactory.create(null)

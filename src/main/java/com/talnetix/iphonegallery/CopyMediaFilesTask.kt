@@ -21,7 +21,7 @@ class CopyMediaFilesTask(
     private val destinationDir: String,
     private val activity: Activity,
     private val deleteOriginals: Boolean,
-    private val operationListener: MediaSaver
+    private val operationListener: SecureMoveTaskRunner
 ) {
 
     fun run() {

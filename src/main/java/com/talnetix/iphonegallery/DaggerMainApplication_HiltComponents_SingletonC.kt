@@ -3,9 +3,15 @@ package com.talnetix.iphonegallery
 import android.app.Activity
 import android.app.Service
 import android.view.View
+import androidx.datastore.core.DataMigration
+import androidx.datastore.core.DataStore
+import androidx.datastore.core.DataStoreFactory
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
 import androidx.room.Room
 import com.talnetix.iphonegallery.database.FavoritesDao
 import com.talnetix.iphonegallery.database.GalleryDatabase
+import com.talnetix.iphonegallery.model.PlayerPreferences
 import com.talnetix.iphonegallery.ui.activity.AlbumMediaItemActivity
 import com.talnetix.iphonegallery.ui.activity.EditActivity
 import com.talnetix.iphonegallery.ui.activity.FavoritesActivity
@@ -45,8 +51,13 @@ import dagger.internal.DoubleCheck
 import dagger.internal.IdentifierNameString
 import dagger.internal.KeepFieldType
 import dagger.internal.LazyClassKeyMap
+import dagger.internal.MapBuilder
 import dagger.internal.Preconditions
 import dagger.internal.Provider
+import java.util.Collections
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 /**
  * This is the root component. Its builder needs an ApplicationContextModule, and it holds the
@@ -100,9 +111,9 @@ class DaggerMainApplication_HiltComponents_SingletonC private constructor() {
 
         private lateinit var bindEditImageRepositoryProvider: Provider<EditImageRepositoryImpl>
 
-        private lateinit var provideCoroutineScopeProvider: Provider<oO0oOOOo>
+        private lateinit var provideCoroutineScopeProvider: Provider<CoroutineScope>
 
-        private lateinit var providePlayerPreferencesDataStoreProvider: Provider<oO0OoO>
+        private lateinit var providePlayerPreferencesDataStoreProvider: Provider<DataStore<PlayerPreferences>>
 
         /**
          * singletonCImpl has to stay declared above the init block. Kotlin runs property
@@ -143,11 +154,11 @@ class DaggerMainApplication_HiltComponents_SingletonC private constructor() {
             editImageRepositoryImplProvider = SwitchingProvider(singletonCImpl, 3)
             bindEditImageRepositoryProvider =
                     DoubleCheck.provider(editImageRepositoryImplProvider)
-            provideCoroutineScopeProvider = DoubleCheck.provider(SwitchingProvider<oO0oOOOo>(
+            provideCoroutineScopeProvider = DoubleCheck.provider(SwitchingProvider<CoroutineScope>(
                     singletonCImpl,
                     5
             ))
-            providePlayerPreferencesDataStoreProvider = DoubleCheck.provider(SwitchingProvider<oO0OoO>(
+            providePlayerPreferencesDataStoreProvider = DoubleCheck.provider(SwitchingProvider<DataStore<PlayerPreferences>>(
                     singletonCImpl,
                     4
             ))
@@ -179,13 +190,12 @@ class DaggerMainApplication_HiltComponents_SingletonC private constructor() {
             return PreferencesEditor(providePlayerPreferencesDataStoreProvider.get())
         }
 
-        private fun preferencesRepositoryImpl(): PlayerPreferencesHolder {
-            return PlayerPreferencesHolder(playerPreferencesDataSource())
+        private fun preferencesRepositoryImpl(): DataStoreHolder {
+            return DataStoreHolder(playerPreferencesDataSource())
         }
 
         override fun getDisableFragmentGetContextFix(): Set<Boolean> {
-            val i = ooO0O0OO.OooOo0
-            return Z8.OooOoo0
+            return Collections.emptySet()
         }
 
         override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder {
@@ -224,11 +234,11 @@ class DaggerMainApplication_HiltComponents_SingletonC private constructor() {
                 return singletonCImpl.provideMediaFetcherProvider
             }
 
-            fun getPreferencesRepositoryImpl(singletonCImpl: SingletonCImpl): PlayerPreferencesHolder {
+            fun getPreferencesRepositoryImpl(singletonCImpl: SingletonCImpl): DataStoreHolder {
                 return singletonCImpl.preferencesRepositoryImpl()
             }
 
-            fun getProvideCoroutineScopeProvider(singletonCImpl: SingletonCImpl): Provider<oO0oOOOo> {
+            fun getProvideCoroutineScopeProvider(singletonCImpl: SingletonCImpl): Provider<CoroutineScope> {
                 return singletonCImpl.provideCoroutineScopeProvider
             }
 
@@ -287,27 +297,25 @@ class DaggerMainApplication_HiltComponents_SingletonC private constructor() {
                         val context = ApplicationContextModule_ProvideContextFactory.provideContext(
                                 getApplicationContextModule(singletonCImpl)
                         )
-                        val ioDispatcher = Preconditions.checkNotNullFromProvides(oOOO0Ooo.OooO0O0)
+                        val ioDispatcher = Preconditions.checkNotNullFromProvides(Dispatchers.IO)
                         // The scope comes from provider 5 and is cached there, so this step shares
                         // the one application-wide scope rather than creating a new one. The IO
                         // dispatcher is added on top for the data store's own work.
                         val scope = getProvideCoroutineScopeProvider(singletonCImpl).get()
-                        val dataStoreScope = oO00Ooo.OooO00o(scope.OooOOo0().plus(ioDispatcher))
+                        val dataStoreScope = CoroutineScope(scope.coroutineContext.plus(ioDispatcher))
                         val produceFile = PreferencesFileProducer(context, 1)
-                        // The migration list is empty, so the initializer built from it has no
-                        // migrations to run when the store is first read.
-                        val migrations = emptyList<Any>()
-                        val storage = oOoo0O(produceFile)
-                        val corruptionHandler = oooOO00o(5)
-                        val initializers = listOf(oO0OO0Oo(migrations, null))
+                        // The migration list is empty, so the store has no migrations to run when
+                        // it is first read. With no corruption handler, a corrupt file fails the
+                        // read instead of being replaced.
+                        val migrations = emptyList<DataMigration<PlayerPreferences>>()
                         return Preconditions.checkNotNullFromProvides(
-                                oO0o(storage, initializers, corruptionHandler, dataStoreScope)
+                                DataStoreFactory.create(PlayerPreferencesStore, null, migrations, dataStoreScope, produceFile)
                         ) as T
                     }
                     5 -> {
-                        val dispatcher = Preconditions.checkNotNullFromProvides(oOOO0Ooo.OooO00o)
-                        return Preconditions.checkNotNullFromProvides(oO00Ooo.OooO00o(
-                                ooO0Oo.OooO00o()
+                        val dispatcher = Preconditions.checkNotNullFromProvides(Dispatchers.Default)
+                        return Preconditions.checkNotNullFromProvides(CoroutineScope(
+                                SupervisorJob()
                                         .plus(dispatcher)
                         )) as T
                     }
@@ -492,27 +500,26 @@ class DaggerMainApplication_HiltComponents_SingletonC private constructor() {
         }
 
         override fun getViewModelKeys(): Map<Class<*>, Boolean> {
-            o0ooOOO0.OooO(17, "expectedSize")
-            val builder = o0oo0o0<String, Boolean>(17)
+            val builder = MapBuilder.newMapBuilder<String, Boolean>(17)
             val value = true
-            builder.OooOo0o(LazyClassKeyProvider.com_talnetix_iphonegallery_viewModel_viewModel_AlbumMediaItemViewModel, value)
-            builder.OooOo0o(LazyClassKeyProvider.com_talnetix_iphonegallery_viewModel_viewModel_AlbumsFragViewModel, value)
-            builder.OooOo0o(LazyClassKeyProvider.com_talnetix_iphonegallery_viewModel_viewModel_EditImageViewModel, value)
-            builder.OooOo0o(LazyClassKeyProvider.com_talnetix_iphonegallery_viewModel_viewModel_FavoritesViewModel, value)
-            builder.OooOo0o(LazyClassKeyProvider.com_talnetix_iphonegallery_viewModel_viewModel_MediaViewPagerViewModel, value)
-            builder.OooOo0o(LazyClassKeyProvider.com_talnetix_iphonegallery_viewModel_viewModel_PatternLockViewModel, value)
-            builder.OooOo0o(LazyClassKeyProvider.com_talnetix_iphonegallery_viewModel_viewModel_PhotosFragViewModel, value)
-            builder.OooOo0o(LazyClassKeyProvider.com_talnetix_iphonegallery_viewModel_viewModel_PlayerViewModel, value)
-            builder.OooOo0o(LazyClassKeyProvider.com_talnetix_iphonegallery_viewModel_viewModel_RecycleBinDetailViewModel, value)
-            builder.OooOo0o(LazyClassKeyProvider.com_talnetix_iphonegallery_viewModel_viewModel_RecycleBinViewModel, value)
-            builder.OooOo0o(LazyClassKeyProvider.com_talnetix_iphonegallery_viewModel_viewModel_SearchViewModel, value)
-            builder.OooOo0o(LazyClassKeyProvider.com_talnetix_iphonegallery_viewModel_viewModel_SecureFolderDetailViewModel, value)
-            builder.OooOo0o(LazyClassKeyProvider.com_talnetix_iphonegallery_viewModel_viewModel_SecureFolderItemViewModel, value)
-            builder.OooOo0o(LazyClassKeyProvider.com_talnetix_iphonegallery_viewModel_viewModel_SecureFolderViewModel, value)
-            builder.OooOo0o(LazyClassKeyProvider.com_talnetix_iphonegallery_viewModel_viewModel_SetWallpaperViewModel, value)
-            builder.OooOo0o(LazyClassKeyProvider.com_talnetix_iphonegallery_viewModel_viewModel_VideosFragViewModel, value)
-            builder.OooOo0o(LazyClassKeyProvider.com_talnetix_iphonegallery_viewModel_viewModel_WhatsAppStatusSavedViewModel, value)
-            return LazyClassKeyMap.of(builder.OooO00o())
+            builder.put(LazyClassKeyProvider.com_talnetix_iphonegallery_viewModel_viewModel_AlbumMediaItemViewModel, value)
+            builder.put(LazyClassKeyProvider.com_talnetix_iphonegallery_viewModel_viewModel_AlbumsFragViewModel, value)
+            builder.put(LazyClassKeyProvider.com_talnetix_iphonegallery_viewModel_viewModel_EditImageViewModel, value)
+            builder.put(LazyClassKeyProvider.com_talnetix_iphonegallery_viewModel_viewModel_FavoritesViewModel, value)
+            builder.put(LazyClassKeyProvider.com_talnetix_iphonegallery_viewModel_viewModel_MediaViewPagerViewModel, value)
+            builder.put(LazyClassKeyProvider.com_talnetix_iphonegallery_viewModel_viewModel_PatternLockViewModel, value)
+            builder.put(LazyClassKeyProvider.com_talnetix_iphonegallery_viewModel_viewModel_PhotosFragViewModel, value)
+            builder.put(LazyClassKeyProvider.com_talnetix_iphonegallery_viewModel_viewModel_PlayerViewModel, value)
+            builder.put(LazyClassKeyProvider.com_talnetix_iphonegallery_viewModel_viewModel_RecycleBinDetailViewModel, value)
+            builder.put(LazyClassKeyProvider.com_talnetix_iphonegallery_viewModel_viewModel_RecycleBinViewModel, value)
+            builder.put(LazyClassKeyProvider.com_talnetix_iphonegallery_viewModel_viewModel_SearchViewModel, value)
+            builder.put(LazyClassKeyProvider.com_talnetix_iphonegallery_viewModel_viewModel_SecureFolderDetailViewModel, value)
+            builder.put(LazyClassKeyProvider.com_talnetix_iphonegallery_viewModel_viewModel_SecureFolderItemViewModel, value)
+            builder.put(LazyClassKeyProvider.com_talnetix_iphonegallery_viewModel_viewModel_SecureFolderViewModel, value)
+            builder.put(LazyClassKeyProvider.com_talnetix_iphonegallery_viewModel_viewModel_SetWallpaperViewModel, value)
+            builder.put(LazyClassKeyProvider.com_talnetix_iphonegallery_viewModel_viewModel_VideosFragViewModel, value)
+            builder.put(LazyClassKeyProvider.com_talnetix_iphonegallery_viewModel_viewModel_WhatsAppStatusSavedViewModel, value)
+            return LazyClassKeyMap.of(builder.build())
         }
 
         override fun getViewModelComponentBuilder(): ViewModelComponentBuilder {
@@ -549,71 +556,71 @@ class DaggerMainApplication_HiltComponents_SingletonC private constructor() {
             companion object {
                 @JvmField
                 var com_talnetix_iphonegallery_viewModel_viewModel_AlbumsFragViewModel =
-                        "com.talnetix.iphonegallery.o00Ooooo"
+                        "com.talnetix.iphonegallery.AlbumsViewModel"
 
                 @JvmField
                 var com_talnetix_iphonegallery_viewModel_viewModel_VideosFragViewModel =
-                        "com.talnetix.iphonegallery.ip"
+                        "com.talnetix.iphonegallery.GalleryCopyViewModel"
 
                 @JvmField
                 var com_talnetix_iphonegallery_viewModel_viewModel_AlbumMediaItemViewModel =
-                        "com.talnetix.iphonegallery.o00Ooo00"
+                        "com.talnetix.iphonegallery.MediaExporter"
 
                 @JvmField
                 var com_talnetix_iphonegallery_viewModel_viewModel_PlayerViewModel =
-                        "com.talnetix.iphonegallery.o4"
+                        "com.talnetix.iphonegallery.PlaybackState"
 
                 @JvmField
                 var com_talnetix_iphonegallery_viewModel_viewModel_SecureFolderDetailViewModel =
-                        "com.talnetix.iphonegallery.Gc"
+                        "com.talnetix.iphonegallery.FileCopyViewModel"
 
                 @JvmField
                 var com_talnetix_iphonegallery_viewModel_viewModel_WhatsAppStatusSavedViewModel =
-                        "com.talnetix.iphonegallery.Vs"
+                        "com.talnetix.iphonegallery.MediaRefresher"
 
                 @JvmField
                 var com_talnetix_iphonegallery_viewModel_viewModel_EditImageViewModel =
-                        "com.talnetix.iphonegallery.oOOo00o0"
+                        "com.talnetix.iphonegallery.EditImageViewModel"
 
                 @JvmField
                 var com_talnetix_iphonegallery_viewModel_viewModel_SecureFolderViewModel =
-                        "com.talnetix.iphonegallery.ed"
+                        "com.talnetix.iphonegallery.SecureMoveTaskRunner"
 
                 @JvmField
                 var com_talnetix_iphonegallery_viewModel_viewModel_RecycleBinViewModel =
-                        "com.talnetix.iphonegallery.U7"
+                        "com.talnetix.iphonegallery.FileCopier"
 
                 @JvmField
                 var com_talnetix_iphonegallery_viewModel_viewModel_RecycleBinDetailViewModel =
-                        "com.talnetix.iphonegallery.N7"
+                        "com.talnetix.iphonegallery.FileCopyViewModel2"
 
                 @JvmField
                 var com_talnetix_iphonegallery_viewModel_viewModel_PhotosFragViewModel =
-                        "com.talnetix.iphonegallery.Q1"
+                        "com.talnetix.iphonegallery.MediaCopyViewModel"
 
                 @JvmField
                 var com_talnetix_iphonegallery_viewModel_viewModel_SetWallpaperViewModel =
-                        "com.talnetix.iphonegallery.te"
+                        "com.talnetix.iphonegallery.BitmapSaveViewModel"
 
                 @JvmField
                 var com_talnetix_iphonegallery_viewModel_viewModel_PatternLockViewModel =
-                        "com.talnetix.iphonegallery.m1"
+                        "com.talnetix.iphonegallery.ViewStateViewModel"
 
                 @JvmField
                 var com_talnetix_iphonegallery_viewModel_viewModel_SearchViewModel =
-                        "com.talnetix.iphonegallery.Qb"
+                        "com.talnetix.iphonegallery.RepositoryViewModel"
 
                 @JvmField
                 var com_talnetix_iphonegallery_viewModel_viewModel_MediaViewPagerViewModel =
-                        "com.talnetix.iphonegallery.o0OO0O00"
+                        "com.talnetix.iphonegallery.MediaMover"
 
                 @JvmField
                 var com_talnetix_iphonegallery_viewModel_viewModel_FavoritesViewModel =
-                        "com.talnetix.iphonegallery.oOoOo"
+                        "com.talnetix.iphonegallery.RepositoryViewModel2"
 
                 @JvmField
                 var com_talnetix_iphonegallery_viewModel_viewModel_SecureFolderItemViewModel =
-                        "com.talnetix.iphonegallery.Vc"
+                        "com.talnetix.iphonegallery.FileCopyRepository"
             }
 
             /**
@@ -622,71 +629,71 @@ class DaggerMainApplication_HiltComponents_SingletonC private constructor() {
              * not do.
              */
             @KeepFieldType
-            private var com_talnetix_iphonegallery_viewModel_viewModel_AlbumsFragViewModel2: o00Ooooo? =
+            private var com_talnetix_iphonegallery_viewModel_viewModel_AlbumsFragViewModel2: AlbumsViewModel? =
                     null
 
             @KeepFieldType
-            private var com_talnetix_iphonegallery_viewModel_viewModel_VideosFragViewModel2: ip? =
+            private var com_talnetix_iphonegallery_viewModel_viewModel_VideosFragViewModel2: GalleryCopyViewModel? =
                     null
 
             @KeepFieldType
-            private var com_talnetix_iphonegallery_viewModel_viewModel_AlbumMediaItemViewModel2: o00Ooo00? =
+            private var com_talnetix_iphonegallery_viewModel_viewModel_AlbumMediaItemViewModel2: MediaExporter? =
                     null
 
             @KeepFieldType
-            private var com_talnetix_iphonegallery_viewModel_viewModel_PlayerViewModel2: o4? =
+            private var com_talnetix_iphonegallery_viewModel_viewModel_PlayerViewModel2: PlaybackState? =
                     null
 
             @KeepFieldType
-            private var com_talnetix_iphonegallery_viewModel_viewModel_SecureFolderDetailViewModel2: Gc? =
+            private var com_talnetix_iphonegallery_viewModel_viewModel_SecureFolderDetailViewModel2: FileCopyViewModel? =
                     null
 
             @KeepFieldType
-            private var com_talnetix_iphonegallery_viewModel_viewModel_WhatsAppStatusSavedViewModel2: Vs? =
+            private var com_talnetix_iphonegallery_viewModel_viewModel_WhatsAppStatusSavedViewModel2: MediaRefresher? =
                     null
 
             @KeepFieldType
-            private var com_talnetix_iphonegallery_viewModel_viewModel_EditImageViewModel2: oOOo00o0? =
+            private var com_talnetix_iphonegallery_viewModel_viewModel_EditImageViewModel2: EditImageViewModel? =
                     null
 
             @KeepFieldType
-            private var com_talnetix_iphonegallery_viewModel_viewModel_SecureFolderViewModel2: ed? =
+            private var com_talnetix_iphonegallery_viewModel_viewModel_SecureFolderViewModel2: SecureMoveTaskRunner? =
                     null
 
             @KeepFieldType
-            private var com_talnetix_iphonegallery_viewModel_viewModel_RecycleBinViewModel2: U7? =
+            private var com_talnetix_iphonegallery_viewModel_viewModel_RecycleBinViewModel2: FileCopier? =
                     null
 
             @KeepFieldType
-            private var com_talnetix_iphonegallery_viewModel_viewModel_RecycleBinDetailViewModel2: N7? =
+            private var com_talnetix_iphonegallery_viewModel_viewModel_RecycleBinDetailViewModel2: FileCopyViewModel2? =
                     null
 
             @KeepFieldType
-            private var com_talnetix_iphonegallery_viewModel_viewModel_PhotosFragViewModel2: Q1? =
+            private var com_talnetix_iphonegallery_viewModel_viewModel_PhotosFragViewModel2: MediaCopyViewModel? =
                     null
 
             @KeepFieldType
-            private var com_talnetix_iphonegallery_viewModel_viewModel_SetWallpaperViewModel2: te? =
+            private var com_talnetix_iphonegallery_viewModel_viewModel_SetWallpaperViewModel2: BitmapSaveViewModel? =
                     null
 
             @KeepFieldType
-            private var com_talnetix_iphonegallery_viewModel_viewModel_PatternLockViewModel2: m1? =
+            private var com_talnetix_iphonegallery_viewModel_viewModel_PatternLockViewModel2: ViewStateViewModel? =
                     null
 
             @KeepFieldType
-            private var com_talnetix_iphonegallery_viewModel_viewModel_SearchViewModel2: Qb? =
+            private var com_talnetix_iphonegallery_viewModel_viewModel_SearchViewModel2: RepositoryViewModel? =
                     null
 
             @KeepFieldType
-            private var com_talnetix_iphonegallery_viewModel_viewModel_MediaViewPagerViewModel2: o0OO0O00? =
+            private var com_talnetix_iphonegallery_viewModel_viewModel_MediaViewPagerViewModel2: MediaMover? =
                     null
 
             @KeepFieldType
-            private var com_talnetix_iphonegallery_viewModel_viewModel_FavoritesViewModel2: oOoOo? =
+            private var com_talnetix_iphonegallery_viewModel_viewModel_FavoritesViewModel2: RepositoryViewModel2? =
                     null
 
             @KeepFieldType
-            private var com_talnetix_iphonegallery_viewModel_viewModel_SecureFolderItemViewModel2: Vc? =
+            private var com_talnetix_iphonegallery_viewModel_viewModel_SecureFolderItemViewModel2: FileCopyRepository? =
                     null
         }
     }
@@ -700,11 +707,11 @@ class DaggerMainApplication_HiltComponents_SingletonC private constructor() {
         private val activityRetainedCImpl: ActivityRetainedCImpl
     ) : MainApplication_HiltComponents.ViewModelC.Builder {
 
-        private var savedStateHandle: Ua? = null
+        private var savedStateHandle: SavedStateHandle? = null
 
         private var viewModelLifecycle: ViewModelLifecycle? = null
 
-        override fun savedStateHandle(handle: Ua): ViewModelCBuilder {
+        override fun savedStateHandle(handle: SavedStateHandle): ViewModelCBuilder {
             this.savedStateHandle = Preconditions.checkNotNull(handle)
             return this
         }
@@ -716,7 +723,7 @@ class DaggerMainApplication_HiltComponents_SingletonC private constructor() {
         }
 
         override fun build(): MainApplication_HiltComponents.ViewModelC {
-            Preconditions.checkBuilderRequirement(savedStateHandle, Ua::class.java)
+            Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle::class.java)
             Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle::class.java)
             return ViewModelCImpl(
                     singletonCImpl,
@@ -734,43 +741,43 @@ class DaggerMainApplication_HiltComponents_SingletonC private constructor() {
     class ViewModelCImpl(
         private val singletonCImpl: SingletonCImpl,
         private val activityRetainedCImpl: ActivityRetainedCImpl,
-        savedStateHandle: Ua,
+        savedStateHandle: SavedStateHandle,
         viewModelLifecycle: ViewModelLifecycle
     ) : MainApplication_HiltComponents.ViewModelC() {
 
-        private lateinit var albumsFragViewModelProvider: Provider<o00Ooooo>
+        private lateinit var albumsFragViewModelProvider: Provider<AlbumsViewModel>
 
-        private lateinit var videosFragViewModelProvider: Provider<ip>
+        private lateinit var videosFragViewModelProvider: Provider<GalleryCopyViewModel>
 
-        private lateinit var albumMediaItemViewModelProvider: Provider<o00Ooo00>
+        private lateinit var albumMediaItemViewModelProvider: Provider<MediaExporter>
 
-        private lateinit var playerViewModelProvider: Provider<o4>
+        private lateinit var playerViewModelProvider: Provider<PlaybackState>
 
-        private lateinit var secureFolderDetailViewModelProvider: Provider<Gc>
+        private lateinit var secureFolderDetailViewModelProvider: Provider<FileCopyViewModel>
 
-        private lateinit var whatsAppStatusSavedViewModelProvider: Provider<Vs>
+        private lateinit var whatsAppStatusSavedViewModelProvider: Provider<MediaRefresher>
 
-        private lateinit var editImageViewModelProvider: Provider<oOOo00o0>
+        private lateinit var editImageViewModelProvider: Provider<EditImageViewModel>
 
-        private lateinit var secureFolderViewModelProvider: Provider<ed>
+        private lateinit var secureFolderViewModelProvider: Provider<SecureMoveTaskRunner>
 
-        private lateinit var recycleBinViewModelProvider: Provider<U7>
+        private lateinit var recycleBinViewModelProvider: Provider<FileCopier>
 
-        private lateinit var recycleBinDetailViewModelProvider: Provider<N7>
+        private lateinit var recycleBinDetailViewModelProvider: Provider<FileCopyViewModel2>
 
-        private lateinit var photosFragViewModelProvider: Provider<Q1>
+        private lateinit var photosFragViewModelProvider: Provider<MediaCopyViewModel>
 
-        private lateinit var setWallpaperViewModelProvider: Provider<te>
+        private lateinit var setWallpaperViewModelProvider: Provider<BitmapSaveViewModel>
 
-        private lateinit var patternLockViewModelProvider: Provider<m1>
+        private lateinit var patternLockViewModelProvider: Provider<ViewStateViewModel>
 
-        private lateinit var searchViewModelProvider: Provider<Qb>
+        private lateinit var searchViewModelProvider: Provider<RepositoryViewModel>
 
-        private lateinit var mediaViewPagerViewModelProvider: Provider<o0OO0O00>
+        private lateinit var mediaViewPagerViewModelProvider: Provider<MediaMover>
 
-        private lateinit var favoritesViewModelProvider: Provider<oOoOo>
+        private lateinit var favoritesViewModelProvider: Provider<RepositoryViewModel2>
 
-        private lateinit var secureFolderItemViewModelProvider: Provider<Vc>
+        private lateinit var secureFolderItemViewModelProvider: Provider<FileCopyRepository>
 
         /**
          * viewModelCImpl has to stay above the init block for the same reason: initialize() passes
@@ -783,55 +790,54 @@ class DaggerMainApplication_HiltComponents_SingletonC private constructor() {
         }
 
         /**
-         * This maps each ViewModel key to its provider. The casts to Provider<Jq> are not checked
-         * at run time because of type erasure. Each provider's type must really be usable as Jq,
+         * This maps each ViewModel key to its provider. The casts to Provider<ViewModel> are not checked
+         * at run time because of type erasure. Each provider's type must really be usable as ViewModel,
          * or the failure only shows up when the ViewModel is created.
          */
-        override fun getHiltViewModelMap(): Map<Class<*>, javax.inject.Provider<Jq>> {
+        override fun getHiltViewModelMap(): Map<Class<*>, javax.inject.Provider<ViewModel>> {
             // The expected size and the set of keys must match getViewModelKeys() in
             // ActivityCImpl. A class listed there with no provider here has nothing to build it
             // from.
-            o0ooOOO0.OooO(17, "expectedSize")
-            val builder = o0oo0o0<String, javax.inject.Provider<Jq>>(17)
-            builder.OooOo0o(LazyClassKeyProvider.com_talnetix_iphonegallery_viewModel_viewModel_AlbumMediaItemViewModel,
-                    albumMediaItemViewModelProvider as javax.inject.Provider<Jq>)
-            builder.OooOo0o(LazyClassKeyProvider.com_talnetix_iphonegallery_viewModel_viewModel_AlbumsFragViewModel,
-                    albumsFragViewModelProvider as javax.inject.Provider<Jq>)
-            builder.OooOo0o(LazyClassKeyProvider.com_talnetix_iphonegallery_viewModel_viewModel_EditImageViewModel,
-                    editImageViewModelProvider as javax.inject.Provider<Jq>)
-            builder.OooOo0o(LazyClassKeyProvider.com_talnetix_iphonegallery_viewModel_viewModel_FavoritesViewModel,
-                    favoritesViewModelProvider as javax.inject.Provider<Jq>)
-            builder.OooOo0o(LazyClassKeyProvider.com_talnetix_iphonegallery_viewModel_viewModel_MediaViewPagerViewModel,
-                    mediaViewPagerViewModelProvider as javax.inject.Provider<Jq>)
-            builder.OooOo0o(LazyClassKeyProvider.com_talnetix_iphonegallery_viewModel_viewModel_PatternLockViewModel,
-                    patternLockViewModelProvider as javax.inject.Provider<Jq>)
-            builder.OooOo0o(LazyClassKeyProvider.com_talnetix_iphonegallery_viewModel_viewModel_PhotosFragViewModel,
-                    photosFragViewModelProvider as javax.inject.Provider<Jq>)
-            builder.OooOo0o(LazyClassKeyProvider.com_talnetix_iphonegallery_viewModel_viewModel_PlayerViewModel,
-                    playerViewModelProvider as javax.inject.Provider<Jq>)
-            builder.OooOo0o(LazyClassKeyProvider.com_talnetix_iphonegallery_viewModel_viewModel_RecycleBinDetailViewModel,
-                    recycleBinDetailViewModelProvider as javax.inject.Provider<Jq>)
-            builder.OooOo0o(LazyClassKeyProvider.com_talnetix_iphonegallery_viewModel_viewModel_RecycleBinViewModel,
-                    recycleBinViewModelProvider as javax.inject.Provider<Jq>)
-            builder.OooOo0o(LazyClassKeyProvider.com_talnetix_iphonegallery_viewModel_viewModel_SearchViewModel,
-                    searchViewModelProvider as javax.inject.Provider<Jq>)
-            builder.OooOo0o(LazyClassKeyProvider.com_talnetix_iphonegallery_viewModel_viewModel_SecureFolderDetailViewModel,
-                    secureFolderDetailViewModelProvider as javax.inject.Provider<Jq>)
-            builder.OooOo0o(LazyClassKeyProvider.com_talnetix_iphonegallery_viewModel_viewModel_SecureFolderItemViewModel,
-                    secureFolderItemViewModelProvider as javax.inject.Provider<Jq>)
-            builder.OooOo0o(LazyClassKeyProvider.com_talnetix_iphonegallery_viewModel_viewModel_SecureFolderViewModel,
-                    secureFolderViewModelProvider as javax.inject.Provider<Jq>)
-            builder.OooOo0o(LazyClassKeyProvider.com_talnetix_iphonegallery_viewModel_viewModel_SetWallpaperViewModel,
-                    setWallpaperViewModelProvider as javax.inject.Provider<Jq>)
-            builder.OooOo0o(LazyClassKeyProvider.com_talnetix_iphonegallery_viewModel_viewModel_VideosFragViewModel,
-                    videosFragViewModelProvider as javax.inject.Provider<Jq>)
-            builder.OooOo0o(LazyClassKeyProvider.com_talnetix_iphonegallery_viewModel_viewModel_WhatsAppStatusSavedViewModel,
-                    whatsAppStatusSavedViewModelProvider as javax.inject.Provider<Jq>)
-            return LazyClassKeyMap.of(builder.OooO00o())
+            val builder = MapBuilder.newMapBuilder<String, javax.inject.Provider<ViewModel>>(17)
+            builder.put(LazyClassKeyProvider.com_talnetix_iphonegallery_viewModel_viewModel_AlbumMediaItemViewModel,
+                    albumMediaItemViewModelProvider as javax.inject.Provider<ViewModel>)
+            builder.put(LazyClassKeyProvider.com_talnetix_iphonegallery_viewModel_viewModel_AlbumsFragViewModel,
+                    albumsFragViewModelProvider as javax.inject.Provider<ViewModel>)
+            builder.put(LazyClassKeyProvider.com_talnetix_iphonegallery_viewModel_viewModel_EditImageViewModel,
+                    editImageViewModelProvider as javax.inject.Provider<ViewModel>)
+            builder.put(LazyClassKeyProvider.com_talnetix_iphonegallery_viewModel_viewModel_FavoritesViewModel,
+                    favoritesViewModelProvider as javax.inject.Provider<ViewModel>)
+            builder.put(LazyClassKeyProvider.com_talnetix_iphonegallery_viewModel_viewModel_MediaViewPagerViewModel,
+                    mediaViewPagerViewModelProvider as javax.inject.Provider<ViewModel>)
+            builder.put(LazyClassKeyProvider.com_talnetix_iphonegallery_viewModel_viewModel_PatternLockViewModel,
+                    patternLockViewModelProvider as javax.inject.Provider<ViewModel>)
+            builder.put(LazyClassKeyProvider.com_talnetix_iphonegallery_viewModel_viewModel_PhotosFragViewModel,
+                    photosFragViewModelProvider as javax.inject.Provider<ViewModel>)
+            builder.put(LazyClassKeyProvider.com_talnetix_iphonegallery_viewModel_viewModel_PlayerViewModel,
+                    playerViewModelProvider as javax.inject.Provider<ViewModel>)
+            builder.put(LazyClassKeyProvider.com_talnetix_iphonegallery_viewModel_viewModel_RecycleBinDetailViewModel,
+                    recycleBinDetailViewModelProvider as javax.inject.Provider<ViewModel>)
+            builder.put(LazyClassKeyProvider.com_talnetix_iphonegallery_viewModel_viewModel_RecycleBinViewModel,
+                    recycleBinViewModelProvider as javax.inject.Provider<ViewModel>)
+            builder.put(LazyClassKeyProvider.com_talnetix_iphonegallery_viewModel_viewModel_SearchViewModel,
+                    searchViewModelProvider as javax.inject.Provider<ViewModel>)
+            builder.put(LazyClassKeyProvider.com_talnetix_iphonegallery_viewModel_viewModel_SecureFolderDetailViewModel,
+                    secureFolderDetailViewModelProvider as javax.inject.Provider<ViewModel>)
+            builder.put(LazyClassKeyProvider.com_talnetix_iphonegallery_viewModel_viewModel_SecureFolderItemViewModel,
+                    secureFolderItemViewModelProvider as javax.inject.Provider<ViewModel>)
+            builder.put(LazyClassKeyProvider.com_talnetix_iphonegallery_viewModel_viewModel_SecureFolderViewModel,
+                    secureFolderViewModelProvider as javax.inject.Provider<ViewModel>)
+            builder.put(LazyClassKeyProvider.com_talnetix_iphonegallery_viewModel_viewModel_SetWallpaperViewModel,
+                    setWallpaperViewModelProvider as javax.inject.Provider<ViewModel>)
+            builder.put(LazyClassKeyProvider.com_talnetix_iphonegallery_viewModel_viewModel_VideosFragViewModel,
+                    videosFragViewModelProvider as javax.inject.Provider<ViewModel>)
+            builder.put(LazyClassKeyProvider.com_talnetix_iphonegallery_viewModel_viewModel_WhatsAppStatusSavedViewModel,
+                    whatsAppStatusSavedViewModelProvider as javax.inject.Provider<ViewModel>)
+            return LazyClassKeyMap.of(builder.build())
         }
 
         override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> {
-            return Y8.OooOoO0
+            return Collections.emptyMap()
         }
 
         /**
@@ -839,16 +845,16 @@ class DaggerMainApplication_HiltComponents_SingletonC private constructor() {
          * are each used once. The fields are assigned in a different order from the ids, so match
          * them by number, not by position.
          */
-        private fun initialize(savedStateHandle: Ua, viewModelLifecycle: ViewModelLifecycle) {
+        private fun initialize(savedStateHandle: SavedStateHandle, viewModelLifecycle: ViewModelLifecycle) {
 
-            this.albumsFragViewModelProvider = SwitchingProvider<o00Ooooo>(
+            this.albumsFragViewModelProvider = SwitchingProvider<AlbumsViewModel>(
                     this.singletonCImpl,
                     this.activityRetainedCImpl,
                     this.viewModelCImpl,
                     1
             )
 
-            this.videosFragViewModelProvider = SwitchingProvider<ip>(
+            this.videosFragViewModelProvider = SwitchingProvider<GalleryCopyViewModel>(
                     this.singletonCImpl,
                     this.activityRetainedCImpl,
                     this.viewModelCImpl,
@@ -856,14 +862,14 @@ class DaggerMainApplication_HiltComponents_SingletonC private constructor() {
             )
 
             this.albumMediaItemViewModelProvider =
-                    SwitchingProvider<o00Ooo00>(
+                    SwitchingProvider<MediaExporter>(
                             this.singletonCImpl,
                             this.activityRetainedCImpl,
                             this.viewModelCImpl,
                             0
                     )
 
-            this.playerViewModelProvider = SwitchingProvider<o4>(
+            this.playerViewModelProvider = SwitchingProvider<PlaybackState>(
                     this.singletonCImpl,
                     this.activityRetainedCImpl,
                     this.viewModelCImpl,
@@ -871,7 +877,7 @@ class DaggerMainApplication_HiltComponents_SingletonC private constructor() {
             )
 
             this.secureFolderDetailViewModelProvider =
-                    SwitchingProvider<Gc>(
+                    SwitchingProvider<FileCopyViewModel>(
                             this.singletonCImpl,
                             this.activityRetainedCImpl,
                             this.viewModelCImpl,
@@ -879,21 +885,21 @@ class DaggerMainApplication_HiltComponents_SingletonC private constructor() {
                     )
 
             this.whatsAppStatusSavedViewModelProvider =
-                    SwitchingProvider<Vs>(
+                    SwitchingProvider<MediaRefresher>(
                             this.singletonCImpl,
                             this.activityRetainedCImpl,
                             this.viewModelCImpl,
                             16
                     )
 
-            this.editImageViewModelProvider = SwitchingProvider<oOOo00o0>(
+            this.editImageViewModelProvider = SwitchingProvider<EditImageViewModel>(
                     this.singletonCImpl,
                     this.activityRetainedCImpl,
                     this.viewModelCImpl,
                     2
             )
 
-            this.secureFolderViewModelProvider = SwitchingProvider<ed>(
+            this.secureFolderViewModelProvider = SwitchingProvider<SecureMoveTaskRunner>(
                     this.singletonCImpl,
                     this.activityRetainedCImpl,
                     this.viewModelCImpl,
@@ -901,7 +907,7 @@ class DaggerMainApplication_HiltComponents_SingletonC private constructor() {
             )
 
             this.recycleBinViewModelProvider =
-                    SwitchingProvider<U7>(
+                    SwitchingProvider<FileCopier>(
                             this.singletonCImpl,
                             this.activityRetainedCImpl,
                             this.viewModelCImpl,
@@ -909,7 +915,7 @@ class DaggerMainApplication_HiltComponents_SingletonC private constructor() {
                     )
 
             this.recycleBinDetailViewModelProvider =
-                    SwitchingProvider<N7>(
+                    SwitchingProvider<FileCopyViewModel2>(
                             this.singletonCImpl,
                             this.activityRetainedCImpl,
                             this.viewModelCImpl,
@@ -917,7 +923,7 @@ class DaggerMainApplication_HiltComponents_SingletonC private constructor() {
                     )
 
             this.photosFragViewModelProvider =
-                    SwitchingProvider<Q1>(
+                    SwitchingProvider<MediaCopyViewModel>(
                             this.singletonCImpl,
                             this.activityRetainedCImpl,
                             this.viewModelCImpl,
@@ -925,7 +931,7 @@ class DaggerMainApplication_HiltComponents_SingletonC private constructor() {
                     )
 
             this.setWallpaperViewModelProvider =
-                    SwitchingProvider<te>(
+                    SwitchingProvider<BitmapSaveViewModel>(
                             this.singletonCImpl,
                             this.activityRetainedCImpl,
                             this.viewModelCImpl,
@@ -933,14 +939,14 @@ class DaggerMainApplication_HiltComponents_SingletonC private constructor() {
                     )
 
             this.patternLockViewModelProvider =
-                    SwitchingProvider<m1>(
+                    SwitchingProvider<ViewStateViewModel>(
                             this.singletonCImpl,
                             this.activityRetainedCImpl,
                             this.viewModelCImpl,
                             5
                     )
 
-            this.searchViewModelProvider = SwitchingProvider<Qb>(
+            this.searchViewModelProvider = SwitchingProvider<RepositoryViewModel>(
                     this.singletonCImpl,
                     this.activityRetainedCImpl,
                     this.viewModelCImpl,
@@ -948,14 +954,14 @@ class DaggerMainApplication_HiltComponents_SingletonC private constructor() {
             )
 
             this.mediaViewPagerViewModelProvider =
-                    SwitchingProvider<o0OO0O00>(
+                    SwitchingProvider<MediaMover>(
                             this.singletonCImpl,
                             this.activityRetainedCImpl,
                             this.viewModelCImpl,
                             4
                     )
 
-            this.favoritesViewModelProvider = SwitchingProvider<oOoOo>(
+            this.favoritesViewModelProvider = SwitchingProvider<RepositoryViewModel2>(
                     this.singletonCImpl,
                     this.activityRetainedCImpl,
                     this.viewModelCImpl,
@@ -963,7 +969,7 @@ class DaggerMainApplication_HiltComponents_SingletonC private constructor() {
             )
 
             this.secureFolderItemViewModelProvider =
-                    SwitchingProvider<Vc>(
+                    SwitchingProvider<FileCopyRepository>(
                             this.singletonCImpl,
                             this.activityRetainedCImpl,
                             this.viewModelCImpl,
@@ -975,7 +981,7 @@ class DaggerMainApplication_HiltComponents_SingletonC private constructor() {
          * None of these providers cache, so each get() builds a new ViewModel. Keeping one
          * instance is left to the caller. Most branches share the single MediaRepository3 from
          * bindMediaRepositoryProvider. Id 2 takes the shared edit repository, id 7 takes a fresh
-         * PlayerPreferencesHolder, and id 5 takes no dependencies.
+         * DataStoreHolder, and id 5 takes no dependencies.
          */
         class SwitchingProvider<T>(
             private val singletonCImpl: SingletonCImpl,
@@ -986,56 +992,56 @@ class DaggerMainApplication_HiltComponents_SingletonC private constructor() {
 
             override fun get(): T {
                 when (id) {
-                    4 -> return o0OO0O00(
+                    4 -> return MediaMover(
                             SingletonCImpl.getBindMediaRepositoryProvider(singletonCImpl).get()
                     ) as T
-                    6 -> return Q1(
+                    6 -> return MediaCopyViewModel(
                             SingletonCImpl.getBindMediaRepositoryProvider(singletonCImpl).get()
                     ) as T
-                    0 -> return o00Ooo00(
+                    0 -> return MediaExporter(
                             SingletonCImpl.getBindMediaRepositoryProvider(singletonCImpl).get()
                     ) as T
-                    10 -> return Qb(
+                    10 -> return RepositoryViewModel(
                             SingletonCImpl.getBindMediaRepositoryProvider(singletonCImpl).get()
                     ) as T
-                    8 -> return N7(
+                    8 -> return FileCopyViewModel2(
                             SingletonCImpl.getBindMediaRepositoryProvider(singletonCImpl).get()
                     ) as T
-                    9 -> return U7(
+                    9 -> return FileCopier(
                             SingletonCImpl.getBindMediaRepositoryProvider(singletonCImpl).get()
                     ) as T
-                    12 -> return Vc(
+                    12 -> return FileCopyRepository(
                             SingletonCImpl.getBindMediaRepositoryProvider(singletonCImpl).get()
                     ) as T
-                    3 -> return oOoOo(
+                    3 -> return RepositoryViewModel2(
                             SingletonCImpl.getBindMediaRepositoryProvider(singletonCImpl).get()
                     ) as T
-                    2 -> return oOOo00o0(
+                    2 -> return EditImageViewModel(
                             SingletonCImpl.getBindEditImageRepositoryProvider(singletonCImpl).get()
                     ) as T
                     // getPreferencesRepositoryImpl() builds a new holder and editor on every call,
-                    // so each o4 gets its own pair. All of them wrap the one store cached by
-                    // provider 4.
-                    7 -> return o4(
+                    // so each PlaybackState gets its own pair. All of them wrap the one store
+                    // cached by provider 4.
+                    7 -> return PlaybackState(
                             SingletonCImpl.getPreferencesRepositoryImpl(singletonCImpl)
                     ) as T
-                    11 -> return Gc(
+                    11 -> return FileCopyViewModel(
                             SingletonCImpl.getBindMediaRepositoryProvider(singletonCImpl).get()
                     ) as T
-                    13 -> return ed(
+                    13 -> return SecureMoveTaskRunner(
                             SingletonCImpl.getBindMediaRepositoryProvider(singletonCImpl).get()
                     ) as T
-                    16 -> return Vs(
+                    16 -> return MediaRefresher(
                             SingletonCImpl.getBindMediaRepositoryProvider(singletonCImpl).get()
                     ) as T
-                    5 -> return m1() as T
-                    1 -> return o00Ooooo(
+                    5 -> return ViewStateViewModel() as T
+                    1 -> return AlbumsViewModel(
                             SingletonCImpl.getBindMediaRepositoryProvider(singletonCImpl).get()
                     ) as T
-                    15 -> return ip(
+                    15 -> return GalleryCopyViewModel(
                             SingletonCImpl.getBindMediaRepositoryProvider(singletonCImpl).get()
                     ) as T
-                    14 -> return te(
+                    14 -> return BitmapSaveViewModel(
                             SingletonCImpl.getBindMediaRepositoryProvider(singletonCImpl).get()
                     ) as T
                 }
@@ -1056,139 +1062,139 @@ class DaggerMainApplication_HiltComponents_SingletonC private constructor() {
             companion object {
                 @JvmField
                 var com_talnetix_iphonegallery_viewModel_viewModel_AlbumMediaItemViewModel =
-                        "com.talnetix.iphonegallery.o00Ooo00"
+                        "com.talnetix.iphonegallery.MediaExporter"
 
                 @JvmField
                 var com_talnetix_iphonegallery_viewModel_viewModel_AlbumsFragViewModel =
-                        "com.talnetix.iphonegallery.o00Ooooo"
+                        "com.talnetix.iphonegallery.AlbumsViewModel"
 
                 @JvmField
                 var com_talnetix_iphonegallery_viewModel_viewModel_EditImageViewModel =
-                        "com.talnetix.iphonegallery.oOOo00o0"
+                        "com.talnetix.iphonegallery.EditImageViewModel"
 
                 @JvmField
                 var com_talnetix_iphonegallery_viewModel_viewModel_FavoritesViewModel =
-                        "com.talnetix.iphonegallery.oOoOo"
+                        "com.talnetix.iphonegallery.RepositoryViewModel2"
 
                 @JvmField
                 var com_talnetix_iphonegallery_viewModel_viewModel_MediaViewPagerViewModel =
-                        "com.talnetix.iphonegallery.o0OO0O00"
+                        "com.talnetix.iphonegallery.MediaMover"
 
                 @JvmField
                 var com_talnetix_iphonegallery_viewModel_viewModel_PatternLockViewModel =
-                        "com.talnetix.iphonegallery.m1"
+                        "com.talnetix.iphonegallery.ViewStateViewModel"
 
                 @JvmField
                 var com_talnetix_iphonegallery_viewModel_viewModel_PhotosFragViewModel =
-                        "com.talnetix.iphonegallery.Q1"
+                        "com.talnetix.iphonegallery.MediaCopyViewModel"
 
                 @JvmField
                 var com_talnetix_iphonegallery_viewModel_viewModel_PlayerViewModel =
-                        "com.talnetix.iphonegallery.o4"
+                        "com.talnetix.iphonegallery.PlaybackState"
 
                 @JvmField
                 var com_talnetix_iphonegallery_viewModel_viewModel_RecycleBinDetailViewModel =
-                        "com.talnetix.iphonegallery.N7"
+                        "com.talnetix.iphonegallery.FileCopyViewModel2"
 
                 @JvmField
                 var com_talnetix_iphonegallery_viewModel_viewModel_RecycleBinViewModel =
-                        "com.talnetix.iphonegallery.U7"
+                        "com.talnetix.iphonegallery.FileCopier"
 
                 @JvmField
                 var com_talnetix_iphonegallery_viewModel_viewModel_SearchViewModel =
-                        "com.talnetix.iphonegallery.Qb"
+                        "com.talnetix.iphonegallery.RepositoryViewModel"
 
                 @JvmField
                 var com_talnetix_iphonegallery_viewModel_viewModel_SecureFolderDetailViewModel =
-                        "com.talnetix.iphonegallery.Gc"
+                        "com.talnetix.iphonegallery.FileCopyViewModel"
 
                 @JvmField
                 var com_talnetix_iphonegallery_viewModel_viewModel_SecureFolderItemViewModel =
-                        "com.talnetix.iphonegallery.Vc"
+                        "com.talnetix.iphonegallery.FileCopyRepository"
 
                 @JvmField
                 var com_talnetix_iphonegallery_viewModel_viewModel_SecureFolderViewModel =
-                        "com.talnetix.iphonegallery.ed"
+                        "com.talnetix.iphonegallery.SecureMoveTaskRunner"
 
                 @JvmField
                 var com_talnetix_iphonegallery_viewModel_viewModel_SetWallpaperViewModel =
-                        "com.talnetix.iphonegallery.te"
+                        "com.talnetix.iphonegallery.BitmapSaveViewModel"
 
                 @JvmField
                 var com_talnetix_iphonegallery_viewModel_viewModel_VideosFragViewModel =
-                        "com.talnetix.iphonegallery.ip"
+                        "com.talnetix.iphonegallery.GalleryCopyViewModel"
 
                 @JvmField
                 var com_talnetix_iphonegallery_viewModel_viewModel_WhatsAppStatusSavedViewModel =
-                        "com.talnetix.iphonegallery.Vs"
+                        "com.talnetix.iphonegallery.MediaRefresher"
             }
 
             @KeepFieldType
-            private var com_talnetix_iphonegallery_viewModel_viewModel_AlbumMediaItemViewModel2: o00Ooo00? =
+            private var com_talnetix_iphonegallery_viewModel_viewModel_AlbumMediaItemViewModel2: MediaExporter? =
                     null
 
             @KeepFieldType
-            private var com_talnetix_iphonegallery_viewModel_viewModel_AlbumsFragViewModel2: o00Ooooo? =
+            private var com_talnetix_iphonegallery_viewModel_viewModel_AlbumsFragViewModel2: AlbumsViewModel? =
                     null
 
             @KeepFieldType
-            private var com_talnetix_iphonegallery_viewModel_viewModel_EditImageViewModel2: oOOo00o0? =
+            private var com_talnetix_iphonegallery_viewModel_viewModel_EditImageViewModel2: EditImageViewModel? =
                     null
 
             @KeepFieldType
-            private var com_talnetix_iphonegallery_viewModel_viewModel_FavoritesViewModel2: oOoOo? =
+            private var com_talnetix_iphonegallery_viewModel_viewModel_FavoritesViewModel2: RepositoryViewModel2? =
                     null
 
             @KeepFieldType
-            private var com_talnetix_iphonegallery_viewModel_viewModel_MediaViewPagerViewModel2: o0OO0O00? =
+            private var com_talnetix_iphonegallery_viewModel_viewModel_MediaViewPagerViewModel2: MediaMover? =
                     null
 
             @KeepFieldType
-            private var com_talnetix_iphonegallery_viewModel_viewModel_PatternLockViewModel2: m1? =
+            private var com_talnetix_iphonegallery_viewModel_viewModel_PatternLockViewModel2: ViewStateViewModel? =
                     null
 
             @KeepFieldType
-            private var com_talnetix_iphonegallery_viewModel_viewModel_PhotosFragViewModel2: Q1? =
+            private var com_talnetix_iphonegallery_viewModel_viewModel_PhotosFragViewModel2: MediaCopyViewModel? =
                     null
 
             @KeepFieldType
-            private var com_talnetix_iphonegallery_viewModel_viewModel_PlayerViewModel2: o4? =
+            private var com_talnetix_iphonegallery_viewModel_viewModel_PlayerViewModel2: PlaybackState? =
                     null
 
             @KeepFieldType
-            private var com_talnetix_iphonegallery_viewModel_viewModel_RecycleBinDetailViewModel2: N7? =
+            private var com_talnetix_iphonegallery_viewModel_viewModel_RecycleBinDetailViewModel2: FileCopyViewModel2? =
                     null
 
             @KeepFieldType
-            private var com_talnetix_iphonegallery_viewModel_viewModel_RecycleBinViewModel2: U7? =
+            private var com_talnetix_iphonegallery_viewModel_viewModel_RecycleBinViewModel2: FileCopier? =
                     null
 
             @KeepFieldType
-            private var com_talnetix_iphonegallery_viewModel_viewModel_SearchViewModel2: Qb? =
+            private var com_talnetix_iphonegallery_viewModel_viewModel_SearchViewModel2: RepositoryViewModel? =
                     null
 
             @KeepFieldType
-            private var com_talnetix_iphonegallery_viewModel_viewModel_SecureFolderDetailViewModel2: Gc? =
+            private var com_talnetix_iphonegallery_viewModel_viewModel_SecureFolderDetailViewModel2: FileCopyViewModel? =
                     null
 
             @KeepFieldType
-            private var com_talnetix_iphonegallery_viewModel_viewModel_SecureFolderItemViewModel2: Vc? =
+            private var com_talnetix_iphonegallery_viewModel_viewModel_SecureFolderItemViewModel2: FileCopyRepository? =
                     null
 
             @KeepFieldType
-            private var com_talnetix_iphonegallery_viewModel_viewModel_SecureFolderViewModel2: ed? =
+            private var com_talnetix_iphonegallery_viewModel_viewModel_SecureFolderViewModel2: SecureMoveTaskRunner? =
                     null
 
             @KeepFieldType
-            private var com_talnetix_iphonegallery_viewModel_viewModel_SetWallpaperViewModel2: te? =
+            private var com_talnetix_iphonegallery_viewModel_viewModel_SetWallpaperViewModel2: BitmapSaveViewModel? =
                     null
 
             @KeepFieldType
-            private var com_talnetix_iphonegallery_viewModel_viewModel_VideosFragViewModel2: ip? =
+            private var com_talnetix_iphonegallery_viewModel_viewModel_VideosFragViewModel2: GalleryCopyViewModel? =
                     null
 
             @KeepFieldType
-            private var com_talnetix_iphonegallery_viewModel_viewModel_WhatsAppStatusSavedViewModel2: Vs? =
+            private var com_talnetix_iphonegallery_viewModel_viewModel_WhatsAppStatusSavedViewModel2: MediaRefresher? =
                     null
         }
     }

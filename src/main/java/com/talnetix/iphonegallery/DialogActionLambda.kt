@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class DialogActionLambda(
     private val activity : Activity,
-    private val repository : MediaSaver,
+    private val repository : SecureMoveTaskRunner,
     private val title: String,
     private val items: List<MediaData>,
     private val onStart: () -> Unit,

@@ -9,7 +9,7 @@ import java.io.Serializable
 
 /**
  * Handles the delete dialog's confirm click. branch picks the types of state and path: 0 is
- * AlbumsFragment, 1 is PhotoGalleryFragment, 2 is ViewpagerViewModel with a String path, and any
+ * AlbumsFragment, 1 is PhotoGalleryFragment, 2 is MediaMover with a String path, and any
  * other value is VideoFragment. A mismatched pair throws ClassCastException.
  */
 class DialogClickHandler(private val dialog: Dialog, private val activity: FragmentActivity, private val state: Any, private val path: Serializable, private val onLoading: () -> Unit, private val onCallBack: (Any, Any) -> Unit, private val branch: Int) : (View) -> Unit {
@@ -63,7 +63,7 @@ class DialogClickHandler(private val dialog: Dialog, private val activity: Fragm
                     destinationDirectory.mkdirs()
                 }
                 // Here state is the view model itself, not a fragment that holds one.
-                val alb = state as ViewpagerViewModel
+                val alb = state as MediaMover
                 val sourceFilePath = path as String
                 alb.copyItems(activity,
                     sourceFilePath,

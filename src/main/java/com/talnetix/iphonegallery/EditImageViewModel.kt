@@ -2,6 +2,7 @@ package com.talnetix.iphonegallery
 
 import android.graphics.Bitmap
 import android.net.Uri
+import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -9,7 +10,7 @@ import kotlinx.coroutines.launch
 
 class EditImageViewModel(
     val editImageRepository: EditImageRepositoryImpl,
-) : CloseableViewModel() {
+) : ViewModel() {
     val loadState = MutableStateFlow<Any>(LoadingEvent())
 
     val filterState = MutableStateFlow<Any>(LoadingEvent())

@@ -1,5 +1,6 @@
 package com.talnetix.iphonegallery
 
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -12,7 +13,7 @@ import java.nio.channels.FileChannel
 
 class FileCopier(
     private val repository: MediaRepository3
-) : CloseableViewModel() {
+) : ViewModel() {
     private val _progressState = MutableStateFlow<LoadingState2>(LoadingState2.initial)
     val progressFlow = _progressState
 

@@ -1,5 +1,6 @@
 package com.talnetix.iphonegallery
 
+import androidx.lifecycle.ViewModel
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -12,7 +13,7 @@ import kotlinx.coroutines.launch
 
 class FileCopyRepository (
     private val repository: MediaRepository3
-): CloseableViewModel() {
+): ViewModel() {
 
     private val _uiState = MutableStateFlow<LoadingState2>(LoadingState2.Idle)
     val uiState: StateFlow<LoadingState2> = _uiState

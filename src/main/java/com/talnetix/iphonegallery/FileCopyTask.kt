@@ -3,18 +3,19 @@ package com.talnetix.iphonegallery
 import android.app.Activity
 import android.media.MediaScannerConnection
 import android.os.Build
+import androidx.lifecycle.ViewModel
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.CountDownLatch
 
 class FileCopyTask private constructor( private val subject: Any,
-    private val sourcePath: String, private val copier: CloseableViewModel ,private val activity: Activity, private val deleteSource: Boolean,private val caseIndex :Int) :
+    private val sourcePath: String, private val copier: ViewModel ,private val activity: Activity, private val deleteSource: Boolean,private val caseIndex :Int) :
     () -> Unit {
 
         constructor(
             subject: List<*>,
             sourcePath: String,
-            copier: CloseableViewModel,
+            copier: ViewModel,
             activity: Activity,
             deleteSource: Boolean,
             caseIndex: Int

@@ -1,5 +1,6 @@
 package com.talnetix.iphonegallery
 
+import androidx.lifecycle.ViewModel
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -7,7 +8,7 @@ import java.io.IOException
 import java.nio.ByteBuffer
 import java.nio.channels.FileChannel
 
-class FileCopyViewModel(val repository: MediaRepository3) : CloseableViewModel() {
+class FileCopyViewModel(val repository: MediaRepository3) : ViewModel() {
 
     /**
      * Starts in LoadingState2; currentState is the same flow, not a copy.

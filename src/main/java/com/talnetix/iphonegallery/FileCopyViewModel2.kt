@@ -1,5 +1,6 @@
 package com.talnetix.iphonegallery
 
+import androidx.lifecycle.ViewModel
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -9,7 +10,7 @@ import java.nio.channels.FileChannel
 
 class FileCopyViewModel2(
     val repository: MediaRepository3
-) : CloseableViewModel() {
+) : ViewModel() {
 
     val statusFlow = StateFactory.create(LoadingState2.INSTANCE)
     /**

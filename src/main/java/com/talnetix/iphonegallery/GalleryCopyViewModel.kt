@@ -21,11 +21,25 @@ class GalleryCopyViewModel(
     val _completedState = MutableStateFlow<EmptyListStateValue>(EmptyListStateValue.Value)
 
     /**
+     * The videos tab's list. Loading until the first fetch completes; the fragment sets Loading
+     * itself before each fetch.
+     */
+    val videosState = MutableStateFlow<VideosUiState>(VideosUiState.Loading)
+
+    /**
      * Lazily starts collecting on the first subscriber and then stays active; Idle is shown until
      * a value arrives.
      */
     val itemsFlow = repository.items().onStartCount()
         .stateIn(viewModelScope, SharingStarted.Lazily, LoadingState2.Idle)
+
+    /**
+     * Reads the device's videos, sorted by the videos tab's saved sort type and order, and
+     * publishes them as Success. A failing query propagates and leaves the state unchanged.
+     */
+    suspend fun fetchVideos() {
+        videosState.value = VideosUiState.Success(repository.getVideos())
+    }
 
     // Copies the file through NIO channels; I/O errors are only logged.
     fun copyFile(inFile: File, outFile: File) {

@@ -3,12 +3,12 @@ package com.talnetix.iphonegallery
 import android.os.Environment
 import java.io.File
 
-class HiddenFolderScanner(private val owner: MediaSaver) {
+class HiddenFolderScanner(private val owner: SecureMoveTaskRunner) {
 
 
     fun scan() {
         val resultRef = owner.ioStateFlow
-        val context = owner.mediaRepository.localSource.context
+        val context = owner.mediaRepository.context
         val hiddenFolderMap: MutableMap<File, List<File>> = HashMap()
         // E.g. "<external storage>/Android/media/<packageName>/Gallery/.hidden".
         val hiddenPath = ViewHelper.concatFour(

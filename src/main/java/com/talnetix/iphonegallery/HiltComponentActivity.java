@@ -2,6 +2,8 @@ package com.talnetix.iphonegallery;
 
 import android.os.Bundle;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.talnetix.iphonegallery.ui.activity.AlbumMediaItemActivity;
 import com.talnetix.iphonegallery.ui.activity.MediaViewFromIntentActivity;
 import com.talnetix.iphonegallery.ui.activity.PlayerActivity;
@@ -191,7 +193,7 @@ public abstract class HiltComponentActivity
   }
 
   @Override
-  public final ViewModelFactory getDefaultViewModelProviderFactory() {
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // The superclass factory is passed in as the fallback delegate rather than dropped.
     return DefaultViewModelFactories.getActivityFactory(
     this,super.getDefaultViewModelProviderFactory());

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -131,7 +132,7 @@ public abstract class HiltComponentFragment
   }
 
   @Override
-  public final ViewModelFactory getDefaultViewModelProviderFactory() {
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     return DefaultViewModelFactories.getFragmentFactory(
     this,super.getDefaultViewModelProviderFactory());
   }
@@ -152,14 +153,14 @@ public abstract class HiltComponentFragment
         // skips it.
         if (!injected) {
           injected = true;
-          ((PhotosFragmentInjector) generatedComponent()).injectPhotosFragment((PhotoGalleryFragment) UnsafeCasts.unsafeCast(this));
+          ((PhotosFragment_GeneratedInjector) generatedComponent()).injectPhotosFragment((PhotoGalleryFragment) UnsafeCasts.unsafeCast(this));
         }
         return;
       }
       initContextWrapper();
       if (!injected) {
         injected = true;
-        ((VideosFragmentInjector) generatedComponent()).injectVideosFragment((VideoFragment) UnsafeCasts.unsafeCast(this));
+        ((VideosFragment_GeneratedInjector) generatedComponent()).injectVideosFragment((VideoFragment) UnsafeCasts.unsafeCast(this));
       }
   }
 
@@ -192,14 +193,14 @@ public abstract class HiltComponentFragment
         initContextWrapperAlt();
         if (!injected) {
           injected = true;
-          ((PhotosFragmentInjector) generatedComponent()).injectPhotosFragment((PhotoGalleryFragment) UnsafeCasts.unsafeCast(this));
+          ((PhotosFragment_GeneratedInjector) generatedComponent()).injectPhotosFragment((PhotoGalleryFragment) UnsafeCasts.unsafeCast(this));
         }
         return;
       }
       initContextWrapper();
       if (!injected) {
         injected = true;
-        ((VideosFragmentInjector) generatedComponent()).injectVideosFragment((VideoFragment) UnsafeCasts.unsafeCast(this));
+        ((VideosFragment_GeneratedInjector) generatedComponent()).injectVideosFragment((VideoFragment) UnsafeCasts.unsafeCast(this));
       }
   }
 }

@@ -2,6 +2,8 @@ package com.talnetix.iphonegallery;
 
 import android.os.Bundle;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.talnetix.iphonegallery.ui.activity.MainActivity;
 import com.talnetix.iphonegallery.ui.activity.MediaViewPagerActivity;
 import com.talnetix.iphonegallery.ui.activity.PermissionActivity;
@@ -107,7 +109,7 @@ public abstract class HiltPagedComponentActivity
   }
 
   @Override
-  public final ViewModelFactory getDefaultViewModelProviderFactory() {
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     return DefaultViewModelFactories.getActivityFactory(
     this,super.getDefaultViewModelProviderFactory());
   }

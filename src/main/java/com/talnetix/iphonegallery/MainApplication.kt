@@ -1,5 +1,9 @@
 package com.talnetix.iphonegallery
 
+import coil.ImageLoader
+import coil.ImageLoaderFactory
+import coil.disk.DiskCache
+import coil.memory.MemoryCache
 import com.google.android.gms.ads.MobileAds
 import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -8,7 +12,7 @@ import com.onesignal.OneSignal
 import dagger.hilt.android.HiltAndroidApp
 
 @HiltAndroidApp
-open class MainApplication : Hilt_MainApplication(),  ooO000O {
+open class MainApplication : Hilt_MainApplication(),  ImageLoaderFactory {
     private var sharedPreferencesHelper: LanguagePrefs? = null
     override fun onCreate() {
         super.onCreate()
@@ -34,6 +38,17 @@ open class MainApplication : Hilt_MainApplication(),  ooO000O {
         FirebaseMessaging.getInstance().token.addOnCompleteListener(TaskCompleteListener(25))
     }
     private val appId = "YOUR_ONESIGNAL_APP_ID"
+
+    /**
+     * Coil asks the application for its shared image loader once, on first use; the caches are
+     * the ones ImageLoaderProvider builds (memory in mode 0, disk in mode 1).
+     */
+    override fun newImageLoader(): ImageLoader {
+        return ImageLoader.Builder(this)
+            .memoryCache { ImageLoaderProvider(this, 0).invoke() as MemoryCache }
+            .diskCache { ImageLoaderProvider(this, 1).invoke() as DiskCache }
+            .build()
+    }
 
 
     companion object{

@@ -280,10 +280,10 @@ public final class MainApplication_HiltComponents {
     public abstract void injectAlbumsFragment(AlbumsFragment fragment);
 
     @Override
-    public abstract void injectPhotosFragment(PhotosFragment fragment);
+    public abstract void injectPhotosFragment(PhotoGalleryFragment fragment);
 
     @Override
-    public abstract void injectVideosFragment(VideosFragment fragment);
+    public abstract void injectVideosFragment(VideoFragment fragment);
 
     @Subcomponent.Builder
     public interface Builder extends FragmentComponentBuilder {

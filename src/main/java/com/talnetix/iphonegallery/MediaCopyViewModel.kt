@@ -1,6 +1,7 @@
 package com.talnetix.iphonegallery
 
 import android.app.Activity
+import androidx.lifecycle.ViewModel
 import com.talnetix.iphonegallery.model.MediaItem
 import java.io.File
 import java.io.FileInputStream
@@ -11,7 +12,7 @@ import java.nio.channels.FileChannel
 
 class MediaCopyViewModel(
     private val repository: MediaRepository3
-):CloseableViewModel()
+):ViewModel()
 {
 
     private val _uiState = StateFactory.create<ListState>(

@@ -1,6 +1,7 @@
 package com.talnetix.iphonegallery
 
 import android.app.Activity
+import androidx.lifecycle.ViewModel
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -10,8 +11,8 @@ import java.nio.channels.FileChannel
 
 class MediaExporter constructor(
 
-    val mediaRepository: MediaRepository,
-) : CloseableViewModel() {
+    val mediaRepository: MediaRepository3,
+) : ViewModel() {
     val mutex = StateHolders.create(LoadingState)
     val pager = FlowSharing.toSharedState(
         WrappedFlow(mediaRepository.getFavoriteItems(), 0),

@@ -1,6 +1,7 @@
 package com.talnetix.iphonegallery
 
 import android.app.Activity
+import androidx.lifecycle.ViewModel
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -9,7 +10,7 @@ import java.nio.ByteBuffer
 import java.nio.channels.FileChannel
 
 class MediaMover(  val repository: MediaRepository3
-) : CloseableViewModel() {
+) : ViewModel() {
 
     val _loadingState = StateFactory.create(LoadingState2.Idle)
     val progressState: StateFlowImpl = _loadingState

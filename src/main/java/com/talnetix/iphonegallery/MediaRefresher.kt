@@ -1,9 +1,10 @@
 package com.talnetix.iphonegallery
 
+import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
-class MediaRefresher(private val repository: MediaRepository3) : CloseableViewModel() {
+class MediaRefresher(private val repository: MediaRepository3) : ViewModel() {
     private val _isLoading = MutableStateFlow<LoadingState2>(LoadingState2.Idle)
 
     suspend fun refresh(query: String) {

@@ -295,7 +295,7 @@ class MoveFilesAction : () -> Unit {
         }
         else if(this.kind == 5){
             this.beforeMove()
-            // Same steps as kind 0, with mover cast to MediaSaver below API 26.
+            // Same steps as kind 0, with mover cast to SecureMoveTaskRunner below API 26.
             for (path in this.paths as List<String>) {
                 val source = File(path)
                 var dest = File("${this.destDir}/${source.name}")
@@ -313,7 +313,7 @@ class MoveFilesAction : () -> Unit {
                     if (android.os.Build.VERSION.SDK_INT >= 26) {
                         NioFileMover.move(source, dest)
                     } else {
-                        (this.mover as MediaSaver).copyFile(source, dest)
+                        (this.mover as SecureMoveTaskRunner).copyFile(source, dest)
                     }
                 } catch (e: java.io.IOException) {
                     e.printStackTrace()

@@ -38,7 +38,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class PhotoGalleryFragment : Fragment() {
+class PhotoGalleryFragment : HiltComponentFragment(0) {
     lateinit var _binding: FragmentPhotosBinding
     private val photosViewModel: MediaCopyViewModel by viewModels()
     lateinit var mContext: Context

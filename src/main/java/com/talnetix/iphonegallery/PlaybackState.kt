@@ -1,13 +1,14 @@
 package com.talnetix.iphonegallery
 
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.talnetix.iphonegallery.model.PlayerPreferences
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
 
 class PlaybackState(
-    private val preferencesRepository: PlayerPreferencesHolder
-) : CloseableViewModel() {
+    private val preferencesRepository: DataStoreHolder
+) : ViewModel() {
     /**
      * Insertion order is kept and adding an item already present changes nothing.
      */
@@ -19,6 +20,6 @@ class PlaybackState(
      * Eagerly starts collecting at once in viewModelScope. Readers see default PlayerPreferences()
      * until the first emission, and collection stops when the view model is cleared.
      */
-    val preferencesState = preferencesRepository.playerPreferences.flow
+    val preferencesState = preferencesRepository.playerPreferences
         .stateIn(viewModelScope, SharingStarted.Eagerly, PlayerPreferences())
 }

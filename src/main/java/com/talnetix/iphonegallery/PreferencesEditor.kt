@@ -1,14 +1,18 @@
 package com.talnetix.iphonegallery
 
-class PreferencesEditor(private val preferencesDataStore: FlowDelegate) {
+import androidx.datastore.core.DataStore
+import com.talnetix.iphonegallery.model.PlayerPreferences
+import kotlinx.coroutines.flow.Flow
 
-    val dataFlow: DataFlow = preferencesDataStore.data
+class PreferencesEditor(private val preferencesDataStore: DataStore<PlayerPreferences>) {
 
-    suspend fun edit(function: suspend (Any?) -> Unit) {
+    val dataFlow: Flow<PlayerPreferences> = preferencesDataStore.data
+
+    suspend fun edit(function: suspend (PlayerPreferences) -> PlayerPreferences) {
         try {
-            // Any exception from update is swallowed, so callers cannot tell whether the edit was
-            // applied.
-            preferencesDataStore.update(function)
+            // Any exception from updateData is swallowed, so callers cannot tell whether the edit
+            // was applied.
+            preferencesDataStore.updateData(function)
         } catch (tag: Exception) {
             tag.toString()
         }

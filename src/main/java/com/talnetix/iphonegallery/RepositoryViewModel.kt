@@ -1,8 +1,10 @@
 package com.talnetix.iphonegallery
 
+import androidx.lifecycle.ViewModel
+
 class RepositoryViewModel(
     @JvmField val repository: MediaRepository3
-) : CloseableViewModel() {
+) : ViewModel() {
 
     @JvmField val stateFlow = StateFactory.create(SearchLoading)
 

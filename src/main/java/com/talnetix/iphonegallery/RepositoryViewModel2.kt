@@ -1,10 +1,11 @@
 package com.talnetix.iphonegallery
 
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
-class RepositoryViewModel2(repository: MediaRepository3) : CloseableViewModel() {
+class RepositoryViewModel2(repository: MediaRepository3) : ViewModel() {
 
     /**
      * Holds LoadingState2.initial until the first favourites list arrives. Sharing follows

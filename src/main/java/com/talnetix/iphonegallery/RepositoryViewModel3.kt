@@ -1,6 +1,8 @@
 package com.talnetix.iphonegallery
 
-class RepositoryViewModel3(private val repository : ItemClickListener3) : CloseableViewModel() {
+import androidx.lifecycle.ViewModel
+
+class RepositoryViewModel3(private val repository : ItemClickListener3) : ViewModel() {
 
     private val mutableItems=EditedBitmapHolder()
     /**

@@ -1,7 +1,10 @@
 package com.talnetix.iphonegallery
 
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
 @Suppress("UNCHECKED_CAST")
-class RepositoryViewModelFactory : ViewModelFactory {
+class RepositoryViewModelFactory : ViewModelProvider.Factory {
 
     private val repository: Any
     private val type: Int
@@ -17,7 +20,7 @@ class RepositoryViewModelFactory : ViewModelFactory {
     }
 
     // The view model built depends on which repository the factory was given
-    override fun <T : CloseableViewModel> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // type is fixed by the constructor used and modelClass is not consulted; a mismatched T
         // fails with ClassCastException only where the result is used.
         return when (type) {

@@ -1,22 +1,37 @@
 package com.talnetix.iphonegallery
 
 import android.app.Activity
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.talnetix.iphonegallery.model.MediaItem
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
 import java.nio.ByteBuffer
 import java.nio.channels.FileChannel
+import java.util.SortedMap
 
 /**
  * Both state flows are exposed under a second name each, and each pair points to the same flow
  * object.
  */
-class SecureMoveTaskRunner(val mediaRepository: MediaRepository3) : CloseableViewModel() {
+class SecureMoveTaskRunner(val mediaRepository: MediaRepository3) : ViewModel() {
     val ioStateFlow = StateFactory.create(InitialSaveState.Default)
     val statusFlow = ioStateFlow
     val loadingFlow = StateFactory.create(LoadingState2.Default)
     val loadingState = loadingFlow
+
+    /**
+     * The hidden albums of the last successful scan, each album folder with its files.
+     */
+    val hiddenAlbums = MutableLiveData<SortedMap<*, *>>()
+
+    /**
+     * The items of every hidden album, from the last loadHiddenMedia.
+     */
+    val hiddenMedia = MutableLiveData<List<MediaItem>>()
+
     /**
      * Copies inFile into outFile through a 1 MiB direct buffer; FileOutputStream creates outFile
      * or truncates it if it already exists.
@@ -106,5 +121,29 @@ class SecureMoveTaskRunner(val mediaRepository: MediaRepository3) : CloseableVie
             ),
             3
         )
+    }
+
+    /**
+     * Scans the hidden folder. The scanner publishes the result to ioStateFlow, and a successful
+     * scan is posted to hiddenAlbums too, so this may run off the main thread.
+     */
+    fun loadHiddenAlbums() {
+        HiddenFolderScanner(this).scan()
+        val state = ioStateFlow.value
+        if (state is SuccessResult4) {
+            hiddenAlbums.postValue(state.data)
+        }
+    }
+
+    /**
+     * Rescans the hidden albums and posts the files of all of them, read straight from their
+     * folders, to hiddenMedia.
+     */
+    fun loadHiddenMedia() {
+        loadHiddenAlbums()
+        val state = ioStateFlow.value
+        if (state is SuccessResult4) {
+            hiddenMedia.postValue(state.data.keys.flatMap { mediaRepository.listFolderMedia((it as File).path) })
+        }
     }
 }

@@ -175,7 +175,7 @@ class VideoFragment : HiltComponentFragment(1) {
     var columnCount: Int = 3
     val selectedItems :ArrayList<MediaItem> = ArrayList()
     var displayItems: List<MediaItem> = ArrayList()
-    val viewModel: GalleryVideoViewModel by viewModels()
+    val viewModel: GalleryCopyViewModel by viewModels()
 
     /**
      * A new adapter is created on every call, so the listener has to be attached again below.

@@ -1,8 +1,9 @@
 package com.talnetix.iphonegallery
 
+import androidx.lifecycle.ViewModel
 import javax.inject.Inject
 
-class ViewStateViewModel @Inject constructor() : CloseableViewModel() {
+class ViewStateViewModel @Inject constructor() : ViewModel() {
     /**
      * Holds EmptyState.Empty until the first update is emitted.
      */

@@ -6,7 +6,7 @@ import com.talnetix.iphonegallery.ui.activity.WhatsAppStatusSavedActivity
 
 class WhatsAppStatusLoader(private val activity: WhatsAppStatusSavedActivity) {
     suspend fun invoke() {
-        val mediaRefresher = activity.viewModelLazy.value as SavedStatusesViewModel
+        val mediaRefresher = activity.viewModelLazy.value as MediaRefresher
         // Gives, for example, "<Downloads>/<app name>/WhatsApp Statuses", built from the app_name
         // string.
         val filePath = WindowUtils.concatFour(

@@ -61,7 +61,7 @@ class WhatsAppVideosFragment : BaseBindingFragment<FragmentWhatsAppVideosBinding
     override fun onViewCreated(view: View) {
         // The factory builds the repository around this activity, so the view model is created
         // through it rather than by default.
-        val factory = StatusViewModelFactory(StatusRepository(MediaStatusHelper(requireActivity(), 3)))
+        val factory = RepositoryViewModelFactory(PlaylistManager(MediaStatusHelper(requireActivity(), 3)))
         statusViewModel =
             ViewModelProvider(this@WhatsAppVideosFragment, factory)[StatusViewModel::class]
         with(_binding.rvWhatsAppVideos) {

@@ -32,6 +32,7 @@ import com.talnetix.iphonegallery.setSystemBarColor
 import com.talnetix.iphonegallery.ActivityViewModelLambda
 import com.talnetix.iphonegallery.DispatchClickListener
 import com.talnetix.iphonegallery.ActivityHelper
+import com.talnetix.iphonegallery.ActivityViewModelLazy
 import com.talnetix.iphonegallery.BaseActivity2
 import com.talnetix.iphonegallery.GalleryAdapter
 import com.talnetix.iphonegallery.LazyViewModelHolder
@@ -133,7 +134,7 @@ class EditActivity : BaseActivity2(), GeneratedComponentManagerHolder {
     /**
      * The view model is resolved lazily, on the first getEditViewModel() call.
      */
-    val editViewModel: LazyViewModelHolder = LazyViewModelHolder(
+    val editViewModel: ActivityViewModelLazy<EditImageViewModel> = ActivityViewModelLazy(
         EditImageViewModel::class,
         ActivityViewModelLambda(this, 8),
         ActivityViewModelLambda(this, 7),

@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class FavoritesActivity : BaseActivity2() {
+class FavoritesActivity : Hilt_FavoritesActivity() {
     companion object {
         const val defaultStatus = 0
     }

@@ -54,7 +54,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class MediaViewFromIntentActivity : HiltComponentActivity() {
+class MediaViewFromIntentActivity : HiltComponentActivity(1) {
     private var bottomBarBinding: CellBinding? = null
     private var infoBinding: ItemBinding? = null
 

@@ -23,7 +23,7 @@ import com.talnetix.iphonegallery.setWindowFlag
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class SetWallpaperActivity : BaseActivity() {
+class SetWallpaperActivity : Hilt_SetWallpaperActivity() {
 
     lateinit var wallpaperManager: WallpaperManager
     val binding by lazy { SetWallpaperSupplier(this, 0).invoke() as SetWallpaperBinding }

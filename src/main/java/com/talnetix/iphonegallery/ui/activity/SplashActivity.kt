@@ -40,7 +40,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import com.talnetix.iphonegallery.HiltComponentActivity
 
 @AndroidEntryPoint
-class SplashActivity : HiltComponentActivity() {
+class SplashActivity : HiltComponentActivity(6) {
     companion object {
         var splashAnimation: LottieAnimationView? = null
     }

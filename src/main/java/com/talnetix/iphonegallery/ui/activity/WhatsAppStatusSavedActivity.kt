@@ -204,12 +204,11 @@ class WhatsAppStatusSavedActivity : BaseActivity2(), GeneratedComponentManagerHo
     }
 
     override fun generatedComponent(): Any = componentManager().generatedComponent()
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return DefaultViewModelFactories.getActivityFactory(
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(
             this,
-            super.getDefaultViewModelProviderFactory()
+            super.defaultViewModelProviderFactory
         )
-    }
 
     override fun onBackPressed() {
         finish()

@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 @AndroidEntryPoint
-class RecycleBinActivity : BaseActivity2() {
+class RecycleBinActivity : Hilt_RecycleBinActivity() {
 
     companion object {
         private const val DEFAULT_INDEX = 0

@@ -41,7 +41,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class RecycleBinDetailActivity : HiltComponentActivity() {
+class RecycleBinDetailActivity : HiltComponentActivity(3) {
     private lateinit var btnBack: ImageView
     private lateinit var btnDelete: LinearLayout
     private lateinit var btnRestore: LinearLayout

@@ -21,7 +21,7 @@ import com.talnetix.iphonegallery.setSystemBarColor
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class PatternActivity : BaseActivity2() {
+class PatternActivity : Hilt_PatternActivity() {
     /**
      * Inflated on first access. initViews and getRootView share this one instance.
      */

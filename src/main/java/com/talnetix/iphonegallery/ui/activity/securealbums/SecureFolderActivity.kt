@@ -19,7 +19,7 @@ import com.talnetix.iphonegallery.LanguagePrefs
 import com.talnetix.iphonegallery.LocaleContextWrapper
 import com.talnetix.iphonegallery.MainApplication
 import com.talnetix.iphonegallery.MediaListAdapter
-import com.talnetix.iphonegallery.MediaSaver
+import com.talnetix.iphonegallery.SecureMoveTaskRunner
 import com.talnetix.iphonegallery.OpenDocumentTreeContract
 import com.talnetix.iphonegallery.R
 import com.talnetix.iphonegallery.color
@@ -77,7 +77,7 @@ class SecureFolderActivity : HiltComponentActivity(4) {
      */
     val isGridMode by lazy { viewMode == "viewHidden" }
 
-    val fileCopyViewModel: MediaSaver by viewModels()
+    val fileCopyViewModel: SecureMoveTaskRunner by viewModels()
 
     var favoritesDao: FavoritesDao? = null
 

@@ -41,7 +41,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 @AndroidEntryPoint
-class SecureFolderItemActivity : BaseActivity2() {
+class SecureFolderItemActivity : Hilt_SecureFolderItemActivity() {
 
     private val binding by lazy { ActivitySecureFolderItemBinding.inflate(layoutInflater) }
     private var mediaItems = mutableListOf<MediaItem>()

@@ -11,6 +11,6 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @InstallIn(FragmentComponent.class)
 @OriginatingElement(topLevelClass = VideoFragment.class)
 @GeneratedEntryPoint
-public interface VideosFragmentInjector {
+public interface VideosFragment_GeneratedInjector {
    void injectVideosFragment(VideoFragment fragment);
 }

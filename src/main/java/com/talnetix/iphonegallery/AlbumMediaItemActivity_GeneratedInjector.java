@@ -14,6 +14,6 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @OriginatingElement(topLevelClass = AlbumMediaItemActivity.class)
 @InstallIn(ActivityComponent.class)
 @GeneratedEntryPoint
-public interface AlbumMediaItemInjector {
+public interface AlbumMediaItemActivity_GeneratedInjector {
     void injectAlbumMediaItemActivity(AlbumMediaItemActivity albumMediaItemActivity);
 }

@@ -13,6 +13,6 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @InstallIn(ActivityComponent.class)
 @OriginatingElement(topLevelClass = MainActivity.class)
 @GeneratedEntryPoint
-public interface MainActivityInjector {
+public interface MainActivity_GeneratedInjector {
     void injectMainActivity(MainActivity mainActivity);
 }

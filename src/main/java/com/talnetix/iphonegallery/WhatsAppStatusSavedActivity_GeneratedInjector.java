@@ -15,7 +15,7 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @OriginatingElement(
     topLevelClass = WhatsAppStatusSavedActivity.class
 )
-public interface WhatsAppStatusSavedEntryPoint {
+public interface WhatsAppStatusSavedActivity_GeneratedInjector {
   /**
    * Hilt calls this from the activity component to inject the activity's members.
    */

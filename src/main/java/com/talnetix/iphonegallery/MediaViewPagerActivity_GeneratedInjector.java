@@ -1,0 +1,19 @@
+package com.talnetix.iphonegallery;
+
+import com.talnetix.iphonegallery.ui.activity.MediaViewPagerActivity;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Hilt entry point in the activity component. Its Hilt base calls it once a context is available
+ * to fill MediaViewPagerActivity's injected fields.
+ */
+@OriginatingElement(topLevelClass = MediaViewPagerActivity.class)
+@GeneratedEntryPoint
+@InstallIn(ActivityComponent.class)
+public interface MediaViewPagerActivity_GeneratedInjector {
+  void injectMediaViewPagerActivity(MediaViewPagerActivity mediaViewPagerActivity);
+}
