@@ -44,12 +44,18 @@ class EditImageRepositoryImpl(val context: Context) {
     }
 
     /**
-     * The crop ratios, free cropping first; the screen selects the first one on arrival.
+     * The crop ratios, free cropping first; the screen selects the first one on arrival. Each
+     * icon is an outline of its ratio.
      */
     suspend fun loadItems(): List<ImageAspectRatio> {
-        return listOf("Free", "1:1", "3:4", "4:3", "9:16", "16:9").map { ratioName ->
-            ImageAspectRatio(ratioName = ratioName)
-        }
+        return listOf(
+            ImageAspectRatio(ratioName = "Free", ratioImage = R.drawable.ic_ratio_free),
+            ImageAspectRatio(ratioName = "1:1", ratioImage = R.drawable.ic_ratio_1_1),
+            ImageAspectRatio(ratioName = "3:4", ratioImage = R.drawable.ic_ratio_3_4),
+            ImageAspectRatio(ratioName = "4:3", ratioImage = R.drawable.ic_ratio_4_3),
+            ImageAspectRatio(ratioName = "9:16", ratioImage = R.drawable.ic_ratio_9_16),
+            ImageAspectRatio(ratioName = "16:9", ratioImage = R.drawable.ic_ratio_16_9)
+        )
     }
 
     /**
