@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Build
 import android.os.HandlerThread
 import android.os.Trace
+import androidx.lifecycle.Lifecycle.Event as LifecycleEvent
 import androidx.media3.ui.DefaultTimeBar
 import androidx.media3.ui.PlayerControlView
 import androidx.room.InvalidationTracker

@@ -40,7 +40,7 @@ class AlbumsAdapter(private val fragment: AlbumsFragment) : RecyclerView.Adapter
             val listener = mListener
             val binding = gridHolder.binding
 
-            if (SelectionState.isSelectionMode) {
+            if (AppFlags.isSelectionMode) {
                 binding.ivSelection.show()
             } else {
                 binding.ivSelection.hide()
@@ -92,7 +92,7 @@ class AlbumsAdapter(private val fragment: AlbumsFragment) : RecyclerView.Adapter
             val listener = mListener
             val binding = listHolder.binding
 
-            if (SelectionState.isSelectionMode) {
+            if (AppFlags.isSelectionMode) {
                 binding.ivSelection.show()
             } else {
                 binding.ivSelection.hide()

@@ -64,9 +64,9 @@ class AlbumsFragment : Fragment() {
     @Inject
     lateinit var favoritesDao: FavoritesDao
 
-    private var viewType: ViewType = ViewType.GRID_VIEW
-    private var sortType: SortType = SortType.DATE_MODIFIED
-    private var sortOrder: SortOrder2 = SortOrder2.DESCENDING
+    private var viewType: ViewMode = ViewMode.GRID_VIEW
+    private var sortType: SortField = SortField.DATE_MODIFIED
+    private var sortOrder: SortOrder = SortOrder.DESCENDING
 
     private var folderItems: MutableList<FolderItem> = mutableListOf()
     private val isLoading = AtomicBoolean(false)
@@ -119,7 +119,7 @@ class AlbumsFragment : Fragment() {
         _binding.rvAlbumsMedia.apply {
             albumsAdapter = AlbumsAdapter(this@AlbumsFragment)
             // The list type uses one column; the grid type uses three columns.
-            layoutManager = if (viewType == ViewType.LIST_VIEW) {
+            layoutManager = if (viewType == ViewMode.LIST_VIEW) {
                 LinearLayoutManager(mActivity)
             } else {
                 GridLayoutManager(mActivity, 3)
@@ -223,19 +223,19 @@ class AlbumsFragment : Fragment() {
         // A stored name that matches no constant makes valueOf throw IllegalArgumentException, so
         // the default is used instead.
         viewType = try {
-            ViewType.valueOf(PreferenceStore.getString(mActivity, "viewType123945"))
+            ViewMode.valueOf(PreferenceStore.getString(mActivity, "viewType123945"))
         } catch (e: IllegalArgumentException) {
-            ViewType.GRID_VIEW
+            ViewMode.GRID_VIEW
         }
         sortType = try {
-            SortType.valueOf(PreferenceStore.getString(mActivity, "sortType62161"))
+            SortField.valueOf(PreferenceStore.getString(mActivity, "sortType62161"))
         } catch (e: IllegalArgumentException) {
-            SortType.DATE_MODIFIED
+            SortField.DATE_MODIFIED
         }
         sortOrder = try {
-            SortOrder2.valueOf(PreferenceStore.getString(mActivity, "sortOrder362623"))
+            SortOrder.valueOf(PreferenceStore.getString(mActivity, "sortOrder362623"))
         } catch (e: IllegalArgumentException) {
-            SortOrder2.DESCENDING
+            SortOrder.DESCENDING
         }
         _binding.ivCamera.setOnClickListener {
             // On Xiaomi devices without the MIUI grant, the dialog is shown instead and the camera
@@ -284,8 +284,8 @@ class AlbumsFragment : Fragment() {
         }
         // The shimmer placeholder shown matches the restored view type.
         when (viewType) {
-            ViewType.GRID_VIEW -> _binding.shimmerGridViewContainer.visibility = View.VISIBLE
-            ViewType.LIST_VIEW -> _binding.shimmerListViewContainer.visibility = View.VISIBLE
+            ViewMode.GRID_VIEW -> _binding.shimmerGridViewContainer.visibility = View.VISIBLE
+            ViewMode.LIST_VIEW -> _binding.shimmerListViewContainer.visibility = View.VISIBLE
         }
         CoroutineScope(Dispatchers.Main).launch { viewModel.folderItems.collect { albums -> albumsAdapter.submitList(albums) } }
         CoroutineScope(Dispatchers.Main).launch {
@@ -357,17 +357,17 @@ class AlbumsFragment : Fragment() {
             R.id.menuItemChangeView -> {
                 val context: Context = mActivity
                 val currentViewType = viewType
-                val onViewChanged: (ViewType) -> Unit = { newViewType ->
+                val onViewChanged: (ViewMode) -> Unit = { newViewType ->
                     viewType = newViewType
                     when (viewType) {
-                        ViewType.GRID_VIEW -> {
+                        ViewMode.GRID_VIEW -> {
                             // setupRecyclerView builds a new adapter and layout manager, which
                             // also reattaches the click listener.
                             setupRecyclerView()
                             _binding.shimmerGridViewContainer.show()
                             _binding.shimmerListViewContainer.hide()
                         }
-                        ViewType.LIST_VIEW -> {
+                        ViewMode.LIST_VIEW -> {
                             setupRecyclerView()
                             _binding.shimmerGridViewContainer.hide()
                             _binding.shimmerListViewContainer.show()
@@ -398,11 +398,11 @@ class AlbumsFragment : Fragment() {
                 var selectedViewType = currentViewType
                 updateViewTypeUi(llGridView, llListView, ivGridView, context, ivListView, tvGridView, tvListView, currentViewType)
                 llGridView.setOnClickListener {
-                    selectedViewType = ViewType.GRID_VIEW
+                    selectedViewType = ViewMode.GRID_VIEW
                     updateViewTypeUi(llGridView, llListView, ivGridView, context, ivListView, tvGridView, tvListView, selectedViewType)
                 }
                 llListView.setOnClickListener {
-                    selectedViewType = ViewType.LIST_VIEW
+                    selectedViewType = ViewMode.LIST_VIEW
                     updateViewTypeUi(llGridView, llListView, ivGridView, context, ivListView, tvGridView, tvListView, selectedViewType)
                 }
                 clCancel.setOnClickListener { dialog.dismiss() }

@@ -9,13 +9,13 @@ import java.nio.channels.FileChannel
 
 class AlbumsViewModel(private val repository: MediaRepository3) : CloseableViewModel() {
 
-    private val albumsState = StateFactory.create(MediaLoadingState.Loading)
+    private val albumsState = StateFactory.create(MediaLoadingState)
 
     val albumsFlow = FlowUtils.stateIn(
         WrappedFlow(repository.getFavoriteItems(), 1),
         ColorUtils.viewModelScope(this),
         DispatcherProvider.get(),
-        LoadingState2.Idle
+        LoadingState
     )
 
     fun copyFile(inFile: File, outFile: File) {
@@ -53,7 +53,7 @@ class AlbumsViewModel(private val repository: MediaRepository3) : CloseableViewM
      */
     suspend fun loadAlbums() {
         runCatching {
-            albumsState.setValue(MediaLoadingState.Loading)
+            albumsState.setValue(MediaLoadingState)
             repository.getSortedAllMedia()
         }.onSuccess {
             albumsState.setValue(SuccessResult3(it))

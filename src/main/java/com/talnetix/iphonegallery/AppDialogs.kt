@@ -239,8 +239,8 @@ object AppDialogs {
     fun showSortDialog(
         context: FragmentActivity,
         sortBy: SortField,
-        sortOrder: SortOrder2,
-        onSortSelected: (SortField, SortOrder2) -> Unit
+        sortOrder: SortOrder,
+        onSortSelected: (SortField, SortOrder) -> Unit
     ) {
         AppOpenManager.isShowingAd = true
         // Initialize the Dialog with the context and a custom style
@@ -266,8 +266,8 @@ object AppDialogs {
         )
 
         val ascendingDescendingPairListSortOrder = listOf(
-            Pair(dialogView.findViewById<ConstraintLayout>(R.id.clAscending), SortOrder2.ASCENDING),
-            Pair(dialogView.findViewById<ConstraintLayout>(R.id.clDescending), SortOrder2.DESCENDING),
+            Pair(dialogView.findViewById<ConstraintLayout>(R.id.clAscending), SortOrder.ASCENDING),
+            Pair(dialogView.findViewById<ConstraintLayout>(R.id.clDescending), SortOrder.DESCENDING),
         )
 
         val checkboxListSortBy: List<ImageView> = listOf(
@@ -431,8 +431,8 @@ object AppDialogs {
     }
 
     private fun updateSortSelection(sortOptions: List<Pair<ConstraintLayout, SortField>>, sortBy: SortField, linearLayout2: LinearLayout, viewRandom: View, checkboxListSortBy: List<ImageView>,
-                                    context : Context, ascendingDescendingPairListSortBy: List<Pair<ConstraintLayout, SortOrder2>>,
-                                    sortOrder: SortOrder2, checkboxListSortOrder: List<ImageView>
+                                    context : Context, ascendingDescendingPairListSortBy: List<Pair<ConstraintLayout, SortOrder>>,
+                                    sortOrder: SortOrder, checkboxListSortOrder: List<ImageView>
     ) {
         sortOptions.forEach { (button, value) ->
             val isSelected = value == sortBy
@@ -461,8 +461,8 @@ object AppDialogs {
         }
     }
 
-    private fun updateSortOrderSelection(sortOptions: List<Pair<ConstraintLayout, SortOrder2>>,
-                                         sortOrder: SortOrder2,
+    private fun updateSortOrderSelection(sortOptions: List<Pair<ConstraintLayout, SortOrder>>,
+                                         sortOrder: SortOrder,
                                          checkboxListSortOrder: List<ImageView>, context : Context) {
         sortOptions.forEach { (button, value) ->
             val isSelected = value == sortOrder

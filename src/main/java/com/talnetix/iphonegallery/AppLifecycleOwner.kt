@@ -2,6 +2,7 @@ package com.talnetix.iphonegallery
 
 import android.os.Handler
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.Lifecycle.Event as LifecycleEvent
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 

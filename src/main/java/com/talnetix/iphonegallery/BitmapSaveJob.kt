@@ -10,22 +10,22 @@ class BitmapSaveJob(
     private val isCached: Boolean
 ) {
     /**
-     * Emits Loading, then exactly one of Success or DataError; a failure while emitting Loading
-     * also ends in DataError.
+     * Emits LoadingEvent, then exactly one of ReadyState or ErrorEvent; a failure while emitting
+     * LoadingEvent also ends in ErrorEvent.
      */
     suspend fun CoroutineScope.execute() {
         val result = runCatching {
-            viewModel.imageBitmapState.emit(Loading())
+            viewModel.imageBitmapState.emit(LoadingEvent())
             viewModel.repository.setWallpaper(sourceBitmap, shouldRecycle, isCached)
         }
 
         result.getOrNull()?.let { unit ->
-            viewModel.imageBitmapState.emit(Success(unit))
+            viewModel.imageBitmapState.emit(ReadyState(unit))
         }
 
         // Only the message is passed on, and it may be null.
         result.exceptionOrNull()?.let { throwable ->
-            viewModel.imageBitmapState.emit(DataError(null, throwable.message))
+            viewModel.imageBitmapState.emit(ErrorEvent(null, throwable.message))
         }
     }
 }

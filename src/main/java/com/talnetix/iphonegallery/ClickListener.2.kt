@@ -107,11 +107,11 @@ class ClickListener(private val transform: Any?, private val transformedPath: In
                 // A zero date means nothing is saved.
                 if (dateTaken != 0L) {
                     val mediaItem = MediaItem(
-                        id = mediaId,
+                        mediaStoreId = mediaId,
                         uri = activity.uriData,
                         path = activity.filePath,
-                        displayName = FileExtensionHelper.getFileName(activity.filePath),
-                        bucketName = FileExtensionHelper.getFolderName(activity.filePath),
+                        name = FileExtensionHelper.getFileName(activity.filePath),
+                        parentPath = FileExtensionHelper.getFolderName(activity.filePath),
                         dateModified = File(activity.filePath).lastModified(),
                         dateTaken = dateTaken,
                         dateAdded = FileExtensionHelper.getDateAdded(activity.filePath, activity),
@@ -120,7 +120,7 @@ class ClickListener(private val transform: Any?, private val transformedPath: In
                         height = 0,
                         size = File(activity.filePath).length(),
                         mimeType = activity.mimeType,
-                        duration = FileExtensionHelper.getDuration(activity.filePath),
+                        videoDuration = FileExtensionHelper.getDuration(activity.filePath),
                         isFavorite = activity.isFavorite,
                         isSelected = false
                     )

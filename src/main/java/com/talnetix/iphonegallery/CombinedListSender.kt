@@ -12,6 +12,6 @@ class CombinedListSender(
         c.addAll(h.getImageStatuses())
         c.addAll(h.getVideoStatuses())
 
-        owner.callback.OooO(ListResultMessage(c, 2))
+        owner.callback.OooO(ReadyState(c))
     }
 }

@@ -10,7 +10,7 @@ internal class DecodePreviewLambda(
 ) : suspend () -> Unit {
     override suspend operator fun invoke(): Unit {
         // Loading is posted first; anything thrown while opening, decoding or scaling is reported
-        // as ErrorResultMessage.
+        // as ErrorEvent.
         val attempt = runCatching {
             owner.loadState.setValue(StartLoadRequest())
             val context = owner.editImageRepository.context
@@ -34,13 +34,13 @@ internal class DecodePreviewLambda(
         attempt
             .onSuccess { bitmap ->
                 if (bitmap != null) {
-                    owner.loadState.setValue(ListResultMessage(bitmap, 2))
+                    owner.loadState.setValue(ReadyState(bitmap))
                 } else {
-                    owner.loadState.setValue(ErrorResultMessage(message = "Unable to prepare image preview"))
+                    owner.loadState.setValue(ErrorEvent(message = "Unable to prepare image preview"))
                 }
             }
             .onFailure { error ->
-                owner.loadState.setValue(ErrorResultMessage(message = error.message.toString()))
+                owner.loadState.setValue(ErrorEvent(message = error.message.toString()))
             }
     }
 }

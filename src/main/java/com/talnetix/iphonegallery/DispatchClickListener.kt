@@ -96,21 +96,21 @@ class DispatchClickListener(
                 // as the first step, and the next is compared with it.
                 if (enteredCode.length == host.codeLength) {
                     val codes = host.codes
-                    val first = PasscodeStep.FIRST
+                    val first = Slot.FIRST
                     val firstCode = codes[first]
                     val successColor = host.successColor
                     if (firstCode == null) {
                         codes[first] = enteredCode.toString()
                         host.state = SuccessState(successColor)
                     } else {
-                        val second = PasscodeStep.SECOND
+                        val second = Slot.SECOND
                         // Once both steps are stored, further full entries change no code and only
                         // reapply the current state.
                         if (codes[second] == null) {
                             codes[second] = enteredCode.toString()
                             // The second entry only succeeds when it repeats the first one
                             host.state = if (codes[first] == enteredCode.toString()) SuccessState(successColor)
-                                else ErrorState(host.errorColor)
+                                else ErrorState2(host.errorColor)
                         }
                     }
                     host.applyState(host.state)

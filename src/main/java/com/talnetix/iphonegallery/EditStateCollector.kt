@@ -23,19 +23,19 @@ class EditStateCollector(
     val tag: Int
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
-        // Every emitted value must be an EditState; any other type fails this cast.
-        val result = value as EditState
+        // Every emitted value must be a LoadResult; any other type fails this cast.
+        val result = value as LoadResult
         // The tag picks which views react, so one collector class serves the load, filter, save
         // and aspect ratio flows.
         when (tag) {
             0 -> {
                 val binding = activity._binding
                 when (result) {
-                    is EditState.Loading -> {
+                    is LoadingEvent -> {
                         val progressBar = binding.progressBar as ProgressBar
                         ViewUtils.show(progressBar)
                     }
-                    is EditState.Success -> {
+                    is ReadyState -> {
                         val progressBar = binding.progressBar as ProgressBar
                         ViewUtils.hide(progressBar)
                         val loadedBitmap = result.value as Bitmap
@@ -74,7 +74,7 @@ class EditStateCollector(
                         // Runs last, after both views already hold the loaded bitmap.
                         activity.processBitmap(activity.bitmapImage)
                     }
-                    is EditState.Error -> {
+                    is ErrorEvent -> {
                         val progressBar = binding.progressBar as ProgressBar
                         ViewUtils.hide(progressBar)
                         val message = result.message.toString()
@@ -85,11 +85,11 @@ class EditStateCollector(
             1 -> {
                 val binding = activity._binding
                 when (result) {
-                    is EditState.Loading -> {
+                    is LoadingEvent -> {
                         val progressBar = binding.bottomProgressBar as ProgressBar
                         ViewUtils.show(progressBar)
                     }
-                    is EditState.Success -> {
+                    is ReadyState -> {
                         val progressBar = binding.bottomProgressBar as ProgressBar
                         ViewUtils.hide(progressBar)
                         // A null value hides the filter list; an empty list still builds the
@@ -109,7 +109,7 @@ class EditStateCollector(
                             // the initial list shows it as selected.
                             if (activity.filterList.isNotEmpty()) {
                                 val first = activity.filterList[0] as ImageFilter
-                                first.setSelected(true)
+                                first.isSelected = true
                             }
                             // This reads back the adapter assigned just above.
                             val adapter2 = activity.filterAdapter
@@ -124,7 +124,7 @@ class EditStateCollector(
                             ViewUtils.hide(recycler)
                         }
                     }
-                    is EditState.Error -> {
+                    is ErrorEvent -> {
                         val progressBar = binding.bottomProgressBar as ProgressBar
                         ViewUtils.hide(progressBar)
                     }
@@ -134,8 +134,8 @@ class EditStateCollector(
                 // Loading needs no change here; progress and the save button are handled only on
                 // the outcome.
                 when (result) {
-                    is EditState.Loading -> Unit
-                    is EditState.Success -> {
+                    is LoadingEvent -> Unit
+                    is ReadyState -> {
                         val dialog = DialogHolder.dialog
                         // The shared dialog is dismissed only if it exists and is still showing.
                         if (dialog != null) {
@@ -155,7 +155,7 @@ class EditStateCollector(
                         // The screen closes only after a successful save.
                         activity.finish()
                     }
-                    is EditState.Error -> {
+                    is ErrorEvent -> {
                         val binding = activity._binding
                         val progressBar = binding.saveProgressBar as ProgressBar
                         ViewUtils.hide(progressBar)
@@ -169,11 +169,11 @@ class EditStateCollector(
             else -> {
                 val binding = activity._binding
                 when (result) {
-                    is EditState.Loading -> {
+                    is LoadingEvent -> {
                         val progressBar = binding.bottomProgressBar as ProgressBar
                         ViewUtils.show(progressBar)
                     }
-                    is EditState.Success -> {
+                    is ReadyState -> {
                         val progressBar = binding.bottomProgressBar as ProgressBar
                         ViewUtils.hide(progressBar)
                         val recycler = binding.recyclerView
@@ -198,7 +198,7 @@ class EditStateCollector(
                             // current aspect ratio setting.
                             if (aspectRatios.isNotEmpty()) {
                                 val first = aspectRatios[0]
-                                first.setSelected(true)
+                                first.isSelected = true
                                 val editorView = binding.frameLayout as CropImageView
                                 // Selecting the first ratio also switches the crop view to a free,
                                 // unfixed aspect ratio.
@@ -206,7 +206,7 @@ class EditStateCollector(
                             }
                         }
                     }
-                    is EditState.Error -> {
+                    is ErrorEvent -> {
                         val progressBar = binding.bottomProgressBar as ProgressBar
                         ViewUtils.hide(progressBar)
                         val message = result.message.toString()

@@ -12,7 +12,7 @@ class FavoriteRemover(
         // Non-favorite items skip the database call. The given path is used, not the item's own
         // path.
         if (mediaItem.isFavorite) {
-            activity.favoritesDao().deleteFavoritePath(path)
+            activity.favoritesDao.deleteFavoritePath(path)
         }
     }
 }

@@ -8,7 +8,7 @@ import com.talnetix.iphonegallery.ui.activity.MediaViewPagerActivity
 internal suspend fun MediaViewPagerActivity.favoriteSyncAction2(oldPath: String, newPath: String) {
     currentItem?.let { item ->
         if (item.isFavorite) {
-            ToastUtils.renameFavorite(this, this.favoritesDao(), oldPath, newPath)
+            ToastUtils.renameFavorite(this, this.favoritesDao, oldPath, newPath)
         }
     }
 }

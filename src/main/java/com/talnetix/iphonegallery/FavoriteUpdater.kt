@@ -15,7 +15,7 @@ class FavoriteUpdater(
         if (mediaItem.isFavorite) {
             ToastUtils.renameFavorite(
                 activity,
-                activity.favoritesDao(),
+                activity.favoritesDao,
                 key,
                 value
             )

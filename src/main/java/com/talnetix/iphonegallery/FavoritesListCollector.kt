@@ -1,5 +1,6 @@
 package com.talnetix.iphonegallery
 
+import com.talnetix.iphonegallery.model.MediaItem
 import com.talnetix.iphonegallery.ui.activity.FavoritesActivity
 
 /**
@@ -16,7 +17,7 @@ class FavoritesListCollector(
                 activity.binding.rvFavorites.hide()
                 activity.binding.shimmerGridViewContainer.show()
             }
-            is ListResult<*> -> {
+            is ListResult -> {
                 activity.binding.shimmerGridViewContainer.hide()
                 // An empty result also clears the adapter and hides the small native ad, so old
                 // items never stay behind the no-data view.
@@ -28,7 +29,7 @@ class FavoritesListCollector(
                 } else {
                     activity.binding.rvFavorites.show()
                     activity.binding.rlNoData.hide()
-                    (activity.favoritesAdapter.owner as FilterListAdapter).submitList(listState.items as List<MediaFileItem>)
+                    (activity.favoritesAdapter.owner as FilterListAdapter).submitList(listState.items as List<MediaItem>)
                 }
             }
         }

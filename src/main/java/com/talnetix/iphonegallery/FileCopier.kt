@@ -13,14 +13,14 @@ import java.nio.channels.FileChannel
 class FileCopier(
     private val repository: MediaRepository3
 ) : CloseableViewModel() {
-    private val _progressState = MutableStateFlow<LoadingState2>(LoadingState2.initial)
+    private val _progressState = MutableStateFlow<ListState>(LoadingState)
     val progressFlow = _progressState
 
     /**
      * Resets progress to its initial state before launching.
      */
     suspend fun startCopy() {
-        _progressState.emit(LoadingState2.initial)
+        _progressState.emit(LoadingState)
         viewModelScope.launch {
 
         }

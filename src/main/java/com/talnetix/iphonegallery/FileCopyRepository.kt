@@ -14,8 +14,8 @@ class FileCopyRepository (
     private val repository: MediaRepository3
 ): CloseableViewModel() {
 
-    private val _uiState = MutableStateFlow<LoadingState2>(LoadingState2.Idle)
-    val uiState: StateFlow<LoadingState2> = _uiState
+    private val _uiState = MutableStateFlow<ListState>(LoadingState)
+    val uiState: StateFlow<ListState> = _uiState
 
     /**
      * An IOException is printed, not rethrown, so callers cannot detect a failure and outFile may
@@ -56,7 +56,7 @@ class FileCopyRepository (
 
     suspend fun loadAndNotify(location: String) {
         // Resets the state to Idle before the load is launched.
-        _uiState.emit(LoadingState2.Idle)
+        _uiState.emit(LoadingState)
         scopeOf(this).launch { LoadItemsAction(repository, this, location).invoke() }
     }
 }

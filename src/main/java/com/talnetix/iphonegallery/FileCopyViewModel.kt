@@ -10,9 +10,9 @@ import java.nio.channels.FileChannel
 class FileCopyViewModel(val repository: MediaRepository3) : CloseableViewModel() {
 
     /**
-     * Starts in LoadingState2; currentState is the same flow, not a copy.
+     * Starts in LoadingState; currentState is the same flow, not a copy.
      */
-    val stateFlow = StateFactory.create(LoadingState2)
+    val stateFlow = StateFactory.create(LoadingState)
     val currentState = stateFlow
 
     fun copyFile(inFile: File, outFile: File) {
@@ -50,7 +50,7 @@ class FileCopyViewModel(val repository: MediaRepository3) : CloseableViewModel()
 
     suspend fun processInput(source: String) {
         // Loading is set before the job launches, so observers see it first.
-        stateFlow.setValue(LoadingState2) // Set loading state
+        stateFlow.setValue(LoadingState) // Set loading state
 
         CoroutineLauncher.viewModelScope(this).launch(block = ProcessInputJob(this, source, null))
     }

@@ -11,7 +11,7 @@ class FileCopyViewModel2(
     val repository: MediaRepository3
 ) : CloseableViewModel() {
 
-    val statusFlow = StateFactory.create(LoadingState2.INSTANCE)
+    val statusFlow = StateFactory.create(LoadingState)
     /**
      * Same object as statusFlow, not a copy; setting either updates both.
      */
@@ -53,7 +53,7 @@ class FileCopyViewModel2(
 
     suspend fun reload() {
         // Status goes back to loading before the list load is launched.
-        statusFlow.setValue(LoadingState2.INSTANCE)
+        statusFlow.setValue(LoadingState)
         CoroutineLauncher.launch(
             CoroutineLauncher.scopeOf(this),
             null, null,

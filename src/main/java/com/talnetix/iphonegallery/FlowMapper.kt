@@ -59,7 +59,7 @@ class FlowMapper(
                 downstream.emit(mappedList)
             }
             // Any other list is wrapped before being passed on
-            else -> downstream.emit(ListState(value as List<*>))
+            else -> downstream.emit(ListResult(value as List<*>))
         }
     }
 }

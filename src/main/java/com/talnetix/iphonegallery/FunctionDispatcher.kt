@@ -46,10 +46,10 @@ class FunctionDispatcher(private val owner: Any?, private val opcode: Int) : (An
                 val data = p1 as ListHolder
                 val view = SplashActivity.splashAnimation
                 val activity = owner as SplashActivity
-                // ListLoading and ListFailed both leave the lists unchanged; any other ListHolder
+                // AdsLoadingState and ErrorState both leave the lists unchanged; any other ListHolder
                 // subtype throws.
-                if (data !is ListLoading) {
-                    if (data is ListLoaded) {
+                if (data !is AdsLoadingState) {
+                    if (data is DataLoadedEvent) {
                         val list = data.data as List<*>?
                         if (list != null) {
                             activity.dataItems.addAll(list as Collection<DataItem>)
@@ -65,10 +65,10 @@ class FunctionDispatcher(private val owner: Any?, private val opcode: Int) : (An
                                 }
                             }
                         }
-                        // Neither list is cleared here, so a second ListLoaded appends to earlier
+                        // Neither list is cleared here, so a second DataLoadedEvent appends to earlier
                         // results, and storeData gets the whole accumulated list.
                         AdsUtils.storeData(activity, activity.extraItems)
-                    } else if (data !is ListFailed) {
+                    } else if (data !is ErrorState) {
                         throw NoWhenBranchMatchedException()
                     }
                 }

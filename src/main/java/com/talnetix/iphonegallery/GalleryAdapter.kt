@@ -123,7 +123,7 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // mode alone.
                 val item = (owner as FilterListAdapter).currentList[position] as MediaItem
                 when (item.mediaType) {
-                    MediaType2.VIDEO -> 2
+                    MediaType.VIDEO -> 2
                     else -> 1
                 }
             }
@@ -361,7 +361,7 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val i = dataSource as MediaClickListener?
                     ?: throw UninitializedPropertyAccessException("lateinit property mListener has not been initialized")
                 val nl: ItemBinding = viewHolder.binding
-                if (lang.isSelect) {
+                if (lang.select) {
                     (nl.second as ImageView).setImageDrawable(
                         DrawableHelper.getDrawable(viewHolder.itemView.context, R.drawable.ic_select)
                     )

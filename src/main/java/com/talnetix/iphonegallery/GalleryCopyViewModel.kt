@@ -2,6 +2,7 @@ package com.talnetix.iphonegallery
 
 import android.app.Activity
 import androidx.lifecycle.viewModelScope
+import com.talnetix.iphonegallery.model.MediaItem
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -17,15 +18,15 @@ class GalleryCopyViewModel(
     val repository: MediaRepository3
 ) : BaseViewModel() {
 
-    val _loadingState = MutableStateFlow<LoadingState2>(LoadingState2.Idle)
-    val _completedState = MutableStateFlow<EmptyListStateValue>(EmptyListStateValue.Value)
+    val _loadingState = MutableStateFlow<ListState>(LoadingState)
+    val _completedState = MutableStateFlow<EmptyListStateValue>(EmptyListStateValue)
 
     /**
      * Lazily starts collecting on the first subscriber and then stays active; Idle is shown until
      * a value arrives.
      */
     val itemsFlow = repository.items().onStartCount()
-        .stateIn(viewModelScope, SharingStarted.Lazily, LoadingState2.Idle)
+        .stateIn(viewModelScope, SharingStarted.Lazily, LoadingState)
 
     // Copies the file through NIO channels; I/O errors are only logged.
     fun copyFile(inFile: File, outFile: File) {
@@ -65,7 +66,7 @@ class GalleryCopyViewModel(
 
     fun copyItems(
         activity: Activity,
-        itemsList11: List<UnifiedMedia>,
+        itemsList11: List<MediaItem>,
         destinationPath: String,
         onLoading: () -> Unit,
         onComplete: () -> Unit

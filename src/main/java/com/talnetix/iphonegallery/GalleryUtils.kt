@@ -505,7 +505,7 @@ object GalleryUtils {
     fun sortMediaItems(
         mediaItems: List<MediaItem>,
         sortBy: SortField,
-        sortOrder: SortOrder2
+        sortOrder: SortOrder
     ): List<Any> {
         // RANDOM shuffles the caller's list in place and returns that same instance. Every other
         // choice returns a new sorted list and leaves the input untouched.
@@ -514,7 +514,7 @@ object GalleryUtils {
             mediaItems
         } else {
             when (sortOrder) {
-                SortOrder2.ASCENDING -> when (sortBy) {
+                SortOrder.ASCENDING -> when (sortBy) {
                     SortField.NAME -> mediaItems.sortedWith(MediaItemComparator.Name)
                     SortField.PATH -> mediaItems.sortedWith(MediaItemComparator.Path)
                     SortField.SIZE -> mediaItems.sortedWith(MediaItemComparator.Size)
@@ -523,7 +523,7 @@ object GalleryUtils {
                     else -> mediaItems.sortedWith(MediaItemComparator.Type)
                 }
 
-                SortOrder2.DESCENDING -> when (sortBy) {
+                SortOrder.DESCENDING -> when (sortBy) {
                     SortField.NAME -> mediaItems.sortedWith(MediaItemComparator.NameDescending)
                     SortField.PATH -> mediaItems.sortedWith(MediaItemComparator.PathDescending)
                     SortField.SIZE -> mediaItems.sortedWith(MediaItemComparator.SizeDescending)
@@ -538,7 +538,7 @@ object GalleryUtils {
     fun sortFolderItems(
         folderItems: List<Any>,
         sortBy: SortField,
-        sortOrder: SortOrder2
+        sortOrder: SortOrder
     ): List<Any> {
         // As with media items, RANDOM shuffles folderItems in place, while other fields return a
         // new list.
@@ -547,7 +547,7 @@ object GalleryUtils {
             folderItems
         } else {
             when (sortOrder) {
-                SortOrder2.ASCENDING -> when (sortBy) {
+                SortOrder.ASCENDING -> when (sortBy) {
                     SortField.NAME -> folderItems.sortedWith(MediaSortComparator.Name)
                     SortField.PATH -> folderItems.sortedWith(MediaSortComparator.Path)
                     SortField.SIZE -> folderItems.sortedWith(MediaSortComparator.Size)
@@ -556,7 +556,7 @@ object GalleryUtils {
                     else -> folderItems.sortedWith(MediaSortComparator.Type)
                 }
 
-                SortOrder2.DESCENDING -> when (sortBy) {
+                SortOrder.DESCENDING -> when (sortBy) {
                     SortField.NAME -> folderItems.sortedWith(MediaSortComparator.NameDescending)
                     SortField.PATH -> folderItems.sortedWith(MediaSortComparator.PathDescending)
                     SortField.SIZE -> folderItems.sortedWith(MediaSortComparator.SizeDescending)
@@ -583,11 +583,11 @@ object GalleryUtils {
     /**
      * An unrecognised stored value falls back to DESCENDING.
      */
-    fun parseSortOrder(value: String): SortOrder2 {
+    fun parseSortOrder(value: String): SortOrder {
         return try {
-            SortOrder2.valueOf(value)
+            SortOrder.valueOf(value)
         } catch (e: IllegalArgumentException) {
-            SortOrder2.DESCENDING
+            SortOrder.DESCENDING
         }
     }
 

@@ -81,20 +81,20 @@ class ImageItemsLoader(
 
                     mediaItems.add(
                         MediaItem(
-                            id = id,
+                            mediaStoreId = id,
                             uri = uri,
                             path = path,
-                            folderPath = folderPath,
-                            fileName = fileName,
+                            parentPath = folderPath,
+                            name = fileName,
                             dateModified = dateModified,
                             dateTaken = dateTaken,
                             dateAdded = dateAdded,
-                            type = MediaType2.IMAGE,
+                            mediaType = MediaType.IMAGE,
                             width = width,
                             height = height,
                             size = size,
                             mimeType = mimeType,
-                            duration = 0, // Images don't have duration
+                            videoDuration = 0, // Images don't have duration
                             isFavorite = isFavorite
                         )
                     )

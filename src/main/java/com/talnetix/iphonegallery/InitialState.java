@@ -1,6 +1,6 @@
 package com.talnetix.iphonegallery;
 
-public final class InitialState extends WindowHelper {
+public final class InitialState extends PasscodeState {
    public static final InitialState INSTANCE = new InitialState();
 
 

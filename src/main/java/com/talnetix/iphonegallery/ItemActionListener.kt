@@ -31,24 +31,24 @@ class ItemActionListener(
                 // Only the first selected item is edited; any further selections are ignored.
                 if (!owner.selectedItems.isEmpty()) {
                     when (owner.selectedItems.get(0).mediaType) {
-                        MediaType2.IMAGE -> {
+                        MediaType.IMAGE -> {
                             val uri = Uri.fromFile(File(owner.selectedItems.get(0).path))
                             ImageEditLauncher.openEditor(owner.mActivity, uri)
                             // The selection is cleared only once the editor opens, so the
                             // non-image cases keep it.
                             owner.clearSelection()
                         }
-                        MediaType2.VIDEO -> {
+                        MediaType.VIDEO -> {
                             ToastUtils.showCustomToast(owner.mActivity, owner.getString(R.string.only_photos_can_edit))
                         }
-                        MediaType2.GIF -> {
+                        MediaType.GIF -> {
                             ToastUtils.showCustomToast(owner.mActivity, owner.getString(R.string.only_photos_can_edit))
                         }
-                        MediaType2.SVG -> {
+                        MediaType.SVG -> {
                             ToastUtils.showCustomToast(owner.mActivity, owner.getString(R.string.only_photos_can_edit))
                         }
                         // Unknown media gets no toast and no editor.
-                        MediaType2.UNKNOWN -> Unit
+                        MediaType.UNKNOWN -> Unit
                     }
                 } else {
                     ToastHelper.copyStringResource(owner.mActivity, R.string.please_select_atleast_one_item_to_edit, "getString(...)", owner.mActivity)

@@ -6,5 +6,5 @@ suspend fun emitItems(
 ) {
     // The whole state is replaced on each call, with the items grouped by date from a mutable
     // copy.
-    viewModel.progressState.value = ItemsState(state = GalleryUtils.groupByDate(items.toMutableList()))
+    viewModel.progressState.value = ItemsState(data = GalleryUtils.groupByDate(items.toMutableList()))
 }

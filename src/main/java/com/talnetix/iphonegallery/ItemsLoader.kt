@@ -9,7 +9,7 @@ internal class ItemsLoader(private val owner: MediaCopyViewModel) {
 
     suspend fun load() {
         items = owner.repository.getPhotos();
-        owner.uiState.value = LoadedItemsState(items);
+        owner.uiState.value = ListResult(items);
         // A separate copy, so PostLoadTask can change it without touching the published list.
         val mutableItems = items.toMutableList();
         owner.progressState.value = EmptyListStateValue;

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Fragment
 import android.os.Build
 import android.os.Bundle
+import androidx.lifecycle.Lifecycle.Event as LifecycleEvent
 
 /**
  * Fragment that forwards its own lifecycle callbacks to the host activity as LifecycleEvent

@@ -2,7 +2,7 @@ package com.talnetix.iphonegallery;
 
 import java.util.ArrayList;
 
-public abstract class ListHolder {
+public abstract class ListHolder implements LoadResult {
     public final Object items;
     public Object extra;
 

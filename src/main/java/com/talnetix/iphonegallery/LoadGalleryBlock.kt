@@ -1,7 +1,7 @@
 package com.talnetix.iphonegallery
 
 fun PhotoGalleryFragment.loadGalleryBlock(it: ListState) {
-    if (it == LoadingState2.Loading) {
+    if (it == LoadingState) {
         // While loading, hide the list and show the shimmer for the current view mode.
         ViewUtils2.hide(_binding.rvPhotoItems)
 

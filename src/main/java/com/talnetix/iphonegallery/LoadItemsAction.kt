@@ -7,7 +7,7 @@ class LoadItemsAction(
     override suspend fun invoke(scope: TaskScope) {
         // The loaded list replaces the flow's value whole rather than merging with it.
         val loadedItems: List<Any?> = source.repository.loadItems(query)
-        val newResult = ListResult<Any?>(loadedItems)
+        val newResult = ListResult(loadedItems)
         source.stateFlow.setValue(newResult)
     }
 }

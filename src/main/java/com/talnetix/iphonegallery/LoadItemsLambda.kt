@@ -5,7 +5,7 @@ internal class LoadItemsLambda(
 ) : suspend () -> Unit {
     override suspend operator fun invoke(): Unit {
         // Loading is posted before loadItems runs; anything thrown in this block becomes
-        // ErrorResultMessage, with a null message sent as "null".
+        // ErrorEvent, with a null message sent as "null".
         val attempt = runCatching {
             owner.shareState.setValue(StartLoadRequest())
             owner.editImageRepository.loadItems()
@@ -13,10 +13,10 @@ internal class LoadItemsLambda(
 
         attempt
             .onSuccess { loadedItems ->
-                owner.shareState.setValue(ListResultMessage(loadedItems, 2))
+                owner.shareState.setValue(ReadyState(loadedItems))
             }
             .onFailure { error ->
-                owner.shareState.setValue(ErrorResultMessage(message = error.message.toString()))
+                owner.shareState.setValue(ErrorEvent(message = error.message.toString()))
             }
     }
 }

@@ -76,8 +76,8 @@ class MediaAdapter2(activity: AlbumMediaItemActivity) :
                     MediaType.IMAGE -> {
                         ViewUtils2.hide( binding.layout!!)
                     }
-                    MediaType.AUDIO -> ViewUtils2.hide( binding.layout!!)
-                    MediaType.FOLDER -> ViewUtils2.hide( binding.layout!!)
+                    MediaType.GIF -> ViewUtils2.hide( binding.layout!!)
+                    MediaType.SVG -> ViewUtils2.hide( binding.layout!!)
                 }
               val  totalSeconds  = mediaItem.videoDuration
                val  formattedTime = GalleryUtils.formatElapsedTime(totalSeconds)
@@ -114,8 +114,8 @@ class MediaAdapter2(activity: AlbumMediaItemActivity) :
                     MediaType.IMAGE -> {
                         ViewUtils2.hide( binding.layout!!)
                     }
-                    MediaType.AUDIO -> ViewUtils2.hide( binding.layout!!)
-                    MediaType.FOLDER -> ViewUtils2.hide( binding.layout!!)
+                    MediaType.GIF -> ViewUtils2.hide( binding.layout!!)
+                    MediaType.SVG -> ViewUtils2.hide( binding.layout!!)
                 }
 
                 val totalSeconds = mediaItem.videoDuration

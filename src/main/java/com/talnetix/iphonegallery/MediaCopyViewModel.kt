@@ -15,11 +15,11 @@ class MediaCopyViewModel(
 {
 
     private val _uiState = StateFactory.create<ListState>(
-        initialValue = ListState.LoadingState1
+        initialValue = LoadingState
     )
 
     private val progressState = StateFactory.create(
-        initialValue = IdleState
+        initialValue = EmptyListStateValue
     )
 
 
@@ -31,7 +31,7 @@ class MediaCopyViewModel(
     ).stateIn(
         scope = CoroutineLauncher.viewModelScope(this),
         started = DispatcherProvider.get(),
-        initialValue = ListState.LoadingState1
+        initialValue = LoadingState
     )
 
 

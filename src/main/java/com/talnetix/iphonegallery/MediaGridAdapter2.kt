@@ -79,11 +79,11 @@ class MediaGridAdapter2 : DiffListAdapter<MediaItem> {
                     val viewLayout: View = binding.layout
                     // Only VIDEO shows binding.layout, and every other media type hides it.
                     when (item.mediaType) {
-                        MediaType2.IMAGE -> ViewUtils2.hide(viewLayout)
-                        MediaType2.VIDEO -> ViewUtils2.show(viewLayout)
-                        MediaType2.GIF -> ViewUtils2.hide(viewLayout)
-                        MediaType2.SVG -> ViewUtils2.hide(viewLayout)
-                        MediaType2.UNKNOWN -> ViewUtils2.hide(viewLayout)
+                        MediaType.IMAGE -> ViewUtils2.hide(viewLayout)
+                        MediaType.VIDEO -> ViewUtils2.show(viewLayout)
+                        MediaType.GIF -> ViewUtils2.hide(viewLayout)
+                        MediaType.SVG -> ViewUtils2.hide(viewLayout)
+                        MediaType.UNKNOWN -> ViewUtils2.hide(viewLayout)
                     }
 
                     val durationString = GalleryUtils.formatElapsedTime(item.videoDuration)
@@ -145,11 +145,11 @@ class MediaGridAdapter2 : DiffListAdapter<MediaItem> {
                     // Media type visibility
                     val viewType = binding.layout
                     when (item.mediaType) {
-                        MediaType2.IMAGE -> ViewUtils2.hide(viewType)
-                        MediaType2.VIDEO -> ViewUtils2.show(viewType)
-                        MediaType2.GIF -> ViewUtils2.hide(viewType)
-                        MediaType2.SVG -> ViewUtils2.hide(viewType)
-                        MediaType2.UNKNOWN -> ViewUtils2.hide(viewType)
+                        MediaType.IMAGE -> ViewUtils2.hide(viewType)
+                        MediaType.VIDEO -> ViewUtils2.show(viewType)
+                        MediaType.GIF -> ViewUtils2.hide(viewType)
+                        MediaType.SVG -> ViewUtils2.hide(viewType)
+                        MediaType.UNKNOWN -> ViewUtils2.hide(viewType)
                     }
 
                     val dynString = GalleryUtils.formatElapsedTime(item.videoDuration)

@@ -8,6 +8,24 @@ import com.talnetix.iphonegallery.model.MediaItem
  * mismatched element throws at the cast.
  */
 class MediaItemComparator(private val sortMode: Int) : Comparator<Any?> {
+    /**
+     * The sort choices of the sort dialog: modes 0 to 5 ascending and 6 to 11 descending.
+     */
+    companion object {
+        @JvmField val Name = MediaItemComparator(0)
+        @JvmField val Path = MediaItemComparator(1)
+        @JvmField val Size = MediaItemComparator(2)
+        @JvmField val DateModified = MediaItemComparator(3)
+        @JvmField val DateTaken = MediaItemComparator(4)
+        @JvmField val Type = MediaItemComparator(5)
+        @JvmField val NameDescending = MediaItemComparator(6)
+        @JvmField val PathDescending = MediaItemComparator(7)
+        @JvmField val SizeDescending = MediaItemComparator(8)
+        @JvmField val DateModifiedDescending = MediaItemComparator(9)
+        @JvmField val DateTakenDescending = MediaItemComparator(10)
+        @JvmField val TypeDescending = MediaItemComparator(11)
+    }
+
     override fun compare(a: Any?, b: Any?): Int {
         return when (sortMode) {
             0 -> {

@@ -30,11 +30,11 @@ class MediaListAdapter(onItemClick: ActivityActionFunction) :
                 ViewUtils2.hide(balBinding.ivSelected)
             }
             when (media.mediaType) {
-                MediaType2.IMAGE -> ViewUtils2.hide(balBinding.layout)
-                MediaType2.VIDEO -> ViewUtils2.show(balBinding.layout)
-                MediaType2.GIF -> ViewUtils2.hide(balBinding.layout)
-                MediaType2.SVG -> ViewUtils2.hide(balBinding.layout)
-                MediaType2.UNKNOWN -> ViewUtils2.hide(balBinding.layout)
+                MediaType.IMAGE -> ViewUtils2.hide(balBinding.layout)
+                MediaType.VIDEO -> ViewUtils2.show(balBinding.layout)
+                MediaType.GIF -> ViewUtils2.hide(balBinding.layout)
+                MediaType.SVG -> ViewUtils2.hide(balBinding.layout)
+                MediaType.UNKNOWN -> ViewUtils2.hide(balBinding.layout)
             }
 
             val d = media.path

@@ -70,7 +70,7 @@ class MediaMenuClickHandler(
                     val trashedMediaPaths = albumActivity.trashCandidates.map { it.path }.toSet()
                     val finalList = selectedPaths.filter { it.path !in trashedMediaPaths }
 
-                    val entities = finalList.map { it.toEntity() }
+                    val entities = finalList.map { MediaUtils.toFavorite(it) }
                     // If filtering leaves nothing, the "already added" toast is shown, even when
                     // the cause was the trash filter.
                     if (entities.isNotEmpty()) {
@@ -78,7 +78,7 @@ class MediaMenuClickHandler(
                         // main thread. The toast below is shown right away and does not wait for
                         // the insert to finish.
                         CoroutineScope(Dispatchers.IO).launch {
-                            albumActivity.favoriteDao.insertFavorites(entities)
+                            albumActivity.favoritesDao.insertAll(entities)
                         }
                         ToastUtils.showCustomToast(
                             albumActivity,

@@ -11,7 +11,7 @@ import java.nio.channels.FileChannel
 class MediaMover(  val repository: MediaRepository3
 ) : CloseableViewModel() {
 
-    val _loadingState = StateFactory.create(LoadingState2.Idle)
+    val _loadingState = StateFactory.create(LoadingState)
     val progressState: StateFlowImpl = _loadingState
 
 

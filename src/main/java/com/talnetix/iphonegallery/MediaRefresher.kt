@@ -4,11 +4,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 class MediaRefresher(private val repository: MediaRepository3) : CloseableViewModel() {
-    private val _isLoading = MutableStateFlow<LoadingState2>(LoadingState2.Idle)
+    private val _isLoading = MutableStateFlow<ListState>(LoadingState)
 
     suspend fun refresh(query: String) {
         // Resets to Idle before the search is launched in the model's scope.
-        _isLoading.emit(LoadingState2.Idle)
+        _isLoading.emit(LoadingState)
         scopeOf(this).launch{ SearchQueryCoroutine(this, query, repository).invoke() }
     }
 }

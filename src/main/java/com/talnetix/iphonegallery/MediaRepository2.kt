@@ -48,7 +48,7 @@ class MediaRepository2(
          * DATA is deprecated in MediaStore but still read for file paths.
          */
         @Suppress("DEPRECATION")
-        private val MEDIA_PROJECTION = arrayOf(
+        val MEDIA_PROJECTION = arrayOf(
             FileColumns._ID, FileColumns.DATA, FileColumns.DATE_MODIFIED, MediaColumns.DATE_TAKEN,
             FileColumns.DATE_ADDED, MediaColumns.WIDTH, MediaColumns.HEIGHT, FileColumns.SIZE,
             FileColumns.MIME_TYPE, MediaColumns.DURATION

@@ -60,20 +60,20 @@ class MediaRepository3(
                                 // the wildcard mime types mark values that the scan does not read.
                                 val file = Date(file1.lastModified())
                                 val mediaItem = MediaItem(
-                                    id = id++,
+                                    mediaStoreId = id++,
                                     uri = file1.path.toUri(),
                                     path = file1.path,
                                     parentPath = file1.parent,
                                     name = file1.name,
                                     dateTaken = file.time,
                                     dateAdded = file.time,
-                                    modifiedDate = file.time,
+                                    dateModified = file.time,
                                     mediaType = MediaType.VIDEO,
                                     width = 0,
                                     height = 0,
                                     size = file1.length(),
                                     mimeType = "video/*",
-                                    duration = context.getVideoDurationMs(Uri.parse(file1.path)),
+                                    videoDuration = context.getVideoDurationMs(Uri.parse(file1.path)),
                                 )
                                 trashList.add(mediaItem)
                             } catch (ex: Exception) {
@@ -83,20 +83,20 @@ class MediaRepository3(
                             try {
                                 val file = Date(file1.lastModified())
                                 val mediaItem = MediaItem(
-                                    id = id++,
+                                    mediaStoreId = id++,
                                     uri = file1.path.toUri(),
                                     path = file1.path,
                                     name = file1.name,
                                     parentPath = file1.parent,
                                     dateTaken = file.time,
                                     dateAdded = file.time,
-                                    modifiedDate = file.time,
+                                    dateModified = file.time,
                                     mediaType = MediaType.IMAGE,
                                     width = 0,
                                     height = 0,
                                     size = file1.length(),
                                     mimeType = "image/*",
-                                    duration = 0
+                                    videoDuration = 0
                                 )
                                 trashList.add(mediaItem)
                             } catch (e: Exception) {
@@ -183,20 +183,20 @@ class MediaRepository3(
                         try {
                             val file = Date(files.lastModified())
                             val mediaItem = MediaItem(
-                                id = id++,
+                                mediaStoreId = id++,
                                 uri = files.path.toUri(),
                                 path = files.path,
                                 parentPath = files.parent,
                                 name = files.name,
                                 dateTaken = file.time,
                                 dateAdded = file.time,
-                                modifiedDate = file.time,
+                                dateModified = file.time,
                                 mediaType = MediaType.VIDEO,
                                 width = 0,
                                 height = 0,
                                 size = files.length(),
                                 mimeType = "video/*",
-                                duration = context.getVideoDurationMs(Uri.parse(files.path)),
+                                videoDuration = context.getVideoDurationMs(Uri.parse(files.path)),
                             )
                             mediaList.add(mediaItem)
                         } catch (ex: Exception) {
@@ -206,20 +206,20 @@ class MediaRepository3(
                         try {
                             val file = Date(files.lastModified())
                             val mediaItem = MediaItem(
-                                id = id++,
+                                mediaStoreId = id++,
                                 uri = files.path.toUri(),
                                 path = files.path,
                                 parentPath = files.parent,
                                 name = files.name,
                                 dateTaken = file.time,
                                 dateAdded = file.time,
-                                modifiedDate = file.time,
+                                dateModified = file.time,
                                 mediaType = MediaType.IMAGE,
                                 width = 0,
                                 height = 0,
                                 size = files.length(),
                                 mimeType = "image/*",
-                                duration = 0
+                                videoDuration = 0
                             )
                             mediaList.add(mediaItem)
                         } catch (e: Exception) {
@@ -282,7 +282,7 @@ class MediaRepository3(
         return gallery.sortMediaItems(
             mediaFetcher.getMediaInDirectory(folderPath).toMutableList(),
             SortField.DATE_MODIFIED,
-            SortOrder2.DESCENDING
+            SortOrder.DESCENDING
         )
     }
 

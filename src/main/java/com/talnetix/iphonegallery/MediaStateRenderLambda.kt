@@ -28,7 +28,7 @@ class MediaStateRenderLambda(private val viewModel: AlbumsFragment) {
                 }
             }
 
-            is MediaSuccessState -> {
+            is SuccessResult3 -> {
                 // Hide shimmer when files are loaded
                 ViewUtils2.show(viewModel._binding.rvAlbumsMedia)
                 when (viewModel.viewType) {

@@ -94,8 +94,8 @@ object MediaUtils {
             val mediaUriByPath = findMediaUriByPath(
                 activity,
                 path.absolutePath, when (WindowHelper.getMediaType(filePath)) {
-                    MediaType2.IMAGE -> MediaStore.Images.Media.EXTERNAL_CONTENT_URI
-                    MediaType2.VIDEO -> MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+                    MediaType.IMAGE -> MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+                    MediaType.VIDEO -> MediaStore.Video.Media.EXTERNAL_CONTENT_URI
                     else -> MediaStore.Files.getContentUri("external")
                 }
             )
@@ -206,11 +206,11 @@ object MediaUtils {
 
     fun toFavorite(mediaItem: MediaItem): Favorite {
         return Favorite(
-            id = mediaItem.mediaStoreId!!,
-            mediaStoreUri = mediaItem.uri.toString(),
-            path = mediaItem.path,
+            mediaStoreId = mediaItem.mediaStoreId!!,
+            uri = mediaItem.uri.toString(),
+            fullPath = mediaItem.path,
             parentPath = mediaItem.parentPath,
-            name = mediaItem.name,
+            filename = mediaItem.name,
             dateModified = mediaItem.dateModified,
             dateTaken = mediaItem.dateTaken,
             dateAdded = mediaItem.dateAdded,

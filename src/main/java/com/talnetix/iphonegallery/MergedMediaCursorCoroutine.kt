@@ -5,6 +5,7 @@ import android.database.Cursor
 import android.database.MergeCursor
 import android.os.Bundle
 import android.provider.MediaStore
+import com.talnetix.iphonegallery.MediaRepository2.Companion.MEDIA_PROJECTION
 
 class MergedMediaCursorCoroutine(
     private val resolver: ContentResolver

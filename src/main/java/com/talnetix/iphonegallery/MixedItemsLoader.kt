@@ -41,8 +41,8 @@ class MixedItemsLoader(
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI
             }
 
-            val mediaType: MediaType2 =
-                if (mimeType.contains("image")) MediaType2.IMAGE else MediaType2.VIDEO
+            val mediaType: MediaType =
+                if (mimeType.contains("image")) MediaType.IMAGE else MediaType.VIDEO
 
             val contentUri = ContentUris.withAppendedId(mediaContentUri, mediaId)
             val folderPath = file.parent
@@ -56,20 +56,20 @@ class MixedItemsLoader(
 
             mediaItems.add(
                 MediaItem(
-                    id = mediaId,
+                    mediaStoreId = mediaId,
                     uri = contentUri,
                     path = path,
-                    folderPath = folderPath,
-                    fileName = fileName,
+                    parentPath = folderPath,
+                    name = fileName,
                     dateModified = dateModified,
                     dateTaken = dateTaken,
                     dateAdded = dateAdded,
-                    type = mediaType,
+                    mediaType = mediaType,
                     width = width,
                     height = height,
                     size = size,
                     mimeType = mimeType,
-                    duration = duration,
+                    videoDuration = duration,
                     isFavorite = isFavorite
                 )
             )

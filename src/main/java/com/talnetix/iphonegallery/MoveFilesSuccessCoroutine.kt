@@ -1,5 +1,6 @@
 package com.talnetix.iphonegallery
 
+import com.talnetix.iphonegallery.model.MediaItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

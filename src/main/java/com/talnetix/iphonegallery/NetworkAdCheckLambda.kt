@@ -10,7 +10,7 @@ import com.talnetix.iphonegallery.ui.activity.StatusActivity
  * the view is left as it is.
  */
 class NetworkAdCheckLambda(private val latestActivity: StatusActivity) {
-    suspend operator fun invoke(latestEvent: DataEvent) {
+    suspend operator fun invoke(latestEvent: LoadResult) {
         when (latestEvent) {
             is ReadyState -> {
                 // A null list counts the same as an empty one.

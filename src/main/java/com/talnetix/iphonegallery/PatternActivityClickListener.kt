@@ -20,20 +20,20 @@ class PatternActivityClickListener(
                 activity.finish()
             }
             else -> {
-                if ((activity.binding.patternLockView.patternKeys[StageState.FIRST] == null) || (activity.binding.patternLockView.patternKeys[StageState.FIRST]?.isEmpty() == true)) {
+                if ((activity.binding.patternLockView.patternKeys[Slot.FIRST] == null) || (activity.binding.patternLockView.patternKeys[Slot.FIRST]?.isEmpty() == true)) {
                     MediaUtils.showCustomToast(
                         activity,
                         activity.getString(R.string.please_draw_pattern)
                     )
                 } else {
                     when (activity.binding.patternLockView.stageState) {
-                        StageState.FIRST -> {
+                        Slot.FIRST -> {
                             if (activity.viewMode == "viewHidden" || activity.viewMode == "doHidden") {
                                 if ((activity.getSharedPreferences(
                                         "PhotoGallery",
                                         Context.MODE_PRIVATE
                                     ).getString("patternPasswordKey6541", "")
-                                            ?: "") == activity.binding.patternLockView.patternKeys[StageState.FIRST]!!
+                                            ?: "") == activity.binding.patternLockView.patternKeys[Slot.FIRST]!!
                                 ) {
                                     activity.startActivity(
                                         Intent(
@@ -53,15 +53,15 @@ class PatternActivityClickListener(
                                 }
                             } else {
                                 activity.vmModel.value.updateViewState(EmptyState)
-                                activity.binding.patternLockView.stageState = StageState.SECOND
+                                activity.binding.patternLockView.stageState = Slot.SECOND
                                 activity.binding.titleText.text = activity.getString(R.string.confirm)
                             }
                         }
-                        StageState.SECOND -> {
+                        Slot.SECOND -> {
                             PreferenceStore.putString(
                                 activity,
                                 "patternPasswordKey6541",
-                                activity.binding.patternLockView.patternKeys[StageState.SECOND]!!
+                                activity.binding.patternLockView.patternKeys[Slot.SECOND]!!
                             )
                             PreferenceStore.putString(activity, "lockType591", "Pattern")
                             PreferenceStore.putBoolean(activity, "isSecurePasswordSet782", true)

@@ -55,7 +55,7 @@ class PhotoGalleryFragment : Fragment() {
 
     // Centralized state management
     var viewType: ViewMode = ViewMode.GRID_VIEW
-    var sortBy: SortBy = SortBy.DATE_MODIFIED
+    var sortBy: SortField = SortField.DATE_MODIFIED
     var sortOrder: SortOrder = SortOrder.DESCENDING
     var columnCount: Int = 3
 
@@ -184,7 +184,7 @@ class PhotoGalleryFragment : Fragment() {
             val viewModel = photosViewModel
             // Loading is set before the coroutine starts, so observers see it before any result
             // arrives.
-            viewModel.mediaState.value = MediaState.Loading
+            viewModel.mediaState.value = LoadingState
             viewModel.viewModelScope.launch {
                 viewModel.loadMedia()
             }
@@ -343,9 +343,9 @@ class PhotoGalleryFragment : Fragment() {
 
         val storedSortBy = PreferenceStore.getString(mActivity, "sortTypePhotos9652")
         sortBy = try {
-            SortBy.valueOf(storedSortBy)
+            SortField.valueOf(storedSortBy)
         } catch (e: IllegalArgumentException) {
-            SortBy.DATE_MODIFIED
+            SortField.DATE_MODIFIED
         }
 
         val storedSortOrder = PreferenceStore.getString(mActivity, "sortOrderPhotos6321")

@@ -17,8 +17,8 @@ class PinActivityHandler(private val activity: PinActivity, private val caseInde
             0->{
                 val pin = p1 as String
                 when((activity._binding.pinView as PinView).stageState) {
-                    PinStage.FIRST -> (activity._binding.pinView as PinView).stagePasswords[PinStage.FIRST] = pin
-                    PinStage.SECOND -> (activity._binding.pinView as PinView).stagePasswords[PinStage.SECOND] = pin
+                    Slot.FIRST -> (activity._binding.pinView as PinView).stagePasswords[Slot.FIRST] = pin
+                    Slot.SECOND -> (activity._binding.pinView as PinView).stagePasswords[Slot.SECOND] = pin
                 }
             }
             1->{
@@ -33,12 +33,12 @@ class PinActivityHandler(private val activity: PinActivity, private val caseInde
 
             2->{
                 p1 as View
-                if ((activity._binding.pinView as PinView).stagePasswords[PinStage.FIRST].isNullOrEmpty()) {
+                if ((activity._binding.pinView as PinView).stagePasswords[Slot.FIRST].isNullOrEmpty()) {
                     val myPinMessage = activity.getString(R.string.please_enter_password)
                     showCustomToast(activity, myPinMessage)
                 } else {
                     when ((activity._binding.pinView as PinView).stageState) {
-                        PinStage.FIRST -> {
+                        Slot.FIRST -> {
                             // Unlock mode: compare with the stored pin instead of asking for confirmation
                             if(activity.viewMode.value =="viewHidden" || activity.viewMode.value =="doHidden")
                             {
@@ -54,13 +54,13 @@ class PinActivityHandler(private val activity: PinActivity, private val caseInde
                                 }
                             }
                             else{
-                                (activity._binding.pinView as PinView).stageState = PinStage.SECOND
+                                (activity._binding.pinView as PinView).stageState = Slot.SECOND
                                 (activity._binding.pinView as PinView).reset()
                                 (activity._binding.btnNext as TextView).text = activity.getString(R.string.confirm)
                             }
                         }
-                        PinStage.SECOND -> {
-                            if ((activity._binding.pinView as PinView).stagePasswords[PinStage.FIRST] == (activity._binding.pinView as PinView).stagePasswords[PinStage.SECOND]) {
+                        Slot.SECOND -> {
+                            if ((activity._binding.pinView as PinView).stagePasswords[Slot.FIRST] == (activity._binding.pinView as PinView).stagePasswords[Slot.SECOND]) {
                                 saveString(activity, "pinPasswordKey8741", (activity._binding.pinView as PinView).pinCode)
                                 saveString(activity, "lockType591", "Pin")
                                 saveBoolean(activity, "isSecurePasswordSet782", true)
@@ -75,7 +75,7 @@ class PinActivityHandler(private val activity: PinActivity, private val caseInde
             }
             else->{
                 p1 as View
-                (activity._binding.pinView as PinView).stageState = PinStage.FIRST
+                (activity._binding.pinView as PinView).stageState = Slot.FIRST
                 (activity._binding.btnNext as TextView).text = activity.getString(R.string.next)
                 (activity._binding.pinView as PinView).reset()
             }

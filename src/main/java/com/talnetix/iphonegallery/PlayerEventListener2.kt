@@ -1,6 +1,10 @@
 package com.talnetix.iphonegallery
 
+import androidx.media3.common.MediaMetadata as MediaMetadataInfo
 import androidx.media3.common.Metadata
+import androidx.media3.common.PlaybackException as PlaybackError
+import androidx.media3.common.Player.PositionInfo
+import androidx.media3.common.VideoSize as MediaSize
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.talnetix.iphonegallery.ui.activity.PlayerActivity
 

@@ -65,15 +65,15 @@ class PopupMenuClickHandler(
                 // The MediaStore collection must match the file's type for the id to resolve; SVG
                 // uses the generic external Files collection.
                 val uris = when (WindowHelper.getMediaType(path)) {
-                    MediaType2.IMAGE,
-                    MediaType2.UNKNOWN,
-                    MediaType2.GIF ->
+                    MediaType.IMAGE,
+                    MediaType.UNKNOWN,
+                    MediaType.GIF ->
                         listOf(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id.toString()))
 
-                    MediaType2.VIDEO ->
+                    MediaType.VIDEO ->
                         listOf(Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id.toString()))
 
-                    MediaType2.SVG ->
+                    MediaType.SVG ->
                         listOf(Uri.withAppendedPath(MediaStore.Files.getContentUri("external"), id.toString()))
                 }
 

@@ -51,7 +51,7 @@ class PopupMenuClickListener(
                 // GIF and UNKNOWN use the images collection; SVG uses the generic Files collection
                 // with the same id.
                 when (mediaType) {
-                    MediaType2.IMAGE -> {
+                    MediaType.IMAGE -> {
                         uris = listOf(
                             Uri.withAppendedPath(
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -60,7 +60,7 @@ class PopupMenuClickListener(
                         )
                     }
 
-                    MediaType2.VIDEO -> {
+                    MediaType.VIDEO -> {
                         uris = listOf(
                             Uri.withAppendedPath(
                                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
@@ -69,7 +69,7 @@ class PopupMenuClickListener(
                         )
                     }
 
-                    MediaType2.GIF -> {
+                    MediaType.GIF -> {
                         uris = listOf(
                             Uri.withAppendedPath(
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -78,7 +78,7 @@ class PopupMenuClickListener(
                         )
                     }
 
-                    MediaType2.SVG -> {
+                    MediaType.SVG -> {
                         uris = listOf(
                             Uri.withAppendedPath(
                                 MediaStore.Files.getContentUri("external"),
@@ -87,7 +87,7 @@ class PopupMenuClickListener(
                         )
                     }
 
-                    MediaType2.UNKNOWN -> {
+                    MediaType.UNKNOWN -> {
                         uris = listOf(
                             Uri.withAppendedPath(
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,

@@ -3,6 +3,7 @@ package com.talnetix.iphonegallery
 import android.app.Activity
 import android.os.Build
 import android.os.Bundle
+import androidx.lifecycle.Lifecycle.Event as LifecycleEvent
 
 /**
  * 监听 Activity 的生命周期，并把这些事件通知给 owner。

@@ -6,7 +6,7 @@ class RecycleBinLoadJob(val activity: RecycleBinDetailActivity) : suspend (ListS
     override suspend fun invoke(value: ListState) {
         // Loading shows the progress bar; any state that is neither loading nor a ListResult
         // throws.
-        if (value == LoadingState2.loading) {
+        if (value == LoadingState) {
             val pendingItems = RecycleBinDetailActivity.pendingMediaItems
             val bar = activity.binding.progressBar
             ViewUtils2.show(bar)

@@ -5,7 +5,7 @@ import com.talnetix.iphonegallery.ui.activity.recyclebin.RecycleBinActivity
 internal fun RecycleBinActivity.recycleBinLoadLambda2(stateValue: ListState) {
     // While loading, only the spinner changes; the list, empty view and delete-all button keep
     // their previous state until a result arrives.
-    if (stateValue == LoadingState2.Loading) {
+    if (stateValue == LoadingState) {
         ViewUtils2.show(binding.progressBar)
     } else if (stateValue is ListResult) {
         ViewUtils2.hide(binding.progressBar)

@@ -8,7 +8,7 @@ import com.talnetix.iphonegallery.ui.activity.MediaViewPagerActivity
 internal suspend fun MediaViewPagerActivity.removeFavoritePathAction() {
     currentItem?.let { item ->
         if (item.isFavorite) {
-            this.favoritesDao().deleteFavoritePath(item.path)
+            this.favoritesDao.deleteFavoritePath(item.path)
         }
     }
 }

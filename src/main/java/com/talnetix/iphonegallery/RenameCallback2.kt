@@ -25,12 +25,11 @@ class RenameCallback2(
                     null,
                     null,
                     AlbumWorkBlock(
-                        BackupTableInitializer(
+                        FavoriteUpdater(
                             mediaItem,
                             activity,
                             filePath,
-                            oldPath,
-                            null
+                            oldPath
                         )
                     ),
                     3

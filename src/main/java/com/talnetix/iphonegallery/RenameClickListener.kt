@@ -61,7 +61,7 @@ internal class RenameClickListener(
             // Every type other than VIDEO, including GIF, SVG and UNKNOWN, is addressed under the
             // images collection.
             val contentUri = when (mediaType) {
-                MediaType2.VIDEO -> Uri.withAppendedPath(
+                MediaType.VIDEO -> Uri.withAppendedPath(
                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                     mediaId.toString()
                 )
@@ -113,25 +113,25 @@ internal class RenameClickListener(
                 // name, not the new extension.
                 val mediaType = path.getMediaType()
                 when (mediaType) {
-                    MediaType2.IMAGE -> MediaScannerConnection.scanFile(
+                    MediaType.IMAGE -> MediaScannerConnection.scanFile(
                         hostActivity,
                         arrayOf(newFile.toString()),
                         arrayOf("image/*"),
                         null
                     )
-                    MediaType2.VIDEO -> MediaScannerConnection.scanFile(
+                    MediaType.VIDEO -> MediaScannerConnection.scanFile(
                         hostActivity,
                         arrayOf(newFile.toString()), arrayOf("video/*"), null
                     )
-                    MediaType2.GIF -> MediaScannerConnection.scanFile(
+                    MediaType.GIF -> MediaScannerConnection.scanFile(
                         hostActivity,
                         arrayOf(newFile.toString()), arrayOf("gif/*"), null
                     )
-                    MediaType2.SVG -> MediaScannerConnection.scanFile(
+                    MediaType.SVG -> MediaScannerConnection.scanFile(
                         hostActivity,
                         arrayOf(newFile.toString()), arrayOf("svg/*"), null
                     )
-                    MediaType2.UNKNOWN -> MediaScannerConnection.scanFile(
+                    MediaType.UNKNOWN -> MediaScannerConnection.scanFile(
                         hostActivity,
                         arrayOf(newFile.toString()), arrayOf("image/*"), null
                     )

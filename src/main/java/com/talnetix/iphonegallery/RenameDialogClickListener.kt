@@ -78,9 +78,9 @@ class RenameDialogClickListener(
                                         val targetUri = when (mediaType) {
                                             MediaType.IMAGE -> Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, dialog.itemId.toString())
                                             MediaType.VIDEO -> Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, dialog.itemId.toString())
-                                            MediaType.AUDIO -> Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, dialog.itemId.toString())
+                                            MediaType.SVG -> Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, dialog.itemId.toString())
                                             MediaType.GIF -> Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, dialog.itemId.toString())
-                                            MediaType.DOCUMENT -> Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, dialog.itemId.toString())
+                                            MediaType.UNKNOWN -> Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, dialog.itemId.toString())
                                         }
                                         val values = ContentValues()
                                         // The item is marked pending first; a second update then

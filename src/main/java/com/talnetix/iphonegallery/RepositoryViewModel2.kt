@@ -7,14 +7,14 @@ import kotlinx.coroutines.flow.stateIn
 class RepositoryViewModel2(repository: MediaRepository3) : CloseableViewModel() {
 
     /**
-     * Holds LoadingState2.initial until the first favourites list arrives. Sharing follows
+     * Holds LoadingState until the first favourites list arrives. Sharing follows
      * defaultSharingStarted within viewModelScope.
      */
     val state = repository.getFavoriteItems()
-        .map { LoadingState2.Success(it) }
+        .map { ListResult(it) }
         .stateIn(
             scope = viewModelScope,
             started = defaultSharingStarted,
-            initialValue = LoadingState2.initial
+            initialValue = LoadingState
         )
 }

@@ -14,6 +14,7 @@ import android.text.style.AbsoluteSizeSpan
 import android.text.style.RelativeSizeSpan
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.Lifecycle.Event as LifecycleEvent
 
 import androidx.lifecycle.LifecycleRegistry
 

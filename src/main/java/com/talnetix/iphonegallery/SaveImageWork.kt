@@ -19,7 +19,7 @@ class SaveImageWork(
 
         val newUri = result.getOrNull()
         if (result.isSuccess && newUri != null) {
-            viewModel.saveResult.emit(ReadyState(newUri, 2))
+            viewModel.saveResult.emit(ReadyState(newUri))
         } else if (result.isSuccess) {
             viewModel.saveResult.emit(ErrorEvent(null, "Unable to save Image"))
         } else {

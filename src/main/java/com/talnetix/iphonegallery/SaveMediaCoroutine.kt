@@ -1,13 +1,14 @@
 package com.talnetix.iphonegallery
 
 import android.app.Activity
+import com.talnetix.iphonegallery.model.MediaItem
 import kotlin.coroutines.Continuation
 
 class SaveMediaCoroutine(
     private val activity: Activity,
     private val repository: GalleryCopyViewModel,
     private val destinationPath: String,
-    private val selectedList: MutableList<MediaModel>,
+    private val selectedList: MutableList<MediaItem>,
     continuation: Continuation<Any?>?,
     private val onLoading: () -> Unit,
     private val onComplete: () -> Unit,

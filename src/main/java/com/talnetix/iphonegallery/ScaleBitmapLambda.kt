@@ -28,10 +28,10 @@ internal class ScaleBitmapLambda(
 
         attempt
             .onSuccess { filters ->
-                owner.filterState.setValue(ListResultMessage(filters, 2))
+                owner.filterState.setValue(ReadyState(filters))
             }
             .onFailure { error ->
-                owner.filterState.setValue(ErrorResultMessage(message = error.message.toString()))
+                owner.filterState.setValue(ErrorEvent(message = error.message.toString()))
             }
     }
 }

@@ -7,6 +7,6 @@ internal class SearchQueryCoroutine(
     // Publishes the search results for the query
     suspend fun run() {
         // The search runs in the caller's coroutine before its result is emitted.
-        viewModel.stateFlow.emit(ListState(viewModel.repository.search(query)))
+        viewModel.stateFlow.emit(ListResult(viewModel.repository.search(query)))
     }
 }

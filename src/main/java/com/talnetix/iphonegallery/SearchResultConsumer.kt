@@ -126,7 +126,7 @@ class SearchResultConsumer(val target: Any?, val branch: Int) : ValueCollector<A
             }
 
             5 -> {
-                val it = value as EditState
+                val it = value as LoadResult
                 val activity = target as LanguageActivity
                 when (it) {
                     is StartLoadRequest -> {
@@ -279,7 +279,7 @@ class SearchResultConsumer(val target: Any?, val branch: Int) : ValueCollector<A
             }
 
             9 -> {
-                val it = value as EditState
+                val it = value as LoadResult
                 val fragment = target as WhatsAppImagesFragment
                 when (it) {
                     is StartLoadRequest -> {
@@ -335,7 +335,7 @@ class SearchResultConsumer(val target: Any?, val branch: Int) : ValueCollector<A
                         }
                     }
 
-                    is LoadingState2 -> {
+                    is LoadingState -> {
                         // Loading only shows the shimmer; the list and no-data views keep their
                         // previous visibility.
                         ViewUtils2.showView(activity.binding.shimmerLayoutMain)
@@ -345,7 +345,7 @@ class SearchResultConsumer(val target: Any?, val branch: Int) : ValueCollector<A
             }
 
             else -> {
-                val it = value as EditState
+                val it = value as LoadResult
                 val fragment = target as WhatsAppVideosFragment
                 when (it) {
                     is StartLoadRequest -> {

@@ -12,11 +12,11 @@ class SecureFolderItemsObserver(
     suspend (ListState) -> Unit {
     override suspend fun invoke(result: ListState) {
         when (result) {
-            ListState.LoadingState1 -> {
+            LoadingState -> {
                 ViewUtils2.show(activity.binding.progressBar)
             }
 
-            is ListState.ListResult -> {
+            is ListResult -> {
                 ViewUtils2.hide(activity.binding.progressBar)
                 val items = result.items
                 if (items.isNotEmpty()) {

@@ -3,7 +3,7 @@ package com.talnetix.iphonegallery
 import com.talnetix.iphonegallery.ui.activity.securealbums.SecureFolderActivity
 
 internal fun SecureFolderActivity.secureFolderLoadLambda4(stateValue: ListState) {
-    if (stateValue == LoadingState2.Loading) {
+    if (stateValue == LoadingState) {
         // While loading, only the inner spinner changes.
         ViewUtils2.show(binding.progressBarInner)
     } else if (stateValue is ListResult) {

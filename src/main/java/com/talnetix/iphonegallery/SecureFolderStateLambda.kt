@@ -8,7 +8,7 @@ class SecureFolderStateLambda(private val activity: SecureFolderActivity) {
      */
     suspend operator fun invoke(state: Result3) {
         when (state) {
-            InitialSaveState.Idle -> {
+            InitialSaveState -> {
                 ViewUtils2.hide(activity.getBinding().progressBar)
             }
 

@@ -1,6 +1,7 @@
 package com.talnetix.iphonegallery
 
 import android.app.Activity
+import com.talnetix.iphonegallery.model.MediaItem
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -13,9 +14,9 @@ import java.nio.channels.FileChannel
  * object.
  */
 class SecureMoveTaskRunner(val mediaRepository: MediaRepository3) : CloseableViewModel() {
-    val ioStateFlow = StateFactory.create(InitialSaveState.Default)
+    val ioStateFlow = StateFactory.create(InitialSaveState)
     val statusFlow = ioStateFlow
-    val loadingFlow = StateFactory.create(LoadingState2.Default)
+    val loadingFlow = StateFactory.create(LoadingState)
     val loadingState = loadingFlow
     /**
      * Copies inFile into outFile through a 1 MiB direct buffer; FileOutputStream creates outFile
@@ -60,7 +61,7 @@ class SecureMoveTaskRunner(val mediaRepository: MediaRepository3) : CloseableVie
     suspend fun startLoadingFlow() {
         // The state is reset to Default before the launch, so observers see the reset before any
         // new result.
-        loadingFlow.setValue(LoadingState2.Default)
+        loadingFlow.setValue(LoadingState)
         CoroutineLauncher.launch(
             CoroutineLauncher.scopeOf(this@SecureMoveTaskRunner),
             null,
@@ -73,7 +74,7 @@ class SecureMoveTaskRunner(val mediaRepository: MediaRepository3) : CloseableVie
     suspend fun startCompletionFlow() {
         // The state returns to Default first, so a previous run's state is not shown while this
         // one runs.
-        ioStateFlow.setValue(InitialSaveState.Default)
+        ioStateFlow.setValue(InitialSaveState)
         CoroutineLauncher.launch(
             CoroutineLauncher.scopeOf(this@SecureMoveTaskRunner),
             null,
@@ -85,7 +86,7 @@ class SecureMoveTaskRunner(val mediaRepository: MediaRepository3) : CloseableVie
 
     fun saveSelectedMedia(
         activity: Activity,
-        selectedList: MutableList<MediaModel>,
+        selectedList: MutableList<MediaItem>,
         destinationPath: String,
         onLoading: () -> Unit,
         onComplete: () -> Unit

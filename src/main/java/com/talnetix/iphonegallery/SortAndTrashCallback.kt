@@ -3,7 +3,7 @@ package com.talnetix.iphonegallery
 import com.talnetix.iphonegallery.ui.activity.AlbumMediaItemActivity
 
 /**
- * kind 0 handles a sort choice (SortBy, SortOrder). Every other kind handles a trash result
+ * kind 0 handles a sort choice (SortField, SortOrder). Every other kind handles a trash result
  * (Boolean, List<String>).
  */
 class SortAndTrashCallback(
@@ -13,7 +13,7 @@ class SortAndTrashCallback(
     override fun invoke(p1: Any?, p2: Any?) {
         when (kind) {
             0 -> {
-                val sortBy = p1 as SortBy
+                val sortBy = p1 as SortField
                 val sortDirection = p2 as SortOrder
                 activity.sortField = sortBy
                 activity.sortDirection = sortDirection

@@ -20,7 +20,7 @@ class SortByClickListener(
     val checkBoxes: List<ImageView>,
     context: FragmentActivity,
     val sortOrderOptions: List<LinearLayout>,
-    val selectedSortOrder: Ref.ObjectRef<SortOrder2>,
+    val selectedSortOrder: Ref.ObjectRef<SortOrder>,
     val sortOrderCheckBoxes: List<ImageView>,
 ) : View.OnClickListener {
     val context: Context = context

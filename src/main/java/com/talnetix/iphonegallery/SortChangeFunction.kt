@@ -9,7 +9,7 @@ class SortChangeFunction(val owner: AlbumsFragment, val caseIndex: Int) : Functi
         when (caseIndex) {
             0 -> {
                 val sortType = p1 as SortField
-                val order = p2 as SortOrder2
+                val order = p2 as SortOrder
                 this.owner.sortType = sortType
                 this.owner.sortOrder = order
                 // Both values are stored by enum name, so renaming a constant loses the saved

@@ -9,16 +9,16 @@ import kotlin.jvm.functions.Function2
 // Sort change handler
 internal class SortChangeHandler(
     private val owner: PhotoGalleryFragment
-) : Function2<SortField, SortOrder2, Unit> {
+) : Function2<SortField, SortOrder, Unit> {
 
     override fun invoke(
         sortBy: SortField,
-        sortOrder: SortOrder2
+        sortOrder: SortOrder
     ) {
 
         owner.sortBy = sortBy
         owner.sortOrder = sortOrder
-        // Saved by enum name, so renaming a SortField or SortOrder2 constant changes what is read
+        // Saved by enum name, so renaming a SortField or SortOrder constant changes what is read
         // back.
         PreferenceStore.save(owner.mActivity, "sortTypePhotos9652", sortBy.name)
         PreferenceStore.save(owner.mActivity, "sortOrderPhotos6321", sortOrder.name)

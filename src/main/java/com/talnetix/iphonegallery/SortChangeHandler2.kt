@@ -4,7 +4,7 @@ class SortChangeHandler2(private val fragment: VideoFragment, private val type: 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         // type 0 handles a sort change, any other type a finished action
         if (type == 0) {
-            val sortBy = p1 as SortType
+            val sortBy = p1 as SortField
             val sortOrder = p2 as SortOrder
             fragment.sortBy = sortBy
             fragment.sortOrder = sortOrder

@@ -12,8 +12,8 @@ import kotlin.jvm.internal.Ref
  * shows as checked.
  */
 class SortOrderClickListener(
-    val selectedSortOrder: Ref.ObjectRef<SortOrder2>,
-    val orderType: SortOrder2,
+    val selectedSortOrder: Ref.ObjectRef<SortOrder>,
+    val orderType: SortOrder,
     val sortOrderOptions: List<LinearLayout>,
     val sortOrderCheckBoxes: List<ImageView>,
     context: FragmentActivity,

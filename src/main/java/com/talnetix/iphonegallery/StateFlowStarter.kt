@@ -8,7 +8,7 @@ internal class StateFlowStarter(private val viewModel: PhotoGalleryFragment) {
         FlowUtils.collectFlow(flow) { listState: ListState ->
             when (listState) {
                 // Loading emits nothing, so the previous items stay shown.
-                LoadingState2 -> {
+                LoadingState -> {
                 }
                 is ListResult -> {
                     // A fresh mutable copy, so the fragment can edit it without touching the

@@ -14,7 +14,7 @@ internal class StateUpdateLambda(
                 activity.trashCandidates = newTrashList
             }
 
-            LoadingState2.loading -> {
+            LoadingState -> {
                 // No action needed for loading state
             }
         }

@@ -11,6 +11,6 @@ fun StatusListCoroutine(playlistManager: PlaylistManager, statusType: StatusType
         StatusType.STATUS_VIDEO -> currentStatusList.addAll(mediaStatusHelper.videoStatuses)
     }
 
-    (playlistManager.statusFlow as MutableStateHolder).setValue(ReadyState(currentStatusList, 2))
+    (playlistManager.statusFlow as MutableStateHolder).setValue(ReadyState(currentStatusList))
 
 }

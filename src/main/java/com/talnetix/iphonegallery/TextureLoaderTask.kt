@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.opengl.GLES20
 import android.opengl.GLUtils
+import androidx.lifecycle.Lifecycle.Event as LifecycleEvent
 import androidx.lifecycle.OooO00o_2
 
 /**

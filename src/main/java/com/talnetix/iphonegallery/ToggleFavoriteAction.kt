@@ -4,7 +4,7 @@ import com.talnetix.iphonegallery.ui.activity.MediaViewPagerActivity
 
 internal suspend fun MediaViewPagerActivity.toggleFavoriteAction() {
     currentItem?.let { item ->
-        ToastUtils.setFavorite(this, this.favoritesDao(), item, item.isFavorite)
+        ToastUtils.setFavorite(this, this.favoritesDao, item, item.isFavorite)
         // The in-memory path set follows isFavorite as read after setFavorite returns.
         if (item.isFavorite) {
             favoritePaths.add(item.path)

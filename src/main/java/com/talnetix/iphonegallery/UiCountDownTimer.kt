@@ -35,7 +35,7 @@ class UiCountDownTimer : CountDownTimer {
                 activity.onBackPressed()
             }
             1 -> {
-                val state = PasscodeState.IDLE
+                val state = InitialState.INSTANCE
                 val view = target as PasscodeView
                 view.state = state
                 view.applyState(state)

@@ -10,19 +10,19 @@ class UiStateCollector(
     private val viewModel: VideoFragment
 ) {
     /**
-     * Only PhotoListLoading and PhotoListLoaded are handled. Any other state throws at the end.
+     * Only EmptyListStateValue and ItemsState are handled. Any other state throws at the end.
      */
     suspend fun collect(state: PhotoListState) {
         // While loading, the list is hidden and the shimmer matching the current view type is
         // shown.
-        if (state == PhotoListLoading) {
+        if (state == EmptyListStateValue) {
             ViewUtils2.hide(viewModel.binding.rvVideoItems)
 
             when (viewModel.viewType) {
                 ViewMode.GRID_VIEW -> ViewUtils2.show(viewModel.binding.shimmerGridViewContainer)
                 ViewMode.LIST_VIEW -> ViewUtils2.show(viewModel.binding.shimmerListViewContainer)
             }
-        } else if (state is PhotoListLoaded) {
+        } else if (state is ItemsState) {
             ViewUtils2.show(viewModel.binding.rvVideoItems)
 
             when (viewModel.viewType) {

@@ -171,7 +171,7 @@ class VideoFragment : HiltComponentFragment(1) {
     var mediaList: List<MediaItem> = ArrayList()
     var viewType: ViewMode = ViewMode.GRID_VIEW
     var sortBy: SortField = SortField.DATE_MODIFIED
-    var sortOrder: SortOrder2 = SortOrder2.DESCENDING
+    var sortOrder: SortOrder = SortOrder.DESCENDING
     var columnCount: Int = 3
     val selectedItems :ArrayList<MediaItem> = ArrayList()
     var displayItems: List<MediaItem> = ArrayList()
@@ -445,9 +445,9 @@ class VideoFragment : HiltComponentFragment(1) {
 
         val savedSortOrder = PreferenceStore.getString(mActivity, "sortOrderVideos11362")
         sortOrder = try {
-            SortOrder2.valueOf(savedSortOrder)
+            SortOrder.valueOf(savedSortOrder)
         } catch (e: IllegalArgumentException) {
-            SortOrder2.DESCENDING
+            SortOrder.DESCENDING
         }
 
         val savedColumnCount = PreferenceStore.getInt(mActivity, "columnCountVideos762", -1)

@@ -68,20 +68,20 @@ class VideoItemsLoader(
 
                     mediaItems.add(
                         MediaItem(
-                            id = id,
+                            mediaStoreId = id,
                             uri = uri,
                             path = path,
-                            folderPath = folderPath,
-                            fileName = fileName,
+                            parentPath = folderPath,
+                            name = fileName,
                             dateModified = dateModified,
                             dateTaken = dateTaken,
                             dateAdded = dateAdded,
-                            type = MediaType2.VIDEO,
+                            mediaType = MediaType.VIDEO,
                             width = width,
                             height = height,
                             size = size,
                             mimeType = mimeType,
-                            duration = duration,
+                            videoDuration = duration,
                             isFavorite = isFavorite
                         )
                     )

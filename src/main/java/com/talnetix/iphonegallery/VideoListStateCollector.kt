@@ -5,7 +5,7 @@ class VideoListStateCollector(
 ) {
     fun collect(item: ListState) {
         when (item) {
-            LoadingState2 -> {
+            LoadingState -> {
                 // While loading, the list is hidden and only the shimmer for the current view mode
                 // is shown.
                 viewModel._binding.rvVideoItems.hide()

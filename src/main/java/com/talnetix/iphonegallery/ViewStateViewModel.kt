@@ -4,9 +4,9 @@ import javax.inject.Inject
 
 class ViewStateViewModel @Inject constructor() : CloseableViewModel() {
     /**
-     * Holds EmptyState.Empty until the first update is emitted.
+     * Holds EmptyState until the first update is emitted.
      */
-    val _uistate = StateFactory.createState(EmptyState.Empty)
+    val _uistate = StateFactory.createState(EmptyState)
     fun updateViewState(viewState: PatternEvent) {
         // Each update emits on the io dispatcher inside this ViewModel's scope.
         ColorUtils.launch(

@@ -15,7 +15,7 @@ import com.talnetix.iphonegallery.AdLifecycleCallback
 import com.talnetix.iphonegallery.AppLifecycleOwner
 import com.talnetix.iphonegallery.CommonHelpers
 import com.talnetix.iphonegallery.DefaultLifecycleObserver
-import com.talnetix.iphonegallery.LifecycleEvent
+import androidx.lifecycle.Lifecycle.Event as LifecycleEvent
 import com.talnetix.iphonegallery.LifecycleOwner
 import com.talnetix.iphonegallery.LoadingDialog
 import com.talnetix.iphonegallery.MainApplication

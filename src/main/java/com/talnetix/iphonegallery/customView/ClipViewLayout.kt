@@ -249,7 +249,7 @@ class ClipViewLayout @JvmOverloads constructor(
         // rectangle.
         val clipTypeValue = typedArray.getInt(1, 0)
         val clipType =
-                if (clipTypeValue == 1) ClipType.CIRCLE else ClipType.RECTANGLE
+                if (clipTypeValue == 1) ClipType.CIRCLE else ClipType.RECT
         // Recycled only after the last read; typedArray must not be touched after this.
         typedArray.recycle()
         clipView = ClipOverlayView(context)

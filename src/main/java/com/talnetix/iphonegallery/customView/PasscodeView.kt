@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.talnetix.iphonegallery.Attempt
+import com.talnetix.iphonegallery.Slot
 import com.talnetix.iphonegallery.DispatchClickListener
 import com.talnetix.iphonegallery.ErrorState2
 import com.talnetix.iphonegallery.InitialState
@@ -20,7 +20,7 @@ import com.talnetix.iphonegallery.R
 import com.talnetix.iphonegallery.SlideshowTimer
 import com.talnetix.iphonegallery.StyleableAttrs
 import com.talnetix.iphonegallery.SuccessState
-import com.talnetix.iphonegallery.WindowHelper
+import com.talnetix.iphonegallery.PasscodeState
 
 /**
  * Four rows of digit buttons that record a nine-digit code twice and report whether the second
@@ -33,9 +33,9 @@ class PasscodeView @JvmOverloads constructor(
     private val enteredCode = StringBuilder()
 
 
-    private val attempts = linkedMapOf<Attempt, String?>()
-    private var onChangeStateListener: ((WindowHelper) -> Unit)? = null
-    private var state: WindowHelper = InitialState
+    private val attempts = linkedMapOf<Slot, String?>()
+    private var onChangeStateListener: ((PasscodeState) -> Unit)? = null
+    private var state: PasscodeState = InitialState.INSTANCE
     var defaultColor = Color.DKGRAY
     var textColor = Color.WHITE
     var errorColor = Color.RED
@@ -98,7 +98,7 @@ class PasscodeView @JvmOverloads constructor(
         setWillNotDraw(false)
     }
 
-    fun setOnChangeStateListener(listener: (WindowHelper) -> Unit) {
+    fun setOnChangeStateListener(listener: (PasscodeState) -> Unit) {
         onChangeStateListener = listener
     }
 
@@ -125,10 +125,10 @@ class PasscodeView @JvmOverloads constructor(
         }
     }
 
-    private fun updatePaintColor(state: WindowHelper) {
+    private fun updatePaintColor(state: PasscodeState) {
         paint.color = when (state) {
-            is SuccessState -> state.NUMBER_FOR_PASSWORD
-            is ErrorState2 -> state.NUMBER_FOR_PASSWORD_TWO
+            is SuccessState -> state.color
+            is ErrorState2 -> state.color
 
             else -> defaultColor
         }
@@ -179,12 +179,12 @@ class PasscodeView @JvmOverloads constructor(
                     if (enteredCode.length == passcodeLength) {
                         // The first complete entry is stored and accepted. The second must equal
                         // it to reach SuccessState, otherwise ErrorState2.
-                        if (attempts[Attempt.FIRST] == null) {
-                            attempts[Attempt.FIRST] = enteredCode.toString()
+                        if (attempts[Slot.FIRST] == null) {
+                            attempts[Slot.FIRST] = enteredCode.toString()
                             state = SuccessState(accentColor)
-                        } else if (attempts[Attempt.SECOND] == null) {
-                            attempts[Attempt.SECOND] = enteredCode.toString()
-                            state = if (attempts[Attempt.FIRST] == enteredCode.toString()) SuccessState(
+                        } else if (attempts[Slot.SECOND] == null) {
+                            attempts[Slot.SECOND] = enteredCode.toString()
+                            state = if (attempts[Slot.FIRST] == enteredCode.toString()) SuccessState(
                                 accentColor
                             )
                             else ErrorState2(errorColor)

@@ -16,7 +16,7 @@ import com.talnetix.iphonegallery.ClipViewAttrs
 import com.talnetix.iphonegallery.DispatchingLambda
 import com.talnetix.iphonegallery.GalleryAdapter
 import com.talnetix.iphonegallery.PinDigitObserver
-import com.talnetix.iphonegallery.PinStage
+import com.talnetix.iphonegallery.Slot
 import com.talnetix.iphonegallery.R
 import com.talnetix.iphonegallery.StatusCardBinding
 import com.talnetix.iphonegallery.oo0ooOO
@@ -48,9 +48,9 @@ class PinView constructor(
     private val styledAttributes: TypedArray =
         context.obtainStyledAttributes(attrs, ClipViewAttrs.pinViewStyleable, 0, 0)
 
-    var stageState: PinStage = PinStage.FIRST
+    var stageState: Slot = Slot.FIRST
 
-    var stagePasswords: LinkedHashMap<PinStage, String> = LinkedHashMap()
+    var stagePasswords: LinkedHashMap<Slot, String> = LinkedHashMap()
 
     init {
         // attachToRoot is false, so inflate returns the layout's own root, which is then added by
@@ -144,11 +144,11 @@ class PinView constructor(
         numberString.clear()
         currentPinCode = ""
         when (stageState) {
-            PinStage.FIRST -> {
+            Slot.FIRST -> {
                 binding.actionText.text = styledAttributes.getString(10)
             }
 
-            PinStage.CONFIRMATION -> {
+            Slot.SECOND -> {
                 binding.actionText.text = context.getString(R.string.confirm_pin)
             }
         }

@@ -5,12 +5,10 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
-import com.talnetix.iphonegallery.DataSource2
-import com.talnetix.iphonegallery.DatabaseConfiguration2
-import com.talnetix.iphonegallery.OpenHelperConfigBuilder
-import com.talnetix.iphonegallery.SqliteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase as SqliteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 
 class GalleryDatabase_Impl : GalleryDatabase() {
   /**
@@ -51,7 +49,7 @@ class GalleryDatabase_Impl : GalleryDatabase() {
       mapOf(),
       "favorites")
 
-  override fun createOpenHelper(config: DatabaseConfiguration): DataSource2 {
+  override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
     val _openCallback = RoomOpenHelper(config, object : RoomOpenHelper.Delegate(3) {
       override fun createAllTables(db: SqliteDatabase) {
         // Column names, types and NOT NULL flags must stay in step with onValidateSchema, or
@@ -96,7 +94,7 @@ class GalleryDatabase_Impl : GalleryDatabase() {
       }
 
       override fun onPreMigrate(db: SqliteDatabase) {
-        DBUtil.dropFtsSyncTriggers(db)
+        dropFtsSyncTriggers(db)
       }
 
       override fun onPostMigrate(db: SqliteDatabase) {
@@ -140,10 +138,10 @@ class GalleryDatabase_Impl : GalleryDatabase() {
         return RoomOpenHelper.ValidationResult(true, null)
       }
     }, "f36453f8eb5a6583071928ed82e1236b", "754fd5fef85af11e4397a4dce3613b30")
-    val _sqliteConfig: OpenHelperConfigBuilder = OpenHelperConfigBuilder(config.context,29)
-    _sqliteConfig.name = config.name
-    _sqliteConfig.callback = _openCallback
-    val _helper: DatabaseConfiguration2 = _sqliteConfig.build()
+    val _sqliteConfig: SupportSQLiteOpenHelper.Configuration.Builder = SupportSQLiteOpenHelper.Configuration.builder(config.context)
+    _sqliteConfig.name(config.name)
+    _sqliteConfig.callback(_openCallback)
+    val _helper: SupportSQLiteOpenHelper.Configuration = _sqliteConfig.build()
     return config.sqliteOpenHelperFactory.create(_helper)
   }
 

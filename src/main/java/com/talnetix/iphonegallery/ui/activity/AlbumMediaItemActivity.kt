@@ -53,7 +53,7 @@ import com.talnetix.iphonegallery.MainDispatcherHolder
 import com.talnetix.iphonegallery.MainWorkLambda
 import com.talnetix.iphonegallery.MediaAdapter2
 import com.talnetix.iphonegallery.MediaExporter
-import com.talnetix.iphonegallery.MediaType2
+import com.talnetix.iphonegallery.MediaType
 import com.talnetix.iphonegallery.MediaUtils
 import com.talnetix.iphonegallery.ObserveItemsLambda
 import com.talnetix.iphonegallery.OpenDocumentTreeContract
@@ -65,7 +65,7 @@ import com.talnetix.iphonegallery.SdkFlags
 import com.talnetix.iphonegallery.SelectionLayoutRunnable
 import com.talnetix.iphonegallery.SortAndTrashCallback
 import com.talnetix.iphonegallery.SortField
-import com.talnetix.iphonegallery.SortOrder2
+import com.talnetix.iphonegallery.SortOrder
 import com.talnetix.iphonegallery.SpacingItemDecoration
 import com.talnetix.iphonegallery.ViewClickHandler
 import com.talnetix.iphonegallery.ViewMode
@@ -131,7 +131,7 @@ class AlbumMediaItemActivity : HiltComponentActivity(0) {
     var folderName = ""
     var viewMode: ViewMode = ViewMode.GRID_VIEW
     var sortField: SortField = SortField.DATE_MODIFIED
-    var sortDirection: SortOrder2 = SortOrder2.DESCENDING
+    var sortDirection: SortOrder = SortOrder.DESCENDING
     /**
      * This is used only when no column count has been stored. See setupViews.
      */
@@ -459,7 +459,7 @@ class AlbumMediaItemActivity : HiltComponentActivity(0) {
             binding.value.ivSelectAll.setImageResource(R.drawable.ic_double_tick_normal)
         }
         // Edit is offered only when exactly one item is selected and that item is an image.
-        if (selectedItems.size == 1 && selectedItems[0].mediaType == MediaType2.IMAGE) {
+        if (selectedItems.size == 1 && selectedItems[0].mediaType == MediaType.IMAGE) {
             binding.value.linearLayoutEdit.visible()
         } else {
             binding.value.linearLayoutEdit.gone()

@@ -415,9 +415,9 @@ class EditActivity : BaseActivity2(), GeneratedComponentManagerHolder {
                 // skips this so index 0 is never read.
                 if (filteredList.isNotEmpty()) {
                     for (filter in filteredList) {
-                        filter.setSelected(false)
+                        filter.isSelected = false
                     }
-                    filteredList[0].setSelected(true)
+                    filteredList[0].isSelected = true
                 }
                 filterListAdapter?.notifyDataSetChanged()
             }

@@ -259,7 +259,7 @@ class MediaViewPagerActivity : HiltPagedComponentActivity(1) {
                 mediaItems.add(
                     i,
                     MediaItem(
-                        item.mediaStoreId, item.uri, newPath, fileName, parentName, lastModified,
+                        item.mediaStoreId, item.uri, newPath, parentName, fileName, lastModified,
                         item.dateTaken, item.dateAdded, mediaType, item.width, item.height, length,
                         mimeType, duration, isFavorite, false
                     )

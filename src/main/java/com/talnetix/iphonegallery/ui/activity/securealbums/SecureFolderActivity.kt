@@ -79,7 +79,7 @@ class SecureFolderActivity : HiltComponentActivity(4) {
 
     val fileCopyViewModel: MediaSaver by viewModels()
 
-    var favoritesDao: FavoritesDao? = null
+    lateinit var favoritesDao: FavoritesDao
 
     override fun createContentView(): View {
         return binding.root

@@ -106,7 +106,7 @@ class SecureFolderItemActivity : BaseActivity2() {
                         toggleSelection(position)
                     } else {
                         navigateTo(
-                            SecureFolderItem2::class.java, intArrayOf(
+                            SecureFolderDetailActivity::class.java, intArrayOf(
                                 FLAG_ACTIVITY_NEW_TASK, FLAG_ACTIVITY_CLEAR_TASK
                             ), Bundle().apply {
                                 // Together these flags start the viewer as a fresh task, so Back

@@ -39,7 +39,7 @@ class SetSecurityActivity : BaseActivity2() {
             // Together these flags start the next screen as a fresh task, so Back will not return
             // here.
             navigateTo(
-                SecureFolderItemCreate::class.java, intArrayOf(
+                PatternActivity::class.java, intArrayOf(
                     FLAG_ACTIVITY_NEW_TASK, FLAG_ACTIVITY_CLEAR_TASK
                 ), Bundle().apply {
                     // The incoming int is passed on as a boolean under the same key.

@@ -1,0 +1,25 @@
+package com.talnetix.iphonegallery.model
+
+import com.talnetix.iphonegallery.FastSeekMode
+import com.talnetix.iphonegallery.PlayerScreenOrientation
+import com.talnetix.iphonegallery.WallpaperFitMode
+
+/**
+ * The video player's settings, kept as one immutable value in the player_preferences DataStore
+ * and changed by copying. A new install starts from the defaults below. seekIncrement is in
+ * seconds and minDurationForFastSeek in milliseconds.
+ */
+data class PlayerPreferences(
+    val playbackSpeed: Float = 1.0f,
+    val mode: WallpaperFitMode = WallpaperFitMode.BEST_FIT,
+    val fastSeek: FastSeekMode = FastSeekMode.AUTO,
+    val minDurationForFastSeek: Long = 120_000L,
+    val seekIncrement: Int = 10,
+    val useSeekControls: Boolean = true,
+    val useSwipeControls: Boolean = true,
+    val useZoomControls: Boolean = true,
+    val useLongPressControls: Boolean = false,
+    val longPressControlsSpeed: Float = 2.0f,
+    val showSystemVolumePanel: Boolean = true,
+    val playerScreenOrientation: PlayerScreenOrientation = PlayerScreenOrientation.VIDEO_ORIENTATION
+)
