@@ -41,7 +41,7 @@ class AlbumsAdapter(private val fragment: AlbumsFragment) : RecyclerView.Adapter
             val listener = mListener
             val binding = gridHolder.binding
 
-            if (SelectionState.isSelectionMode) {
+            if (AppFlags.isSelectionMode) {
                 binding.ivSelection.show()
             } else {
                 binding.ivSelection.hide()
@@ -93,7 +93,7 @@ class AlbumsAdapter(private val fragment: AlbumsFragment) : RecyclerView.Adapter
             val listener = mListener
             val binding = listHolder.binding
 
-            if (SelectionState.isSelectionMode) {
+            if (AppFlags.isSelectionMode) {
                 binding.ivSelection.show()
             } else {
                 binding.ivSelection.hide()

@@ -15,7 +15,7 @@ class FavoriteUpdater(
         if (mediaItem.isFavorite) {
             MediaUtils.renameFavorite(
                 activity,
-                activity.favoritesDao(),
+                activity.favoritesDao,
                 key,
                 value
             )

@@ -2,6 +2,7 @@ package com.talnetix.iphonegallery
 
 import android.app.Activity
 import androidx.lifecycle.viewModelScope
+import com.talnetix.iphonegallery.model.MediaItem
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -17,8 +18,8 @@ class GalleryCopyViewModel(
     val repository: MediaRepository3
 ) : BaseViewModel() {
 
-    val _loadingState = MutableStateFlow<LoadingState2>(LoadingState2.Idle)
-    val _completedState = MutableStateFlow<EmptyListStateValue>(EmptyListStateValue.Value)
+    val _loadingState = MutableStateFlow<ListState>(LoadingState)
+    val _completedState = MutableStateFlow<EmptyListStateValue>(EmptyListStateValue)
 
     /**
      * The videos tab's list. Loading until the first fetch completes; the fragment sets Loading
@@ -31,7 +32,7 @@ class GalleryCopyViewModel(
      * a value arrives.
      */
     val itemsFlow = repository.items().onStartCount()
-        .stateIn(viewModelScope, SharingStarted.Lazily, LoadingState2.Idle)
+        .stateIn(viewModelScope, SharingStarted.Lazily, LoadingState)
 
     /**
      * Reads the device's videos, sorted by the videos tab's saved sort type and order, and
@@ -79,7 +80,7 @@ class GalleryCopyViewModel(
 
     fun copyItems(
         activity: Activity,
-        itemsList11: List<UnifiedMedia>,
+        itemsList11: List<MediaItem>,
         destinationPath: String,
         onLoading: () -> Unit,
         onComplete: () -> Unit

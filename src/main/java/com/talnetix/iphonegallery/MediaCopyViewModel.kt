@@ -16,11 +16,11 @@ class MediaCopyViewModel(
 {
 
     private val _uiState = StateFactory.create<ListState>(
-        initialValue = ListState.LoadingState1
+        initialValue = LoadingState
     )
 
     private val progressState = StateFactory.create(
-        initialValue = IdleState
+        initialValue = EmptyListStateValue
     )
 
 
@@ -32,7 +32,7 @@ class MediaCopyViewModel(
     ).stateIn(
         scope = CoroutineLauncher.viewModelScope(this),
         started = DispatcherProvider.get(),
-        initialValue = ListState.LoadingState1
+        initialValue = LoadingState
     )
 
 

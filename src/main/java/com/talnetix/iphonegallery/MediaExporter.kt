@@ -2,6 +2,7 @@ package com.talnetix.iphonegallery
 
 import android.app.Activity
 import androidx.lifecycle.ViewModel
+import com.talnetix.iphonegallery.model.MediaItem
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream

@@ -12,7 +12,7 @@ import java.nio.channels.FileChannel
 class MediaMover(  val repository: MediaRepository3
 ) : ViewModel() {
 
-    val _loadingState = StateFactory.create(LoadingState2.Idle)
+    val _loadingState = StateFactory.create(LoadingState)
     val progressState: StateFlowImpl = _loadingState
 
 

@@ -17,9 +17,9 @@ import java.util.SortedMap
  * object.
  */
 class SecureMoveTaskRunner(val mediaRepository: MediaRepository3) : ViewModel() {
-    val ioStateFlow = StateFactory.create(InitialSaveState.Default)
+    val ioStateFlow = StateFactory.create(InitialSaveState)
     val statusFlow = ioStateFlow
-    val loadingFlow = StateFactory.create(LoadingState2.Default)
+    val loadingFlow = StateFactory.create(LoadingState)
     val loadingState = loadingFlow
 
     /**
@@ -75,7 +75,7 @@ class SecureMoveTaskRunner(val mediaRepository: MediaRepository3) : ViewModel() 
     suspend fun startLoadingFlow() {
         // The state is reset to Default before the launch, so observers see the reset before any
         // new result.
-        loadingFlow.setValue(LoadingState2.Default)
+        loadingFlow.setValue(LoadingState)
         CoroutineLauncher.launch(
             CoroutineLauncher.scopeOf(this@SecureMoveTaskRunner),
             null,
@@ -88,7 +88,7 @@ class SecureMoveTaskRunner(val mediaRepository: MediaRepository3) : ViewModel() 
     suspend fun startCompletionFlow() {
         // The state returns to Default first, so a previous run's state is not shown while this
         // one runs.
-        ioStateFlow.setValue(InitialSaveState.Default)
+        ioStateFlow.setValue(InitialSaveState)
         CoroutineLauncher.launch(
             CoroutineLauncher.scopeOf(this@SecureMoveTaskRunner),
             null,
@@ -100,7 +100,7 @@ class SecureMoveTaskRunner(val mediaRepository: MediaRepository3) : ViewModel() 
 
     fun saveSelectedMedia(
         activity: Activity,
-        selectedList: MutableList<MediaModel>,
+        selectedList: MutableList<MediaItem>,
         destinationPath: String,
         onLoading: () -> Unit,
         onComplete: () -> Unit
