@@ -1,0 +1,54 @@
+package com.talnetix.iphonegallery
+
+import android.content.Context
+import android.net.Uri
+import androidx.documentfile.provider.DocumentFile
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.stateIn
+
+/**
+ * Collecting and sharing helpers for the screens' flows. Every collect suspends until the flow
+ * completes or the calling coroutine is cancelled; a state flow never completes, so collecting
+ * one lasts as long as the caller.
+ */
+object FlowUtils {
+    suspend fun <T> collect(flow: Flow<T>, action: suspend (T) -> Unit) {
+        flow.collect { action(it) }
+    }
+
+    suspend fun <T> collectFlow(flow: Flow<T>, action: suspend (T) -> Unit) {
+        flow.collect { action(it) }
+    }
+
+    suspend fun <T> collectWith(flow: Flow<T>, action: suspend (T) -> Unit) {
+        flow.collect { action(it) }
+    }
+
+    suspend fun <T> observeStateFlow(flow: Flow<T>, action: suspend (T) -> Unit) {
+        flow.collect { action(it) }
+    }
+
+    /**
+     * A new value cancels the action still running for the previous one.
+     */
+    suspend fun <T> collectLatest(flow: Flow<T>, action: suspend (T) -> Unit) {
+        flow.collectLatest(action)
+    }
+
+    /**
+     * Shares [flow] in [scope] as a state flow that holds [initialValue] until the first
+     * emission.
+     */
+    fun <T> stateIn(flow: Flow<T>, scope: CoroutineScope, started: SharingStarted, initialValue: T): StateFlow<T> =
+        flow.stateIn(scope, started, initialValue)
+
+    /**
+     * The document tree a user granted under [treeUri]; null only below Android 5.
+     */
+    fun documentFileFromTree(context: Context, treeUri: Uri): DocumentFile? =
+        DocumentFile.fromTreeUri(context, treeUri)
+}
