@@ -1,6 +1,7 @@
 package com.talnetix.iphonegallery
 
 import android.app.Activity
+import kotlinx.coroutines.CoroutineScope
 
 class ActivityActionSuspend(
     private val activity: Activity,
@@ -12,7 +13,7 @@ class ActivityActionSuspend(
     private val enabled: Boolean,
 ) {
 
-    fun run(scope: oO0oOOOo) {
+    fun run(scope: CoroutineScope) {
         // onGranted goes to both the first and second actions, while onDenied reaches only the
         // last adapter.
         LocaleContextWrapper.runWithPermission(

@@ -17,6 +17,7 @@ import okhttp3.ResponseBody
 import org.json.JSONObject
 
 import retrofit2.Response
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Loads the ad configuration for packageName and reports progress, then either the parsed list or

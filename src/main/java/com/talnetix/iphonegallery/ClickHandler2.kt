@@ -13,6 +13,7 @@ import android.content.Intent
 import com.talnetix.iphonegallery.ui.activity.securealbums.LockFolderActivity
 import com.talnetix.iphonegallery.ui.activity.securealbums.PatternActivity
 import com.talnetix.iphonegallery.ui.activity.securealbums.PinActivity
+import kotlinx.coroutines.Dispatchers
 
 // Click and result handlers of VideoFragment, chosen by caseIndex.
 class ClickHandler2(private val fragment: VideoFragment, private val caseIndex: Int) : (Any?) -> Unit {
@@ -29,19 +30,19 @@ class ClickHandler2(private val fragment: VideoFragment, private val caseIndex: 
                 @Suppress("UNUSED_VARIABLE")
                 val s: View = p1 as View
                 val op1 = ToggleSelectionAction(fragment, null)
-                CoroutineLauncher.launch(CoroutineScopeFactory.create(MainDispatcherLoader.mainDispatcher), null, null, WorkRunner(op1, null), 3)
+                CoroutineLauncher.launch(CoroutineScopeFactory.create(MainDispatcherHolder.mainDispatcher), null, null, WorkRunner(op1, null), 3)
             }
             1 -> {
                 @Suppress("UNUSED_VARIABLE")
                 val s: View = p1 as View
                 val pp = SharePathsLambda(fragment, null)
-                CoroutineLauncher.launch(CoroutineScopeFactory.create(MainDispatcherLoader.mainDispatcher), null, null, WorkRunner(pp, null), 3)
+                CoroutineLauncher.launch(CoroutineScopeFactory.create(MainDispatcherHolder.mainDispatcher), null, null, WorkRunner(pp, null), 3)
             }
             2 -> {
                 @Suppress("UNUSED_VARIABLE")
                 val s: View = p1 as View
                 val sp = DeletePhotosLambda(fragment, null)
-                CoroutineLauncher.launch(CoroutineScopeFactory.create(MainDispatcherLoader.mainDispatcher), null, null, WorkRunner(sp, null), 3)
+                CoroutineLauncher.launch(CoroutineScopeFactory.create(MainDispatcherHolder.mainDispatcher), null, null, WorkRunner(sp, null), 3)
             }
             3 -> {
                 @Suppress("UNUSED_VARIABLE")
@@ -55,7 +56,7 @@ class ClickHandler2(private val fragment: VideoFragment, private val caseIndex: 
                 val tp = SelectedItemsUpdater(fragment, null)
                 // The selection update runs on the IO dispatcher, separately from the navigation
                 // below.
-                CoroutineLauncher.launch(CoroutineScopeFactory.create(Dispatchers.io), null, null, DeleteSuspendAction(tp, null), 3)
+                CoroutineLauncher.launch(CoroutineScopeFactory.create(Dispatchers.IO), null, null, DeleteSuspendAction(tp, null), 3)
                 if (fragment.mContext.getSharedPreferences("PhotoGallery", 0).getBoolean("isSecurePasswordSet782", false)) {
                     // Any stored lock type other than "Pattern", including a missing one, opens
                     // PinActivity.
@@ -138,7 +139,7 @@ class ClickHandler2(private val fragment: VideoFragment, private val caseIndex: 
                 @Suppress("UNUSED_VARIABLE")
                 val s: Unit = p1 as Unit
                 val wp6 = CopySuccessCoroutine(fragment, null)
-                CoroutineLauncher.launch(CoroutineScopeFactory.create(MainDispatcherLoader.mainDispatcher), null, null, WorkRunner(wp6, null), 3)
+                CoroutineLauncher.launch(CoroutineScopeFactory.create(MainDispatcherHolder.mainDispatcher), null, null, WorkRunner(wp6, null), 3)
             }
             else -> {
                 @Suppress("UNUSED_VARIABLE")

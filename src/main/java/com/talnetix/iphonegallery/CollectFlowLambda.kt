@@ -13,11 +13,11 @@ class CollectFlowLambda(
         val repository = owner1.repository
         // Load on the IO dispatcher and hand each result to the view model's collector
         flow<Any?> {
-            // flowOn moves only this upstream block to IO. ItemsFlowCollector still runs on the
+            // flowOn moves only this upstream block to IO. SearchResultConsumer still runs on the
             // caller's dispatcher.
             CopyFilesTask4(repository = repository, trashPath = latestTrashPath).invoke(this)
         }
             .flowOn(Dispatchers.IO)
-            .collect(ItemsFlowCollector(owner1, 8))
+            .collect(SearchResultConsumer(owner1, 8))
     }
 }

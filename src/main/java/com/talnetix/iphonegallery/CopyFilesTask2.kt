@@ -5,6 +5,8 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class CopyFilesTask2 : () -> kotlin.Unit {
 
@@ -29,14 +31,14 @@ class CopyFilesTask2 : () -> kotlin.Unit {
     public override fun invoke() {
         when (mode) {
             0 -> {
-                CoroutineScopeFactory.create(oooO00O0.OooO00o).launch {
+                CoroutineScopeFactory.create(Dispatchers.Main).launch {
                     owner.processSelectedItems(selectedItems)
                 }
             }
             else -> {
                 // Launched without waiting, so the copy loop below starts before onCopyStarted has
                 // finished.
-                CoroutineScopeFactory.create(oooO00O0.OooO00o).launch {
+                CoroutineScopeFactory.create(Dispatchers.Main).launch {
                     owner.onCopyStarted()
                 }
                 selectedItems.forEach { sourcePath ->

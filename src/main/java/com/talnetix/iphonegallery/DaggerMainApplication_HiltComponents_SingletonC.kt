@@ -47,6 +47,8 @@ import dagger.internal.KeepFieldType
 import dagger.internal.LazyClassKeyMap
 import dagger.internal.Preconditions
 import dagger.internal.Provider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
 /**
  * This is the root component. Its builder needs an ApplicationContextModule, and it holds the
@@ -100,7 +102,7 @@ class DaggerMainApplication_HiltComponents_SingletonC private constructor() {
 
         private lateinit var bindEditImageRepositoryProvider: Provider<EditImageRepositoryImpl>
 
-        private lateinit var provideCoroutineScopeProvider: Provider<oO0oOOOo>
+        private lateinit var provideCoroutineScopeProvider: Provider<CoroutineScope>
 
         private lateinit var providePlayerPreferencesDataStoreProvider: Provider<oO0OoO>
 
@@ -143,7 +145,7 @@ class DaggerMainApplication_HiltComponents_SingletonC private constructor() {
             editImageRepositoryImplProvider = SwitchingProvider(singletonCImpl, 3)
             bindEditImageRepositoryProvider =
                     DoubleCheck.provider(editImageRepositoryImplProvider)
-            provideCoroutineScopeProvider = DoubleCheck.provider(SwitchingProvider<oO0oOOOo>(
+            provideCoroutineScopeProvider = DoubleCheck.provider(SwitchingProvider<CoroutineScope>(
                     singletonCImpl,
                     5
             ))
@@ -228,7 +230,7 @@ class DaggerMainApplication_HiltComponents_SingletonC private constructor() {
                 return singletonCImpl.preferencesRepositoryImpl()
             }
 
-            fun getProvideCoroutineScopeProvider(singletonCImpl: SingletonCImpl): Provider<oO0oOOOo> {
+            fun getProvideCoroutineScopeProvider(singletonCImpl: SingletonCImpl): Provider<CoroutineScope> {
                 return singletonCImpl.provideCoroutineScopeProvider
             }
 
@@ -287,7 +289,7 @@ class DaggerMainApplication_HiltComponents_SingletonC private constructor() {
                         val context = ApplicationContextModule_ProvideContextFactory.provideContext(
                                 getApplicationContextModule(singletonCImpl)
                         )
-                        val ioDispatcher = Preconditions.checkNotNullFromProvides(oOOO0Ooo.OooO0O0)
+                        val ioDispatcher = Preconditions.checkNotNullFromProvides(Dispatchers.IO)
                         // The scope comes from provider 5 and is cached there, so this step shares
                         // the one application-wide scope rather than creating a new one. The IO
                         // dispatcher is added on top for the data store's own work.
@@ -305,7 +307,7 @@ class DaggerMainApplication_HiltComponents_SingletonC private constructor() {
                         ) as T
                     }
                     5 -> {
-                        val dispatcher = Preconditions.checkNotNullFromProvides(oOOO0Ooo.OooO00o)
+                        val dispatcher = Preconditions.checkNotNullFromProvides(Dispatchers.Default)
                         return Preconditions.checkNotNullFromProvides(oO00Ooo.OooO00o(
                                 ooO0Oo.OooO00o()
                                         .plus(dispatcher)

@@ -13,6 +13,7 @@ import com.talnetix.iphonegallery.ui.activity.MediaViewPagerActivity
 import com.talnetix.iphonegallery.ui.activity.SearchActivity
 import java.io.File
 import java.io.FileWriter
+import androidx.recyclerview.widget.AsyncListDiffer
 
 /**
  * One listener serves many click sites: caseId picks the branch and fixes the types payload and
@@ -60,7 +61,7 @@ class DispatchClickListener(
                 // The file name is fixed, so each click overwrites the list written by the
                 // previous one.
                 val configFile = File(context.cacheDir, "photo_gallery_favorite.json")
-                val items = (adapter.owner as StateFlowHolder).currentList
+                val items = (adapter.owner as AsyncListDiffer<*>).currentList
                 // The pager reads the list back from this cache file
                 val json = JsonConverter().toJson(items)
                 // A failed write is only printed; the pager still starts and reads whatever the

@@ -6,6 +6,7 @@ import android.net.Uri
 import androidx.activity.result.ActivityResult
 import com.talnetix.iphonegallery.adsLoad.AppOpenManager
 import com.talnetix.iphonegallery.ui.activity.FeedBackActivity
+import androidx.core.util.Consumer
 
 /**
  * Type 0 takes a camera result, type 1 an activity result that carries a picked URI, and other
@@ -14,7 +15,7 @@ import com.talnetix.iphonegallery.ui.activity.FeedBackActivity
 class FeedBackResultListener(
     private val activity: FeedBackActivity,
     private val type: Int
-) : Consumer {
+) : Consumer<Any?> {
     override fun accept(value: Any?) {
         when (type) {
             0 -> {

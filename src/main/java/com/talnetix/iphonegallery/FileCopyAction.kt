@@ -5,6 +5,7 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
+import kotlinx.coroutines.CoroutineDispatcher
 
 // Mode 0 moves the selected items in the background; mode 1 copies them into the owner's target folder.
 class FileCopyAction private constructor(@JvmField val mode: Int, @JvmField val owner: PhotoGalleryFragment,
@@ -25,7 +26,7 @@ class FileCopyAction private constructor(@JvmField val mode: Int, @JvmField val 
 
 				val itemsCopy = PhotoGalleryFragment.mediaItems
 				val moveWork = MoveFilesSuccessCoroutine(fragment, selectedItemsCopy, null)
-				val dispatcher: CoroutineDispatcher2 = DispatcherHolder.dispatcher
+				val dispatcher: CoroutineDispatcher = DispatcherHolder.dispatcher
 				CoroutineLauncher.launch(CoroutineScopeFactory.createScope(MainDispatcherHolder.dispatcher), null, null,
 						WorkCoroutine(moveWork, null), 3)
 				return Unit
@@ -34,7 +35,7 @@ class FileCopyAction private constructor(@JvmField val mode: Int, @JvmField val 
 				// The dismiss is launched before copying starts; the copy loop itself runs
 				// synchronously here.
 				val dismissWork = FragmentDismissLambda(fragment, null)
-				val dispatcher: CoroutineDispatcher2 = DispatcherHolder.dispatcher
+				val dispatcher: CoroutineDispatcher = DispatcherHolder.dispatcher
 				CoroutineLauncher.launch(CoroutineScopeFactory.createScope(MainDispatcherHolder.dispatcher), null, null,
 						WorkCoroutine(dismissWork, null), 3)
 

@@ -1,5 +1,7 @@
 package com.talnetix.iphonegallery
 
+import kotlinx.coroutines.CoroutineScope
+
 class FlowCollectCoroutine(
     private val owner: PhotoGalleryFragment,
     private val items: List<Any?>,
@@ -7,7 +9,7 @@ class FlowCollectCoroutine(
     /**
      * Launches FileCopyAction over items with callbacks bound to the owner fragment.
      */
-    fun collect(scope: oO0oOOOo) {
+    fun collect(scope: CoroutineScope) {
         scope.launchTask(
             PhotoGalleryCallback(owner, 9),
             FileCopyAction(items, owner),

@@ -1,6 +1,7 @@
 package com.talnetix.iphonegallery
 
 import android.app.Activity
+import kotlinx.coroutines.CoroutineScope
 
 class HiddenFolderAction(
     private val items: List<*>,
@@ -9,11 +10,11 @@ class HiddenFolderAction(
     private val activity: Activity,
     private val isHidden: Boolean,
     private val onDone: () -> Unit
-) : suspend (TaskScope) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * A new copy task is built on each call, and onDone is passed as its completion callback.
      */
-    override suspend fun invoke(coroutineScope: TaskScope) {
+    override suspend fun invoke(coroutineScope: CoroutineScope) {
         Logger2.launchTask(
             coroutineScope,
             TaskCallback(1),

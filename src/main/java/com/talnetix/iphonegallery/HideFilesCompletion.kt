@@ -2,10 +2,11 @@ package com.talnetix.iphonegallery
 
 import com.talnetix.iphonegallery.ui.activity.securealbums.SecureFolderActivity
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 
 class HideFilesCompletion(private val activity: SecureFolderActivity) {
     suspend fun run() {
-        withContext(oOOO0Ooo.OooO0O0) {
+        withContext(Dispatchers.IO) {
             SecureFolderActivity.removeFavoritePaths(activity, activity.favoritesDao, activity.selectedItems)
         }
         if (progressDialog != null) {

@@ -6,6 +6,7 @@ import com.talnetix.iphonegallery.model.ImageFilter
 import com.talnetix.iphonegallery.model.Language
 import com.talnetix.iphonegallery.model.MediaItem
 import com.talnetix.iphonegallery.model.StatusItem
+import androidx.recyclerview.widget.DiffUtil
 
 /**
  * type fixes which item class both callbacks cast to; an item of another class throws
@@ -13,7 +14,7 @@ import com.talnetix.iphonegallery.model.StatusItem
  */
 class ItemDiffCallback(
     private val type: Int
-) : CoroutineLauncher<Any>() {
+) : DiffUtil.ItemCallback<Any>() {
     /**
      * Identity uses full equality, so an item with any changed field counts as a different item.
      */

@@ -1,5 +1,7 @@
 package com.talnetix.iphonegallery
 
+import kotlinx.coroutines.CoroutineScope
+
 class ItemStateCollector(private val owner: StatusViewModel) {
     suspend fun invoke(scope: CoroutineScope) {
         // Suspends until the lambda finishes on DispatcherKeys.dispatcher.

@@ -1,6 +1,7 @@
 package com.talnetix.iphonegallery
 
 import com.talnetix.iphonegallery.ui.activity.MediaViewPagerActivity
+import kotlinx.coroutines.CoroutineScope
 
 class LaunchFlowCoroutine(private val activity: MediaViewPagerActivity, private val path: String) {
     /**

@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
-class LoadAndPublishAction (val owner: StateHolder,
+class LoadAndPublishAction (val owner: RepositoryViewModel,
                         completion: Continuation<Any?>?) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         return LoadAndPublishAction(owner, completion as Continuation<Any?>)

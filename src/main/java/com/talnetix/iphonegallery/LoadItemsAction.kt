@@ -1,10 +1,12 @@
 package com.talnetix.iphonegallery
 
+import kotlinx.coroutines.CoroutineScope
+
 class LoadItemsAction(
     private val source: FileCopyRepository,
     private val query: String
-) : suspend (TaskScope) -> Unit {
-    override suspend fun invoke(scope: TaskScope) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // The loaded list replaces the flow's value whole rather than merging with it.
         val loadedItems: List<Any?> = source.repository.loadItems(query)
         val newResult = ListResult<Any?>(loadedItems)

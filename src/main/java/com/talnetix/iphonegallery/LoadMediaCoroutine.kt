@@ -1,6 +1,7 @@
 package com.talnetix.iphonegallery
 
 import android.app.Activity
+import kotlinx.coroutines.CoroutineScope
 
 class LoadMediaCoroutine(
     val onCheck: () -> Unit,

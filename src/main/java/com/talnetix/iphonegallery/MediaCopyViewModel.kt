@@ -8,6 +8,8 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.nio.ByteBuffer
 import java.nio.channels.FileChannel
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.stateIn
 
 class MediaCopyViewModel(
     private val repository: MediaRepository3
@@ -26,7 +28,7 @@ class MediaCopyViewModel(
     /**
      * Starts as LoadingState1 so collectors see loading before the first favorites list.
      */
-    private val _state: StateFlowHolder<ListState> = WrappedFlow(
+    private val _state: StateFlow<ListState> = WrappedFlow(
         repository.getFavoriteItems(), 4
     ).stateIn(
         scope = CoroutineLauncher.viewModelScope(this),

@@ -2,6 +2,8 @@ package com.talnetix.iphonegallery
 
 import android.app.Activity
 import com.talnetix.iphonegallery.model.MediaItem
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class MediaMoveCoroutine(
     private val activity: Activity,
@@ -17,7 +19,7 @@ class MediaMoveCoroutine(
      */
     suspend fun run() {
         beforeAction()
-        o0ooOOO0.o00oO0o(oOOO0Ooo.OooO0O0) {
+        withContext(Dispatchers.IO) {
             MediaCopyCoroutine(items, destinationPath, activity, deleteOriginal, callback).copy()
         }
         afterAction()

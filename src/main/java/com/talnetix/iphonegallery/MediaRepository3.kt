@@ -148,7 +148,7 @@ class MediaRepository3(
         return list
     }
 
-    fun getFavoriteItems() = MappedFlow(favoritesDao.getAll(), 3)
+    fun getFavoriteItems() = WrappedFlow(favoritesDao.getAll(), 3)
 
     /**
      * The screen key selects the data source, and unknown keys fall back to photos. folderPath is

@@ -1,6 +1,7 @@
 package com.talnetix.iphonegallery
 
 import com.talnetix.iphonegallery.model.MediaItem
+import kotlinx.coroutines.Dispatchers
 
 class MoveFilesLambda(
     source: VideoFragment,
@@ -10,7 +11,7 @@ class MoveFilesLambda(
     private val files = items
     operator fun invoke() {
         CoroutineLauncher.launch(
-            CoroutineScopeFactory.create(oOOO0Ooo.OooO0O0),
+            CoroutineScopeFactory.create(Dispatchers.IO),
             null, null,
             AlbumWorkBlock (
                 FavoriteCleanupSuspend (

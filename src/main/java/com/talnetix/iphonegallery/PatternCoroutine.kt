@@ -7,5 +7,5 @@ import com.talnetix.iphonegallery.ui.activity.securealbums.PatternActivity
  */
 suspend fun PatternActivity.collectViewState() {
     // The state flow never completes, so this suspends for as long as it is collected
-    viewModel.state.collect(StateCollector(this, 6))
+    viewModel.state.collect(SearchResultConsumer(this, 6))
 }

@@ -1,6 +1,7 @@
 package com.talnetix.iphonegallery
 
 import android.app.Activity
+import kotlinx.coroutines.CoroutineScope
 
 class PermissionFlowSuspend(
     private val path: String,
@@ -11,7 +12,7 @@ class PermissionFlowSuspend(
     private val onDone: () -> Unit,
 ) {
 
-    fun run(scope: oO0oOOOo) {
+    fun run(scope: CoroutineScope) {
         // The copy task takes all the file and activity data, and onDone is wrapped only as the
         // last callback.
         LocaleContextWrapper.runWithPermission(

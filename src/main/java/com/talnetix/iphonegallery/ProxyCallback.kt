@@ -33,19 +33,19 @@ class ProxyCallback(private val owner: PhotoGalleryFragment, private val caseInd
             6 -> {
                 // Each launch builds a fresh scope on the main dispatcher, so nothing here ties
                 // the coroutine to the fragment's lifetime.
-                CoroutineLauncher.launch(CoroutineScopeFactory.createScope(MainDispatcherLoader.mainDispatcher), null, null, WorkCoroutine(DismissDialogLambda2(owner, null), null), 3)
+                CoroutineLauncher.launch(CoroutineScopeFactory.createScope(MainDispatcherHolder.mainDispatcher), null, null, WorkCoroutine(DismissDialogLambda2(owner, null), null), 3)
             }
             7 -> {
-                CoroutineLauncher.launch(CoroutineScopeFactory.createScope(MainDispatcherLoader.mainDispatcher), null, null, WorkCoroutine(MoveFileContinuation(owner, null), null), 3)
+                CoroutineLauncher.launch(CoroutineScopeFactory.createScope(MainDispatcherHolder.mainDispatcher), null, null, WorkCoroutine(MoveFileContinuation(owner, null), null), 3)
             }
             8 -> {
-                CoroutineLauncher.launch(CoroutineScopeFactory.createScope(MainDispatcherLoader.mainDispatcher), null, null, WorkCoroutine(SecondaryActivityTask(owner, null), null), 3)
+                CoroutineLauncher.launch(CoroutineScopeFactory.createScope(MainDispatcherHolder.mainDispatcher), null, null, WorkCoroutine(SecondaryActivityTask(owner, null), null), 3)
             }
             9 -> {
-                CoroutineLauncher.launch(CoroutineScopeFactory.createScope(MainDispatcherLoader.mainDispatcher), null, null, WorkCoroutine(FragmentActivityLambda2(owner, null), null), 3)
+                CoroutineLauncher.launch(CoroutineScopeFactory.createScope(MainDispatcherHolder.mainDispatcher), null, null, WorkCoroutine(FragmentActivityLambda2(owner, null), null), 3)
             }
             else -> {
-                CoroutineLauncher.launch(CoroutineScopeFactory.createScope(MainDispatcherLoader.mainDispatcher), null, null, WorkCoroutine(DeferredActivityLambda(owner, null), null), 3)
+                CoroutineLauncher.launch(CoroutineScopeFactory.createScope(MainDispatcherHolder.mainDispatcher), null, null, WorkCoroutine(DeferredActivityLambda(owner, null), null), 3)
             }
         }
     }

@@ -3,6 +3,8 @@ package com.talnetix.iphonegallery
 import android.view.View
 
 import com.talnetix.iphonegallery.ui.activity.recyclebin.RecycleBinDetailActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * cmd 0 goes back, 1 reloads media, and any other value restores the current item.
@@ -20,13 +22,13 @@ class RecycleBinClickListener(val activity : RecycleBinDetailActivity, val cmd :
             1 -> {
                 // Copied synchronously, before the launched reload runs.
                 activity.savedPosition = activity.selectedPosition
-                CoroutineScopeFactory.create(oooO00O0.OooO00o).launch {
+                CoroutineScopeFactory.create(Dispatchers.Main).launch {
 
                     activity.loadMediaFromItems()
                 }
             }
             else -> {
-                CoroutineScopeFactory.create(oooO00O0.OooO00o).launch {
+                CoroutineScopeFactory.create(Dispatchers.Main).launch {
 
                     activity.restoreCurrentItem()
 

@@ -1,5 +1,7 @@
 package com.talnetix.iphonegallery
 
+import kotlinx.coroutines.CoroutineScope
+
 internal class ResumeSuspendLambda(
     private val statusViewModel: StatusViewModel
 ) :

@@ -27,6 +27,7 @@ import java.util.concurrent.CancellationException
 
 import kotlin.coroutines.intrinsics.intercepted
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import androidx.lifecycle.LifecycleOwner
 
 abstract class RuntimeHelpers : ViewTranslator, AnimatorListener {
 

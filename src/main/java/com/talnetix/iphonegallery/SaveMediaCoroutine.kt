@@ -2,6 +2,7 @@ package com.talnetix.iphonegallery
 
 import android.app.Activity
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 class SaveMediaCoroutine(
     private val activity: Activity,

@@ -12,11 +12,12 @@ import com.talnetix.iphonegallery.ui.activity.SearchActivity
 import com.talnetix.iphonegallery.ui.activity.WhatsAppStatusSavedActivity
 import com.talnetix.iphonegallery.ui.activity.securealbums.PatternActivity
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Collector shared by several screens; [branch] selects how [target] handles each emitted value.
  */
-class SearchResultConsumer(val target: Any?, val branch: Int) : ValueCollector<Any?> {
+class SearchResultConsumer(val target: Any?, val branch: Int) : FlowCollector<Any?> {
 
     /**
      * Each branch casts target and value to fixed types, so a collector built with a mismatched

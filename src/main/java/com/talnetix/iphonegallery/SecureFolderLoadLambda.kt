@@ -4,10 +4,9 @@ import com.talnetix.iphonegallery.ui.activity.securealbums.SecureFolderDetailAct
 
 class SecureFolderLoadLambda(private val activity: SecureFolderDetailActivity) {
     suspend operator fun invoke() {
-        // Passes the view model's current state to Reduce, with a collector for this activity.
-        Reduce(
-            activity.viewModel.value.currentState,
-            SecureFolderMediaCollector(activity)
-        )
+        // Collects the view model's current state, handing each value to a collector for this
+        // activity.
+        val collector = SecureFolderMediaCollector(activity)
+        activity.viewModel.value.currentState.collect { collector.collect(it as ListState) }
     }
 }

@@ -2,6 +2,7 @@ package com.talnetix.iphonegallery
 
 import android.app.Activity
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 
 class SecureMoveFilesJob(
     private val activity: Activity,
@@ -14,7 +15,7 @@ class SecureMoveFilesJob(
 ) {
     suspend fun run() {
         onStart()
-        withContext(oOOO0Ooo.OooO0O0) {
+        withContext(Dispatchers.IO) {
             CopyMediaFilesTask(files, folderName, activity, isSecure, listener).run()
         }
         onFinish()

@@ -1,13 +1,17 @@
 package com.talnetix.iphonegallery
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
 /**
  * The scope argument is ignored, and the task gets null as its second argument.
  */
-class SettingsLoadJob(val videoFragment: VideoFragment) : suspend (oO0oOOOo) -> Unit {
-    override suspend fun invoke(scope: oO0oOOOo) {
-        val dispatcherHolder = oOOO0Ooo.OooO00o
-        val mainDispatcher = oooO00O0.OooO00o
+class SettingsLoadJob(val videoFragment: VideoFragment) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val dispatcherHolder = Dispatchers.Default
+        val mainDispatcher = Dispatchers.Main
         // Runs the fragment's task on the main dispatcher
-        o0ooOOO0.o00oO0o(mainDispatcher, VideoFragmentMainTask(videoFragment, null))
+        withContext(mainDispatcher, VideoFragmentMainTask(videoFragment, null))
     }
 }

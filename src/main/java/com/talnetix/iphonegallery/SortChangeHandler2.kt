@@ -1,5 +1,9 @@
 package com.talnetix.iphonegallery
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
 class SortChangeHandler2(private val fragment: VideoFragment, private val type: Int) : Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         // type 0 handles a sort change, any other type a finished action
@@ -39,7 +43,7 @@ class SortChangeHandler2(private val fragment: VideoFragment, private val type: 
             // The second argument is only cast; anything but a List throws here.
             p2 as List<*>
             val work: suspend () -> Unit = { fragment.onActionResult(success) }
-            CoroutineScope(MainDispatcherLoader.dispatcher).launch { work() }
+            CoroutineScope(Dispatchers.Main).launch { work() }
         }
         return Unit
     }

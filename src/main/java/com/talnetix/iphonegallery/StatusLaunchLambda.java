@@ -6,6 +6,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 public final class StatusLaunchLambda extends SuspendLambda implements Function2<Object, Object, Object> {
   public int label;
@@ -44,7 +45,7 @@ public final class StatusLaunchLambda extends SuspendLambda implements Function2
       return Unit.INSTANCE;
     }
     ResultKt.throwOnFailure(obj);
-    CoroutineContextHolder ioDispatcher = DispatcherKeys.ioDispatcher;
+    CoroutineDispatcher ioDispatcher = DispatcherKeys.ioDispatcher;
     StatusIoTask statusTask = new StatusIoTask(this.statusViewModel, this.statusType, null);
     // Set before the call so that a suspended withContext resumes into the state-1 branch instead
     // of running the task again.

@@ -1,5 +1,7 @@
 package com.talnetix.iphonegallery
 
+import kotlinx.coroutines.flow.MutableStateFlow
+
 fun StatusListCoroutine(playlistManager: PlaylistManager, statusType: StatusType) {
     // Throws ClassCastException if statusHelper is not a MediaStatusHelper.
     val mediaStatusHelper = playlistManager.statusHelper as MediaStatusHelper
@@ -11,6 +13,6 @@ fun StatusListCoroutine(playlistManager: PlaylistManager, statusType: StatusType
         StatusType.STATUS_VIDEO -> currentStatusList.addAll(mediaStatusHelper.videoStatuses)
     }
 
-    (playlistManager.statusFlow as MutableStateHolder).setValue(ReadyState(currentStatusList, 2))
+    (playlistManager.statusFlow as MutableStateFlow<Any?>).value = ReadyState(currentStatusList, 2)
 
 }

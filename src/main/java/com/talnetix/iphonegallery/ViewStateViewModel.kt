@@ -6,13 +6,13 @@ class ViewStateViewModel @Inject constructor() : CloseableViewModel() {
     /**
      * Holds EmptyState.Empty until the first update is emitted.
      */
-    val _uistate = StateFactory.createState(EmptyState.Empty)
+    val state = StateFactory.createState(EmptyState.Empty)
     fun updateViewState(viewState: PatternEvent) {
         // Each update emits on the io dispatcher inside this ViewModel's scope.
         ColorUtils.launch(
             ColorUtils.viewModelScope(this),
             DispatcherKeys.io,
-            null, EmitValueCoroutine(this, viewState, null), 2
+            null, { emitValue(this@ViewStateViewModel, viewState) }, 2
         )
     }
 }

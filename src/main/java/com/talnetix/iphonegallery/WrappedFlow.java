@@ -3,22 +3,24 @@ package com.talnetix.iphonegallery;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Runs upstream through a FlowMapper chosen by type: 0 uses mapper 0, 1 uses 1, 2 uses 3, 3 uses
  * 4, 4 uses 5, and any other type uses 6.
  */
-public final class WrappedFlow implements DataFlow {
+public final class WrappedFlow implements Flow {
     public final int type;
-    public final DataFlow upstream;
+    public final Flow upstream;
 
-    public WrappedFlow(DataFlow dataFlow, int i) {
+    public WrappedFlow(Flow dataFlow, int i) {
         this.type = i;
         this.upstream = dataFlow;
     }
 
-    @Override // com.talnetix.iphonegallery.DataFlow
-    public final Object collect(SharingCollector sharingCollector, Continuation continuation) {
+    @Override // kotlinx.coroutines.flow.Flow
+    public final Object collect(FlowCollector sharingCollector, Continuation continuation) {
         Object collect;
         Object collect2;
         Object collect3;

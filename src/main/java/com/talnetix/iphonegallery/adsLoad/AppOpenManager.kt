@@ -14,9 +14,9 @@ import com.google.android.gms.ads.appopen.AppOpenAd
 import com.talnetix.iphonegallery.AdLifecycleCallback
 import com.talnetix.iphonegallery.AppLifecycleOwner
 import com.talnetix.iphonegallery.CommonHelpers
-import com.talnetix.iphonegallery.DefaultLifecycleObserver
+import androidx.lifecycle.DefaultLifecycleObserver
 import com.talnetix.iphonegallery.LifecycleEvent
-import com.talnetix.iphonegallery.LifecycleOwner
+import androidx.lifecycle.LifecycleOwner
 import com.talnetix.iphonegallery.LoadingDialog
 import com.talnetix.iphonegallery.MainApplication
 import com.talnetix.iphonegallery.R

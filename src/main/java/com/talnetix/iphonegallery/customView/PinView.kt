@@ -19,9 +19,9 @@ import com.talnetix.iphonegallery.PinDigitObserver
 import com.talnetix.iphonegallery.PinStage
 import com.talnetix.iphonegallery.R
 import com.talnetix.iphonegallery.StatusCardBinding
-import com.talnetix.iphonegallery.oo0ooOO
-import com.talnetix.iphonegallery.w9
 import kotlin.properties.ReadWriteProperty
+import androidx.core.content.res.ResourcesCompat
+import androidx.viewbinding.ViewBindings
 
 /**
  * Hosts the inflated pin layout as its single child. The AttributeSet is non-null, so this view
@@ -131,7 +131,7 @@ class PinView constructor(
     private inline fun <reified T : View> findMandatoryViewById(id: Int, parent: View?): T {
         // The reified cast throws ClassCastException if the found view has another type. A missing
         // view fails construction with its resource name in the message.
-        return when (val view = oo0ooOO.OooOo0o(id, parent) as T?) {
+        return when (val view = ViewBindings.findChildViewById<View>(parent, id) as T?) {
             null -> throw NullPointerException("Missing required view with ID: ${parent?.resources?.getResourceName(id)}")
             else -> view
         }
@@ -156,7 +156,7 @@ class PinView constructor(
 
     fun clearDots() {
         // One drawable instance is shared by all four dot backgrounds.
-        var sd = w9.OooO00o(context.resources, R.drawable.oval_unselected, null)
+        var sd = ResourcesCompat.getDrawable(context.resources, R.drawable.oval_unselected, null)
         binding.statusLayout.background = sd
         binding.actionLayout.background = sd
         binding.footerLayout.background = sd

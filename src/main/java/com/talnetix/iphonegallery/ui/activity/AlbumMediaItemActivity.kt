@@ -89,6 +89,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.util.ArrayList
 
 import kotlin.Lazy
+import kotlinx.coroutines.CoroutineDispatcher
 
 @AndroidEntryPoint
 class AlbumMediaItemActivity : HiltComponentActivity(0) {
@@ -222,7 +223,7 @@ class AlbumMediaItemActivity : HiltComponentActivity(0) {
         )
         val work = ObserveItemsLambda(this, null)
 
-        val defaultDispatcher: CoroutineDispatcher2 = AppDispatchers.defaultDispatcher
+        val defaultDispatcher: CoroutineDispatcher = AppDispatchers.defaultDispatcher
 
         CoroutineLauncher.launch(
             CoroutineScopeFactory.create(MainDispatcherHolder.dispatcher),
