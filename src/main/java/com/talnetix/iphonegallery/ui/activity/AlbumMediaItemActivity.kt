@@ -40,7 +40,7 @@ import com.talnetix.iphonegallery.CoroutineDispatcher2
 import com.talnetix.iphonegallery.CoroutineLauncher
 import com.talnetix.iphonegallery.CoroutineScopeFactory
 import com.talnetix.iphonegallery.DeleteFavoriteLambda
-import com.talnetix.iphonegallery.DispatchingLambda2
+import com.talnetix.iphonegallery.ClickListener
 import com.talnetix.iphonegallery.GalleryMenuPopup
 import com.talnetix.iphonegallery.GalleryUtils
 import com.talnetix.iphonegallery.HiltComponentActivity
@@ -383,7 +383,7 @@ class AlbumMediaItemActivity : HiltComponentActivity(0) {
         // The action button starts unclickable and in the secondary text colour.
         binding.value.btnActionView.isClickable = false
 
-        val folderAdapter = AlbumAdapter(DispatchingLambda2(0, this, activity))
+        val folderAdapter = AlbumAdapter(ClickListener(0, this, activity))
 
         binding.value.rvAlbumsDialog.apply {
             layoutManager = GridLayoutManager(3)

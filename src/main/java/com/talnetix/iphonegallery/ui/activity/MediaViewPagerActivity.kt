@@ -23,7 +23,7 @@ import com.talnetix.iphonegallery.CellBinding
 import com.talnetix.iphonegallery.ClickListener
 import com.talnetix.iphonegallery.ColorUtils
 import com.talnetix.iphonegallery.CommonHelpers
-import com.talnetix.iphonegallery.DispatchingLambda2
+import com.talnetix.iphonegallery.ViewClickHandler
 import com.talnetix.iphonegallery.FolderListAdapter
 import com.talnetix.iphonegallery.HiltPagedComponentActivity
 import com.talnetix.iphonegallery.ItemBinding
@@ -369,7 +369,7 @@ class MediaViewPagerActivity : HiltPagedComponentActivity(1) {
       binding.recyclerView.addOnScrollListener(ScrollTopListener(this,2))
        binding.backButton.setOnClickListener(SlideShowClickListener(this,0))
         binding.ivBackDialog.setSafeClickListener(MediaViewerClickAction(this,4))
-        binding.btnActionView.setSafeClickListener(DispatchingLambda2(this,action,activity,4))
+        binding.btnActionView.setSafeClickListener(ViewClickHandler(this,action,activity,4))
     }
 
     override fun onActivityResult(
