@@ -115,7 +115,7 @@ class ActivityActionFunction(val target: BaseActivity2, val type: Int): Function
                     if (SecureFolderDetailActivity.sharedMediaItems.isNotEmpty()) {
                         CoroutineLauncher.launch(
                             CoroutineScopeFactory.create(MainDispatcherHolder.dispatcher),
-                            action = MainWorkBlock(SecureFolderScrollLambda(act))
+                            action = MainWorkBlock(SecureFolderScrollLambda(act)::scrollToCurrentPage)
                         )
                     } else {
                         act.finish()

@@ -187,7 +187,7 @@ class AlbumMediaItemCallback(
                 throw NullPointerException("Missing required view with ID: " + resourceName)
             }
             7 -> {
-                val anonymousClass = com.talnetix.iphonegallery.AlbumActivityTask(activity, null)
+                val anonymousClass = com.talnetix.iphonegallery.AlbumActivityTask(activity)
                 val dispatcher = DispatcherRegistry.instance
                 // The value returned by launch is discarded, so the caller gets no handle to
                 // cancel or await the task. invoke goes on to return Unit.
@@ -195,12 +195,12 @@ class AlbumMediaItemCallback(
                     ScopeFactory.createScope(TaskDispatcher.dispatcher),
                     null,
                     null,
-                    WorkBlock(anonymousClass, null),
+                    WorkBlock(anonymousClass::execute, null),
                     3
                 )
             }
             8 -> {
-                val anonymousClass2 = com.talnetix.iphonegallery.AlbumMediaItemLambda(activity, null)
+                val anonymousClass2 = com.talnetix.iphonegallery.AlbumMediaItemLambda(activity)
                 val dispatcher2 = DispatcherRegistry.instance
                 CoroutineLauncher.launch(
                     ScopeFactory.createScope(TaskDispatcher.dispatcher),
@@ -211,37 +211,37 @@ class AlbumMediaItemCallback(
                 )
             }
             9 -> {
-                val anonymousClass3 = com.talnetix.iphonegallery.AlbumRefreshTaskC(activity, null)
+                val anonymousClass3 = com.talnetix.iphonegallery.AlbumRefreshTaskC(activity)
                 val dispatcher3 = DispatcherRegistry.instance
                 CoroutineLauncher.launch(
                     ScopeFactory.createScope(TaskDispatcher.dispatcher),
                     null,
                     null,
-                    WorkBlock(anonymousClass3, null),
+                    WorkBlock(anonymousClass3::run, null),
                     3
                 )
             }
             10 -> {
-                val anonymousClass4 = com.talnetix.iphonegallery.AlbumMoveFilesTask(activity, null)
+                val anonymousClass4 = com.talnetix.iphonegallery.AlbumMoveFilesTask(activity)
                 val dispatcher4 = DispatcherRegistry.instance
                 CoroutineLauncher.launch(
                     ScopeFactory.createScope(TaskDispatcher.dispatcher),
                     null,
                     null,
-                    WorkBlock(anonymousClass4, null),
+                    WorkBlock(anonymousClass4::run, null),
                     3
                 )
             }
             else -> {
                 // Cases 7 to 10 and this branch share the same launch call. Only the task class
                 // built from the activity differs.
-                val anonymousClass5 = com.talnetix.iphonegallery.AlbumRefreshTaskA(activity, null)
+                val anonymousClass5 = com.talnetix.iphonegallery.AlbumRefreshTaskA(activity)
                 val dispatcher5 = DispatcherRegistry.instance
                 CoroutineLauncher.launch(
                     ScopeFactory.createScope(TaskDispatcher.dispatcher),
                     null,
                     null,
-                    WorkBlock(anonymousClass5, null),
+                    WorkBlock(anonymousClass5::run, null),
                     3
                 )
             }

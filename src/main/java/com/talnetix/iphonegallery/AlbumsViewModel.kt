@@ -53,10 +53,10 @@ class AlbumsViewModel(private val repository: MediaRepository3) : CloseableViewM
      */
     suspend fun loadAlbums() {
         runCatching {
-            albumsState.setValue(MediaLoadingState.Loading)
+            albumsState.value = MediaLoadingState.Loading
             repository.getSortedAllMedia()
         }.onSuccess {
-            albumsState.setValue(SuccessResult3(it))
+            albumsState.value = SuccessResult3(it)
         }
     }
 

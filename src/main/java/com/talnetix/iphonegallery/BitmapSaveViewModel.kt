@@ -13,8 +13,8 @@ class BitmapSaveViewModel(val repository: MediaRepository3) :
      * Returns at once; the save runs as a BitmapSaveJob launched in this view model's scope.
      */
     fun saveBitmap(imageBitmap:Bitmap,createCopy:Boolean,keepOriginal:Boolean) {
-        val work = BitmapSaveJob(this,imageBitmap,createCopy,keepOriginal,null)
-        CoroutineLauncher.launch(CoroutineLauncher.scopeOf(this),null,null,work,3)
+        val work = BitmapSaveJob(this,imageBitmap,createCopy,keepOriginal)
+        CoroutineLauncher.launch(CoroutineLauncher.scopeOf(this),null,null,{ with(work) { execute() } },3)
     }
 
 }

@@ -29,19 +29,21 @@ class ClickHandler2(private val fragment: VideoFragment, private val caseIndex: 
             0 -> {
                 @Suppress("UNUSED_VARIABLE")
                 val s: View = p1 as View
-                val op1 = ToggleSelectionAction(fragment, null)
+                @Suppress("UNCHECKED_CAST")
+                val op1 = ToggleSelectionAction(fragment, null) as suspend () -> Unit
                 CoroutineLauncher.launch(CoroutineScopeFactory.create(MainDispatcherHolder.mainDispatcher), null, null, WorkRunner(op1, null), 3)
             }
             1 -> {
                 @Suppress("UNUSED_VARIABLE")
                 val s: View = p1 as View
-                val pp = SharePathsLambda(fragment, null)
+                val pp = SharePathsLambda(fragment)
                 CoroutineLauncher.launch(CoroutineScopeFactory.create(MainDispatcherHolder.mainDispatcher), null, null, WorkRunner(pp, null), 3)
             }
             2 -> {
                 @Suppress("UNUSED_VARIABLE")
                 val s: View = p1 as View
-                val sp = DeletePhotosLambda(fragment, null)
+                @Suppress("UNCHECKED_CAST")
+                val sp = DeletePhotosLambda(fragment, null) as suspend () -> Unit
                 CoroutineLauncher.launch(CoroutineScopeFactory.create(MainDispatcherHolder.mainDispatcher), null, null, WorkRunner(sp, null), 3)
             }
             3 -> {
@@ -138,7 +140,7 @@ class ClickHandler2(private val fragment: VideoFragment, private val caseIndex: 
             7 -> {
                 @Suppress("UNUSED_VARIABLE")
                 val s: Unit = p1 as Unit
-                val wp6 = CopySuccessCoroutine(fragment, null)
+                val wp6: suspend () -> Unit = { copySuccessCoroutine(fragment) }
                 CoroutineLauncher.launch(CoroutineScopeFactory.create(MainDispatcherHolder.mainDispatcher), null, null, WorkRunner(wp6, null), 3)
             }
             else -> {

@@ -261,7 +261,7 @@ class ClickListener(
                 val selectedPath = secureFolderDetailActivity.selectedPath!!
                 // The completion callback receives the source path of the single item.
                 val onComplete = CompletionCallback(4, secureFolderDetailActivity, path)
-                CoroutineLauncher.launch(CoroutineLauncher.scopeOf(fileCopyViewModel), null, null, ListLoadJob(sourcePaths, selectedPath, fileCopyViewModel, secureFolderDetailActivity, true, onComplete, null), 3)
+                CoroutineLauncher.launch(CoroutineLauncher.scopeOf(fileCopyViewModel), null, null, ListLoadJob(sourcePaths, selectedPath, fileCopyViewModel, secureFolderDetailActivity, true, onComplete), 3)
                 Unit
             }
             11 -> {
@@ -283,7 +283,7 @@ class ClickListener(
                 // their action.
                 val onLoading = SecureFolderItemBinder(secureFolderItemActivity, 0)
                 val onComplete = SecureFolderItemBinder(secureFolderItemActivity, 1)
-                CoroutineLauncher.launch(CoroutineLauncher.scopeOf(fileCopyRepository), null, null, LoadImagesCoroutine(onLoading, sourcePaths, selectedPath, fileCopyRepository, secureFolderItemActivity, true, onComplete, null), 3)
+                CoroutineLauncher.launch(CoroutineLauncher.scopeOf(fileCopyRepository), null, null, { LoadImagesCoroutine(onLoading, sourcePaths, selectedPath, fileCopyRepository, secureFolderItemActivity, true, onComplete).run(this) }, 3)
                 Unit
             }
             12 -> {

@@ -8,7 +8,7 @@ class CollectAlbumsLambda(private val fragment: AlbumsFragment) : suspend () -> 
     override suspend fun invoke() {
         FlowUtils.collect(
             fragment.viewModel.albumsFlow,
-            SelectedListUpdateLambda(fragment, null)
+            SelectedListUpdateLambda(fragment).update
         )
     }
 }

@@ -26,13 +26,13 @@ class CopyFilesTask private constructor(
             0 -> {
                 AlbumMediaItemActivity.mediaItems
                 val runnable = AlbumBatchMoveTask(activity, selectedItems)
-                CoroutineLauncher.launch(DispatcherHolder.create(MainDispatcherHolder.mainDispatcher), block = WorkBlock(runnable))
+                CoroutineLauncher.launch(DispatcherHolder.create(MainDispatcherHolder.mainDispatcher), block = WorkBlock(runnable::run))
             }
 
             else -> {
                 val runnable = AlbumRefreshTaskB(activity)
                 // Refresh is only launched here; the copy loop below does not wait for it.
-                CoroutineLauncher.launch(DispatcherHolder.create(MainDispatcherHolder.mainDispatcher), block = WorkBlock(runnable))
+                CoroutineLauncher.launch(DispatcherHolder.create(MainDispatcherHolder.mainDispatcher), block = WorkBlock(runnable::run))
                 // Items must be String paths. Sources that do not exist are skipped without
                 // notice.
                 for (folderpath in selectedItems as List<String>) {

@@ -34,10 +34,10 @@ class FileCopyAction private constructor(@JvmField val mode: Int, @JvmField val 
 			else  -> {
 				// The dismiss is launched before copying starts; the copy loop itself runs
 				// synchronously here.
-				val dismissWork = FragmentDismissLambda(fragment, null)
+				val dismissWork = FragmentDismissLambda(fragment)
 				val dispatcher: CoroutineDispatcher = DispatcherHolder.dispatcher
 				CoroutineLauncher.launch(CoroutineScopeFactory.createScope(MainDispatcherHolder.dispatcher), null, null,
-						WorkCoroutine(dismissWork, null), 3)
+						WorkCoroutine(dismissWork::invoke, null), 3)
 
 				// Every element must be a String path, or iterating throws ClassCastException.
 				for (path in (selectedItemsCopy as List<String>)) {

@@ -6,6 +6,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.nio.ByteBuffer
 import java.nio.channels.FileChannel
+import kotlinx.coroutines.launch
 
 class FileCopyViewModel(val repository: MediaRepository3) : CloseableViewModel() {
 
@@ -50,7 +51,7 @@ class FileCopyViewModel(val repository: MediaRepository3) : CloseableViewModel()
 
     suspend fun processInput(source: String) {
         // Loading is set before the job launches, so observers see it first.
-        stateFlow.setValue(LoadingState2) // Set loading state
+        stateFlow.value = LoadingState2 // Set loading state
 
         CoroutineLauncher.viewModelScope(this).launch(block = ProcessInputJob(this, source, null))
     }

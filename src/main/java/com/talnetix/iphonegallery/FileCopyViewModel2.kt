@@ -53,7 +53,7 @@ class FileCopyViewModel2(
 
     suspend fun reload() {
         // Status goes back to loading before the list load is launched.
-        statusFlow.setValue(LoadingState2.INSTANCE)
+        statusFlow.value = LoadingState2.INSTANCE
         CoroutineLauncher.launch(
             CoroutineLauncher.scopeOf(this),
             null, null,

@@ -1,6 +1,7 @@
 package com.talnetix.iphonegallery
 
 import com.talnetix.iphonegallery.ui.activity.securealbums.SecureFolderActivity
+import kotlinx.coroutines.withContext
 
 suspend fun hideFiles(activity: SecureFolderActivity) {
     // Hiding runs on the IO dispatcher; everything below waits for it and then resumes on the

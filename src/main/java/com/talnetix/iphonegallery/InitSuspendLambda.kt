@@ -2,5 +2,5 @@ package com.talnetix.iphonegallery
 
 suspend fun PhotoGalleryFragment.initSuspendLambda() {
     // Runs StateFlowStarter for this fragment on the main dispatcher.
-    CoroutineLauncher.withContext(MainDispatcherHolder.mainDispatcher, StateFlowStarter(this, null))
+    CoroutineLauncher.withContext(MainDispatcherHolder.mainDispatcher) { StateFlowStarter(this@initSuspendLambda).start() }
 }

@@ -7,7 +7,7 @@ class ItemStateCollector(private val owner: StatusViewModel) {
         // Suspends until the lambda finishes on DispatcherKeys.dispatcher.
         CoroutineLauncher.withContext(
             DispatcherKeys.dispatcher,
-            ResumeSuspendLambda(owner, null)
+            ResumeSuspendLambda(owner)
         )
     }
 }

@@ -15,6 +15,6 @@ internal class LaunchWorkLambda(
         // A fresh Main scope has no parent Job, so the launched collection is not tied to the
         // caller's lifetime.
         val scope = CoroutineScope(Dispatchers.Main)
-        scope.launch(block = WorkBlock(workBlock))
+        scope.launch(block = WorkBlock(workBlock::invoke))
     }
 }

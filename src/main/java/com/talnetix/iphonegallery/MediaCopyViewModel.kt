@@ -10,6 +10,7 @@ import java.nio.ByteBuffer
 import java.nio.channels.FileChannel
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 
 class MediaCopyViewModel(
     private val repository: MediaRepository3

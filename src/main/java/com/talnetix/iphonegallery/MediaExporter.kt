@@ -60,7 +60,7 @@ class MediaExporter constructor(
         // Loading is emitted before the launch, so observers see it before the coroutine runs.
         mutex.emit(LoadingState)
         CoroutineLauncher.launch(CoroutineLauncher.scopeOf(this), null, null,
-            LoadListCoroutine(this, text, null), 3)
+            { LoadListCoroutine(this@MediaExporter, text).invoke() }, 3)
 
     }
 

@@ -11,10 +11,10 @@ class MediaLoadStateCollector(
             is ListResult -> {
                 val dispatcher = DispatcherKeys.backgroundDispatcher
                 val update = MainDispatcherHolder.mainDispatcher
-                val updateTask = UpdateMediaViewTask(pagerActivity, listState, null)
+                val updateTask = UpdateMediaViewTask(pagerActivity, listState)
                 // The update task is launched on the main dispatcher, not run inline in this
                 // suspend call.
-                CoroutineLauncher.launch(update, updateTask)
+                CoroutineLauncher.launch(update) { updateTask.Run() }
             }
             // While loading, only the progress bar is shown and no update task starts.
             LoadingState -> {

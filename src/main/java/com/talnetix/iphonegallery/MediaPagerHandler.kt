@@ -44,14 +44,14 @@ class MediaPagerHandler(
             else -> {
                 val activity = `$receiver` as MediaViewPagerActivity
                 if (msg.what == 6565) {
-                    val removeTask = RemoveFavoriteTask(activity, null)
+                    val removeTask = RemoveFavoriteTask(activity)
                     // The removal runs in the background without waiting; the list below is
                     // filtered right away.
                     CoroutineLauncher.launch(
                         CoroutineScopeFactory.create(DispatcherProvider.backgroundDispatcher),
                         null,
                         null,
-                        AlbumWorkBlock(removeTask, null),
+                        AlbumWorkBlock(removeTask::Run, null),
                         3
                     )
 
@@ -75,13 +75,13 @@ class MediaPagerHandler(
                     // An empty list leaves nothing to page through, so the screen closes instead
                     // of refreshing.
                     if (MediaViewPagerActivity.mediaItems.isNotEmpty()) {
-                        val refreshTask = PositionRefreshTask(activity, null)
+                        val refreshTask = PositionRefreshTask(activity)
                         val defaultDispatcher = DispatcherProvider.defaultDispatcher
                         CoroutineLauncher.launch(
                             CoroutineScopeFactory.create(MainDispatcherHolder.mainDispatcher),
                             null,
                             null,
-                            WorkCoroutine(refreshTask, null),
+                            WorkCoroutine(refreshTask::Run, null),
                             3
                         )
                     } else {

@@ -105,7 +105,7 @@ class MediaViewPagerTask(
             2 -> {
                 val work = DismissDialogWork(activity)
                 val launcher = CoroutineScopeFactory.create(MainDispatcherHolder.dispatcher)
-                CoroutineLauncher.launch(launcher, null, null, WorkCoroutine(work), 3)
+                CoroutineLauncher.launch(launcher, null, null, WorkCoroutine(work::invoke), 3)
                 return Unit
             }
 
@@ -147,7 +147,7 @@ class MediaViewPagerTask(
             else -> {
                 val work = ClearDialogWork(activity)
                 val launcher = CoroutineScopeFactory.create(MainDispatcherHolder.dispatcher)
-                CoroutineLauncher.launch(launcher, null, null, WorkCoroutine(work), 3)
+                CoroutineLauncher.launch(launcher, null, null, WorkCoroutine(work::invoke), 3)
                 return Unit
             }
         }

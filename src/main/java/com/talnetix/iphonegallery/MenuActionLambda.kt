@@ -32,7 +32,7 @@ class MenuActionLambda(val owner: AlbumsFragment, val caseIndex: Int) : Function
                 return Unit
             }
             else -> {
-                ScopeLauncher.launch(CoroutineScopeFactory.create(MainDispatcherProvider.mainDispatcher), null, null, WorkCoroutine(DismissDialogLambda(this.owner, null), null), 3)
+                ScopeLauncher.launch(CoroutineScopeFactory.create(MainDispatcherProvider.mainDispatcher), null, null, WorkCoroutine(DismissDialogLambda(this.owner)::invoke, null), 3)
                 return Unit
             }
         }

@@ -34,7 +34,7 @@ class MessageHandlerCallback(val owner: AlbumsFragment, val caseIndex: Int) : an
                         for (mediaItem in matchingItems) {
                             // Each item gets its own IO coroutine, and none is awaited. The reload
                             // below can therefore run before these finish.
-                            ScopeLauncher.launch(CoroutineScopeFactory.create(AppDispatchers.ioDispatcher), null, null, AlbumWorkBlock(DeleteFavoriteLambda2(this.owner, mediaItem, null), null), 3)
+                            ScopeLauncher.launch(CoroutineScopeFactory.create(AppDispatchers.ioDispatcher), null, null, AlbumWorkBlock(DeleteFavoriteLambda2(this.owner, mediaItem).delete, null), 3)
                         }
                     }
                     this.owner.loadMediaWithPermission()

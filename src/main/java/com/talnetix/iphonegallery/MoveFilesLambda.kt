@@ -15,7 +15,7 @@ class MoveFilesLambda(
             null, null,
             AlbumWorkBlock (
                 FavoriteCleanupSuspend (
-                    fileMover, files)
+                    fileMover, files)::cleanup
             ))
 
         AppDialogs.progressDialog.apply {

@@ -39,13 +39,13 @@ class ProxyCallback(private val owner: PhotoGalleryFragment, private val caseInd
                 CoroutineLauncher.launch(CoroutineScopeFactory.createScope(MainDispatcherHolder.mainDispatcher), null, null, WorkCoroutine(MoveFileContinuation(owner, null), null), 3)
             }
             8 -> {
-                CoroutineLauncher.launch(CoroutineScopeFactory.createScope(MainDispatcherHolder.mainDispatcher), null, null, WorkCoroutine(SecondaryActivityTask(owner, null), null), 3)
+                CoroutineLauncher.launch(CoroutineScopeFactory.createScope(MainDispatcherHolder.mainDispatcher), null, null, WorkCoroutine(SecondaryActivityTask(owner), null), 3)
             }
             9 -> {
-                CoroutineLauncher.launch(CoroutineScopeFactory.createScope(MainDispatcherHolder.mainDispatcher), null, null, WorkCoroutine(FragmentActivityLambda2(owner, null), null), 3)
+                CoroutineLauncher.launch(CoroutineScopeFactory.createScope(MainDispatcherHolder.mainDispatcher), null, null, WorkCoroutine(FragmentActivityLambda2(owner)::run, null), 3)
             }
             else -> {
-                CoroutineLauncher.launch(CoroutineScopeFactory.createScope(MainDispatcherHolder.mainDispatcher), null, null, WorkCoroutine(DeferredActivityLambda(owner, null), null), 3)
+                CoroutineLauncher.launch(CoroutineScopeFactory.createScope(MainDispatcherHolder.mainDispatcher), null, null, WorkCoroutine(DeferredActivityLambda(owner)::invoke, null), 3)
             }
         }
     }

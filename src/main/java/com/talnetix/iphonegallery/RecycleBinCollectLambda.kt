@@ -8,6 +8,6 @@ class RecycleBinCollectLambda(
     suspend operator fun invoke() {
         val state = viewModel.viewModel.uiState
         // Suspends while uiState is collected, handing each state to RecycleBinLoadJob.
-        FlowExtensions.collectLatest(state, RecycleBinLoadJob(viewModel, null))
+        FlowExtensions.collectLatest(state, RecycleBinLoadJob(viewModel))
     }
 }

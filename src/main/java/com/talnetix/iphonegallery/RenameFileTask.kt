@@ -13,7 +13,7 @@ class RenameFileTask(
     override fun invoke(): Any? {
         val work = MoveFileLambda(activity, newPath, oldPath)
         val launcher = CoroutineScopeFactory.create(MainDispatcherHolder.dispatcher)
-        CoroutineLauncher.launch(launcher, null, null, WorkCoroutine(work), 3)
+        CoroutineLauncher.launch(launcher, null, null, WorkCoroutine(work::execute), 3)
         return Unit
     }
 }

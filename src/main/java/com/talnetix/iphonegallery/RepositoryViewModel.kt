@@ -1,5 +1,7 @@
 package com.talnetix.iphonegallery
 
+import kotlinx.coroutines.CoroutineScope
+
 class RepositoryViewModel(
     @JvmField val repository: MediaRepository3
 ) : CloseableViewModel() {
@@ -9,14 +11,14 @@ class RepositoryViewModel(
     suspend fun fetchData() {
         // Observers see the loading state before the load starts, even if a previous result was
         // shown.
-        stateFlow.setValue(SearchLoading)
+        stateFlow.value = SearchLoading
 
         // Launches in the view model scope and returns without waiting for the load.
         CoroutineLauncher.launch(
             CoroutineLauncher.viewModelScope(this),
             null,
             null,
-            LoadAndPublishAction(this, null),
+            LoadAndPublishAction(this, null) as suspend CoroutineScope.() -> Unit,
             3
         )
     }

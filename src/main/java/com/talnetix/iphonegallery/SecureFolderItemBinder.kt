@@ -18,7 +18,7 @@ class SecureFolderItemBinder(private val activity: SecureFolderItemActivity, pri
         // binding, and any other type returns the folderPath extra, or null when it is absent.
         when (type) {
             0 -> {
-                val work = SecureFolderRefreshCoroutine(activity, null)
+                val work: suspend () -> Unit = { SecureFolderRefreshCoroutine(activity) }
                 // The refresh and the move completion (type 1) are each wrapped in a WorkCoroutine
                 // and launched on a fresh scope. The caller is not made to wait for them.
                 CoroutineLauncher.launch(
@@ -32,7 +32,8 @@ class SecureFolderItemBinder(private val activity: SecureFolderItemActivity, pri
             }
 
             1 -> {
-                val work = MoveFileCompletionLambda(activity, null)
+                @Suppress("UNCHECKED_CAST")
+                val work = MoveFileCompletionLambda(activity, null) as suspend () -> Unit
                 CoroutineLauncher.launch(
                     CoroutineScopeFactory.create(MainDispatcherHolder.mainDispatcher),
                     null,

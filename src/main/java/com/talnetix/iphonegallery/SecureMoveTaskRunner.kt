@@ -60,7 +60,7 @@ class SecureMoveTaskRunner(val mediaRepository: MediaRepository3) : CloseableVie
     suspend fun startLoadingFlow() {
         // The state is reset to Default before the launch, so observers see the reset before any
         // new result.
-        loadingFlow.setValue(LoadingState2.Default)
+        loadingFlow.value = LoadingState2.Default
         CoroutineLauncher.launch(
             CoroutineLauncher.scopeOf(this@SecureMoveTaskRunner),
             null,
@@ -73,12 +73,12 @@ class SecureMoveTaskRunner(val mediaRepository: MediaRepository3) : CloseableVie
     suspend fun startCompletionFlow() {
         // The state returns to Default first, so a previous run's state is not shown while this
         // one runs.
-        ioStateFlow.setValue(InitialSaveState.Default)
+        ioStateFlow.value = InitialSaveState.Default
         CoroutineLauncher.launch(
             CoroutineLauncher.scopeOf(this@SecureMoveTaskRunner),
             null,
             null,
-            HiddenFolderScanner(this@SecureMoveTaskRunner, null),
+            { HiddenFolderScanner(this@SecureMoveTaskRunner).scan() },
             3
         )
     }

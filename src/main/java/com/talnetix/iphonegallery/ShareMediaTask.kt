@@ -5,6 +5,7 @@ import androidx.core.content.FileProvider
 import com.talnetix.iphonegallery.adsLoad.AppOpenManager
 import com.talnetix.iphonegallery.ui.activity.MediaViewPagerActivity
 import java.io.File
+import kotlinx.coroutines.withContext
 
 class ShareMediaTask(private val activity: MediaViewPagerActivity) {
     suspend fun Run(){
@@ -24,7 +25,7 @@ class ShareMediaTask(private val activity: MediaViewPagerActivity) {
                 File(path)
             )
             // The share itself runs on the main dispatcher.
-            withContext(AppDispatchers.main, ShareMediaCoroutine(mimeType, this.activity, uri))
+            withContext(AppDispatchers.main) { ShareMediaCoroutine(mimeType, this.activity, uri).share() }
         }
     }
 

@@ -79,7 +79,7 @@ class SlideShowClickListener(private val activity: MediaViewPagerActivity, priva
                     ),
                     null,
                     null,
-                    MainWorkRunner(ToggleFavoriteTask(activity)),
+                    MainWorkRunner(ToggleFavoriteTask(activity)::Run),
                     3
                 )
             }

@@ -18,7 +18,7 @@ class SuccessCallbackRunner(
             0 -> {
                 AlbumMediaItemActivity.mediaItems
                 val runnable = InvokeBooleanListLambda(onCallBack, path)
-                CoroutineLauncher.launch(DispatcherHolder.create(MainDispatcherHolder.mainDispatcher), block = WorkBlock(runnable))
+                CoroutineLauncher.launch(DispatcherHolder.create(MainDispatcherHolder.mainDispatcher), block = WorkBlock(runnable::invoke))
             }
 
             1 -> onCallBack(true, path)

@@ -9,36 +9,37 @@ import kotlinx.coroutines.withContext
 /**
  * Runs a task in three steps inside one launch: [onPreExecute] and [onPostExecute] on the scope's
  * own dispatcher, and [doInBackground] on the IO dispatcher in between. The post step gets the
- * background step's result and does not run if the background step throws or the scope is
- * cancelled.
+ * background step's result as it is, so a callback expecting another type fails with
+ * ClassCastException; it does not run if the background step throws or the scope is cancelled.
  */
 object TaskRunner {
-    fun <R> shareFlow(
+    fun shareFlow(
         scope: CoroutineScope,
         onPreExecute: () -> Any?,
-        doInBackground: () -> R,
-        onPostExecute: (R) -> Any?
+        doInBackground: () -> Any?,
+        onPostExecute: (Nothing) -> Any?
     ): Job = scope.launch {
         onPreExecute()
         val result = withContext(Dispatchers.IO) { doInBackground() }
-        onPostExecute(result)
+        @Suppress("UNCHECKED_CAST")
+        (onPostExecute as (Any?) -> Any?)(result)
     }
 }
 
 /**
  * Runs the three steps of a task in this scope, as [TaskRunner.shareFlow] does.
  */
-fun <R> CoroutineScope.runOnScope(
+fun CoroutineScope.runOnScope(
     onPreExecute: () -> Any?,
-    doInBackground: () -> R,
-    onPostExecute: (R) -> Any?
+    doInBackground: () -> Any?,
+    onPostExecute: (Nothing) -> Any?
 ): Job = TaskRunner.shareFlow(this, onPreExecute, doInBackground, onPostExecute)
 
 /**
  * Runs the three steps of a task in this scope, as [TaskRunner.shareFlow] does.
  */
-fun <R> CoroutineScope.launchTask(
+fun CoroutineScope.launchTask(
     onPreExecute: () -> Any?,
-    doInBackground: () -> R,
-    onPostExecute: (R) -> Any?
+    doInBackground: () -> Any?,
+    onPostExecute: (Nothing) -> Any?
 ): Job = TaskRunner.shareFlow(this, onPreExecute, doInBackground, onPostExecute)

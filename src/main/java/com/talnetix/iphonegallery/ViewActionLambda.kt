@@ -10,11 +10,11 @@ class ViewActionLambda(val owner: AlbumsFragment, val caseIndex: Int) : Function
     override fun invoke(p1: Any?): Any? {
         when (caseIndex) {
             0 -> {
-                ScopeLauncher.launch(CoroutineScopeFactory.create(MainDispatcherProvider.mainDispatcher), null, null, WorkCoroutine(ToggleSelectAllLambda(this.owner, null), null), 3)
+                ScopeLauncher.launch(CoroutineScopeFactory.create(MainDispatcherProvider.mainDispatcher), null, null, WorkCoroutine(ToggleSelectAllLambda(this.owner)::invoke, null), 3)
                 return Unit
             }
             1 -> {
-                ScopeLauncher.launch(CoroutineScopeFactory.create(MainDispatcherProvider.mainDispatcher), null, null, WorkCoroutine(ShareSelectedLambda(this.owner, null), null), 3)
+                ScopeLauncher.launch(CoroutineScopeFactory.create(MainDispatcherProvider.mainDispatcher), null, null, WorkCoroutine(ShareSelectedLambda(this.owner)::invoke, null), 3)
                 return Unit
             }
             2 -> {

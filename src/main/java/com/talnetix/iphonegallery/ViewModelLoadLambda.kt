@@ -6,6 +6,6 @@ class ViewModelLoadLambda(
     suspend operator fun invoke() {
         val p = viewModel.getViewModel().mediaState
         // Suspends while mediaState is collected, passing each value to SelectionUpdateJob.
-        FlowExtensions.collectLatest(p, SelectionUpdateJob(viewModel, null))
+        FlowExtensions.collectLatest(p, SelectionUpdateJob(viewModel))
     }
 }

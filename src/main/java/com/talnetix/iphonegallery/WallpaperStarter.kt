@@ -8,7 +8,7 @@ internal class WallpaperStarter(private val activity: SetWallpaperActivity) {
         // Collection runs on the main dispatcher, so the state lambda can update views.
         CoroutineLauncher.withContext(onMain) {
             val bsvState = activity.viewModel.imageBitmapState
-            FlowUtils.collectFlow(bsvState, SetWallpaperStateLambda(activity))
+            FlowUtils.collectFlow(bsvState, SetWallpaperStateLambda(activity)::handle)
         }
     }
 }

@@ -92,7 +92,7 @@ WhatsAppImagesFragment : BaseBindingFragment<FragmentWhatsAppVideosBinding>() {
     private fun nCoroutine() {
 
         CoroutineLauncher.launch(LifecycleScopeProvider.scopeOf    (this ),null, null,
-            LoadDataSuspend(this))
+            { LoadDataSuspend(this@WhatsAppImagesFragment).load() })
     }
 
     override fun onResume() {

@@ -221,7 +221,7 @@ class AlbumMediaItemActivity : HiltComponentActivity(0) {
             AlbumLifecycleTask(this, null),
             3
         )
-        val work = ObserveItemsLambda(this, null)
+        val work = ObserveItemsLambda(this)
 
         val defaultDispatcher: CoroutineDispatcher = AppDispatchers.defaultDispatcher
 
@@ -229,7 +229,7 @@ class AlbumMediaItemActivity : HiltComponentActivity(0) {
             CoroutineScopeFactory.create(MainDispatcherHolder.dispatcher),
             null,
             null,
-            MainWorkLambda(work, null),
+            MainWorkLambda(work::invoke, null),
             3
         )
 
@@ -323,13 +323,13 @@ class AlbumMediaItemActivity : HiltComponentActivity(0) {
                 for (item in toDelete) {
                     // One background job is started per matched item. Each job is given its own
                     // item, not the shared list.
-                    val removeFavoriteTask = AlbumRemoveFavoriteTask(this, item, null)
+                    val removeFavoriteTask = AlbumRemoveFavoriteTask(this, item)
 
                     CoroutineLauncher.launch(
                         CoroutineScopeFactory.create(AppDispatchers.ioDispatcher),
                         null,
                         null,
-                        BackgroundWorkLambda(removeFavoriteTask, null),
+                        BackgroundWorkLambda(removeFavoriteTask::run, null),
                         3
                     )
                 }
@@ -348,13 +348,13 @@ class AlbumMediaItemActivity : HiltComponentActivity(0) {
 
             if (toDelete.isNotEmpty()) {
                 for (item in toDelete) {
-                    val removeFavoriteTask = DeleteFavoriteLambda(this, item, null)
+                    val removeFavoriteTask = DeleteFavoriteLambda(this, item)
 
                     CoroutineLauncher.launch(
                         CoroutineScopeFactory.create(AppDispatchers.ioDispatcher),
                         null,
                         null,
-                        BackgroundWorkLambda(removeFavoriteTask, null),
+                        BackgroundWorkLambda(removeFavoriteTask::invoke, null),
                         3
                     )
                 }
@@ -479,13 +479,13 @@ class AlbumMediaItemActivity : HiltComponentActivity(0) {
 
 
     fun loadAlbumItems() {
-        val work = AlbumLaunchTask(this, null)
+        val work = AlbumLaunchTask(this)
 
         CoroutineLauncher.launch(
             CoroutineScopeFactory.create(AppDispatchers.ioDispatcher),
             null,
             null,
-            BackgroundWorkLambda(work, null),
+            BackgroundWorkLambda(work::run, null),
             3
         )
     }

@@ -150,7 +150,7 @@ class EditActivity : BaseActivity2(), GeneratedComponentManagerHolder {
                 CoroutineScopeFactory.create(MainDispatcherHolder.dispatcher),
                 null,
                 null,
-                WorkCoroutine(EditBitmapUpdateCoroutine(this, b, null), null),
+                WorkCoroutine(EditBitmapUpdateCoroutine(this, b), null),
                 3
             )
         } catch (e: Exception) {
@@ -369,12 +369,12 @@ class EditActivity : BaseActivity2(), GeneratedComponentManagerHolder {
         // waits for the other and their results can arrive in either order.
         val imageUri = imageUri
         val editViewModel = getEditViewModel()
-        val decodePreviewLambda = DecodePreviewLambda(editViewModel, imageUri, null)
+        val decodePreviewLambda = DecodePreviewLambda(editViewModel, imageUri)
         val ioContextHolder = AppDispatchers.io
         val plus = CoroutineScopeFactory.create(ioContextHolder)
         CoroutineLauncher.launch(plus, null, null, AlbumWorkBlock(decodePreviewLambda, null), 3)
         val editViewModel2 = getEditViewModel()
-        val loadItemsLambda = LoadItemsLambda(editViewModel2, null)
+        val loadItemsLambda = LoadItemsLambda(editViewModel2)
         CoroutineLauncher.launch(
             CoroutineScopeFactory.create(ioContextHolder),
             null,

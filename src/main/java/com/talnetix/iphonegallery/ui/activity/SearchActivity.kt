@@ -156,7 +156,7 @@ class SearchActivity : HiltPagedComponentActivity(3) {
         }
 
         // Tied to this activity's lifecycle scope.
-        CoroutineLauncher.launch(LifecycleScopeProvider.getScope(this), null, null, SearchCoroutine(this, null), 3)
+        CoroutineLauncher.launch(LifecycleScopeProvider.getScope(this), null, null, { SearchCoroutine(this@SearchActivity).invoke() }, 3)
 
         binding.apply {
             searchView.setOnQueryTextFocusChangeListener(SearchFocusListener(this@SearchActivity,1))

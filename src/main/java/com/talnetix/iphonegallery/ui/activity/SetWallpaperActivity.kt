@@ -63,6 +63,6 @@ class SetWallpaperActivity : BaseActivity() {
         }
         binding.secondaryButton.setOnClickListener(WallpaperClickListener(this, 1))
 
-        launchCoroutine(getLifecycleScope(this), null, null, WallpaperStarter(this, null), 3)
+        launchCoroutine(getLifecycleScope(this), null, null, { WallpaperStarter(this@SetWallpaperActivity).start() }, 3)
     }
 }

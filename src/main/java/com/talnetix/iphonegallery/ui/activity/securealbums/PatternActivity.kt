@@ -13,7 +13,7 @@ import com.talnetix.iphonegallery.LocaleContextWrapper
 import com.talnetix.iphonegallery.MainApplication
 import com.talnetix.iphonegallery.PatternActivityClickListener
 import com.talnetix.iphonegallery.PatternActivityProvider
-import com.talnetix.iphonegallery.PatternCoroutine
+import com.talnetix.iphonegallery.collectViewState
 import com.talnetix.iphonegallery.PatternLockViewBinding
 import com.talnetix.iphonegallery.R
 import com.talnetix.iphonegallery.ViewStateViewModel
@@ -61,7 +61,7 @@ class PatternActivity : BaseActivity2() {
         // The coroutine starts only after every listener above is attached, so pattern changes it
         // triggers already have handlers.
         val scope = LifecycleScopeProvider.getScope(this)
-        CoroutineLauncher.launch(scope, null, null, PatternCoroutine(this, null), 3)
+        CoroutineLauncher.launch(scope, null, null, { collectViewState() }, 3)
         CommonHelpers.logEventChecked(MainApplication.analytics, "PatternActivity_onCreate")
     }
 
