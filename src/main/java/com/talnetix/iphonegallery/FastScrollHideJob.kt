@@ -1,9 +1,10 @@
 package com.talnetix.iphonegallery
 
 import com.talnetix.iphonegallery.helper.RecyclerViewFastScroller
+import kotlinx.coroutines.CoroutineScope
 
-class FastScrollHideJob(val scroller: RecyclerViewFastScroller) : suspend (oO0oOOOo) -> Unit {
-    override suspend fun invoke(scope: oO0oOOOo) {
+class FastScrollHideJob(val scroller: RecyclerViewFastScroller) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val duration = scroller.handleVisibilityDuration
         // The handle is hidden only after this wait, using the duration read when the job started.
         Delays.delay(duration)

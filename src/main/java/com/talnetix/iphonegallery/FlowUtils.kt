@@ -9,6 +9,8 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.stateIn
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /**
  * Collecting and sharing helpers for the screens' flows. Every collect suspends until the flow
@@ -22,6 +24,17 @@ object FlowUtils {
 
     suspend fun <T> collectFlow(flow: Flow<T>, action: suspend (T) -> Unit) {
         flow.collect { action(it) }
+    }
+
+    /**
+     * The same collection for a hand-written state machine that passes itself as [continuation]:
+     * returns COROUTINE_SUSPENDED when the collection suspends, and [continuation] is resumed once
+     * it ends.
+     */
+    @JvmName("collectFlowResuming")
+    fun <T> collectFlow(flow: Flow<T>, action: suspend (T) -> Unit, continuation: Continuation<Unit>): Any? {
+        val collection: suspend () -> Unit = { flow.collect { action(it) } }
+        return collection.startCoroutineUninterceptedOrReturn(continuation)
     }
 
     suspend fun <T> collectWith(flow: Flow<T>, action: suspend (T) -> Unit) {

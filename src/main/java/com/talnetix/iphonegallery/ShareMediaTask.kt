@@ -25,7 +25,7 @@ class ShareMediaTask(private val activity: MediaViewPagerActivity) {
                 File(path)
             )
             // The share itself runs on the main dispatcher.
-            withContext(AppDispatchers.main) { ShareMediaCoroutine(mimeType, this.activity, uri).share() }
+            withContext(AppDispatchers.main) { ShareMediaCoroutine(mimeType, this@ShareMediaTask.activity, uri).share() }
         }
     }
 

@@ -29,11 +29,11 @@ internal class VideoFragmentCoroutine(
                 result.getOrThrow()
                 val mutableList = VideoFragment.mediaItems
                 val flow = owner.viewModel.flow
-                val collector = UiStateCollector(owner, null)
+                val collector = UiStateCollector(owner)
                 // The label is set before collecting, so a later resume lands in branch 1, which
                 // only rethrows a failure from the collection.
                 label = 1
-                if (FlowUtils.collectFlow(flow, collector, this) === COROUTINE_SUSPENDED) {
+                if (FlowUtils.collectFlow(flow, collector::collect, this) === COROUTINE_SUSPENDED) {
                     return COROUTINE_SUSPENDED
                 }
             }
