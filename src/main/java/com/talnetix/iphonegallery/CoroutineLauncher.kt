@@ -38,7 +38,8 @@ object CoroutineLauncher {
         block: suspend CoroutineScope.() -> Unit,
         mask: Int = 0
     ): Job {
-        val launchContext = if (mask and 1 != 0 || context == null) EmptyCoroutineContext else context
+        val launchContext =
+            if (mask and 1 != 0 || context == null) EmptyCoroutineContext else context
         val launchStart = if (mask and 2 != 0 || start == null) CoroutineStart.DEFAULT else start
         return scope.launch(launchContext, launchStart, block)
     }
@@ -89,13 +90,19 @@ object CoroutineLauncher {
     /**
      * Runs [block] in [context] and suspends until it returns its result.
      */
-    suspend fun <T> withContext(context: CoroutineContext, block: suspend CoroutineScope.() -> T): T =
+    suspend fun <T> withContext(
+        context: CoroutineContext,
+        block: suspend CoroutineScope.() -> T
+    ): T =
         kotlinx.coroutines.withContext(context, block)
 
     /**
      * Runs [block] in [context] and suspends until it returns its result.
      */
-    suspend fun <T> runWithContext(context: CoroutineContext, block: suspend CoroutineScope.() -> T): T =
+    suspend fun <T> runWithContext(
+        context: CoroutineContext,
+        block: suspend CoroutineScope.() -> T
+    ): T =
         kotlinx.coroutines.withContext(context, block)
 
     /**
@@ -110,7 +117,8 @@ object CoroutineLauncher {
 
     fun getColor(context: Context, colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
 
-    fun getColorCompat(context: Context, colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
+    fun getColorCompat(context: Context, colorRes: Int): Int =
+        ContextCompat.getColor(context, colorRes)
 
     /**
      * Returns PackageManager.PERMISSION_GRANTED or PERMISSION_DENIED for [permission].

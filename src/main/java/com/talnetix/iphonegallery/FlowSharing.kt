@@ -7,10 +7,15 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 
 /**
- * Turns a cold flow into a state flow shared in a scope; collectors see [initialValue][toSharedState]
- * until the upstream emits.
+ * Turns a cold flow into a state flow shared in a scope; collectors see the initial value until
+ * the upstream emits.
  */
 object FlowSharing {
-    fun <T> toSharedState(flow: Flow<T>, scope: CoroutineScope, started: SharingStarted, initialValue: T): StateFlow<T> =
+    fun <T> toSharedState(
+        flow: Flow<T>,
+        scope: CoroutineScope,
+        started: SharingStarted,
+        initialValue: T
+    ): StateFlow<T> =
         flow.stateIn(scope, started, initialValue)
 }

@@ -32,7 +32,11 @@ object FlowUtils {
      * it ends.
      */
     @JvmName("collectFlowResuming")
-    fun <T> collectFlow(flow: Flow<T>, action: suspend (T) -> Unit, continuation: Continuation<Unit>): Any? {
+    fun <T> collectFlow(
+        flow: Flow<T>,
+        action: suspend (T) -> Unit,
+        continuation: Continuation<Unit>
+    ): Any? {
         val collection: suspend () -> Unit = { flow.collect { action(it) } }
         return collection.startCoroutineUninterceptedOrReturn(continuation)
     }
@@ -56,7 +60,12 @@ object FlowUtils {
      * Shares [flow] in [scope] as a state flow that holds [initialValue] until the first
      * emission.
      */
-    fun <T> stateIn(flow: Flow<T>, scope: CoroutineScope, started: SharingStarted, initialValue: T): StateFlow<T> =
+    fun <T> stateIn(
+        flow: Flow<T>,
+        scope: CoroutineScope,
+        started: SharingStarted,
+        initialValue: T
+    ): StateFlow<T> =
         flow.stateIn(scope, started, initialValue)
 
     /**

@@ -3,7 +3,7 @@ package com.talnetix.iphonegallery
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
- * A new state flow holding [initialValue][create]; equal values set in a row are not re-emitted.
+ * A new state flow holding the given initial value; equal values set in a row are not re-emitted.
  */
 object StateFlowFactory {
     fun <T> create(initialValue: T): MutableStateFlow<T> = MutableStateFlow(initialValue)

@@ -36,7 +36,6 @@ import com.talnetix.iphonegallery.AppDispatchers
 import com.talnetix.iphonegallery.BackgroundWorkLambda
 import com.talnetix.iphonegallery.CommonHelpers
 import com.talnetix.iphonegallery.ContentChangeObserver
-import com.talnetix.iphonegallery.CoroutineDispatcher2
 import com.talnetix.iphonegallery.CoroutineLauncher
 import com.talnetix.iphonegallery.CoroutineScopeFactory
 import com.talnetix.iphonegallery.DeleteFavoriteLambda
