@@ -54,10 +54,10 @@ class AlbumsViewModel(private val repository: MediaRepository3) : ViewModel() {
      */
     suspend fun loadAlbums() {
         runCatching {
-            albumsState.setValue(MediaLoadingState)
+            albumsState.value = MediaLoadingState
             repository.getSortedAllMedia()
         }.onSuccess {
-            albumsState.setValue(SuccessResult3(it))
+            albumsState.value = SuccessResult3(it)
         }
     }
 

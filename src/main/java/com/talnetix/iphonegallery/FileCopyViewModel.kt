@@ -7,6 +7,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.nio.ByteBuffer
 import java.nio.channels.FileChannel
+import kotlinx.coroutines.launch
 
 class FileCopyViewModel(val repository: MediaRepository3) : ViewModel() {
 
@@ -51,7 +52,7 @@ class FileCopyViewModel(val repository: MediaRepository3) : ViewModel() {
 
     suspend fun processInput(source: String) {
         // Loading is set before the job launches, so observers see it first.
-        stateFlow.setValue(LoadingState) // Set loading state
+        stateFlow.value = LoadingState // Set loading state
 
         CoroutineLauncher.viewModelScope(this).launch(block = ProcessInputJob(this, source, null))
     }

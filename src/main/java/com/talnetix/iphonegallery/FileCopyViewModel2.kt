@@ -54,7 +54,7 @@ class FileCopyViewModel2(
 
     suspend fun reload() {
         // Status goes back to loading before the list load is launched.
-        statusFlow.setValue(LoadingState)
+        statusFlow.value = LoadingState
         CoroutineLauncher.launch(
             CoroutineLauncher.scopeOf(this),
             null, null,

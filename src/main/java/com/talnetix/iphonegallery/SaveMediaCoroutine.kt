@@ -3,6 +3,7 @@ package com.talnetix.iphonegallery
 import android.app.Activity
 import com.talnetix.iphonegallery.model.MediaItem
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 class SaveMediaCoroutine(
     private val activity: Activity,

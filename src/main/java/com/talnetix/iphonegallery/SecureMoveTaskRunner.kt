@@ -75,7 +75,7 @@ class SecureMoveTaskRunner(val mediaRepository: MediaRepository3) : ViewModel() 
     suspend fun startLoadingFlow() {
         // The state is reset to Default before the launch, so observers see the reset before any
         // new result.
-        loadingFlow.setValue(LoadingState)
+        loadingFlow.value = LoadingState
         CoroutineLauncher.launch(
             CoroutineLauncher.scopeOf(this@SecureMoveTaskRunner),
             null,
@@ -88,12 +88,12 @@ class SecureMoveTaskRunner(val mediaRepository: MediaRepository3) : ViewModel() 
     suspend fun startCompletionFlow() {
         // The state returns to Default first, so a previous run's state is not shown while this
         // one runs.
-        ioStateFlow.setValue(InitialSaveState)
+        ioStateFlow.value = InitialSaveState
         CoroutineLauncher.launch(
             CoroutineLauncher.scopeOf(this@SecureMoveTaskRunner),
             null,
             null,
-            HiddenFolderScanner(this@SecureMoveTaskRunner, null),
+            { HiddenFolderScanner(this@SecureMoveTaskRunner).scan() },
             3
         )
     }

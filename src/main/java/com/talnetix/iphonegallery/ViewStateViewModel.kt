@@ -7,13 +7,13 @@ class ViewStateViewModel @Inject constructor() : ViewModel() {
     /**
      * Holds EmptyState until the first update is emitted.
      */
-    val _uistate = StateFactory.createState(EmptyState)
+    val state = StateFactory.createState(EmptyState)
     fun updateViewState(viewState: PatternEvent) {
         // Each update emits on the io dispatcher inside this ViewModel's scope.
         ColorUtils.launch(
             ColorUtils.viewModelScope(this),
             DispatcherKeys.io,
-            null, EmitValueCoroutine(this, viewState, null), 2
+            null, { emitValue(this@ViewStateViewModel, viewState) }, 2
         )
     }
 }

@@ -36,11 +36,10 @@ import com.talnetix.iphonegallery.AppDispatchers
 import com.talnetix.iphonegallery.BackgroundWorkLambda
 import com.talnetix.iphonegallery.CommonHelpers
 import com.talnetix.iphonegallery.ContentChangeObserver
-import com.talnetix.iphonegallery.CoroutineDispatcher2
 import com.talnetix.iphonegallery.CoroutineLauncher
 import com.talnetix.iphonegallery.CoroutineScopeFactory
 import com.talnetix.iphonegallery.DeleteFavoriteLambda
-import com.talnetix.iphonegallery.DispatchingLambda2
+import com.talnetix.iphonegallery.ClickListener
 import com.talnetix.iphonegallery.GalleryMenuPopup
 import com.talnetix.iphonegallery.GalleryUtils
 import com.talnetix.iphonegallery.HiltComponentActivity
@@ -89,6 +88,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.util.ArrayList
 
 import kotlin.Lazy
+import kotlinx.coroutines.CoroutineDispatcher
 
 @AndroidEntryPoint
 class AlbumMediaItemActivity : HiltComponentActivity(0) {
@@ -220,15 +220,15 @@ class AlbumMediaItemActivity : HiltComponentActivity(0) {
             AlbumLifecycleTask(this, null),
             3
         )
-        val work = ObserveItemsLambda(this, null)
+        val work = ObserveItemsLambda(this)
 
-        val defaultDispatcher: CoroutineDispatcher2 = AppDispatchers.defaultDispatcher
+        val defaultDispatcher: CoroutineDispatcher = AppDispatchers.defaultDispatcher
 
         CoroutineLauncher.launch(
             CoroutineScopeFactory.create(MainDispatcherHolder.dispatcher),
             null,
             null,
-            MainWorkLambda(work, null),
+            MainWorkLambda(work::invoke, null),
             3
         )
 
@@ -322,13 +322,13 @@ class AlbumMediaItemActivity : HiltComponentActivity(0) {
                 for (item in toDelete) {
                     // One background job is started per matched item. Each job is given its own
                     // item, not the shared list.
-                    val removeFavoriteTask = AlbumRemoveFavoriteTask(this, item, null)
+                    val removeFavoriteTask = AlbumRemoveFavoriteTask(this, item)
 
                     CoroutineLauncher.launch(
                         CoroutineScopeFactory.create(AppDispatchers.ioDispatcher),
                         null,
                         null,
-                        BackgroundWorkLambda(removeFavoriteTask, null),
+                        BackgroundWorkLambda(removeFavoriteTask::run, null),
                         3
                     )
                 }
@@ -347,13 +347,13 @@ class AlbumMediaItemActivity : HiltComponentActivity(0) {
 
             if (toDelete.isNotEmpty()) {
                 for (item in toDelete) {
-                    val removeFavoriteTask = DeleteFavoriteLambda(this, item, null)
+                    val removeFavoriteTask = DeleteFavoriteLambda(this, item)
 
                     CoroutineLauncher.launch(
                         CoroutineScopeFactory.create(AppDispatchers.ioDispatcher),
                         null,
                         null,
-                        BackgroundWorkLambda(removeFavoriteTask, null),
+                        BackgroundWorkLambda(removeFavoriteTask::invoke, null),
                         3
                     )
                 }
@@ -382,7 +382,7 @@ class AlbumMediaItemActivity : HiltComponentActivity(0) {
         // The action button starts unclickable and in the secondary text colour.
         binding.value.btnActionView.isClickable = false
 
-        val folderAdapter = AlbumAdapter(DispatchingLambda2(0, this, activity))
+        val folderAdapter = AlbumAdapter(ClickListener(0, this, activity))
 
         binding.value.rvAlbumsDialog.apply {
             layoutManager = GridLayoutManager(3)
@@ -478,13 +478,13 @@ class AlbumMediaItemActivity : HiltComponentActivity(0) {
 
 
     fun loadAlbumItems() {
-        val work = AlbumLaunchTask(this, null)
+        val work = AlbumLaunchTask(this)
 
         CoroutineLauncher.launch(
             CoroutineScopeFactory.create(AppDispatchers.ioDispatcher),
             null,
             null,
-            BackgroundWorkLambda(work, null),
+            BackgroundWorkLambda(work::run, null),
             3
         )
     }
