@@ -15,15 +15,18 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 /**
  * Collecting and sharing helpers for the screens' flows. Every collect suspends until the flow
  * completes or the calling coroutine is cancelled; a state flow never completes, so collecting
- * one lasts as long as the caller.
+ * one lasts as long as the caller. The flows built over WrappedFlow carry no element type, so each
+ * value is handed to the action as the type the action takes, and a value of another type fails
+ * with ClassCastException.
  */
+@Suppress("UNCHECKED_CAST")
 object FlowUtils {
-    suspend fun <T> collect(flow: Flow<T>, action: suspend (T) -> Unit) {
-        flow.collect { action(it) }
+    suspend fun <T> collect(flow: Flow<*>, action: suspend (T) -> Unit) {
+        flow.collect { action(it as T) }
     }
 
-    suspend fun <T> collectFlow(flow: Flow<T>, action: suspend (T) -> Unit) {
-        flow.collect { action(it) }
+    suspend fun <T> collectFlow(flow: Flow<*>, action: suspend (T) -> Unit) {
+        flow.collect { action(it as T) }
     }
 
     /**
@@ -33,27 +36,27 @@ object FlowUtils {
      */
     @JvmName("collectFlowResuming")
     fun <T> collectFlow(
-        flow: Flow<T>,
+        flow: Flow<*>,
         action: suspend (T) -> Unit,
         continuation: Continuation<Unit>
     ): Any? {
-        val collection: suspend () -> Unit = { flow.collect { action(it) } }
+        val collection: suspend () -> Unit = { flow.collect { action(it as T) } }
         return collection.startCoroutineUninterceptedOrReturn(continuation)
     }
 
-    suspend fun <T> collectWith(flow: Flow<T>, action: suspend (T) -> Unit) {
-        flow.collect { action(it) }
+    suspend fun <T> collectWith(flow: Flow<*>, action: suspend (T) -> Unit) {
+        flow.collect { action(it as T) }
     }
 
-    suspend fun <T> observeStateFlow(flow: Flow<T>, action: suspend (T) -> Unit) {
-        flow.collect { action(it) }
+    suspend fun <T> observeStateFlow(flow: Flow<*>, action: suspend (T) -> Unit) {
+        flow.collect { action(it as T) }
     }
 
     /**
      * A new value cancels the action still running for the previous one.
      */
-    suspend fun <T> collectLatest(flow: Flow<T>, action: suspend (T) -> Unit) {
-        flow.collectLatest(action)
+    suspend fun <T> collectLatest(flow: Flow<*>, action: suspend (T) -> Unit) {
+        flow.collectLatest { action(it as T) }
     }
 
     /**

@@ -29,7 +29,7 @@ class MediaCopyViewModel(
     /**
      * Starts as LoadingState1 so collectors see loading before the first favorites list.
      */
-    private val _state: StateFlow<ListState> = WrappedFlow(
+    private val _state: StateFlow<Any?> = WrappedFlow(
         repository.getFavoriteItems(), 4
     ).stateIn(
         scope = CoroutineLauncher.viewModelScope(this),
