@@ -180,6 +180,9 @@ internal fun BaseActivity.enqueueMediaWork(path: String) {
     )
 }
 
+/** The form most screens call: the activity first, then the colour. */
+fun setSystemBarColor(activity: Activity, @ColorInt color: Int) = activity.setSystemBarColor(color)
+
 fun Activity.setSystemBarColor(@ColorInt color: Int) {
     val window = window
     if (AppFlags.isAndroid6OrLater()) {

@@ -148,11 +148,11 @@ class AlbumMediaItemActivity : HiltComponentActivity(0) {
     var trashCandidates: List<MediaItem> = ArrayList()
 
 
-    override fun provideRootView(): View {
+    override fun createView(): View {
         return binding.value.root
     }
 
-    override fun setupViews() {
+    override fun setupScreen() {
         setSystemBarColor(this, CoroutineLauncher.getColor(this, R.color.bg_color))
         folderPath = intent.getStringExtra("folderPath").toString()
         folderName = intent.getStringExtra("folderName").toString()
@@ -643,8 +643,8 @@ class AlbumMediaItemActivity : HiltComponentActivity(0) {
     }
 
 
-    override fun attachBaseContext(newBase: Context) {
-        val prefs = LanguagePrefs(newBase, 1)
+    override fun attachBaseContext(newBase: Context?) {
+        val prefs = LanguagePrefs(newBase!!, 1)
         // An empty stored language falls back to "en".
         val lang = prefs.getLanguage().ifEmpty { "en" }
         super.attachBaseContext(LocaleContextWrapper.wrap(newBase, lang))

@@ -160,8 +160,7 @@ class EditActivity : BaseActivity2(), GeneratedComponentManagerHolder {
         }
     }
 
-    override val rootView: View
-        get() = binding.rootLayout
+    override fun createView(): View = binding.rootLayout
 
     /**
      * This returns the exception rather than throwing it, so callers use it with throw after ?:.

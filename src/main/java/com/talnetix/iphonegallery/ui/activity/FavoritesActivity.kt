@@ -39,7 +39,7 @@ class FavoritesActivity : Hilt_FavoritesActivity() {
     private var reviewInfo: ReviewInfo? = null
     private val binding: ShimmerRecyclerBinding by lazy { ShimmerRecyclerBinding.inflate(layoutInflater) }
 
-    override fun getRootView(): View {
+    override fun createView(): View {
         return binding.root
     }
 
@@ -137,8 +137,8 @@ class FavoritesActivity : Hilt_FavoritesActivity() {
         CommonHelpers.logEventChecked(MainApplication.analytics, "FavoriteActivity_onPause")
     }
 
-    override fun attachBaseContext(newBase: Context) {
-        val prefs = LanguagePrefs(newBase)
+    override fun attachBaseContext(newBase: Context?) {
+        val prefs = LanguagePrefs(newBase!!)
         var langBase = prefs.language
         // An empty stored language falls back to "en" before the base context is wrapped, so
         // resources load in that locale.

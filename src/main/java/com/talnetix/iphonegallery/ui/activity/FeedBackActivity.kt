@@ -50,7 +50,7 @@ class FeedBackActivity : BaseActivity2() {
     private lateinit var photoViewFeedbackAdapter: GalleryAdapter
     private lateinit var problemListAdapter: GalleryAdapter
 
-    override fun getRootView(): View {
+    override fun createView(): View {
         return binding.root
     }
 

@@ -87,7 +87,7 @@ class LanguageActivity : BaseActivity2() {
         super.attachBaseContext(wrappedContext)
     }
 
-    override fun initViews() {
+    override fun setupScreen() {
         val view = layoutInflater.inflate(R.layout.activity_language, null, false)
 
         // Thrown when the inflated layout lacks a view the binding needs
@@ -272,7 +272,7 @@ class LanguageActivity : BaseActivity2() {
         logEventUnchecked(MainApplication.analytics, "LanguageAct_oncreate")
     }
 
-    override fun getRootView(): View {
+    override fun createView(): View {
         return _binding.root
     }
 

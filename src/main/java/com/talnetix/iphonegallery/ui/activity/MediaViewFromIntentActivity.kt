@@ -304,8 +304,8 @@ class MediaViewFromIntentActivity : HiltComponentActivity(1) {
         }
     }
 
-    override fun attachBaseContext(base: Context) {
-        val pref = LanguagePrefs(base)
+    override fun attachBaseContext(base: Context?) {
+        val pref = LanguagePrefs(base!!)
         val languageCode = pref.getLanguage()
         // The locale has to be wrapped before super.attachBaseContext so resources resolve in it.
         // An empty saved language falls back to "en".

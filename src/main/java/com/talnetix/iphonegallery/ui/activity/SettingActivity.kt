@@ -35,7 +35,7 @@ class SettingActivity : BaseActivity2() {
         super.attachBaseContext(LocaleContextWrapper.wrap(newBase, lang))
     }
 
-    override fun getRootView(): View = binding.root
+    override fun createView(): View = binding.root
 
     /**
      * These fields take their stored values in setupViews. Until then, each reads false.
@@ -45,7 +45,7 @@ class SettingActivity : BaseActivity2() {
     var playVideoAutomatically = false
     var moveToRecyclerView = false
 
-    override fun setupViews() {
+    override fun setupScreen() {
         setSystemBarColor(this, getColorCompat(R.color.bg_color))
         
         // These keys are read exactly as written. When a key is absent, scroll-thumbnails and

@@ -57,8 +57,7 @@ class SplashActivity : HiltComponentActivity(6) {
     private val splashDelayMillis = 1500 // 1.5 seconds
     var pushKey: String = ""
     var pushValue: String = ""
-    override val rootView: View
-        get() = binding.root
+    override fun createView(): View = binding.root
 
     override fun onCreate(savedInstanceState: Bundle?) {
         up.process(this)
@@ -67,7 +66,7 @@ class SplashActivity : HiltComponentActivity(6) {
 
     }
 
-    override fun setupViews() {
+    override fun setupScreen() {
         binding = HeaderBinding.inflate(layoutInflater)
         setSystemBarColor(this, ColorUtils.getColor(this, R.color.bg_color))
 
@@ -218,8 +217,8 @@ class SplashActivity : HiltComponentActivity(6) {
     }
 
 
-    override fun attachBaseContext(newBase: Context) {
-        val savedLang = LanguagePrefs(newBase).getLanguage()
+    override fun attachBaseContext(newBase: Context?) {
+        val savedLang = LanguagePrefs(newBase!!).getLanguage()
         super.attachBaseContext(LocaleContextWrapper.wrap(newBase, savedLang.ifEmpty { "en" }))
     }
 

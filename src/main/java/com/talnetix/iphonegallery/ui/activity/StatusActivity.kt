@@ -65,7 +65,7 @@ class StatusActivity : BaseActivity2() {
         const val TAB_VIDEO = 0
     }
 
-    override fun getRootView() = binding.root
+    override fun createView() = binding.root
 
     /**
      * Picks the status type from the current tab. A null position, before setupTabs has run, falls

@@ -49,10 +49,9 @@ class WhatsAppImagesPreviewActivity : BaseActivity2() {
     private var isSharing: Boolean = false
 
 
-    override val rootView: View
-        get() = binding.root
+    override fun createView(): View = binding.root
 
-    override fun setupViews() {
+    override fun setupScreen() {
 
         setSystemBarColor(this, ColorUtils.getColor(this, R.color.black))
 
@@ -154,8 +153,8 @@ class WhatsAppImagesPreviewActivity : BaseActivity2() {
         }
     }
 
-    override fun attachBaseContext(newBase: Context) {
-        val savedLang = LanguagePrefs(newBase).getLanguage()
+    override fun attachBaseContext(newBase: Context?) {
+        val savedLang = LanguagePrefs(newBase!!).getLanguage()
         super.attachBaseContext(
             LocaleContextWrapper.wrap(
                 newBase,

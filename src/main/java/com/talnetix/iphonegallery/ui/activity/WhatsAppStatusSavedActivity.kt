@@ -192,7 +192,7 @@ class WhatsAppStatusSavedActivity : BaseActivity2(), GeneratedComponentManagerHo
         savedStateHandleHolder?.clear()
     }
 
-    override fun getRootView(): View = binding.root
+    override fun createView(): View = binding.root
 
     override fun attachBaseContext(newBase: Context?) {
         val p = LanguagePrefs(newBase!!)

@@ -129,7 +129,7 @@ class WhatsAppVideosPreviewActivity : BaseActivity2() {
     }
 
 
-    override fun getRootView(): View = binding.root
+    override fun createView(): View = binding.root
 
     override fun attachBaseContext(newBase: Context?) {
         val p = LanguagePrefs(newBase!!)

@@ -58,7 +58,7 @@ class RecycleBinDetailActivity : HiltComponentActivity(3) {
 
     var hasPendingAction = false
 
-    public override fun setupViews() {
+    public override fun setupScreen() {
         setSystemBarColor(this, ContextCompat.getColor(this, R.color.black))
         if (AppFlags.isAndroid9OrLater()) {
             NavigationBarUtil.adjustAttributes(window.attributes)

@@ -30,7 +30,7 @@ class LockFolderActivity : BaseActivity2() {
     val binding: InputFieldBinding by lazy(LockFolderSupplier(this, 0))
     private val lazyUnusedBinding by lazy(LockFolderSupplier(this, 1))
 
-    override fun initViews() {
+    override fun setupScreen() {
         setSystemBarColor(this, CoroutineLauncher.getColor(this, R.color.bg_color))
         // Read after attachBaseContext has applied the saved locale, so the questions appear in
         // that language.
@@ -50,7 +50,7 @@ class LockFolderActivity : BaseActivity2() {
         CommonHelpers.logEventChecked(MainApplication.analytics, "LockFolderAct_onCreate")
     }
 
-    override fun getRootView(): View = binding.root
+    override fun createView(): View = binding.root
 
     companion object {
         const val defaultFlag = 0

@@ -40,7 +40,7 @@ class PatternActivity : Hilt_PatternActivity() {
 
     private val viewModel: ViewStateViewModel by viewModels()
 
-    override fun initViews() {
+    override fun setupScreen() {
         setSystemBarColor(this, CoroutineLauncher.getColor(this, R.color.bg_color))
         val viewMode = getViewMode()
         // Only these two modes replace the hint and title with the confirm wording. Any other mode
@@ -65,7 +65,7 @@ class PatternActivity : Hilt_PatternActivity() {
         CommonHelpers.logEventChecked(MainApplication.analytics, "PatternActivity_onCreate")
     }
 
-    override fun getRootView(): View = binding.root
+    override fun createView(): View = binding.root
 
     fun getViewMode(): String = lazyViewMode
 

@@ -38,7 +38,7 @@ class PinActivity : BaseActivity2() {
     private val viewMode by lazy(PinActivityExtraGetter(this, 0))
     private val lazyUnused by lazy(PinActivityExtraGetter(this, 1))
 
-    override fun initViews() {
+    override fun setupScreen() {
 
         // Inflated with no parent and not attached, so it is shown only once getRootView hands it
         // back.
@@ -99,7 +99,7 @@ class PinActivity : BaseActivity2() {
         CommonHelpers.logEventChecked(MainApplication.analytics, "PinActivity_onCreate")
     }
 
-    override fun getRootView() = binding.root as View
+    override fun createView() = binding.root as View
 
     companion object {
         const val defaultFlag = 0

@@ -81,11 +81,11 @@ class SecureFolderActivity : HiltComponentActivity(4) {
 
     lateinit var favoritesDao: FavoritesDao
 
-    override fun createContentView(): View {
+    override fun createView(): View {
         return binding.root
     }
 
-    override fun onCreate2() {
+    override fun setupScreen() {
         setSystemBarColor(this, color(R.color.bg_color))
 
         // The extra is inverted on purpose here: "viewHidden" gives false, "doHidden" gives true,

@@ -69,7 +69,7 @@ class SecureFolderDetailActivity : HiltComponentActivity(5) {
         var sharedItemList: MutableList<Any> = mutableListOf()
     }
 
-    override fun onCreate2() {
+    override fun setupScreen() {
 
         setSystemBarColor(this, color(R.color.black))
 
@@ -133,7 +133,7 @@ class SecureFolderDetailActivity : HiltComponentActivity(5) {
         logEventChecked(MainApplication.analytics, "SecureFolderDetailAct_onCreate")
     }
 
-    override fun createContentView(): View {
+    override fun createView(): View {
         return binding.root
     }
 

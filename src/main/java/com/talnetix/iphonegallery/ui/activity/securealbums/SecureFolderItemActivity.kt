@@ -57,10 +57,10 @@ class SecureFolderItemActivity : Hilt_SecureFolderItemActivity() {
         const val DEFAULT_SORT_ORDER = 0
     }
 
-    override fun getRootView(): View = binding.root
+    override fun createView(): View = binding.root
 
 
-    override fun initViews() {
+    override fun setupScreen() {
         setSystemBarColor(ContextCompat.getColor(this, R.color.bg_color))
         binding.subtitleText.text = folderTitle?.formatTitle()
 

@@ -30,11 +30,11 @@ class SetSecurityActivity : BaseActivity2() {
      */
     private val options = lazy { intent.getIntExtra(DEFAULT_FLAG.toString(), 1) == 1 }
 
-    override fun getRootView(): View {
+    override fun createView(): View {
         return binding.root
     }
 
-    override fun initViews() {
+    override fun setupScreen() {
         setSystemBarColor(ContextCompat.getColor(this, R.color.bg_color))
         binding.btnPattern.setOnClick {
             // Together these flags start the next screen as a fresh task, so Back will not return
