@@ -27,7 +27,7 @@ class AlbumToolbarClickListener(
             // Status: opens the status screen only when WhatsApp is installed
             0 -> {
                 val bounce = AnimationUtils.loadAnimation(activity, R.anim.bounce)
-                views.ivStatus.startAnimation(bounce)
+                views.ivWhatsAppStatus.startAnimation(bounce)
                 val packageManager: PackageManager = activity.packageManager
                 try {
                     // getPackageInfo throws NameNotFoundException when the package is absent. That

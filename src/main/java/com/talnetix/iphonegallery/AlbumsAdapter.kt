@@ -77,12 +77,12 @@ class AlbumsAdapter(private val fragment: AlbumsFragment) : RecyclerView.Adapter
             binding.tvAlbumsName.text = folderItem.folderName
             binding.tvTotalItem.text = folderItem.mediaList.size.toString()
 
-            binding.cardView.setOnClickListener {
+            binding.cardMain.setOnClickListener {
                 // The position is read at click time, so it stays right after list updates, but it
                 // is RecyclerView.NO_POSITION if the holder was already removed.
                 listener.onItemClick(gridHolder.bindingAdapterPosition)
             }
-            binding.cardView.setOnLongClickListener {
+            binding.cardMain.setOnLongClickListener {
                 listener.onItemLongClick(gridHolder.bindingAdapterPosition)
                 // Returning true consumes the long press, so no click follows it.
                 true

@@ -9,4 +9,4 @@ import androidx.recyclerview.widget.RecyclerView
 class BindingViewHolder4(
     val owner: MediaListAdapter2,
     val binding: ConstraintItemBinding
-) : RecyclerView.ViewHolder(binding.rootView as ConstraintLayout)
+) : RecyclerView.ViewHolder(binding.root as ConstraintLayout)

@@ -8,7 +8,7 @@ class CancelBottomSheetDialog(
     private val onCancelClick: () -> Unit
 ) : BottomSheetDialog(activity, R.style.BottomSheetTheme) {
     private val dialog = this
-    private val binding by lazy { CancelDialogBinding.inflate(layoutInflater) }
+    private val binding by lazy { PermissionNeededDialogBinding.inflate(layoutInflater) }
 
     init {
         initialize()
@@ -21,7 +21,7 @@ class CancelBottomSheetDialog(
         setCancelable(false)
 
         setContentView(binding.root)
-        binding.btnClose.setOnClickListener { dialog.dismiss() }
+        binding.btnAllow.setOnClickListener { dialog.dismiss() }
         binding.btnCancel.setOnClickListener {
             // The callback runs before dismiss, while the dialog is still showing.
             onCancelClick.invoke()

@@ -232,6 +232,63 @@ public final class CellBinding implements ViewBinding {
     }
 
     /**
+     * The selection mark of a video cell (kinds 3 and 4).
+     */
+    public ImageView getIvSelected() {
+        return (ImageView) this.egl;
+    }
+
+    /**
+     * The thumbnail of a video cell (kinds 3 and 4).
+     */
+    public ImageView getIvVideoItem() {
+        return (ImageView) this.display;
+    }
+
+    /**
+     * The overlay shown over a selected video cell (kinds 3 and 4).
+     */
+    public View getView() {
+        return (View) this.context;
+    }
+
+    /**
+     * The duration strip of a video cell or search result (kinds 2, 3 and 4).
+     */
+    public LinearLayout getLinearLayoutVideoDuration() {
+        return (LinearLayout) this.surface;
+    }
+
+    /**
+     * The duration text: context in a search result (kind 2), config in a video cell (kinds 3
+     * and 4).
+     */
+    public TextView getTvDuration() {
+        return (TextView) (this.kind == 2 ? this.context : this.config);
+    }
+
+    /**
+     * The card of a search result (kind 2).
+     */
+    public MaterialCardView getCardMain() {
+        return (MaterialCardView) this.display;
+    }
+
+    /**
+     * The thumbnail of a search result (kind 2).
+     */
+    public ImageView getIvMediaItem() {
+        return (ImageView) this.egl;
+    }
+
+    /**
+     * The file name of a search result (kind 2).
+     */
+    public TextView getTvName() {
+        return (TextView) this.config;
+    }
+
+    /**
      * For example, formatFailure(5, "createContext") gives "createContext failed: 5".
      */
     public static String formatFailure(int error, String functionName) {

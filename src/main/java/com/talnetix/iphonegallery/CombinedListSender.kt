@@ -1,7 +1,7 @@
 package com.talnetix.iphonegallery
 
 class CombinedListSender(
-    private val owner: ConstraintItemBinding
+    private val owner: PlaylistManager
 ) {
 
     suspend fun send() {

@@ -9,5 +9,5 @@ import androidx.recyclerview.widget.RecyclerView
  */
 class ConstraintItemHolder(
     val adapter: MediaListAdapter2,
-    val binding: PlaylistManager
+    val binding: ConstraintItemBinding
 ) : RecyclerView.ViewHolder(binding.root as ConstraintLayout)

@@ -6,5 +6,5 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * The cast throws ClassCastException unless the binding root is a ConstraintLayout.
  */
-class ConstraintViewHolder(val binding: BottomActionBinding) :
+class ConstraintViewHolder(val binding: CellBinding) :
     RecyclerView.ViewHolder(binding.root as ConstraintLayout)

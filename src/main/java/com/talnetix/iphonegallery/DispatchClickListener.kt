@@ -46,7 +46,7 @@ class DispatchClickListener(
                 listener.onItemClick(holder.absoluteAdapterPosition)
             }
             2 -> {
-                val binding = payload as EditBinding
+                val binding = payload as EditorLayoutBinding
                 val screen = target as EditActivity
                 binding.secondaryImage
                     .setImageBitmap(screen.editedBitmapLiveData.value)

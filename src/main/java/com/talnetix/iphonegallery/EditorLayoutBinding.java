@@ -43,7 +43,7 @@ public final class EditorLayoutBinding implements ViewBinding {
   public final ImageView tertiaryImage;
 
   /**
-   * A PhotoItemBinding in variant 0 and an ImageView in variant 1, so any cast must follow
+   * An ItemBinding in variant 0 and an ImageView in variant 1, so any cast must follow
    * variant. The same applies to secondHolder.
    */
   public final Object firstHolder;
@@ -85,8 +85,8 @@ public final class EditorLayoutBinding implements ViewBinding {
    * Each field is assigned exactly once, and the arguments are stored without null checks.
    */
   public EditorLayoutBinding(@NonNull ConstraintLayout rootView,
-      @NonNull LayoutBottomTabsBinding layoutBottomTabsBinding, @NonNull PhotoItemBinding layoutBottomTabsContainerBinding,
-      @NonNull PhotoItemBinding layoutBottomTabsContentBinding, @NonNull ProgressBar mainContentArea,
+      @NonNull LayoutBottomTabsBinding layoutBottomTabsBinding, @NonNull ItemBinding layoutBottomTabsContainerBinding,
+      @NonNull ItemBinding layoutBottomTabsContentBinding, @NonNull ProgressBar mainContentArea,
       @NonNull CropImageView optionsContainer, @NonNull EditorDrawCanvas photoEditorView,
       @NonNull ImageView viewBottomBorder, @NonNull ImageView viewBottomShadow, @NonNull ImageView viewTopBorder,
       @NonNull LinearLayout errorText, @NonNull ProgressBar errorTitle, @NonNull RelativeLayout initialContainer,

@@ -4,7 +4,7 @@ import android.content.res.TypedArray
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 
-class GridItemViewHolder(val adapter: GalleryAdapter, val _binding: PlaylistManager) :
+class GridItemViewHolder(val adapter: GalleryAdapter, val _binding: ConstraintItemBinding) :
     RecyclerView.ViewHolder(_binding.root as LinearLayout) {
 
     /**

@@ -7,7 +7,7 @@ import com.talnetix.iphonegallery.customView.SquareLayout
  * The binding root must be a SquareLayout, or the cast throws.
  */
 class ItemViewHolder3(_binding: ItemBinding) : RecyclerView.ViewHolder(
-    _binding.rootLayout as SquareLayout
+    _binding.root as SquareLayout
 ) {
     val binding = _binding
 }

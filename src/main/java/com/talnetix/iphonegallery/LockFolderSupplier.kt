@@ -55,7 +55,7 @@ class LockFolderSupplier(
                                                                 // Only five views are kept in the binding; the rest
                                                                 // are looked up only to check that the layout has
                                                                 // them.
-                                                                return ActivityLockFolderBinding(
+                                                                return InputFieldBinding(
                                                                     root as ConstraintLayout,
                                                                     btnSetSecurity,
                                                                     etAnswer,

@@ -61,12 +61,12 @@ class MediaAdapter(fragment: VideoFragment) :
             // In grid mode the holder is GalleryViewHolder and in list mode it is
             // BindingViewHolder3. The casts in onBindViewHolder rely on this pairing.
             if (this.viewMode === ViewMode.GRID_VIEW) {
-                var view: BottomActionBinding =
-                    BottomActionBinding.inflateGrid(LayoutInflater.from(parent.context), parent)
+                var view: CellBinding =
+                    CellBinding.inflateVideoGridItem(LayoutInflater.from(parent.context), parent)
                 return GalleryViewHolder(view)
             } else {
-                var elementBinding: BottomActionBinding =
-                    BottomActionBinding.inflateList(LayoutInflater.from(parent.context), parent)
+                var elementBinding: CellBinding =
+                    CellBinding.inflateVideoListItem(LayoutInflater.from(parent.context), parent)
                 return BindingViewHolder3(elementBinding)
             }
         }

@@ -98,7 +98,7 @@ class MediaGridAdapter(fragment: PhotoGalleryFragment) : RecyclerView.Adapter<Re
         } else {
             return if (viewMode == ViewMode.GRID_VIEW) {
                 GridItemViewHolder(
-                    PhotoItemBinding.inflate(LayoutInflater.from(parent.context), parent)
+                    ItemBinding.inflate(LayoutInflater.from(parent.context), parent)
                 )
             } else {
                 // List cells are bound by hand. Each required child is looked up in turn, and
@@ -116,7 +116,7 @@ class MediaGridAdapter(fragment: PhotoGalleryFragment) : RecyclerView.Adapter<Re
                         val view3 = ViewFinder.findChildViewById(R.id.view, view)
                         if (view3 != null) {
                             return ListItemViewHolder(
-                                PhotoItemBinding(
+                                ItemBinding(
                                     view as ConstraintLayout,
                                     ivPhotoItem,
                                     ivSelected,
@@ -148,11 +148,11 @@ class MediaGridAdapter(fragment: PhotoGalleryFragment) : RecyclerView.Adapter<Re
             val date = itemOrHeader as Date
             val binding = holder.binding
             if (DateUtils.isToday(date)) {
-                (binding.dateText as TextView).text = holder.itemView.context.getString(R.string.today)
+                (binding.tvHeader as TextView).text = holder.itemView.context.getString(R.string.today)
             } else if (DateUtils.isYesterday(date)) {
-                (binding.dateText as TextView).text = holder.itemView.context.getString(R.string.yesterday)
+                (binding.tvHeader as TextView).text = holder.itemView.context.getString(R.string.yesterday)
             } else {
-                (binding.dateText as TextView).text = DateUtils.formatDate(date)
+                (binding.tvHeader as TextView).text = DateUtils.formatDate(date)
             }
 
         } else if (viewMode == ViewMode.GRID_VIEW) {

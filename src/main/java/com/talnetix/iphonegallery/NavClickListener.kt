@@ -3,6 +3,7 @@ package com.talnetix.iphonegallery
 import android.content.pm.PackageManager
 import android.view.View
 import android.view.animation.AnimationUtils
+import com.talnetix.iphonegallery.databinding.FragmentPhotosBinding
 import com.talnetix.iphonegallery.ui.activity.SearchActivity
 import com.talnetix.iphonegallery.ui.activity.StatusActivity
 
@@ -12,7 +13,7 @@ import com.talnetix.iphonegallery.ui.activity.StatusActivity
  */
 internal class NavClickListener(
     private val fragment: PhotoGalleryFragment,
-    private val binding: GalleryFragmentBinding,
+    private val binding: FragmentPhotosBinding,
     private val actionId: Int
 ) : View.OnClickListener {
 
@@ -27,7 +28,7 @@ internal class NavClickListener(
 
             1 -> {
                 val wp = PhotoGalleryFragment.mediaItems
-                binding.ivStatus.startAnimation(AnimationUtils.loadAnimation(fragment.mActivity, R.anim.bounce))
+                binding.ivWhatsAppStatus.startAnimation(AnimationUtils.loadAnimation(fragment.mActivity, R.anim.bounce))
                 val pm: PackageManager = fragment.mContext.packageManager
                 // The status screen needs WhatsApp; without it a dialog is shown instead
                 try {

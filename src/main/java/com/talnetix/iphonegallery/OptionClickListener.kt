@@ -13,7 +13,7 @@ import com.talnetix.iphonegallery.ui.activity.StatusActivity
  */
 class OptionClickListener(
     @JvmField val fragment: VideoFragment,
-    @JvmField val binding: GalleryFragmentBinding,
+    @JvmField val binding: FragmentBinding,
     @JvmField val type: Int
 ) : View.OnClickListener {
 
@@ -26,7 +26,7 @@ class OptionClickListener(
             }
             1 -> {
                 val animation = AnimationUtils.loadAnimation(fragment.mActivity, R.anim.bounce)
-                binding.ivStatus.startAnimation(animation)
+                binding.ivWhatsAppStatus.startAnimation(animation)
                 val context: Context = fragment.mContext
                 val packageManager: PackageManager = context.packageManager
                 // getPackageInfo throws NameNotFoundException when the package is absent; the

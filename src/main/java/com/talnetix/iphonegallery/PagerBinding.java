@@ -28,7 +28,7 @@ public final class PagerBinding implements ViewBinding {
   public final RelativeLayout rightLayout;
 
   @NonNull
-  public final PlaylistManager tabs;
+  public final ConstraintItemBinding tabs;
 
   @NonNull
   public final ViewPager2 viewPager;
@@ -39,7 +39,7 @@ public final class PagerBinding implements ViewBinding {
    */
   public PagerBinding(@NonNull RelativeLayout root, @NonNull BottomBarBinding toolbar,
       @NonNull ProgressBar progressBar, @NonNull RelativeLayout leftLayout,
-      @NonNull RelativeLayout rightLayout, @NonNull PlaylistManager tabs,
+      @NonNull RelativeLayout rightLayout, @NonNull ConstraintItemBinding tabs,
       @NonNull ViewPager2 viewPager) {
     this.root = root;
     this.toolbar = toolbar;

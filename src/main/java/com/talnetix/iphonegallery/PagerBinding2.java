@@ -12,10 +12,10 @@ import androidx.viewpager2.widget.ViewPager2;
 public final class PagerBinding2 implements ViewBinding {
    public final RelativeLayout rootView;
    public final RepostBarBinding shimmerBottomLikeRepost;
-   public final PlaylistManager shimmerScroll;
+   public final ConstraintItemBinding shimmerScroll;
    public final ViewPager2 viewPager;
 
-   public PagerBinding2(RelativeLayout rootView, RepostBarBinding shimmerBottomLikeRepost, PlaylistManager shimmerScroll, ViewPager2 viewPager) {
+   public PagerBinding2(RelativeLayout rootView, RepostBarBinding shimmerBottomLikeRepost, ConstraintItemBinding shimmerScroll, ViewPager2 viewPager) {
       this.rootView = rootView;
       this.shimmerBottomLikeRepost = shimmerBottomLikeRepost;
       this.shimmerScroll = shimmerScroll;

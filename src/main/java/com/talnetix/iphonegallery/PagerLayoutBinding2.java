@@ -12,13 +12,13 @@ import androidx.viewpager2.widget.ViewPager2;
 public final class PagerLayoutBinding2 implements ViewBinding {
    public final RelativeLayout pagerRelativeLayout;
    public final RepostBarBinding repostBar;
-   public final PlaylistManager shimmerFrameLayout;
+   public final ConstraintItemBinding shimmerFrameLayout;
    public final ViewPager2 viewPager;
 
    /**
     * All fields are final and are set only here.
     */
-   public PagerLayoutBinding2(RelativeLayout pagerRelativeLayout, RepostBarBinding repostBar, PlaylistManager shimmerFrameLayout, ViewPager2 viewPager) {
+   public PagerLayoutBinding2(RelativeLayout pagerRelativeLayout, RepostBarBinding repostBar, ConstraintItemBinding shimmerFrameLayout, ViewPager2 viewPager) {
       this.pagerRelativeLayout = pagerRelativeLayout;
       this.repostBar = repostBar;
       this.shimmerFrameLayout = shimmerFrameLayout;

@@ -90,7 +90,7 @@ class SearchResultsAdapter(
     }
 
     /**
-     * Media and video rows inflate the same BottomActionBinding and differ only in holder class.
+     * Media and video rows inflate the same CellBinding and differ only in holder class.
      * Any other type throws.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -101,13 +101,13 @@ class SearchResultsAdapter(
             )
             return HeaderViewHolder(binding)
         } else if (viewType == TYPE_MEDIA) {
-            val bottomActionBinding = BottomActionBinding.inflate(
+            val bottomActionBinding = CellBinding.inflateSearchMediaItem(
                 LayoutInflater.from(parent.context),
                 parent
             )
             return MediaViewHolder(this, bottomActionBinding)
         } else if (viewType == TYPE_VIDEO) {
-            val bottomActionBinding = BottomActionBinding.inflate(
+            val bottomActionBinding = CellBinding.inflateSearchMediaItem(
                 LayoutInflater.from(parent.context),
                 parent
             )
@@ -168,8 +168,8 @@ class SearchResultsAdapter(
             } else {
                 ViewUtils.hide(binding.imageCamara)
             }
-            binding.tvFolderName.text = spannableName
-            binding.tvCount.text = item.mediaList.size.toString()
+            binding.tvAlbumsName.text = spannableName
+            binding.tvTotalItem.text = item.mediaList.size.toString()
             // Each holder passes its own code (7, 8 or 9) to the shared ClickListener. Folder rows
             // also pass the item itself.
             ViewUtils.setOnClickListener(binding.cardMain, ClickListener(7, this, item))
@@ -185,7 +185,7 @@ class SearchResultsAdapter(
 
     private class MediaViewHolder(
         private val adapter: SearchResultsAdapter,
-        private val binding: BottomActionBinding
+        private val binding: CellBinding
     ) : RecyclerView.ViewHolder(binding.root) {
         fun setData(item: MediaItem) {
             val context = itemView.context
@@ -218,7 +218,7 @@ class SearchResultsAdapter(
 
     private class VideoViewHolder(
         private val adapter: SearchResultsAdapter,
-        private val binding: BottomActionBinding
+        private val binding: CellBinding
     ) : RecyclerView.ViewHolder(binding.root) {
         fun setData(item: MediaItem) {
             val context = itemView.context

@@ -72,7 +72,7 @@ class SecureFolderAction(
                 }
 
                 4 -> {
-                    ActivitySecureFolderBinding.inflate(
+                    DualListBinding.inflate(
                         layoutInflater
                     )
                 }

@@ -8,7 +8,7 @@ class SecureFolderDetailSupplier(private val activity: SecureFolderDetailActivit
         // other value toggles the bars and returns Unit.
         return when(number) {
             0 -> {
-                ActivitySecureFolderDetailBinding.inflate(activity.getLayoutInflater())
+                ViewPagerBinding.inflate(activity.getLayoutInflater())
             }
             1 -> {
                 activity.intent.getStringExtra("folderPath")

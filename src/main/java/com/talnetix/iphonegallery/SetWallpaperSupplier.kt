@@ -33,7 +33,7 @@ class SetWallpaperSupplier(private val activity: SetWallpaperActivity, private v
         }
     }
 
-    private fun inflateBinding(): ActivityBinding {
+    private fun inflateBinding(): SetWallpaperBinding {
         val requestId = SetWallpaperActivity.defaultValue
         // Inflated without a parent, so the root is not attached to any container here.
         val layoutViewRef =
@@ -56,7 +56,7 @@ class SetWallpaperSupplier(private val activity: SetWallpaperActivity, private v
                         if (tvBtnText != null) {
                             // The root is cast to FrameLayout, so this throws ClassCastException
                             // if the layout root is another type.
-                            return ActivityBinding(
+                            return SetWallpaperBinding(
                                 layoutViewRef as FrameLayout,
                                 btnSetWallpaper,
                                 clipViewLayout,

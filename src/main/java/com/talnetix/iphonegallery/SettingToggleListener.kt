@@ -41,11 +41,11 @@ class SettingToggleListener(
 
                 // Update visual state of this toggle
                 if (activity.scrollThumbnails) {
-                    activity.binding.ivToggleScrollHorizontally.background = ResourceDrawables.getDrawable(
+                    activity.binding.toggleScrollThumbnails.background = ResourceDrawables.getDrawable(
                         activity.resources, R.drawable.ic_on, null
                     )
                 } else {
-                    activity.binding.ivToggleScrollHorizontally.background = ResourceDrawables.getDrawable(
+                    activity.binding.toggleScrollThumbnails.background = ResourceDrawables.getDrawable(
                         activity.resources, R.drawable.ic_off, null
                     )
                 }
@@ -59,11 +59,11 @@ class SettingToggleListener(
 
                 // Update visual state of this toggle
                 if (activity.showImageHighestQuality) {
-                    activity.binding.ivToggleHighestQuality.background = ResourceDrawables.getDrawable(
+                    activity.binding.toggleHighestQuality.background = ResourceDrawables.getDrawable(
                         activity.resources, R.drawable.ic_on, null
                     )
                 } else {
-                    activity.binding.ivToggleHighestQuality.background = ResourceDrawables.getDrawable(
+                    activity.binding.toggleHighestQuality.background = ResourceDrawables.getDrawable(
                         activity.resources, R.drawable.ic_off, null
                     )
                 }
@@ -77,11 +77,11 @@ class SettingToggleListener(
 
                 // Update visual state of this toggle
                 if (activity.moveToRecyclerView) {
-                    activity.binding.ivMoveToRecyclerView.background = ResourceDrawables.getDrawable(
+                    activity.binding.toggleMoveRecycler.background = ResourceDrawables.getDrawable(
                         activity.resources, R.drawable.ic_on, null
                     )
                 } else {
-                    activity.binding.ivMoveToRecyclerView.background = ResourceDrawables.getDrawable(
+                    activity.binding.toggleMoveRecycler.background = ResourceDrawables.getDrawable(
                         activity.resources, R.drawable.ic_off, null
                     )
                 }
@@ -95,11 +95,11 @@ class SettingToggleListener(
 
                 // Update visual state of this toggle
                 if (activity.playVideoAutomatically) {
-                    activity.binding.ivTogglePlayVideoAutomatically.background = ResourceDrawables.getDrawable(
+                    activity.binding.togglePlayVideo.background = ResourceDrawables.getDrawable(
                         activity.resources, R.drawable.ic_on, null
                     )
                 } else {
-                    activity.binding.ivTogglePlayVideoAutomatically.background = ResourceDrawables.getDrawable(
+                    activity.binding.togglePlayVideo.background = ResourceDrawables.getDrawable(
                         activity.resources, R.drawable.ic_off, null
                     )
                 }

@@ -7,4 +7,4 @@ import com.talnetix.iphonegallery.customView.SquareLayout
  * Throws ClassCastException if the binding's root view is not a SquareLayout.
  */
 class SquareViewHolder(val binding: ItemBinding) :
-    RecyclerView.ViewHolder(binding.rootView as SquareLayout)
+    RecyclerView.ViewHolder(binding.root as SquareLayout)

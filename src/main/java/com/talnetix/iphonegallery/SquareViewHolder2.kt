@@ -6,5 +6,5 @@ import com.talnetix.iphonegallery.customView.SquareLayout
 /**
  * The cast throws ClassCastException unless the binding root is a SquareLayout.
  */
-class SquareViewHolder2(val binding: BottomActionBinding) :
+class SquareViewHolder2(val binding: CellBinding) :
     RecyclerView.ViewHolder(binding.root as SquareLayout)

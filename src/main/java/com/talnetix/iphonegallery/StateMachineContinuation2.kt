@@ -1,10 +1,10 @@
 package com.talnetix.iphonegallery
 
 /**
- * Continuation of [ConstraintItemBinding.process]; resuming it re-enters
+ * Continuation of [PlaylistManager.process]; resuming it re-enters
  * the suspend function with a null status type.
  */
-class StateMachineContinuation2(repo: ConstraintItemBinding) {
+class StateMachineContinuation2(repo: PlaylistManager) {
     private val owner = repo
     suspend operator fun invoke() : Any? {
         return owner.process(null)

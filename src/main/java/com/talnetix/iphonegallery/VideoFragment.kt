@@ -496,7 +496,7 @@ class VideoFragment : HiltComponentFragment(1) {
         menuPopup = GalleryMenuPopup(mActivity.layoutInflater)
         menuPopup!!.contentView
         menuPopup?.let { popup ->
-            val popupBinding: ViewPopupMenuBinding = popup.binding
+            val popupBinding: MenuItemsBinding = popup.binding
 
             // Set up click listeners for menu items
             popup.setMenuItemClickListener(popupBinding.menuItemSortBy) { onMenuItemSelected(

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 /**
- * Pager screen with a RecyclerView, a nested BottomBarBinding and a PlaylistManager. Fields are
+ * Pager screen with a RecyclerView, a nested BottomBarBinding and a nested top bar. Fields are
  * final once built.
  */
 public final class ViewPagerBinding implements ViewBinding {
@@ -48,7 +48,7 @@ public final class ViewPagerBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final PlaylistManager tabs;
+  public final ConstraintItemBinding tabs;
 
   @NonNull
   public final TextView titleText;
@@ -65,7 +65,7 @@ public final class ViewPagerBinding implements ViewBinding {
       @NonNull ImageView topImage, @NonNull ImageView bottomImage,
       @NonNull ProgressBar progressBar, @NonNull RelativeLayout leftLayout,
       @NonNull RelativeLayout rightLayout, @NonNull RecyclerView recyclerView,
-      @NonNull PlaylistManager tabs, @NonNull TextView titleText, @NonNull ViewPager2 viewPager) {
+      @NonNull ConstraintItemBinding tabs, @NonNull TextView titleText, @NonNull ViewPager2 viewPager) {
     this.root = root;
     this.toolbar = toolbar;
     this.contentLayout = contentLayout;

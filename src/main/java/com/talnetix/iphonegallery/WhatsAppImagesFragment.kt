@@ -64,7 +64,7 @@ WhatsAppImagesFragment : BaseBindingFragment<FragmentWhatsAppVideosBinding>() {
 
     private fun dispatchToNViewModel() {
         val factory = RepositoryViewModelFactory(
-            ConstraintItemBinding(MediaStatusHelper(requireActivity(), 3))
+            PlaylistManager(MediaStatusHelper(requireActivity(), 3))
         )
         // The key follows the default-key form of AndroidX ViewModelProvider, so repeated lookups
         // in this store return the same StatusViewModel instance.
@@ -80,7 +80,7 @@ WhatsAppImagesFragment : BaseBindingFragment<FragmentWhatsAppVideosBinding>() {
     }
 
     private fun dispatchToRecycler() {
-        _binding.rvWhatsAppImages.apply {
+        _binding.recyclerView.apply {
             statusAdapter = AlbumStatusAdapter( requireActivity(), StatusType.STATUS_IMAGE)
             // Shows the status images in a grid of two columns.
             layoutManager = GridLayoutManager( requireActivity(), 2)

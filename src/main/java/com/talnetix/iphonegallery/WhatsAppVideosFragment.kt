@@ -24,7 +24,7 @@ class WhatsAppVideosFragment : BaseBindingFragment<FragmentWhatsAppVideosBinding
      * being checked, so the exception names the first one absent. gif and tvNoData must exist but
      * are not kept in the binding.
      */
-    override fun inflateBinding(): BaseViewBinding {
+    override fun createBinding(): FragmentWhatsAppVideosBinding {
         val view = layoutInflater.inflate(R.layout.fragment_whats_app_videos, null, false)
         var missingId = R.id.gif
         if (ViewBindingUtils.findChildViewById(R.id.gif, view) as ImageView? != null) {
@@ -64,7 +64,7 @@ class WhatsAppVideosFragment : BaseBindingFragment<FragmentWhatsAppVideosBinding
         val factory = StatusViewModelFactory(StatusRepository(MediaStatusHelper(requireActivity(), 3)))
         statusViewModel =
             ViewModelProvider(this@WhatsAppVideosFragment, factory)[StatusViewModel::class]
-        with(_binding.rvWhatsAppVideos) {
+        with(_binding.recyclerView) {
             statusAdapter = AlbumStatusAdapter(requireActivity(), StatusType.STATUS_VIDEO)
             // Two-column grid.
             layoutManager = GridLayoutManager(requireActivity(), 2)

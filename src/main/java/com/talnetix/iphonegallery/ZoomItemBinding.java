@@ -27,11 +27,11 @@ public final class ZoomItemBinding implements ViewBinding {
   public final ZoomageView zoomImage;
 
   @NonNull
-  public final PhotoItemBinding itemHolder;
+  public final ItemBinding itemHolder;
 
   public ZoomItemBinding(@NonNull RelativeLayout rootView, @NonNull CellBinding zoomHolder,
       @NonNull ImageView imageView, @NonNull ZoomageView zoomImage,
-      @NonNull PhotoItemBinding itemHolder) {
+      @NonNull ItemBinding itemHolder) {
     // Stored as given without null checks.
     this.rootView = rootView;
     this.zoomHolder = zoomHolder;

@@ -156,7 +156,7 @@ class AlbumMediaItemActivity : HiltComponentActivity(0) {
         setSystemBarColor(this, CoroutineLauncher.getColor(this, R.color.bg_color))
         folderPath = intent.getStringExtra("folderPath").toString()
         folderName = intent.getStringExtra("folderName").toString()
-        binding.value.tvAlbumName.text = folderName
+        binding.value.tvAppName.text = folderName
 
         // ViewMode.valueOf throws IllegalArgumentException for stored text that matches no
         // constant, and that case falls back to GRID_VIEW.
@@ -371,9 +371,9 @@ class AlbumMediaItemActivity : HiltComponentActivity(0) {
         // Only the exact text "copyTo" gives the copy label. Any other action is labelled as move.
         val actionLabel =
             if (action == "copyTo") activity.getString(R.string.copy) else activity.getString(R.string.move)
-        binding.value.tvDialogTitle.text = actionLabel
-        binding.value.tvAction.text = actionLabel
-        binding.value.tvAction.setTextColor(
+        binding.value.tvActionTitle.text = actionLabel
+        binding.value.tvActionName.text = actionLabel
+        binding.value.tvActionName.setTextColor(
             CoroutineLauncher.getColor(
                 activity,
                 R.color.text_secondary_color
@@ -384,7 +384,7 @@ class AlbumMediaItemActivity : HiltComponentActivity(0) {
 
         val folderAdapter = AlbumAdapter(DispatchingLambda2(0, this, activity))
 
-        binding.value.rvAlbumsDialog.apply {
+        binding.value.rvAlbums.apply {
             layoutManager = GridLayoutManager(3)
             adapter = folderAdapter
             setHasFixedSize(false)
@@ -411,8 +411,8 @@ class AlbumMediaItemActivity : HiltComponentActivity(0) {
         }
 
 
-        binding.value.rvAlbumsDialog.addOnScrollListener(AlbumScrollTopListener(this, 0))
-        binding.value.ivCloseDialog.setOnClickListener(AlbumNavClickListener(this, 2))
+        binding.value.rvAlbums.addOnScrollListener(AlbumScrollTopListener(this, 0))
+        binding.value.ivScrollTopInner.setOnClickListener(AlbumNavClickListener(this, 2))
         binding.value.ivBackDialog.setOnSafeClickListener(AlbumActionHandler(this, 7))
         binding.value.btnActionView.setOnSafeClickListener(
             ViewClickHandler(
@@ -450,8 +450,8 @@ class AlbumMediaItemActivity : HiltComponentActivity(0) {
 
 
     fun updateSelectionUi() {
-        binding.value.tvSelectedCount.text = selectedItems.size.toString()
-        binding.value.tvTotalCount.text = mediaItems.size.toString()
+        binding.value.tvSelectedItems.text = selectedItems.size.toString()
+        binding.value.tvTotalItem.text = mediaItems.size.toString()
         // The icon switches to "selected" when every item in the shared list is selected.
         if (selectedItems.size == mediaItems.size) {
             binding.value.ivSelectAll.setImageResource(R.drawable.ic_double_tick_selected)
@@ -467,7 +467,7 @@ class AlbumMediaItemActivity : HiltComponentActivity(0) {
 
         // These listeners are set again on every call. Each call replaces the ones attached
         // before.
-        binding.value.ivCancelSelection.setOnClickListener(AlbumNavClickListener(this, 1))
+        binding.value.ivBackSelectedMode.setOnClickListener(AlbumNavClickListener(this, 1))
         binding.value.ivSelectAll.setOnSafeClickListener(AlbumActionHandler(this, 0))
         binding.value.linearLayoutShare.setOnSafeClickListener(AlbumActionHandler(this, 1))
         binding.value.linearLayoutDelete.setOnSafeClickListener(AlbumActionHandler(this, 2))

@@ -284,18 +284,18 @@ class EditActivity : BaseActivity2(), GeneratedComponentManagerHolder {
         val parcelableExtra = intent.getParcelableExtra<Parcelable>("keyImageUri")!!
         imageUri = parcelableExtra as Uri
         bottomPrimaryActions = binding.bottomPrimaryActions as ItemBinding
-        btnCropWrapper = bottomPrimaryActions.firstView as MaterialCardView
-        btnFilterWrapper = bottomPrimaryActions.secondView as MaterialCardView
-        btnDrawWrapper = bottomPrimaryActions.thirdView as MaterialCardView
+        btnCropWrapper = bottomPrimaryActions.first as MaterialCardView
+        btnFilterWrapper = bottomPrimaryActions.third as MaterialCardView
+        btnDrawWrapper = bottomPrimaryActions.second as MaterialCardView
         bottomCropToolbar = binding.bottomCropToolbar as LazyViewModelHolder
         btnRotate = bottomCropToolbar.rotateView as ImageView
         btnFlipVertical = bottomCropToolbar.verticalFlipView as ImageView
         btnFlipHorizontal = bottomCropToolbar.horizontalFlipView as ImageView
         btnSize = bottomCropToolbar.sizeView as ImageView
         bottomDrawToolbar = binding.bottomDrawToolbar as ItemBinding
-        colorPickerSeekBar = bottomDrawToolbar.firstView as ColorPicker
-        brushWidthSeekBar = bottomDrawToolbar.secondView as SeekBar
-        undoDrawButton = bottomDrawToolbar.thirdView as ImageView
+        colorPickerSeekBar = bottomDrawToolbar.first as ColorPicker
+        brushWidthSeekBar = bottomDrawToolbar.third as SeekBar
+        undoDrawButton = bottomDrawToolbar.second as ImageView
         // The network check only decides whether a banner is requested. On API 23+ an active
         // network must report the INTERNET capability. No active network or null capabilities
         // leaves the value false.

@@ -57,7 +57,7 @@ class SetWallpaperActivity : BaseActivity() {
         // always wired.
         imageUri?.let {
             val filePath = getFilePath(this, it) ?: ""
-            binding.imageView.setImageSrc(filePath)
+            binding.wallpaperPreview.setImageSrc(filePath)
 
             binding.primaryButton.setOnClickListener(WallpaperClickListener(this, 0))
         }

@@ -63,8 +63,8 @@ class WhatsAppVideosPreviewActivity : BaseActivity2() {
 
 
         topBarBinding = binding.secondPanel
-        ivBack = topBarBinding.backIcon
-        titleView = topBarBinding.titleText
+        ivBack = topBarBinding.ivBack
+        titleView = topBarBinding.tvTitle
 
         bottomActionWhatsAppLayoutTools = binding.firstPanel
         share = bottomActionWhatsAppLayoutTools.shareIcon

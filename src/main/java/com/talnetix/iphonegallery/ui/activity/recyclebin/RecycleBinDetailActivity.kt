@@ -67,8 +67,8 @@ class RecycleBinDetailActivity : HiltComponentActivity() {
         selectedPosition =
             intent.getIntExtra("selectedMediaItemPosition", 0)
         topViewBinding = binding.tabs
-        btnBack = topViewBinding.backButton
-        titleText = topViewBinding.titleText
+        btnBack = topViewBinding.ivBack
+        titleText = topViewBinding.tvTitle
 
         // Initialize bottom bar
         bottomViewBinding = binding.toolbar
@@ -82,9 +82,9 @@ class RecycleBinDetailActivity : HiltComponentActivity() {
             val navigationBarHeight =
                 if (resourceId > 0) this.resources.getDimensionPixelSize(resourceId) else 0
             val layoutParams =
-                bottomViewBinding.bottomContainer.layoutParams as ViewGroup.MarginLayoutParams
+                bottomViewBinding.root.layoutParams as ViewGroup.MarginLayoutParams
             layoutParams.bottomMargin = navigationBarHeight
-            bottomViewBinding.bottomContainer.layoutParams = layoutParams
+            bottomViewBinding.root.layoutParams = layoutParams
         }
         // The trash list is loaded off the main thread. Results come back only through
         // getTrashMediaListState.

@@ -42,9 +42,9 @@ class LockFolderActivity : BaseActivity2() {
 
         binding.suggestionText.setOnClickListener(LockFolderClickListener(this, 0))
 
-        CoroutineLauncher.watchText(binding.etAnswer, LockFolderInputHandler(this, 0))
+        CoroutineLauncher.watchText(binding.inputText, LockFolderInputHandler(this, 0))
 
-        ViewUtils2.setClickListener(binding.btnSetSecurity, LockFolderInputHandler(this, 1))
+        ViewUtils2.setClickListener(binding.innerLayout, LockFolderInputHandler(this, 1))
 
         binding.iconView.setOnClickListener(LockFolderClickListener(this, 1))
         CommonHelpers.logEventChecked(MainApplication.analytics, "LockFolderAct_onCreate")

@@ -11,6 +11,7 @@ import androidx.activity.viewModels
 import androidx.core.view.updateLayoutParams
 import androidx.viewpager2.widget.ViewPager2
 import com.talnetix.iphonegallery.BottomBarBinding
+import com.talnetix.iphonegallery.ConstraintItemBinding
 import com.talnetix.iphonegallery.FileCopyViewModel
 import com.talnetix.iphonegallery.HiltComponentActivity
 import com.talnetix.iphonegallery.LanguagePrefs
@@ -19,7 +20,6 @@ import com.talnetix.iphonegallery.MainApplication
 import com.talnetix.iphonegallery.MediaListAdapter2
 import com.talnetix.iphonegallery.MediaPageChangeListener
 import com.talnetix.iphonegallery.NavigationBarUtil
-import com.talnetix.iphonegallery.PlaylistManager
 import com.talnetix.iphonegallery.R
 import com.talnetix.iphonegallery.SdkFlags
 import com.talnetix.iphonegallery.ViewPagerBinding
@@ -42,7 +42,7 @@ class SecureFolderDetailActivity : HiltComponentActivity(5) {
     var initialPosition = 0
     var currentPage = 0
     var currentItem: MediaItem? = null
-    lateinit var topViewBinding: PlaylistManager
+    lateinit var topViewBinding: ConstraintItemBinding
     lateinit var btnBack: ImageView
 
     lateinit var bottomViewBinding: BottomBarBinding
@@ -85,14 +85,14 @@ class SecureFolderDetailActivity : HiltComponentActivity(5) {
         initialPosition = intent.getIntExtra("selectedMediaItemPosition", 0)
 
         topViewBinding = binding.tabs
-        btnBack = topViewBinding.backButton as ImageView
-        titleView = topViewBinding.titleText as TextView
+        btnBack = topViewBinding.ivBack as ImageView
+        titleView = topViewBinding.tvTitle as TextView
 
 
         bottomViewBinding = binding.toolbar
 
-        btnDelete = bottomViewBinding.deleteButton
-        btnUnHide = bottomViewBinding.unhideButton
+        btnDelete = bottomViewBinding.deleteLayout
+        btnUnHide = bottomViewBinding.restoreLayout
 
         // Keep the bottom bar above the navigation bar on older versions
         if (!SdkFlags.isAndroid10OrLater()) {
@@ -100,7 +100,7 @@ class SecureFolderDetailActivity : HiltComponentActivity(5) {
             // stays 0.
             val resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android")
             val navigationBarHeight = if (resourceId > 0) resources.getDimensionPixelSize(resourceId) else 0
-            bottomViewBinding.bottomContainer.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+            bottomViewBinding.root.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 bottomMargin = navigationBarHeight
             }
         }

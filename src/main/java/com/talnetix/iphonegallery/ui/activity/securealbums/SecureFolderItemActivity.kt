@@ -62,7 +62,7 @@ class SecureFolderItemActivity : BaseActivity2() {
 
     override fun initViews() {
         setSystemBarColor(ContextCompat.getColor(this, R.color.bg_color))
-        binding.subtitleText.text = folderTitle?.formatTitle()
+        binding.tvFolderName.text = folderTitle?.formatTitle()
 
         val cm = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
         val isConnected =
@@ -99,7 +99,7 @@ class SecureFolderItemActivity : BaseActivity2() {
             binding.rlSmallNativeAdView.hide()
         }
 
-        binding.listView.run {
+        binding.rvMediaItems.run {
             hiddenItemAdapter = MediaGridAdapter2(
                 onItemClick = { position ->
                     if (isSelectionMode) {

@@ -6,12 +6,13 @@ import android.content.Intent.FLAG_ACTIVITY_NEW_TASK
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
-import com.talnetix.iphonegallery.ActivitySetSecurityBinding
 import com.talnetix.iphonegallery.BaseActivity2
+import com.talnetix.iphonegallery.ContentBinding
 import com.talnetix.iphonegallery.LanguagePrefs
 import com.talnetix.iphonegallery.LocaleContextWrapper
 import com.talnetix.iphonegallery.MainApplication
 import com.talnetix.iphonegallery.R
+import com.talnetix.iphonegallery.SetSecurityLambda
 import com.talnetix.iphonegallery.logEventChecked
 import com.talnetix.iphonegallery.navigateTo
 import com.talnetix.iphonegallery.setOnClick
@@ -22,7 +23,7 @@ class SetSecurityActivity : BaseActivity2() {
         const val DEFAULT_FLAG = 0
     }
 
-    private val binding by lazy { ActivitySetSecurityBinding.inflate(layoutInflater) }
+    private val binding by lazy { SetSecurityLambda(this, 0).invoke() as ContentBinding }
     /**
      * The extra key is DEFAULT_FLAG as text, so "0". The result is true when that int is 1 or
      * missing, and false for any other value.
@@ -35,7 +36,7 @@ class SetSecurityActivity : BaseActivity2() {
 
     override fun initViews() {
         setSystemBarColor(ContextCompat.getColor(this, R.color.bg_color))
-        binding.btnPattern.setOnClick {
+        binding.navigationDefensesAuto.setOnClick {
             // Together these flags start the next screen as a fresh task, so Back will not return
             // here.
             navigateTo(
@@ -46,7 +47,7 @@ class SetSecurityActivity : BaseActivity2() {
                     putBoolean(DEFAULT_FLAG.toString(), options.value)
                 })
         }
-        binding.btnPin.setOnClick {
+        binding.rootLayout.setOnClick {
             navigateTo(PermissionActivity::class.java, intArrayOf(
                 FLAG_ACTIVITY_NEW_TASK, FLAG_ACTIVITY_CLEAR_TASK
             ), Bundle().apply {
@@ -55,7 +56,7 @@ class SetSecurityActivity : BaseActivity2() {
             })
         }
 
-        binding.icon.setOnClickListener { onBackPressed() }
+        binding.content.setOnClickListener { onBackPressed() }
 
         logEventChecked(MainApplication.analytics, "SetSecurityAct_onCreate")
     }
