@@ -294,8 +294,8 @@ public final class ActivitySecureFolderItemBinding implements ViewBinding {
 
       return new ActivitySecureFolderItemBinding((ConstraintLayout) rootView, btnActionView,
           clMainToolbar, clSelectionToolbar, clViewActions, ivBack, ivBackDialog, ivClose,
-          ivScrollTopInner, ivUnlock, llAdsText, progressBar, rlNoData, rlSmallNativeAdView, rvAlbums,
-          rvMediaItems, shimmerLayout, smallNativeFrame, tvActionName, tvFolderName,
+          ivScrollTopInner, ivUnlock, llAdsText, progressBar, rlNoData, rlSmallNativeAdView,
+          rvAlbums, rvMediaItems, shimmerLayout, smallNativeFrame, tvActionName, tvFolderName,
           tvSelectedItemsCount);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -35,8 +35,8 @@ public final class CellCreateNewFolderBinding implements ViewBinding {
   }
 
   @NonNull
-  public static CellCreateNewFolderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
-      boolean attachToParent) {
+  public static CellCreateNewFolderBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.cell_create_new_folder, parent, false);
     if (attachToParent) {
       parent.addView(root);

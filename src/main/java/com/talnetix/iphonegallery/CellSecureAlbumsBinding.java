@@ -51,8 +51,8 @@ public final class CellSecureAlbumsBinding implements ViewBinding {
   }
 
   @NonNull
-  public static CellSecureAlbumsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
-      boolean attachToParent) {
+  public static CellSecureAlbumsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.cell_secure_albums, parent, false);
     if (attachToParent) {
       parent.addView(root);

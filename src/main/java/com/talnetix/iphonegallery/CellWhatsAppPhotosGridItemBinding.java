@@ -44,8 +44,8 @@ public final class CellWhatsAppPhotosGridItemBinding implements ViewBinding {
   }
 
   @NonNull
-  public static CellWhatsAppPhotosGridItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
-      boolean attachToParent) {
+  public static CellWhatsAppPhotosGridItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.cell_whats_app_photos_grid_item, parent, false);
     if (attachToParent) {
       parent.addView(root);

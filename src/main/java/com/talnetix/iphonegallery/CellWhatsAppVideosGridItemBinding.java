@@ -44,8 +44,8 @@ public final class CellWhatsAppVideosGridItemBinding implements ViewBinding {
   }
 
   @NonNull
-  public static CellWhatsAppVideosGridItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
-      boolean attachToParent) {
+  public static CellWhatsAppVideosGridItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.cell_whats_app_videos_grid_item, parent, false);
     if (attachToParent) {
       parent.addView(root);

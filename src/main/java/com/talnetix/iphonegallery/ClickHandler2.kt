@@ -99,7 +99,7 @@ class ClickHandler2(private val fragment: VideoFragment, private val caseIndex: 
                 // A negative offset lifts the popup above the anchor. For example, a height of 400
                 // gives -520.
                 val yOffset = -((popupWindow.getHeight() + 120))
-                popupWindow.showAsDropDown(fragment._binding.anchorView, 0, yOffset)
+                popupWindow.showAsDropDown(fragment._binding.linearLayoutMore, 0, yOffset)
                 // Above API 22 the window root is two parents above the content view. Otherwise it
                 // is one.
                 val rootView = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {

@@ -233,7 +233,7 @@ class ClickListener(private val transform: Any?, private val transformedPath: In
                 transform.bindItemSelectionToUI()
             }
             18 -> {
-                (transform as SecureFolderItemActivity).binding.recyclerView.smoothScrollToPosition(0)
+                (transform as SecureFolderItemActivity).binding.rvAlbums.smoothScrollToPosition(0)
             }
             19 -> {
                 (transform as SetSecurityActivity).finish()

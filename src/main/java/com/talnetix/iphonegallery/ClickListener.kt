@@ -113,12 +113,12 @@ class ClickListener(
                 val photoGalleryFragment = receiver as PhotoGalleryFragment
                 val context = argument as Context
                 if (p1.isNotEmpty()) {
-                    photoGalleryFragment._binding.actionButton.isClickable = true
-                    photoGalleryFragment._binding.pathTextView.setTextColor(CoroutineLauncher.getColor(context, R.color.white))
+                    photoGalleryFragment._binding.btnActionView.isClickable = true
+                    photoGalleryFragment._binding.tvActionName.setTextColor(CoroutineLauncher.getColor(context, R.color.white))
                     photoGalleryFragment.actionType = p1.replace("[", "").replace("]", "")
                 } else {
-                    photoGalleryFragment._binding.pathTextView.setTextColor(CoroutineLauncher.getColor(context, R.color.btn_light_grey_color))
-                    photoGalleryFragment._binding.actionButton.isClickable = false
+                    photoGalleryFragment._binding.tvActionName.setTextColor(CoroutineLauncher.getColor(context, R.color.btn_light_grey_color))
+                    photoGalleryFragment._binding.btnActionView.isClickable = false
                 }
                 Unit
             }
@@ -291,12 +291,12 @@ class ClickListener(
                 val videoFragment = receiver as VideoFragment
                 val context = argument as Context
                 if (p1.isNotEmpty()) {
-                    videoFragment._binding.actionButton.isClickable = true
-                    videoFragment._binding.pathTextView.setTextColor(CoroutineLauncher.getColor(context, R.color.white))
+                    videoFragment._binding.btnActionView.isClickable = true
+                    videoFragment._binding.tvActionName.setTextColor(CoroutineLauncher.getColor(context, R.color.white))
                     videoFragment.currentAction = p1.replace("[", "").replace("]", "")
                 } else {
-                    videoFragment._binding.pathTextView.setTextColor(CoroutineLauncher.getColor(context, R.color.btn_light_grey_color))
-                    videoFragment._binding.actionButton.isClickable = false
+                    videoFragment._binding.tvActionName.setTextColor(CoroutineLauncher.getColor(context, R.color.btn_light_grey_color))
+                    videoFragment._binding.btnActionView.isClickable = false
                 }
                 Unit
             }

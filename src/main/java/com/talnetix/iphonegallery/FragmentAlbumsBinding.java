@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -17,7 +18,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 
 /**
  * Views of the albums tab (fragment_albums): the main and selection toolbars, the album grid with
- * its loading placeholders and the bottom selection actions.
+ * its loading placeholders, the empty state and the bottom selection actions.
  */
 public final class FragmentAlbumsBinding implements ViewBinding {
   @NonNull
@@ -54,6 +55,9 @@ public final class FragmentAlbumsBinding implements ViewBinding {
   public final LinearLayout linearLayoutShare;
 
   @NonNull
+  public final RelativeLayout rlNoData;
+
+  @NonNull
   public final RecyclerView rvAlbumsMedia;
 
   @NonNull
@@ -79,7 +83,8 @@ public final class FragmentAlbumsBinding implements ViewBinding {
       @NonNull ImageView ivMore, @NonNull ImageView ivScrollTop, @NonNull ImageView ivSearch,
       @NonNull ImageView ivSelectAll, @NonNull ImageView ivWhatsAppStatus,
       @NonNull LinearLayout linearLayoutDelete, @NonNull LinearLayout linearLayoutShare,
-      @NonNull RecyclerView rvAlbumsMedia, @NonNull ShimmerFrameLayout shimmerGridViewContainer,
+      @NonNull RelativeLayout rlNoData, @NonNull RecyclerView rvAlbumsMedia,
+      @NonNull ShimmerFrameLayout shimmerGridViewContainer,
       @NonNull ShimmerFrameLayout shimmerListViewContainer, @NonNull ConstraintLayout toolBarMain,
       @NonNull ConstraintLayout toolbarSelectedMode, @NonNull TextView tvSelectedItems,
       @NonNull TextView tvTotalItem) {
@@ -94,6 +99,7 @@ public final class FragmentAlbumsBinding implements ViewBinding {
     this.ivWhatsAppStatus = ivWhatsAppStatus;
     this.linearLayoutDelete = linearLayoutDelete;
     this.linearLayoutShare = linearLayoutShare;
+    this.rlNoData = rlNoData;
     this.rvAlbumsMedia = rvAlbumsMedia;
     this.shimmerGridViewContainer = shimmerGridViewContainer;
     this.shimmerListViewContainer = shimmerListViewContainer;
@@ -182,6 +188,12 @@ public final class FragmentAlbumsBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.rlNoData;
+      RelativeLayout rlNoData = ViewBindings.findChildViewById(rootView, id);
+      if (rlNoData == null) {
+        break missingId;
+      }
+
       id = R.id.rvAlbumsMedia;
       RecyclerView rvAlbumsMedia = ViewBindings.findChildViewById(rootView, id);
       if (rvAlbumsMedia == null) {
@@ -225,9 +237,10 @@ public final class FragmentAlbumsBinding implements ViewBinding {
       }
 
       return new FragmentAlbumsBinding((ConstraintLayout) rootView, bottomLayout,
-          ivBackSelectedMode, ivCamera, ivMore, ivScrollTop, ivSearch, ivSelectAll, ivWhatsAppStatus,
-          linearLayoutDelete, linearLayoutShare, rvAlbumsMedia, shimmerGridViewContainer,
-          shimmerListViewContainer, toolBarMain, toolbarSelectedMode, tvSelectedItems, tvTotalItem);
+          ivBackSelectedMode, ivCamera, ivMore, ivScrollTop, ivSearch, ivSelectAll,
+          ivWhatsAppStatus, linearLayoutDelete, linearLayoutShare, rlNoData, rvAlbumsMedia,
+          shimmerGridViewContainer, shimmerListViewContainer, toolBarMain, toolbarSelectedMode,
+          tvSelectedItems, tvTotalItem);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

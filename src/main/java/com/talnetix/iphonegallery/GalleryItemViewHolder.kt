@@ -5,4 +5,4 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Row holder of [AlbumsAdapter] that keeps its view binding.
  */
-class GalleryItemViewHolder(val adapter: AlbumsAdapter, val _binding: AlbumsListItemBinding) : RecyclerView.ViewHolder(_binding.root)
+class GalleryItemViewHolder(val adapter: AlbumsAdapter, val binding: AlbumsListItemBinding) : RecyclerView.ViewHolder(binding.root)

@@ -18,7 +18,7 @@ class GalleryMenuPopup(layoutInflater: LayoutInflater) : PopupWindow(
     layoutInflater.inflate(R.layout.popup_menu_gallery,null,false),WindowManager.LayoutParams.WRAP_CONTENT,
     LinearLayout.LayoutParams.WRAP_CONTENT,true
 ) {
-    private val binding = bindViews(contentView)
+    val binding = bindViews(contentView)
 
    init {
        elevation = 100f

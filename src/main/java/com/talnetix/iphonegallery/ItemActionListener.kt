@@ -71,7 +71,7 @@ class ItemActionListener(
                 popupWindowObj.setElevation(3.0f)
                 // The negative y offset places the popup above the anchor. For a measured height
                 // of 300 the offset is -420, 120 px clear of it.
-                popupWindowObj.showAsDropDown(tempFragmentVar._binding.anchor, 0, -popupWindowObj.getHeight() - 120)
+                popupWindowObj.showAsDropDown(tempFragmentVar._binding.linearLayoutMore, 0, -popupWindowObj.getHeight() - 120)
                 // Above API 22 the popup's window root sits one level higher
                 val containerObj = if (Build.VERSION.SDK_INT > 22) {
                     popupWindowObj.getContentView().getParent().getParent() as View

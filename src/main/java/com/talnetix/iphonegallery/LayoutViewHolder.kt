@@ -6,4 +6,4 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Folder row holder of [AlbumsAdapter] that keeps its view binding.
  */
-class LayoutViewHolder(val adapter: AlbumsAdapter, val _binding: FolderItemBinding) : RecyclerView.ViewHolder(_binding.root as ConstraintLayout)
+class LayoutViewHolder(val adapter: AlbumsAdapter, val binding: FolderItemBinding) : RecyclerView.ViewHolder(binding.root as ConstraintLayout)

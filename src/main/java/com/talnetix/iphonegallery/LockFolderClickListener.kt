@@ -14,7 +14,7 @@ class LockFolderClickListener(
                 // `$id` 0 only hides the keyboard when it is showing; any other id closes the
                 // screen.
                 if (isKeyboardActive(`$activity`)) {
-                    val `$receiver` = `$activity`.binding.etAnswer
+                    val `$receiver` = `$activity`.binding.inputText
                     hideKeyboard(`$activity`, `$receiver`)
                 }
             }

@@ -18,13 +18,13 @@ class LockFolderInputHandler(
             0 -> {
                 val string = obj as String
                 // Any change to the answer text clears the error on the answer field.
-                `$activity`.binding.etAnswer.setError(null)
+                `$activity`.binding.inputText.setError(null)
             }
             else -> {
                 val view = obj as View
-                val `$receiver` = `$activity`.binding.securityQuestion
+                val `$receiver` = `$activity`.binding.suggestionText
                 val trim = CoroutineLauncher.textOf(`$receiver`)
-                val answerField = `$activity`.binding.etAnswer
+                val answerField = `$activity`.binding.inputText
                 val trim2 = CoroutineLauncher.textOf(answerField)
                 when {
                     // The question is checked before the answer, so with both empty only the

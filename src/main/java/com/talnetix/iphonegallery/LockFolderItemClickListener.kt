@@ -15,11 +15,11 @@ class LockFolderItemClickListener(
         rowId: Long
     ) {
         // Picking a question clears any error shown on the question field.
-        `$activity`.binding.securityQuestion.setError(null)
+        `$activity`.binding.suggestionText.setError(null)
         // The keyboard is hidden only when it is showing, so a tap with it closed does nothing
         // more.
         if (isKeyboardActive(`$activity`)) {
-            val `$receiver` = `$activity`.binding.etAnswer
+            val `$receiver` = `$activity`.binding.inputText
             hideKeyboard(`$activity`, `$receiver`)
         }
     }

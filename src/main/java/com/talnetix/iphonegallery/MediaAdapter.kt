@@ -90,7 +90,7 @@ class MediaAdapter(fragment: VideoFragment) :
 
                 dateString = DateUtils.formatDate(date)
             }
-            (viewHolder.binding.tvDate as TextView).text = dateString
+            (viewHolder.binding.tvHeader as TextView).text = dateString
         } else {
             val typedClickListener: TypedWrapper = mListener
             if (this.viewMode === ViewMode.GRID_VIEW) {

@@ -8,5 +8,5 @@ import androidx.recyclerview.widget.RecyclerView
  */
 class MediaViewHolder(
     private val adapter: AlbumStatusAdapter,
-    private val _binding: CellSecureAlbumsBinding,
-) : RecyclerView.ViewHolder(_binding.root as ConstraintLayout)
+    val binding: CellSecureAlbumsBinding,
+) : RecyclerView.ViewHolder(binding.root as ConstraintLayout)

@@ -25,7 +25,7 @@ class NativeAdListener(
         super.onAdFailedToLoad(loadAdError)
         // On failure the container stays visible and the cached exit ad is cleared, so later
         // readers see no ad rather than a stale one.
-        dialog.binding.adContainer.visibility = View.VISIBLE
+        dialog.binding.nativeAdView.visibility = View.VISIBLE
         AdsConstant.exitDialogUnifiedNativeAds = null
 
     }

@@ -80,13 +80,13 @@ class RecycleBinViewFactory(
                                     val vpRecycleBin = findChildViewById(id, root) as ViewPager2?
                                     if (vpRecycleBin != null) {
                                         return PagerBinding(
-                                            root = rootLayout,
-                                            bottomView = bottomBinding,
-                                            progressBar = progressBar,
-                                            rlTopView = rlTopView,
-                                            rlVBottomView = rlVBottomView,
-                                            topView = topBinding,
-                                            vpRecycleBin = vpRecycleBin
+                                            rootLayout,
+                                            bottomBinding,
+                                            progressBar,
+                                            rlTopView,
+                                            rlVBottomView,
+                                            topBinding,
+                                            vpRecycleBin
                                         )
                                     }
                                 }

@@ -5,5 +5,5 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Its item view is the root of the given binding, and it keeps the adapter.
  */
-class RecycleBinViewHolder(val adapter: AlbumStatusAdapter, val _binding: CellWhatsAppPhotosGridItemBinding) :
-    RecyclerView.ViewHolder(_binding.root)
+class RecycleBinViewHolder(val adapter: AlbumStatusAdapter, val binding: CellWhatsAppPhotosGridItemBinding) :
+    RecyclerView.ViewHolder(binding.root)

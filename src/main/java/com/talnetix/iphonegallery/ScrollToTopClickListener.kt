@@ -11,10 +11,10 @@ class ScrollToTopClickListener(
         // selection.
         when (action) {
             0 -> {
-                lambda._binding.recyclerView.smoothScrollToPosition(0)
+                lambda._binding.rvAlbums.smoothScrollToPosition(0)
             }
             1 -> {
-                lambda._binding.secondRecyclerView.smoothScrollToPosition(0)
+                lambda._binding.rvPhotoItems.smoothScrollToPosition(0)
             }
             else -> {
                 lambda.clearSelection()

@@ -16,10 +16,10 @@ internal class ScrollToTopClickListener2(
                 owner.exitSelectionMode()
             }
             1 -> {
-                owner._binding.recyclerView.smoothScrollToPosition(0)
+                owner._binding.rvAlbums.smoothScrollToPosition(0)
             }
             else -> {
-                owner._binding.secondRecyclerView.smoothScrollToPosition(0)
+                owner._binding.rvVideoItems.smoothScrollToPosition(0)
             }
         }
     }

@@ -22,14 +22,14 @@ class ScrollTopListener(val target: Any, val kind: Int) : ScrollListenerBase() {
                 val albumsFragment = target as AlbumsFragment
                 // An empty list returns NO_POSITION (-1), which falls below the threshold and
                 // hides the button.
-                val firstVisibleItemPositionAlbum = (albumsFragment._binding.recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+                val firstVisibleItemPositionAlbum = (albumsFragment._binding.rvAlbumsMedia.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
 
                 // The scroll-to-top button appears once the list has moved past its first rows
                 if (firstVisibleItemPositionAlbum >= 6) {
-                    val scrollTopLayout = albumsFragment._binding.firstHolder
+                    val scrollTopLayout = albumsFragment._binding.ivScrollTop
                     ViewUtils2.show(scrollTopLayout)
                 } else {
-                    val scrollTopLayout = albumsFragment._binding.firstHolder
+                    val scrollTopLayout = albumsFragment._binding.ivScrollTop
                     ViewUtils2.hide(scrollTopLayout)
                 }
             }
@@ -159,13 +159,13 @@ class ScrollTopListener(val target: Any, val kind: Int) : ScrollListenerBase() {
             }
             else -> {
                 val secureFolderItemActivity = target as SecureFolderItemActivity
-                val firstVisibleItemPosition3 = (secureFolderItemActivity.binding.recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+                val firstVisibleItemPosition3 = (secureFolderItemActivity.binding.rvAlbums.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
 
                 if (firstVisibleItemPosition3 >= 6) {
-                    val scrollTopInner = secureFolderItemActivity.binding.scrollTopInner
+                    val scrollTopInner = secureFolderItemActivity.binding.ivScrollTopInner
                     ViewUtils2.show(scrollTopInner)
                 } else {
-                    val scrollTopInner = secureFolderItemActivity.binding.scrollTopInner
+                    val scrollTopInner = secureFolderItemActivity.binding.ivScrollTopInner
                     ViewUtils2.hide(scrollTopInner)
                 }
             }

@@ -13,7 +13,7 @@ class ScrollTopVisibilityListener2(private val fragment: VideoFragment,  val num
             0 -> {
                 // The cast needs a LinearLayoutManager or subclass; any other manager throws
                 // ClassCastException.
-                var firstVisibleItem = (fragment._binding.recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+                var firstVisibleItem = (fragment._binding.rvAlbums.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                 // An empty list reports -1, so the button hides.
                 if (firstVisibleItem >= 6) {
                     fragment._binding.ivScrollTopInner.show()
@@ -22,7 +22,7 @@ class ScrollTopVisibilityListener2(private val fragment: VideoFragment,  val num
                 }
             }
             else -> {
-                var firstVisibleItem = (fragment._binding.recyclerViewAlt.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+                var firstVisibleItem = (fragment._binding.rvVideoItems.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                 if (firstVisibleItem >= 6) {
                     fragment._binding.ivScrollTop.show()
                 } else {

@@ -284,7 +284,7 @@ class SearchResultConsumer(val target: Any?, val branch: Int) : ValueCollector<A
                 when (it) {
                     is StartLoadRequest -> {
                         ViewUtils2.showView(fragment._binding.progressBar)
-                        ViewUtils2.hideView(fragment._binding.rvWhatsAppImages)
+                        ViewUtils2.hideView(fragment._binding.recyclerView)
                         ViewUtils2.hideView(fragment._binding.rlNoData)
                     }
 
@@ -296,7 +296,7 @@ class SearchResultConsumer(val target: Any?, val branch: Int) : ValueCollector<A
                             ViewUtils2.showView(fragment._binding.rlNoData)
                         } else {
                             ViewUtils2.hideView(fragment._binding.rlNoData)
-                            ViewUtils2.showView(fragment._binding.rvWhatsAppImages)
+                            ViewUtils2.showView(fragment._binding.recyclerView)
                             // A copy of the data is kept on the fragment and that copy is handed
                             // to the adapter.
                             fragment.items = it.data!!.toMutableList()
@@ -306,7 +306,7 @@ class SearchResultConsumer(val target: Any?, val branch: Int) : ValueCollector<A
 
                     is FailedState -> {
                         ViewUtils2.hideView(fragment._binding.progressBar)
-                        ViewUtils2.hideView(fragment._binding.rvWhatsAppImages)
+                        ViewUtils2.hideView(fragment._binding.recyclerView)
                         ViewUtils2.showView(fragment._binding.rlNoData)
                         MediaUtils.showCustomToast(fragment.requireActivity(), it.message.toString())
                     }
@@ -350,7 +350,7 @@ class SearchResultConsumer(val target: Any?, val branch: Int) : ValueCollector<A
                 when (it) {
                     is StartLoadRequest -> {
                         ViewUtils2.showView(fragment._binding.progressBar)
-                        ViewUtils2.hideView(fragment._binding.rvWhatsAppVideos)
+                        ViewUtils2.hideView(fragment._binding.recyclerView)
                         ViewUtils2.hideView(fragment._binding.rlNoData)
                     }
 
@@ -363,7 +363,7 @@ class SearchResultConsumer(val target: Any?, val branch: Int) : ValueCollector<A
                             ViewUtils2.showView(fragment._binding.rlNoData)
                         } else {
                             ViewUtils2.hideView(fragment._binding.rlNoData)
-                            ViewUtils2.showView(fragment._binding.rvWhatsAppVideos)
+                            ViewUtils2.showView(fragment._binding.recyclerView)
                             fragment.videoList = it.data!!.toMutableList()
                             fragment.statusAdapter.owner.setItems(fragment.videoList)
                         }
@@ -371,7 +371,7 @@ class SearchResultConsumer(val target: Any?, val branch: Int) : ValueCollector<A
 
                     is FailedState -> {
                         ViewUtils2.hideView(fragment._binding.progressBar)
-                        ViewUtils2.hideView(fragment._binding.rvWhatsAppVideos)
+                        ViewUtils2.hideView(fragment._binding.recyclerView)
                         ViewUtils2.showView(fragment._binding.rlNoData)
                         // The toast uses the hosting activity, so the fragment must still be
                         // attached when a failure arrives or requireActivity throws.

@@ -46,8 +46,8 @@ class SecureFolderCallback(
                 // p must be a non-null String here, or the cast throws.
                 val p0 = p as String
                 if (p0.isNotEmpty()) {
-                    activity.binding.button.isClickable = true
-                    activity.binding.textView.setTextColor(
+                    activity.binding.btnActionView.isClickable = true
+                    activity.binding.tvActionName.setTextColor(
                         ResourceUtils.getColor(context, R.color.white)
                     )
                     // Removes every bracket, e.g. "[Trips]" becomes "Trips".
@@ -55,9 +55,9 @@ class SecureFolderCallback(
                 } else {
                     // An empty selection only disables the button; pendingActionTag keeps its
                     // previous value.
-                    activity.binding.textView.setTextColor(
+                    activity.binding.tvActionName.setTextColor(
                         ResourceUtils.getColor(context, R.color.btn_light_grey_color))
-                    activity.binding.button.isClickable = false
+                    activity.binding.btnActionView.isClickable = false
                 }
             }
     }

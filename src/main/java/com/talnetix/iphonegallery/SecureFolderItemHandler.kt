@@ -24,7 +24,7 @@ class SecureFolderItemHandler(private val activity: SecureFolderItemActivity,pri
             2->{
                 p1 as View
                 activity.toggleViewActions()
-                activity.binding.tvAction.setTextColor(getColorCompat(activity, R.color.text_secondary_color))
+                activity.binding.tvActionName.setTextColor(getColorCompat(activity, R.color.text_secondary_color))
                 activity.binding.btnActionView.isClickable = false
                 val multiAlbumsAdapter = FolderListAdapter(SecureFolderCallback(activity, activity, 1))
 
@@ -46,7 +46,7 @@ class SecureFolderItemHandler(private val activity: SecureFolderItemActivity,pri
                 }
 
                 activity.binding.rvAlbums.addOnScrollListener(ScrollTopListener(activity,6))
-                activity.binding.btnCancel.setOnClickListener(CancelDialogListener(activity,18))
+                activity.binding.ivScrollTopInner.setOnClickListener(CancelDialogListener(activity,18))
                 activity.binding.ivBackDialog.setClickAction(SecureFolderItemHandler(this.activity,3))
                 activity.binding.btnActionView.setClickAction(SecureFolderCallback(activity,activity,0))
             }

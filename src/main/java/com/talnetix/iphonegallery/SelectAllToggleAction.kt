@@ -22,7 +22,7 @@ class SelectAllToggleAction(
                 for (item in PhotoGalleryFragment.mediaItems) {
                     item.isSelected = false
                 }
-                fragment._binding.selectAllIcon.setImageResource(R.drawable.ic_double_tick_normal)
+                fragment._binding.ivSelectAll.setImageResource(R.drawable.ic_double_tick_normal)
                 fragment.updateSelectionCount()
                 fragment.adapter?.notifyDataSetChanged()
 
@@ -34,7 +34,7 @@ class SelectAllToggleAction(
                     item.isSelected = true
                 }
                 fragment.selectedItems.addAll(PhotoGalleryFragment.mediaItems)
-                fragment._binding.selectAllIcon.setImageResource(R.drawable.ic_double_tick_selected)
+                fragment._binding.ivSelectAll.setImageResource(R.drawable.ic_double_tick_selected)
                 fragment.updateSelectionCount()
                 // A full refresh is needed because any row's selected state may have changed.
                 fragment.adapter?.notifyDataSetChanged()
@@ -47,7 +47,7 @@ class SelectAllToggleAction(
             }
 
             fragment.selectedItems.addAll(PhotoGalleryFragment.mediaItems)
-            fragment._binding.selectAllIcon.setImageResource(R.drawable.ic_double_tick_selected)
+            fragment._binding.ivSelectAll.setImageResource(R.drawable.ic_double_tick_selected)
             fragment.updateSelectionCount()
             fragment.adapter?.notifyDataSetChanged()
         }

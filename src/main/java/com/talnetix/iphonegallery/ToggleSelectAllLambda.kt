@@ -13,7 +13,7 @@ class ToggleSelectAllLambda(val fragment: AlbumsFragment) {
                 item.setSelected(true)
             }
             fragment.selectedItems.addAll(fragment.folderItems)
-            (fragment._binding.indicatorView as ImageView).setImageResource(R.drawable.ic_double_tick_selected)
+            (fragment._binding.ivSelectAll as ImageView).setImageResource(R.drawable.ic_double_tick_selected)
             fragment.updateSelectionCounter()
             fragment.albumsAdapter.notifyDataSetChanged()
         } else if (fragment.selectedItems.size == fragment.folderItems.size) {
@@ -21,7 +21,7 @@ class ToggleSelectAllLambda(val fragment: AlbumsFragment) {
             for (item2 in fragment.folderItems) {
                 item2.setSelected(false)
             }
-            (fragment._binding.indicatorView as ImageView).setImageResource(R.drawable.ic_double_tick_normal)
+            (fragment._binding.ivSelectAll as ImageView).setImageResource(R.drawable.ic_double_tick_normal)
             fragment.updateSelectionCounter()
             fragment.albumsAdapter.notifyDataSetChanged()
         } else {
@@ -30,7 +30,7 @@ class ToggleSelectAllLambda(val fragment: AlbumsFragment) {
                 item3.setSelected(true)
             }
             fragment.selectedItems.addAll(fragment.folderItems)
-            (fragment._binding.indicatorView as ImageView).setImageResource(R.drawable.ic_double_tick_selected)
+            (fragment._binding.ivSelectAll as ImageView).setImageResource(R.drawable.ic_double_tick_selected)
             fragment.updateSelectionCounter()
             fragment.albumsAdapter.notifyDataSetChanged()
         }

@@ -60,7 +60,8 @@ public final class VideoItemBinding implements ViewBinding {
    * needs.
    */
   @NonNull
-  public static VideoItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent) {
+  public static VideoItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent) {
     View root = inflater.inflate(R.layout.cell_video_grid_item, parent, false);
     return bind(root);
   }

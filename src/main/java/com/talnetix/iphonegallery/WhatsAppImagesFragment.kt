@@ -55,7 +55,7 @@ WhatsAppImagesFragment : BaseBindingFragment<FragmentWhatsAppVideosBinding>() {
         throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(i)}")
     }
 
-    override fun onViewCreated2(view: View) {
+    override fun setupViews(view: View) {
         // dispatchToRecycler reads _binding, so createBinding must already have run.
         dispatchToNViewModel()
         dispatchToRecycler()

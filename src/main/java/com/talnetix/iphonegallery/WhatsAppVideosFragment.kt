@@ -58,7 +58,7 @@ class WhatsAppVideosFragment : BaseBindingFragment<FragmentWhatsAppVideosBinding
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun onViewCreated(view: View) {
+    override fun setupViews(view: View) {
         // The factory builds the repository around this activity, so the view model is created
         // through it rather than by default.
         val factory = StatusViewModelFactory(StatusRepository(MediaStatusHelper(requireActivity(), 3)))

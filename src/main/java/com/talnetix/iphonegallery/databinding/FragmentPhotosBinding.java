@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
@@ -24,6 +25,9 @@ import com.talnetix.iphonegallery.R;
 public final class FragmentPhotosBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
+
+  @NonNull
+  public final CardView bottomLayout;
 
   @NonNull
   public final ConstraintLayout btnActionView;
@@ -106,7 +110,7 @@ public final class FragmentPhotosBinding implements ViewBinding {
   @NonNull
   public final TextView tvTotalItem;
 
-  public FragmentPhotosBinding(@NonNull ConstraintLayout root,
+  public FragmentPhotosBinding(@NonNull ConstraintLayout root, @NonNull CardView bottomLayout,
       @NonNull ConstraintLayout btnActionView, @NonNull ConstraintLayout clViewActions,
       @NonNull ImageView ivBackDialog, @NonNull ImageView ivBackSelectedMode,
       @NonNull ImageView ivCamera, @NonNull ImageView ivMore, @NonNull ImageView ivScrollTop,
@@ -122,6 +126,7 @@ public final class FragmentPhotosBinding implements ViewBinding {
       @NonNull TextView tvActionTitle, @NonNull TextView tvSelectedItems,
       @NonNull TextView tvTotalItem) {
     this.root = root;
+    this.bottomLayout = bottomLayout;
     this.btnActionView = btnActionView;
     this.clViewActions = clViewActions;
     this.ivBackDialog = ivBackDialog;
@@ -170,6 +175,12 @@ public final class FragmentPhotosBinding implements ViewBinding {
   private static FragmentPhotosBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.bottomLayout;
+      CardView bottomLayout = ViewBindings.findChildViewById(rootView, id);
+      if (bottomLayout == null) {
+        break missingId;
+      }
+
       id = R.id.btnActionView;
       ConstraintLayout btnActionView = ViewBindings.findChildViewById(rootView, id);
       if (btnActionView == null) {
@@ -332,12 +343,12 @@ public final class FragmentPhotosBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentPhotosBinding((ConstraintLayout) rootView, btnActionView, clViewActions,
-          ivBackDialog, ivBackSelectedMode, ivCamera, ivMore, ivScrollTop, ivScrollTopInner, ivSearch,
-          ivSelectAll, ivWhatsAppStatus, linearLayoutDelete, linearLayoutEdit, linearLayoutLock,
-          linearLayoutMore, linearLayoutShare, rlNoData, rvAlbums, rvPhotoItems,
-          shimmerGridViewContainer, shimmerListViewContainer, toolBarMain, toolbarSelectedMode,
-          tvActionName, tvActionTitle, tvSelectedItems, tvTotalItem);
+      return new FragmentPhotosBinding((ConstraintLayout) rootView, bottomLayout, btnActionView,
+          clViewActions, ivBackDialog, ivBackSelectedMode, ivCamera, ivMore, ivScrollTop,
+          ivScrollTopInner, ivSearch, ivSelectAll, ivWhatsAppStatus, linearLayoutDelete,
+          linearLayoutEdit, linearLayoutLock, linearLayoutMore, linearLayoutShare, rlNoData,
+          rvAlbums, rvPhotoItems, shimmerGridViewContainer, shimmerListViewContainer, toolBarMain,
+          toolbarSelectedMode, tvActionName, tvActionTitle, tvSelectedItems, tvTotalItem);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -98,7 +98,7 @@ class AlbumMediaItemActivity : HiltComponentActivity(0) {
      * later `binding.value` returns the same instance.
      */
     val binding: Lazy<ActivityAlbumMediaItemBinding> =
-        lazy(AlbumMediaItemCallback(this, 6))
+        lazy { AlbumMediaItemCallback(this, 6).invoke() as ActivityAlbumMediaItemBinding }
 
     /**
      * This is cleared whenever the view-actions panel is hidden in toggleViewActions. Showing the
@@ -252,7 +252,7 @@ class AlbumMediaItemActivity : HiltComponentActivity(0) {
                     this, 3
                 )
             )
-            ivSelectMode.setOnClickListener(
+            ivWhatsAppStatus.setOnClickListener(
                 AlbumToolbarClickListener(
                     this@AlbumMediaItemActivity,
                     this, 0
@@ -264,13 +264,13 @@ class AlbumMediaItemActivity : HiltComponentActivity(0) {
                     this, 1
                 )
             )
-            ivBackMain.setOnClickListener(
+            ivBackSelectedMode3.setOnClickListener(
                 AlbumNavClickListener(
                     this@AlbumMediaItemActivity,
                     0
                 )
             )
-            ivMenu.setOnClickListener(
+            ivMore.setOnClickListener(
                 AlbumToolbarClickListener(
                     this@AlbumMediaItemActivity,
                     this, 2

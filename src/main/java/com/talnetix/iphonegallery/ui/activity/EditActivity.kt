@@ -510,7 +510,7 @@ class EditActivity : BaseActivity2(), GeneratedComponentManagerHolder {
      * list and the crop view, and draw fades both its toolbar and the canvas.
      */
     fun updatePanelAlpha() {
-        val clBottom = (bottomPrimaryActions.rootView as ConstraintLayout)
+        val clBottom = (bottomPrimaryActions.root as ConstraintLayout)
         val targetAlpha = if (hasNoEdits) 1.0f else 0.0f
         clBottom.animateAlpha(targetAlpha)
         val rvFilter = binding.rvFilter as RecyclerView
@@ -522,7 +522,7 @@ class EditActivity : BaseActivity2(), GeneratedComponentManagerHolder {
         val cropImageView = binding.cropImageView as CropImageView
         val cropImageAlpha = if (cropSelected) 1.0f else 0.0f
         cropImageView.animateAlpha(cropImageAlpha)
-        val relativeLayout = bottomDrawToolbar.rootView as RelativeLayout
+        val relativeLayout = bottomDrawToolbar.root as RelativeLayout
         val drawLayoutAlpha = if (drawSelected) 1.0f else 0.0f
         relativeLayout.animateAlpha(drawLayoutAlpha)
         val editorDrawCanvas = binding.editorDrawCanvas as EditorDrawCanvas

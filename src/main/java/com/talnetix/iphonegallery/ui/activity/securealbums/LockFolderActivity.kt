@@ -27,7 +27,7 @@ class LockFolderActivity : BaseActivity2() {
     /**
      * Inflated on first access. initViews and getRootView both read this same instance.
      */
-    val binding: InputFieldBinding by lazy(LockFolderSupplier(this, 0))
+    val binding: InputFieldBinding by lazy { LockFolderSupplier(this, 0).invoke() as InputFieldBinding }
     private val lazyUnusedBinding by lazy(LockFolderSupplier(this, 1))
 
     override fun initViews() {
