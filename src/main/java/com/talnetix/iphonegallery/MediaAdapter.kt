@@ -62,12 +62,12 @@ class MediaAdapter(fragment: VideoFragment) :
             // In grid mode the holder is GalleryViewHolder and in list mode it is
             // BindingViewHolder3. The casts in onBindViewHolder rely on this pairing.
             if (this.viewMode === ViewMode.GRID_VIEW) {
-                var view: BottomActionBinding =
-                    BottomActionBinding.inflateGrid(LayoutInflater.from(parent.context), parent)
+                var view: CellBinding =
+                    CellBinding.inflateVideoGridItem(LayoutInflater.from(parent.context), parent)
                 return GalleryViewHolder(view)
             } else {
-                var elementBinding: BottomActionBinding =
-                    BottomActionBinding.inflateList(LayoutInflater.from(parent.context), parent)
+                var elementBinding: CellBinding =
+                    CellBinding.inflateVideoListItem(LayoutInflater.from(parent.context), parent)
                 return BindingViewHolder3(elementBinding)
             }
         }
@@ -91,7 +91,7 @@ class MediaAdapter(fragment: VideoFragment) :
 
                 dateString = GalleryUtils.formatDate(date)
             }
-            (viewHolder.binding.tvDate as TextView).text = dateString
+            (viewHolder.binding.tvHeader as TextView).text = dateString
         } else {
             val typedClickListener: TypedWrapper = mListener
             if (this.viewMode === ViewMode.GRID_VIEW) {

@@ -99,7 +99,7 @@ class MediaGridAdapter(fragment: PhotoGalleryFragment) : RecyclerView.Adapter<Re
         } else {
             return if (viewMode == ViewMode.GRID_VIEW) {
                 GridItemViewHolder(
-                    PhotoItemBinding.inflate(LayoutInflater.from(parent.context), parent)
+                    ItemBinding.inflate(LayoutInflater.from(parent.context), parent)
                 )
             } else {
                 // List cells are bound by hand. Each required child is looked up in turn, and
@@ -117,7 +117,7 @@ class MediaGridAdapter(fragment: PhotoGalleryFragment) : RecyclerView.Adapter<Re
                         val view3 = ViewFinder.findChildViewById(R.id.view, view)
                         if (view3 != null) {
                             return ListItemViewHolder(
-                                PhotoItemBinding(
+                                ItemBinding(
                                     view as ConstraintLayout,
                                     ivPhotoItem,
                                     ivSelected,
@@ -149,11 +149,11 @@ class MediaGridAdapter(fragment: PhotoGalleryFragment) : RecyclerView.Adapter<Re
             val date = itemOrHeader as Date
             val binding = holder.binding
             if (GalleryUtils.isToday(date)) {
-                (binding.dateText as TextView).text = holder.itemView.context.getString(R.string.today)
+                (binding.tvHeader as TextView).text = holder.itemView.context.getString(R.string.today)
             } else if (GalleryUtils.isYesterday(date)) {
-                (binding.dateText as TextView).text = holder.itemView.context.getString(R.string.yesterday)
+                (binding.tvHeader as TextView).text = holder.itemView.context.getString(R.string.yesterday)
             } else {
-                (binding.dateText as TextView).text = GalleryUtils.formatDate(date)
+                (binding.tvHeader as TextView).text = GalleryUtils.formatDate(date)
             }
 
         } else if (viewMode == ViewMode.GRID_VIEW) {

@@ -285,7 +285,7 @@ class SearchResultConsumer(val target: Any?, val branch: Int) : FlowCollector<An
                 when (it) {
                     is StartLoadRequest -> {
                         ViewUtils2.showView(fragment._binding.progressBar)
-                        ViewUtils2.hideView(fragment._binding.rvWhatsAppImages)
+                        ViewUtils2.hideView(fragment._binding.recyclerView)
                         ViewUtils2.hideView(fragment._binding.rlNoData)
                     }
 
@@ -297,7 +297,7 @@ class SearchResultConsumer(val target: Any?, val branch: Int) : FlowCollector<An
                             ViewUtils2.showView(fragment._binding.rlNoData)
                         } else {
                             ViewUtils2.hideView(fragment._binding.rlNoData)
-                            ViewUtils2.showView(fragment._binding.rvWhatsAppImages)
+                            ViewUtils2.showView(fragment._binding.recyclerView)
                             // A copy of the data is kept on the fragment and that copy is handed
                             // to the adapter.
                             fragment.items = it.data!!.toMutableList()
@@ -307,7 +307,7 @@ class SearchResultConsumer(val target: Any?, val branch: Int) : FlowCollector<An
 
                     is FailedState -> {
                         ViewUtils2.hideView(fragment._binding.progressBar)
-                        ViewUtils2.hideView(fragment._binding.rvWhatsAppImages)
+                        ViewUtils2.hideView(fragment._binding.recyclerView)
                         ViewUtils2.showView(fragment._binding.rlNoData)
                         MediaUtils.showCustomToast(fragment.requireActivity(), it.message.toString())
                     }
@@ -351,7 +351,7 @@ class SearchResultConsumer(val target: Any?, val branch: Int) : FlowCollector<An
                 when (it) {
                     is StartLoadRequest -> {
                         ViewUtils2.showView(fragment._binding.progressBar)
-                        ViewUtils2.hideView(fragment._binding.rvWhatsAppVideos)
+                        ViewUtils2.hideView(fragment._binding.recyclerView)
                         ViewUtils2.hideView(fragment._binding.rlNoData)
                     }
 
@@ -364,7 +364,7 @@ class SearchResultConsumer(val target: Any?, val branch: Int) : FlowCollector<An
                             ViewUtils2.showView(fragment._binding.rlNoData)
                         } else {
                             ViewUtils2.hideView(fragment._binding.rlNoData)
-                            ViewUtils2.showView(fragment._binding.rvWhatsAppVideos)
+                            ViewUtils2.showView(fragment._binding.recyclerView)
                             fragment.videoList = it.data!!.toMutableList()
                             fragment.statusAdapter.owner.setItems(fragment.videoList)
                         }
@@ -372,7 +372,7 @@ class SearchResultConsumer(val target: Any?, val branch: Int) : FlowCollector<An
 
                     is FailedState -> {
                         ViewUtils2.hideView(fragment._binding.progressBar)
-                        ViewUtils2.hideView(fragment._binding.rvWhatsAppVideos)
+                        ViewUtils2.hideView(fragment._binding.recyclerView)
                         ViewUtils2.showView(fragment._binding.rlNoData)
                         // The toast uses the hosting activity, so the fragment must still be
                         // attached when a failure arrives or requireActivity throws.
