@@ -1,6 +1,6 @@
 package com.talnetix.iphonegallery
 
 suspend fun emitThreshold(owner: PlaybackState, threshold: Float) {
-	// Stores the threshold through the player preferences updateData transform.
-	owner.preferencesRepository.playerPreferences.updateData(PlayerPreferencesCopyLambda(threshold))
+	// Stores the threshold through the player preferences data source edit transform.
+	owner.preferencesRepository.playerPreferencesDataSource.edit(PlayerPreferencesCopyLambda(threshold))
 }

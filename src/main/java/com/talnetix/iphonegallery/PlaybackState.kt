@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
 
 class PlaybackState(
-    private val preferencesRepository: DataStoreHolder
+    val preferencesRepository: DataStoreHolder
 ) : ViewModel() {
     /**
      * Insertion order is kept and adding an item already present changes nothing.

@@ -9,6 +9,7 @@ import android.view.Window
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
+import com.talnetix.iphonegallery.ViewHelper.setWindowBackground
 import com.talnetix.iphonegallery.ui.activity.PlayerActivity
 import kotlinx.coroutines.launch
 
@@ -42,10 +43,10 @@ class PlayerClickListener(
                 val dv = LayoutInflater.from(act).inflate(R.layout.dialog_brightness,null,false)
                 val tvTitle = dv.findViewById<TextView>(R.id.tvTitleText)
                 val tvPercentage = dv.findViewById<TextView>(R.id.tvPercentage)
-                // A 0..100 range treats getBrightness() as a percentage, matching the "%" label.
-                val seek = dv.findViewById<SeekBar>(R.id.seekBar).apply { max = 100; progress = act.brightnessManager.getBrightness() }
+                // A 0..100 range treats getBrightnessPercentage() as a percentage, matching the "%" label.
+                val seek = dv.findViewById<SeekBar>(R.id.seekBar).apply { max = 100; progress = act.brightnessManager.getBrightnessPercentage() }
                 tvTitle.setText(R.string.brightness)
-                tvPercentage.text = act.brightnessManager.getBrightness().toString() + "%"
+                tvPercentage.text = act.brightnessManager.getBrightnessPercentage().toString() + "%"
                 // The trailing 0 here and 1 below tell the shared listener which dialog it serves.
                 seek.setOnSeekBarChangeListener(PlayerSeekBarListener(act, tvPercentage, 0))
                 act.brightnessDialog?.setContentView(dv)
@@ -79,7 +80,7 @@ class PlayerClickListener(
                 if(!act.isFinishing && !act.isDestroyed) act.volumeDialog?.show()
             }
             3 -> {
-                 val current = act.prefs.playerVideoZoom
+                 val current = act.settings().mode
                  val values = WallpaperFitMode.values()
                  // Modulo wraps from the last fit mode back to the first; with three modes,
                  // ordinal 2 goes to 0.
@@ -116,13 +117,13 @@ class PlayerClickListener(
             }
             8 -> {
                 act.resetHideTimer(act.hideTimer)
-                if (act.playlistManager.size() > 0) {
+                if (act.playlistManager.currentIndex() > 0) {
                     act.playlistManager.currentUri?.let{uri->
                         act.loadVideo(uri)
                     }
                     
                     // Reset playback state for new video
-                    val playbackState = act.getPlaybackState()
+                    val playbackState = act.playbackState()
                     // Speed, saved position, index and selection are reset so the next video
                     // starts fresh.
                     playbackState.apply {
@@ -132,7 +133,7 @@ class PlayerClickListener(
                         selectedItems.clear()
                     }
                     
-                    val prevUri = act.playlistManager.items.getOrNull(act.playlistManager.size() - 1)!!
+                    val prevUri = act.playlistManager.items.getOrNull(act.playlistManager.currentIndex() - 1)!!
                     act.playUri(prevUri)
                 } else {
                     MediaUtils.showToastSafely(act, act.getString(R.string.no_prev_video), 0)
@@ -149,7 +150,7 @@ class PlayerClickListener(
                     }
                     
                     // Reset playback state for new video
-                    val playbackState = act.getPlaybackState()
+                    val playbackState = act.playbackState()
                     playbackState.apply {
                         playbackSpeed = 1.0f
                         savedPosition = null
@@ -157,7 +158,7 @@ class PlayerClickListener(
                         selectedItems.clear()
                     }
                     
-                    val nextUri = act.playlistManager.items.getOrNull(act.playlistManager.size() + 1)!!
+                    val nextUri = act.playlistManager.items.getOrNull(act.playlistManager.currentIndex() + 1)!!
                     act.playUri(nextUri)
                 } else {
                     MediaUtils.showToastSafely(act, act.getString(R.string.no_next_video), 0)

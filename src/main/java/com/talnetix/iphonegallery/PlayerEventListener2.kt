@@ -33,7 +33,7 @@ class PlayerEventListener2(val activity: PlayerActivity) : PlayerEventListener {
         activity.videoSize = videoSize
         // Zoom is reapplied on every size change because the zoom depends on the new video
         // dimensions.
-        activity.applyZoom(activity.settings().playerVideoZoom, false)
+        activity.applyZoom(activity.settings().mode, false)
 
         activity.pendingZoom?.let { zoomMode ->
 
@@ -68,14 +68,14 @@ class PlayerEventListener2(val activity: PlayerActivity) : PlayerEventListener {
                 if (playback.hasNext() && activity.settings().autoplay) {
                     val currentUri = playback.currentUri
                     if (currentUri != null) {
-                        activity.playUri(currentUri)
+                        activity.loadVideo(currentUri)
                     }
 
                     val manager = activity.playlistManager
                     // The item after currentIndex() is taken; the !! relies on the hasNext() check
                     // above.
-                    val nextItem = manager.uris.getOrNull(manager.currentIndex() + 1)
-                    activity.playNextUri(nextItem!!)
+                    val nextItem = manager.items.getOrNull(manager.currentIndex() + 1)
+                    activity.playUri(nextItem!!)
 
                 } else {
                     activity.finish()

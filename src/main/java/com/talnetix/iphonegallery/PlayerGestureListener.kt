@@ -252,7 +252,7 @@ class PlayerGestureListener : GestureDetector.SimpleOnGestureListener {
                                         v.seekChange = change
                                         player.seekTo(v.seekStart + change, PlayerGestureController.isFastSeek(v))
                                     }
-                                    activity.showSeekInfo(
+                                    activity.showTimeLabel(
                                         TimeFormat.formatTime(player.getCurrentPosition()),
                                         "[" + TimeFormat.formatDelta(v.seekChange) + "]"
                                     )

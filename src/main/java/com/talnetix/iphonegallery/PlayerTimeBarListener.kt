@@ -1,12 +1,13 @@
 package com.talnetix.iphonegallery
 
+import androidx.media3.ui.TimeBar
 import com.talnetix.iphonegallery.ui.activity.PlayerActivity
 
 /**
  * Pauses playback while the time bar is dragged and shows the target time and its offset from
  * where dragging began.
  */
-internal class PlayerTimeBarListener(private val activity: PlayerActivity) : TimeBarListener {
+internal class PlayerTimeBarListener(private val activity: PlayerActivity) : TimeBar.OnScrubListener {
     override fun onScrubStart(timeBar: TimeBar, position: Long) {
         val mp = this.activity.player
         // wasPlaying is only set here, so a paused player stays paused after scrubbing.

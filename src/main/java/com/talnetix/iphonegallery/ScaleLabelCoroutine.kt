@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 
 class ScaleLabelCoroutine(private val activity: PlayerActivity, private val mode: WallpaperFitMode) {
     suspend fun invoke() {
-        activity.binding.loadingOverlay.visibility = View.VISIBLE
+        activity.binding.infoLayout.visibility = View.VISIBLE
 
 
         // Each fit mode maps to its label string resource.
@@ -17,11 +17,11 @@ class ScaleLabelCoroutine(private val activity: PlayerActivity, private val mode
             WallpaperFitMode.HUNDRED_PERCENT -> R.string.hundred_percent
         }
 
-        activity.binding.fitModeText.setText(activity.getString(modeText))
+        activity.binding.infoText.setText(activity.getString(modeText))
 
         // The overlay stays visible with the new label for 1000 ms before it is hidden.
         delay(1000)
 
-        activity.binding.loadingOverlay.visibility = View.GONE
+        activity.binding.infoLayout.visibility = View.GONE
     }
 }

@@ -20,72 +20,73 @@ public final class VideoPlayerBinding implements ViewBinding {
   public final ConstraintLayout root;
 
   @NonNull
+  public final LinearLayout brightnessGestureLayout;
+
+  @NonNull
+  public final ProgressBar brightnessProgressBar;
+
+  @NonNull
+  public final TextView brightnessProgressText;
+
+  @NonNull
   public final LinearLayout infoLayout;
-
-  @NonNull
-  public final ProgressBar loadingBar;
-
-  @NonNull
-  public final TextView durationText;
-
-  @NonNull
-  public final LinearLayout controlsLayout;
 
   /**
    * Typed MaterialTextView, so switching to a plain TextView changes the constructor signature and
    * every caller.
    */
   @NonNull
-  public final MaterialTextView titleText;
+  public final MaterialTextView infoSubtext;
 
   @NonNull
-  public final MaterialTextView subtitleText;
+  public final MaterialTextView infoText;
 
   @NonNull
   public final PlayerView playerView;
 
   @NonNull
-  public final LinearLayout bottomLayout;
+  public final LinearLayout topInfoLayout;
 
   @NonNull
-  public final TextView sizeText;
+  public final TextView topInfoText;
 
   @NonNull
-  public final LinearLayout topLayout;
+  public final LinearLayout volumeGestureLayout;
 
   /**
-   * A second ProgressBar. loadingBar and bufferBar share a type, so argument order alone decides
-   * which is which.
+   * A second ProgressBar. brightnessProgressBar and volumeProgressBar share a type, so argument
+   * order alone decides which is which.
    */
   @NonNull
-  public final ProgressBar bufferBar;
+  public final ProgressBar volumeProgressBar;
 
   @NonNull
-  public final TextView errorText;
+  public final TextView volumeProgressText;
 
   /**
    * Four LinearLayout parameters are spread among the others. Keep callers in this exact order.
    */
-  public VideoPlayerBinding(@NonNull ConstraintLayout root, @NonNull LinearLayout infoLayout,
-      @NonNull ProgressBar loadingBar, @NonNull TextView durationText,
-      @NonNull LinearLayout controlsLayout, @NonNull MaterialTextView titleText,
-      @NonNull MaterialTextView subtitleText, @NonNull PlayerView playerView,
-      @NonNull LinearLayout bottomLayout, @NonNull TextView sizeText,
-      @NonNull LinearLayout topLayout, @NonNull ProgressBar bufferBar,
-      @NonNull TextView errorText) {
+  public VideoPlayerBinding(@NonNull ConstraintLayout root,
+      @NonNull LinearLayout brightnessGestureLayout, @NonNull ProgressBar brightnessProgressBar,
+      @NonNull TextView brightnessProgressText,
+      @NonNull LinearLayout infoLayout, @NonNull MaterialTextView infoSubtext,
+      @NonNull MaterialTextView infoText, @NonNull PlayerView playerView,
+      @NonNull LinearLayout topInfoLayout, @NonNull TextView topInfoText,
+      @NonNull LinearLayout volumeGestureLayout, @NonNull ProgressBar volumeProgressBar,
+      @NonNull TextView volumeProgressText) {
     this.root = root;
+    this.brightnessGestureLayout = brightnessGestureLayout;
+    this.brightnessProgressBar = brightnessProgressBar;
+    this.brightnessProgressText = brightnessProgressText;
     this.infoLayout = infoLayout;
-    this.loadingBar = loadingBar;
-    this.durationText = durationText;
-    this.controlsLayout = controlsLayout;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
+    this.infoSubtext = infoSubtext;
+    this.infoText = infoText;
     this.playerView = playerView;
-    this.bottomLayout = bottomLayout;
-    this.sizeText = sizeText;
-    this.topLayout = topLayout;
-    this.bufferBar = bufferBar;
-    this.errorText = errorText;
+    this.topInfoLayout = topInfoLayout;
+    this.topInfoText = topInfoText;
+    this.volumeGestureLayout = volumeGestureLayout;
+    this.volumeProgressBar = volumeProgressBar;
+    this.volumeProgressText = volumeProgressText;
   }
 
   @Override

@@ -23,7 +23,7 @@ class ZoomGestureListener(
 
         // Returns true without scaling while the media size is unknown or a width is zero,
         // avoiding division by zero.
-        val mediaSize = controller.activity.mediaSize ?: return true
+        val mediaSize = controller.activity.videoSize ?: return true
         val contentFrameWidth = controller.contentFrame.width
         val mediaWidth = mediaSize.width
 

@@ -21,5 +21,6 @@ data class PlayerPreferences(
     val useLongPressControls: Boolean = false,
     val longPressControlsSpeed: Float = 2.0f,
     val showSystemVolumePanel: Boolean = true,
-    val playerScreenOrientation: PlayerScreenOrientation = PlayerScreenOrientation.VIDEO_ORIENTATION
+    val playerScreenOrientation: PlayerScreenOrientation = PlayerScreenOrientation.VIDEO_ORIENTATION,
+    val autoplay: Boolean = true
 )

@@ -66,7 +66,7 @@ class SecureFolderDetailActivity : HiltComponentActivity(5) {
         // This list lives in the companion, so it is shared by every instance in the process and
         // survives finish().
         @JvmField
-        var sharedItemList: MutableList<Any> = mutableListOf()
+        var sharedMediaItems: MutableList<MediaItem> = mutableListOf()
     }
 
     override fun onCreate2() {
@@ -110,9 +110,9 @@ class SecureFolderDetailActivity : HiltComponentActivity(5) {
         }
 
         CoroutineScope(Dispatchers.Main).launch {
-            // The pager is built from sharedItemList, not from the load started just above. It
+            // The pager is built from sharedMediaItems, not from the load started just above. It
             // shows whatever that list holds at this moment.
-            setupPager(initialPosition, sharedItemList)
+            setupPager(initialPosition, sharedMediaItems)
         }
 
         binding.apply {
