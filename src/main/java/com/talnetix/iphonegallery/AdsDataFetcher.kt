@@ -56,7 +56,7 @@ class AdsDataFetcher(
             // key throws and lands in the catch below, so one bad entry fails the whole load.
             if (response.isSuccessful) {
                 MainApplication.analytics!!.logEvent("GETADSKEY_LOADDATA_SUCESS", Bundle())
-                AdsConstant.loadedAdsId = true
+                AdsConstant.isLoadedAdsId = true
                 val responseBody = response.body()
                 val jsonResponse = JSONObject(responseBody!!.string())
                 val responseString = jsonResponse.getString("response")
@@ -67,7 +67,7 @@ class AdsDataFetcher(
                 val dataArray = jsonResponseDecrypted.getJSONArray("data")
 
                 val jsonResponseString = dataArray.toString()
-                val dataItems = mutableListOf<DataItem>()
+                val dataItems = arrayListOf<DataItem>()
 
                 // Iterate over each object in the "data" array
                 for (i in 0 until dataArray.length()) {
@@ -80,7 +80,7 @@ class AdsDataFetcher(
                     val packageName = dataObject.getString("package_name")
                     val configArray = dataObject.getJSONArray("config")
 
-                    val configItems = mutableListOf<ConfigItem>()
+                    val configItems = arrayListOf<ConfigItem>()
 
                     // Iterate over each object in the "config" array
                     for (j in 0 until configArray.length()) {
@@ -94,7 +94,7 @@ class AdsDataFetcher(
 
                         configItems.add(
                             ConfigItem(
-                                filter_value = filterValue,
+                                filterValue = filterValue,
                                 id = configId,
                                 value = value,
                                 key = key,
@@ -105,8 +105,8 @@ class AdsDataFetcher(
 
                     dataItems.add(
                         DataItem(
-                            app_name = appName,
-                            package_name = packageName,
+                            appName = appName,
+                            packageName = packageName,
                             id = id,
                             config = configItems
                         )

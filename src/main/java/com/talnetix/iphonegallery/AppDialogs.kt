@@ -3,10 +3,13 @@ package com.talnetix.iphonegallery
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
+import android.content.Intent
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.PorterDuff
 import android.graphics.drawable.ColorDrawable
+import android.net.Uri
+import android.provider.Settings
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -58,6 +61,18 @@ object AppDialogs {
             openSettings(context)
             context.finish()
         }
+    }
+
+    /**
+     * Opens this app's page in the system settings (App info).
+     */
+    private fun openSettings(activity: Activity) {
+        activity.startActivity(
+            Intent(
+                Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", activity.packageName, null)
+            )
+        )
     }
 
     fun showSetAsDialog(context: BaseActivity, onLoading: (Int) -> Unit) {

@@ -369,8 +369,8 @@ class CallbackWrapper(
         CommonHelpers.logEventChecked(MainApplication.analytics, "native_adload")
 
         // Each load marks the ad as loaded and not clicked, and keeps it for later display.
-        AdsConstant.loaded = true
-        AdsConstant.adClick = false
+        AdsConstant.isLoaded = true
+        AdsConstant.isAdClick = false
         AdsConstant.unifiedNativeAds = p1
 
         // Shown only while both static frames exist; "yes" picks frameLayoutForTextSpace and

@@ -1,6 +1,8 @@
 package com.talnetix.iphonegallery
 
 import android.content.Context
+import coil.disk.DiskCache
+import coil.memory.MemoryCache
 
 class ImageLoaderProvider(private val application: MainApplication, private val mode: Int) : () -> Any {
     override fun invoke(): Any {
@@ -8,15 +10,15 @@ class ImageLoaderProvider(private val application: MainApplication, private val 
         // Mode 0 builds with a size fraction of 0.1 and strong references enabled. Any other mode
         // uses 0.03.
         return if (mode == 0) {
-            val builder = DatabaseBuilder(context)
-            builder.maxSizePercent = 0.1
-            builder.strongReferencesEnabled = true
-            builder.buildObj()
+            val builder = MemoryCache.Builder(context)
+            builder.maxSizePercent(0.1)
+            builder.strongReferencesEnabled(true)
+            builder.build()
         } else {
             // Any other mode builds a store located in the app's cache directory.
-            val builder = DiskCacheBuilder()
-            builder.percentCacheSize = 0.03
-            builder.preferenceStore = PreferenceStore.fromDirectory(context.cacheDir)
+            val builder = DiskCache.Builder()
+            builder.maxSizePercent(0.03)
+            builder.directory(context.cacheDir)
             builder.build()
         }
     }

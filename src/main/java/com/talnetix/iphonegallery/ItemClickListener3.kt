@@ -40,6 +40,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import kotlin.Result
 import kotlin.coroutines.Continuation
 import kotlin.io.use
+import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -47,7 +48,7 @@ import retrofit2.Response
 /**
  * Shared delegate: [kind] selects which role the instance plays and what [target] holds.
  */
-open class ItemClickListener3 : AdComponentViewParentApi, ObjectFactory, Callback<Any>, ListChangeCallback,
+open class ItemClickListener3 : AdComponentViewParentApi, ObjectFactory, Callback<ResponseBody>, ListChangeCallback,
     MenuItemHoverListener, TimelineIndex, AudioSinkListener, ContentInfoSource, ContentInfoBuilder, InsetsListener,
     ComponentDelegate {
     /**
@@ -512,18 +513,18 @@ open class ItemClickListener3 : AdComponentViewParentApi, ObjectFactory, Callbac
      * Logs the failure event and the elapsed-time event only when analytics is available, then
      * cancels the call.
      */
-    override fun onFailure(call: Call<Any>, t: Throwable) {
+    override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
         AdsUtils.stopTime()
         t.toString()
         val application = MainApplication.instance
         val firebaseAnalytics = MainApplication.analytics
         if (firebaseAnalytics != null) {
-            EventUtils.logEvent(firebaseAnalytics, "GETADSKEY_LOADDATA_ONFAIL")
+            CommonHelpers.logEventUnchecked(firebaseAnalytics, "GETADSKEY_LOADDATA_ONFAIL")
         }
         AdsConstant.seconds
         val firebaseAnalytics2 = MainApplication.analytics
         if (firebaseAnalytics2 != null) {
-            EventUtils.logEvent(firebaseAnalytics2, EventUtils.eventName(AdsConstant.seconds, "GETADSKEY_LOADDATA_FAIL_TIME"))
+            CommonHelpers.logEventUnchecked(firebaseAnalytics2, CommonHelpers.appendInt(AdsConstant.seconds, "GETADSKEY_LOADDATA_FAIL_TIME"))
         }
         call.cancel()
     }
@@ -555,9 +556,9 @@ open class ItemClickListener3 : AdComponentViewParentApi, ObjectFactory, Callbac
      */
     override fun onItemHoverExit(menu: MenuContainer, menuItem: MenuItem) { val state = target as HoverState; state.handler.removeCallbacksAndMessages(menu) }
     override fun onMeasure(width: Int, height: Int) { AdComponentFrameLayout.`access$101`(target as AdComponentFrameLayout, width, height) }
-    override fun onResponse(call: Call<Any>, response: Response<Any>) {
+    override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
         @Suppress("UNCHECKED_CAST")
-        (target as Continuation<Response<Any>>).resumeWith(Result.success(response))
+        (target as Continuation<Response<ResponseBody>>).resumeWith(Result.success(response))
     }
     override fun onVisibilityChanged(changedView: View, visibility: Int) { AdComponentFrameLayout.`access$701`(target as AdComponentFrameLayout, changedView, visibility) }
     override fun onWindowFocusChanged(hasWindowFocus: Boolean) { AdComponentFrameLayout.`access$601`(target as AdComponentFrameLayout, hasWindowFocus) }
@@ -591,6 +592,12 @@ open class ItemClickListener3 : AdComponentViewParentApi, ObjectFactory, Callbac
         kind = 6
         target = value
     }
+
+    /**
+     * Kind 6: the ApiInterface the ad configuration is requested through.
+     */
+    val apiService: Any?
+        get() = target
 
     /**
      * Here target is the finished AudioAttributes, not a builder.

@@ -1,5 +1,6 @@
 package com.talnetix.iphonegallery
 
+import android.util.Base64
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
@@ -14,4 +15,11 @@ object LifecycleScopeProvider {
     fun getScope(owner: LifecycleOwner): LifecycleCoroutineScope = owner.lifecycleScope
 
     fun scopeOf(owner: LifecycleOwner): LifecycleCoroutineScope = owner.lifecycleScope
+
+    /**
+     * The ad-config server's "response" field is Base64 of the UTF-8 JSON text; this gives that
+     * text back. Anything that is not Base64 throws IllegalArgumentException.
+     */
+    fun decode(response: String): String =
+        String(Base64.decode(response, Base64.DEFAULT), Charsets.UTF_8)
 }

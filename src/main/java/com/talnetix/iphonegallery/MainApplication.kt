@@ -34,7 +34,7 @@ open class MainApplication : Hilt_MainApplication(),  ImageLoaderFactory {
         OneSignal.initWithContext(this)
         OneSignal.setAppId(appId)
         FirebaseApp.initializeApp(this)
-        FirebaseMessaging.getInstance().autoInitEnabled=true
+        FirebaseMessaging.getInstance().isAutoInitEnabled=true
         FirebaseMessaging.getInstance().token.addOnCompleteListener(TaskCompleteListener(25))
     }
     private val appId = "YOUR_ONESIGNAL_APP_ID"

@@ -29,7 +29,7 @@ object NativeAdHelper {
     fun loadNativeAd(activity: Activity, adsId: String) {
         if (!AdsConstant.isLoaded && !AdsConstant.adsProgress) {
             AdsConstant.adsProgress = true
-            AdsConstant.adClick = true
+            AdsConstant.isAdClick = true
             val builder = AdLoader.Builder(activity, adsId)
                 .forNativeAd(CallbackWrapper(activity, 23))
                 .withAdListener(NativeAdListener2()).build()

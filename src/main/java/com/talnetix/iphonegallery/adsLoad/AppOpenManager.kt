@@ -11,7 +11,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
-import com.talnetix.iphonegallery.AdLifecycleCallback
+import androidx.lifecycle.LifecycleObserver as AdLifecycleCallback
 import com.talnetix.iphonegallery.AppLifecycleOwner
 import com.talnetix.iphonegallery.CommonHelpers
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -277,5 +277,14 @@ class AppOpenManager(private val mainApplication: MainApplication) : DefaultLife
     companion object {
         var appOpenAd: AppOpenAd? = null
         var isShowingAd: Boolean = false
+
+        /** The same flag under the name most screens set and read it by. */
+        var showingAd: Boolean
+            get() = isShowingAd
+            @JvmName("putShowingAd") set(value) { isShowingAd = value }
+
+        /** The same flag for the screens that set it through a call. */
+        @JvmName("showingAd")
+        fun setShowingAd(value: Boolean) { isShowingAd = value }
     }
 }

@@ -106,9 +106,9 @@ class SplashActivity : HiltComponentActivity(6) {
 
         AppOpenManager.showingAd = true
         AppOpenManager.appOpenAd = null
-        AdsConstant.splashShowed = false
-        AdsConstant.splashOpenSuccess = false
-        AdsConstant.loadedAdsId = false
+        AdsConstant.isSplashShowed = false
+        AdsConstant.isSplashOpenSuccess = false
+        AdsConstant.isLoadedAdsId = false
         AdsConstant.pau_res = false
         splashAnimation?.loop(true)
         if (!GalleryUtils.isLanguageScreenFirstTime(this)) {
