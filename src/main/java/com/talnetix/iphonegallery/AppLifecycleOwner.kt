@@ -16,17 +16,28 @@ public class AppLifecycleOwner : LifecycleOwner {
     var isPaused = true
     var isStopped = true
 
+    /** Activities started and not yet stopped; the report fragments raise it, onActivityStopped lowers it. */
+    var createdCount = 0
+    /** The same flag as [isPaused] under the name the delayed stop and the callbacks use. */
+    var resumePending: Boolean
+        get() = isPaused
+        set(value) { isPaused = value }
+    /** The same flag as [isStopped] under the name the report fragment and the callbacks use. */
+    var stopPending: Boolean
+        get() = isStopped
+        set(value) { isStopped = value }
+
     var handler: Handler? = null
 
     val registry = LifecycleRegistry(this)
 
-    val resumeRunnable = MediaClickListener(this)
+    val resumeRunnable = LifecycleHolder(this)
     val delayedStopRunnable = ActionRunnable(this, 26)
 
     public fun onActivityStarted() {
         // Acts only on the first start; later starts change the count alone.
-        resumedCount++
-        if (resumedCount == 1) {
+        startedCount++
+        if (startedCount == 1) {
             if (isPaused) {
                 registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
                 isPaused = false

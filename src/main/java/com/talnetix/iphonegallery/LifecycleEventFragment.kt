@@ -14,7 +14,7 @@ class LifecycleEventFragment(): Fragment() {
     companion object{
         const val DEFAULT_STATE:Int=0
     }
-    var lifecycleHolder: ExtraMap? = null
+    var lifecycleHolder: LifecycleHolder? = null
 
     /**
      * The Int argument is ignored; this delegates to the no-arg constructor.

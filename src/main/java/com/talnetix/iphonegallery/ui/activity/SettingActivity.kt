@@ -18,6 +18,10 @@ import com.talnetix.iphonegallery.setSafeClickListener
 import com.talnetix.iphonegallery.setSystemBarColor
 
 class SettingActivity : BaseActivity2() {
+    companion object {
+        const val defaultValue = 0
+    }
+
     /**
      * Lazy, so the binding is first created when getRootView or setupViews touches it.
      */

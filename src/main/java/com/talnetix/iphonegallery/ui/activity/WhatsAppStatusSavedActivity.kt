@@ -44,6 +44,10 @@ import kotlinx.coroutines.withContext
 
 @AndroidEntryPoint
 class WhatsAppStatusSavedActivity : BaseActivity2(), GeneratedComponentManagerHolder {
+    companion object {
+        const val defaultStatus = 0
+    }
+
     @Volatile
     private var _componentManager: ActivityComponentManager? = null
     private val componentManagerLock = Any()

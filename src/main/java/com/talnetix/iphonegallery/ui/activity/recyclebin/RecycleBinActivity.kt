@@ -45,7 +45,7 @@ import kotlinx.coroutines.withContext
 class RecycleBinActivity : Hilt_RecycleBinActivity() {
 
     companion object {
-        private const val DEFAULT_INDEX = 0
+        const val DEFAULT_INDEX = 0
     }
     private var isSelectionMode = false
 
