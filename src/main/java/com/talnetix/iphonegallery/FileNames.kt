@@ -43,3 +43,8 @@ fun String.isImageFile(): Boolean = extensionLowercase() in IMAGE_EXTENSIONS
  * "/storage/emulated/0/Pictures/Trips" gives "Trips". A trailing slash is ignored.
  */
 fun String.formatTitle(): String = trimEnd('/').getFileName()
+
+/**
+ * Kind of the file at this path, as [WindowHelper.getMediaType] decides it.
+ */
+fun String.getMediaType(): MediaType = WindowHelper.getMediaType(this)

@@ -508,7 +508,7 @@ object GalleryUtils {
         mediaItems: List<MediaItem>,
         sortBy: SortField,
         sortOrder: SortOrder
-    ): List<Any> {
+    ): List<MediaItem> {
         // RANDOM shuffles the caller's list in place and returns that same instance. Every other
         // choice returns a new sorted list and leaves the input untouched.
         return if (sortBy == SortField.RANDOM) {

@@ -15,7 +15,7 @@ import java.io.File
 
 class MediaRepository2(
     private val context: Context,
-    private val favoritesDao: FavoritesDao
+    val favoritesDao: FavoritesDao
 ) {
 
     companion object {
@@ -103,7 +103,7 @@ class MediaRepository2(
         // IllegalArgumentException, yields an empty list.
         return cursor.use { openCursor ->
             openCursor?.let {
-                withContext(Dispatchers.IO) { ImageItemsLoader(this@MediaRepository2, it).read() }
+                withContext(Dispatchers.IO) { ImageItemsLoader(this@MediaRepository2, it).load() }
             } ?: emptyList()
         }
     }
@@ -123,7 +123,7 @@ class MediaRepository2(
         }
         return cursor.use { openCursor ->
             openCursor?.let {
-                withContext(Dispatchers.IO) { VideoItemsLoader(this@MediaRepository2, it).read() }
+                withContext(Dispatchers.IO) { VideoItemsLoader(this@MediaRepository2, it).load() }
             } ?: emptyList()
         }
     }
@@ -209,7 +209,7 @@ class MediaRepository2(
         return combined
     }
 
-    suspend fun queryAllMediaPaths(): List<String> {
+    suspend fun queryAllMediaPaths(): List<MediaItem> {
         val contentResolver = context.contentResolver
         return withContext(Dispatchers.IO) {
             contentResolver.query(
@@ -217,7 +217,9 @@ class MediaRepository2(
                 MEDIA_PROJECTION, null, null, null
             )
         }.use { cursor ->
-            withContext(Dispatchers.IO) { MixedItemsLoader2(this@MediaRepository2, cursor).read() }
+            cursor?.let {
+                withContext(Dispatchers.IO) { MixedItemsLoader(this@MediaRepository2, it).load() }
+            } ?: emptyList()
         }
     }
 }

@@ -16,6 +16,7 @@ import com.talnetix.iphonegallery.database.FavoritesDao
 import com.talnetix.iphonegallery.model.MediaItem
 import java.io.File
 import java.util.Date
+import kotlinx.coroutines.flow.first
 
 /**
  * Combines queries from mediaFetcher with sort choices saved in the "PhotoGallery" preferences,
@@ -73,7 +74,7 @@ class MediaRepository3(
                                     height = 0,
                                     size = file1.length(),
                                     mimeType = "video/*",
-                                    videoDuration = context.getVideoDurationMs(Uri.parse(file1.path)),
+                                    videoDuration = MediaRepository2.getVideoDurationMs(context, Uri.parse(file1.path)),
                                 )
                                 trashList.add(mediaItem)
                             } catch (ex: Exception) {
@@ -128,7 +129,7 @@ class MediaRepository3(
         )
     }
 
-    suspend fun getSortedAllMedia(): List<MediaItem> {
+    suspend fun getSortedAllMedia(): List<Any> {
         val gallery = GalleryUtils
         val typePrefs = context.getSharedPreferences("PhotoGallery", Context.MODE_PRIVATE)
         val typeValue = typePrefs.getString("sortType62161", "")
@@ -162,7 +163,7 @@ class MediaRepository3(
             "folderMediaItem" -> getSortedFolderItems(folderPath)
             "searchActivity" -> getMediaList()
             "whatsAppSavedActivity" -> getWhatsAppItems(folderPath)
-            "favoritesActivity" -> getFavoriteItems().firstValue()
+            "favoritesActivity" -> getFavoriteItems().first()
             else -> getPhotos()
         }
     }
@@ -196,7 +197,7 @@ class MediaRepository3(
                                 height = 0,
                                 size = files.length(),
                                 mimeType = "video/*",
-                                videoDuration = context.getVideoDurationMs(Uri.parse(files.path)),
+                                videoDuration = MediaRepository2.getVideoDurationMs(context, Uri.parse(files.path)),
                             )
                             mediaList.add(mediaItem)
                         } catch (ex: Exception) {
@@ -296,7 +297,7 @@ class MediaRepository3(
         if (home) {
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    manager.setHomeScreenWallpaper(imageBitmap)
+                    manager.setBitmap(imageBitmap, null, true, WallpaperManager.FLAG_SYSTEM)
                 } else {
                     manager.setBitmap(imageBitmap)
                 }
@@ -316,7 +317,7 @@ class MediaRepository3(
         if (lock) {
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    manager.setLockScreenWallpaper(imageBitmap)
+                    manager.setBitmap(imageBitmap, null, true, WallpaperManager.FLAG_LOCK)
                 } else {
                     val draw = BitmapDrawable(context.resources, imageBitmap).bitmap
                     manager.setBitmap(draw)

@@ -112,6 +112,22 @@ abstract class WindowHelper {
                 ?: OTHER_MIME_TYPES[extension] ?: ""
         }
 
+        /**
+         * Kind of the file, from its extension ignoring case: GIF and SVG apart, then the video
+         * and photo extensions the gallery shows (raw camera formats count as photos); anything
+         * else is UNKNOWN.
+         */
+        @JvmStatic
+        fun getMediaType(path: String): MediaType = when (extensionOf(path)) {
+            "gif" -> MediaType.GIF
+            "svg" -> MediaType.SVG
+            else -> when {
+                path.isVideoFile() -> MediaType.VIDEO
+                path.isImageFile() -> MediaType.IMAGE
+                else -> MediaType.UNKNOWN
+            }
+        }
+
         @JvmStatic
         fun isImagePath(path: String): Boolean = extensionOf(path) in IMAGE_MIME_TYPES
 
