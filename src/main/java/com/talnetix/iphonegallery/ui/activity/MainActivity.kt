@@ -55,7 +55,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class MainActivity : HiltPagedComponentActivity(0) {
-    val binding: PagerLayoutBinding by lazy { MainBindingFactory(this, 0)() }
+    val binding: PagerLayoutBinding by lazy { MainBindingFactory(this, 0)() as PagerLayoutBinding }
 
 
     private var reviewManager: ReviewManager? = null
@@ -261,7 +261,7 @@ class MainActivity : HiltPagedComponentActivity(0) {
 
         permissionBack = intent.getBooleanExtra("permissionBack", false)
 
-        permissionDialog = CancelBottomSheetDialog(this, MainBindingFactory(this, 1))
+        permissionDialog = CancelBottomSheetDialog(this) { MainBindingFactory(this, 1)() }
 
 
         binding.pager.apply {
