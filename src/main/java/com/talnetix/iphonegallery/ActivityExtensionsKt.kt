@@ -22,6 +22,9 @@ import androidx.annotation.ColorInt
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
+import com.talnetix.iphonegallery.ViewHelper.setWindowBackground
+import com.talnetix.iphonegallery.ViewUtils2.hideView
+import com.talnetix.iphonegallery.ViewUtils2.showView
 import com.talnetix.iphonegallery.adsLoad.AppOpenManager
 import com.talnetix.iphonegallery.ui.activity.EditActivity
 import java.util.Locale
@@ -141,9 +144,9 @@ internal fun Activity.openCamera() {
     try {
         startActivity(camIntent)
     } catch (e: ActivityNotFoundException) {
-        showToastSafely("No App Found", 0)
+        MediaUtils.showToastSafely(this, "No App Found", 0)
     } catch (e: Exception) {
-        showError(e)
+        MediaUtils.showError(this, e)
     }
 }
 
@@ -167,9 +170,9 @@ internal fun BaseActivity.enqueueMediaWork(path: String) {
         CoroutineScopeFactory.createScope(AppDispatchers.background),
         AlbumWorkBlock(
             albumWork = OpenFileCoroutine(
-                mActivity = this,
-                path = path,
-                packageName = "com.talnetix.iphonegallery",
+                activity = this,
+                filePath = path,
+                applicationId = "com.talnetix.iphonegallery",
                 "",
                 extras,
                 true,

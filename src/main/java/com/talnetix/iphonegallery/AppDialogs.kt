@@ -142,19 +142,19 @@ object AppDialogs {
             ivBoth.setColorFilter(if (selected == 2) context.getColor(R.color.sky_blue_color) else context.getColor(R.color.black), PorterDuff.Mode.SRC_ATOP)
         }
 
-        llHomeScreen.onClick {
+        llHomeScreen.setOnClick {
             selectedWallpaperOption = 0
             highlightSelection(0)
         }
-        llLockScreen.onClick {
+        llLockScreen.setOnClick {
             selectedWallpaperOption = 1
             highlightSelection(1)
         }
-        llBoth.onClick {
+        llBoth.setOnClick {
             selectedWallpaperOption = 2
             highlightSelection(2)
         }
-        btnSetWallpaper.onClick {
+        btnSetWallpaper.setOnClick {
             set_as_dialog.dismiss()
             // Options are 0-based here but passed on 1-based: Home gives 1, Lock gives 2 and Both
             // gives 3.
@@ -479,11 +479,11 @@ object AppDialogs {
         // Any other field shows them again and redraws the order checks, which were left alone
         // while hidden.
         if (sortBy == SortField.RANDOM) {
-            linearLayout2.makeGone()
-            viewRandom.makeGone()
+            linearLayout2.gone()
+            viewRandom.gone()
         }else{
-            linearLayout2.makeVisible()
-            viewRandom.makeVisible()
+            linearLayout2.visible()
+            viewRandom.visible()
             updateSortOrderSelection(ascendingDescendingPairListSortBy, sortOrder, checkboxListSortOrder, context)
         }
     }

@@ -1,7 +1,7 @@
 package com.talnetix.iphonegallery
 
 import android.os.Bundle
-import androidx.fragment.app.OooOOO0
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -115,7 +115,7 @@ object CommonHelpers {
     }
 
     fun appendExceptionLabel(recyclerView: RecyclerView, builder: StringBuilder): String {
-        return builder.append(recyclerView.exceptionLabel()).toString()
+        return builder.append(" " + recyclerView + ", adapter:" + recyclerView.adapter + ", layout:" + recyclerView.layoutManager + ", context:" + recyclerView.context).toString()
     }
 
     /**
@@ -169,7 +169,7 @@ object CommonHelpers {
      * on context.
      */
     @JvmStatic
-    fun copyStringResource(copy: OooOOO0, string: Int, myNumberIs: String, context: OooOOO0) {
+    fun copyStringResource(copy: FragmentActivity, string: Int, myNumberIs: String, context: FragmentActivity) {
         val text = copy.getString(string)
         MediaUtils.showCustomToast(context, text)
     }

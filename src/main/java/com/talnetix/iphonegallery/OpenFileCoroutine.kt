@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
+import kotlin.coroutines.Continuation
 
 import com.talnetix.iphonegallery.adsLoad.AppOpenManager
 
@@ -18,7 +19,8 @@ class OpenFileCoroutine(
     val applicationId: String,
     val mimeType: String,
     val extras: HashMap<String, Boolean>,
-    val forceChooser: Boolean
+    val forceChooser: Boolean,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>? = null
 ) : suspend () -> Unit {
 
     override suspend fun invoke() {
