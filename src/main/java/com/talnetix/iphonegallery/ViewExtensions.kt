@@ -13,13 +13,9 @@ fun View.show() {
     visibility = View.VISIBLE
 }
 
-fun View.gone() {
-    visibility = View.GONE
-}
+fun View.gone() = hide()
 
-fun View.visible() {
-    visibility = View.VISIBLE
-}
+fun View.visible() = show()
 
 /**
  * Clicks go through [SafeClickListener], so a second tap within its interval of the last handled
@@ -29,21 +25,13 @@ fun View.setSafeClickListener(onSafeClick: (View) -> Any?) {
     setOnClickListener(SafeClickListener { onSafeClick(it) })
 }
 
-fun View.setOnSafeClickListener(onSafeClick: (View) -> Any?) {
-    setOnClickListener(SafeClickListener { onSafeClick(it) })
-}
+fun View.setOnSafeClickListener(onSafeClick: (View) -> Any?) = setSafeClickListener(onSafeClick)
 
-fun View.setSafeOnClickListener(onSafeClick: (View) -> Any?) {
-    setOnClickListener(SafeClickListener { onSafeClick(it) })
-}
+fun View.setSafeOnClickListener(onSafeClick: (View) -> Any?) = setSafeClickListener(onSafeClick)
 
-fun View.setOptimizedClick(onClick: (View) -> Any?) {
-    setOnClickListener(SafeClickListener { onClick(it) })
-}
+fun View.setOptimizedClick(onClick: (View) -> Any?) = setSafeClickListener(onClick)
 
-fun View.setOnClick(onClick: (View) -> Any?) {
-    setOnClickListener(SafeClickListener { onClick(it) })
-}
+fun View.setOnClick(onClick: (View) -> Any?) = setSafeClickListener(onClick)
 
 /**
  * Fades the view to [alpha]. When the fade ends, an alpha of exactly 1.0 leaves the view VISIBLE

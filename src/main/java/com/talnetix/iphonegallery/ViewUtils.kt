@@ -12,39 +12,25 @@ import androidx.viewbinding.ViewBindings
 object ViewUtils {
 
     @JvmStatic
-    fun hide(view: View) {
-        view.visibility = View.GONE
-    }
+    fun hide(view: View) = view.hide()
 
     @JvmStatic
-    fun show(view: View) {
-        view.visibility = View.VISIBLE
-    }
+    fun show(view: View) = view.show()
 
     @JvmStatic
-    fun setOnClick(view: View, onClick: (View) -> Any?) {
-        view.setOnClickListener(SafeClickListener { onClick(it) })
-    }
+    fun setOnClick(view: View, onClick: (View) -> Any?) = view.setSafeClickListener(onClick)
 
     @JvmStatic
-    fun setOnClickListener(view: View, onClick: (View) -> Any?) {
-        view.setOnClickListener(SafeClickListener { onClick(it) })
-    }
+    fun setOnClickListener(view: View, onClick: (View) -> Any?) = view.setSafeClickListener(onClick)
 
     @JvmStatic
-    fun setSafeClickListener(view: View, onClick: (View) -> Any?) {
-        view.setOnClickListener(SafeClickListener { onClick(it) })
-    }
+    fun setSafeClickListener(view: View, onClick: (View) -> Any?) = view.setSafeClickListener(onClick)
 
     @JvmStatic
-    fun setClickListener(view: View, onClick: (View) -> Any?) {
-        view.setOnClickListener(SafeClickListener { onClick(it) })
-    }
+    fun setClickListener(view: View, onClick: (View) -> Any?) = view.setSafeClickListener(onClick)
 
     @JvmStatic
-    fun setClickListener(view: View, listener: View.OnClickListener) {
-        view.setOnClickListener(SafeClickListener { listener.onClick(it) })
-    }
+    fun setClickListener(view: View, listener: View.OnClickListener) = view.setSafeClickListener { listener.onClick(it) }
 
     /**
      * The first view with [id] below [rootView], or null. Only descendants are searched, never

@@ -13,69 +13,43 @@ import androidx.media3.common.TrackSelectionOverride
 object ViewUtils2 {
 
     @JvmStatic
-    fun hide(view: View) {
-        view.visibility = View.GONE
-    }
+    fun hide(view: View) = view.hide()
 
     @JvmStatic
-    fun show(view: View) {
-        view.visibility = View.VISIBLE
-    }
+    fun show(view: View) = view.show()
 
     @JvmStatic
-    fun hideView(view: View) {
-        view.visibility = View.GONE
-    }
+    fun hideView(view: View) = view.hide()
 
     @JvmStatic
-    fun showView(view: View) {
-        view.visibility = View.VISIBLE
-    }
+    fun showView(view: View) = view.show()
 
     @JvmStatic
-    fun gone(view: View) {
-        view.visibility = View.GONE
-    }
+    fun gone(view: View) = view.hide()
 
     @JvmStatic
-    fun visible(view: View) {
-        view.visibility = View.VISIBLE
-    }
+    fun visible(view: View) = view.show()
 
     @JvmStatic
-    fun showLayout(view: View) {
-        view.visibility = View.VISIBLE
-    }
+    fun showLayout(view: View) = view.show()
 
     @JvmStatic
-    fun setOnClick(view: View, onClick: (View) -> Any?) {
-        view.setOnClickListener(SafeClickListener { onClick(it) })
-    }
+    fun setOnClick(view: View, onClick: (View) -> Any?) = view.setSafeClickListener(onClick)
 
     @JvmStatic
-    fun setOnClickListener(view: View, onClick: (View) -> Any?) {
-        view.setOnClickListener(SafeClickListener { onClick(it) })
-    }
+    fun setOnClickListener(view: View, onClick: (View) -> Any?) = view.setSafeClickListener(onClick)
 
     @JvmStatic
-    fun setClickListener(view: View, onClick: (View) -> Any?) {
-        view.setOnClickListener(SafeClickListener { onClick(it) })
-    }
+    fun setClickListener(view: View, onClick: (View) -> Any?) = view.setSafeClickListener(onClick)
 
     @JvmStatic
-    fun setClickAction(view: View, onClick: (View) -> Any?) {
-        view.setOnClickListener(SafeClickListener { onClick(it) })
-    }
+    fun setClickAction(view: View, onClick: (View) -> Any?) = view.setSafeClickListener(onClick)
 
     @JvmStatic
-    fun setSafeOnClickListener(view: View, onClick: (View) -> Any?) {
-        view.setOnClickListener(SafeClickListener { onClick(it) })
-    }
+    fun setSafeOnClickListener(view: View, onClick: (View) -> Any?) = view.setSafeClickListener(onClick)
 
     @JvmStatic
-    fun setDismissOnClick(view: View, onClick: (View) -> Any?) {
-        view.setOnClickListener(SafeClickListener { onClick(it) })
-    }
+    fun setDismissOnClick(view: View, onClick: (View) -> Any?) = view.setSafeClickListener(onClick)
 
     /**
      * Applies a saved choice for one track type ([C.TRACK_TYPE_AUDIO], [C.TRACK_TYPE_TEXT], ...).
