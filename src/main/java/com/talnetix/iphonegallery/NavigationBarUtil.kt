@@ -21,28 +21,16 @@ object NavigationBarUtil {
     }
 
     @JvmStatic
-    fun adjustAttributes(attributes: WindowManager.LayoutParams) {
-        attributes.layoutInDisplayCutoutMode =
-            WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
-    }
+    fun adjustAttributes(attributes: WindowManager.LayoutParams) = setTransparent(attributes)
 
     @JvmStatic
-    fun applyAttributes(attributes: WindowManager.LayoutParams) {
-        attributes.layoutInDisplayCutoutMode =
-            WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
-    }
+    fun applyAttributes(attributes: WindowManager.LayoutParams) = setTransparent(attributes)
 
     @JvmStatic
-    fun applyWindowAttributes(attributes: WindowManager.LayoutParams) {
-        attributes.layoutInDisplayCutoutMode =
-            WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
-    }
+    fun applyWindowAttributes(attributes: WindowManager.LayoutParams) = setTransparent(attributes)
 
     @JvmStatic
-    fun setWindowAttributes(attributes: WindowManager.LayoutParams) {
-        attributes.layoutInDisplayCutoutMode =
-            WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
-    }
+    fun setWindowAttributes(attributes: WindowManager.LayoutParams) = setTransparent(attributes)
 
     /**
      * Back to the default: the content stays out of the cutout area in portrait.
