@@ -1,19 +1,30 @@
+@file:OptIn(InternalSerializationApi::class)
+
 package com.talnetix.iphonegallery
 
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.StructureKind
+import kotlinx.serialization.descriptors.buildSerialDescriptor
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+
+/**
+ * Builds the element descriptors of an enum descriptor: one object descriptor per element.
+ */
 class DescriptorArrayFactory(
     val count: Int,
     val name: String,
-    val owner: SerializableOwner,
+    val owner: PluginGeneratedSerialDescriptor,
 ) : Function0<Array<SerialDescriptor>> {
     /**
-     * Each descriptor is named "name.<element name>", so owner.names needs at least count entries.
+     * Each descriptor is named "name.<element name>", so owner needs at least count element names.
      */
     override fun invoke(): Array<SerialDescriptor> {
         return Array(count) { i ->
-            DescriptorBuilders.createDescriptor(
-                "$name.${owner.names[i]}",
-                SerialKinds.kind,
-                emptyArray(),
+            buildSerialDescriptor(
+                "$name.${owner.getElementName(i)}",
+                StructureKind.OBJECT,
+                *emptyArray(),
             )
         }
     }

@@ -1,4 +1,13 @@
+@file:OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
+
 package com.talnetix.iphonegallery
+
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialKind
+import kotlinx.serialization.descriptors.elementNames
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
  * Descriptor of an enum whose elements are named after the enum constants.
@@ -6,13 +15,13 @@ package com.talnetix.iphonegallery
 class EnumSerialDescriptor(
     serialName: String,
     elementsCount: Int
-) : SerializableOwner(
+) : PluginGeneratedSerialDescriptor(
     serialName = serialName,
     generatedSerializer = null,
     elementsCount = elementsCount
 ) {
 
-    override val kind: ViewUtils2 = Pd.OooO0Oo
+    override val kind: SerialKind = SerialKind.ENUM
 
     val elementDescriptors: Lazy<Array<SerialDescriptor>> =
         lazy(
@@ -33,8 +42,8 @@ class EnumSerialDescriptor(
         if (this === other) return true
         if (other == null) return false
         if (other !is SerialDescriptor) return false
-        // Only another descriptor of kind Pd.OooO0Oo can compare equal.
-        if (other.kind !== Pd.OooO0Oo) return false
+        // Only another descriptor of kind SerialKind.ENUM can compare equal.
+        if (other.kind !== SerialKind.ENUM) return false
         if (serialName != other.serialName) return false
         if (FlowUtils.typeParametersOf(this) != FlowUtils.typeParametersOf(other)) return false
         return true
@@ -43,7 +52,7 @@ class EnumSerialDescriptor(
     // Combines the serial name with the hashes of the element names
     override fun hashCode(): Int {
         val result = serialName.hashCode()
-        val elementNames = DescriptorIterator(this, 1)
+        val elementNames = this.elementNames.iterator()
         var namesHash = 1
         while (elementNames.hasNext()) {
             val name = elementNames.next() as String?
@@ -55,5 +64,5 @@ class EnumSerialDescriptor(
     }
 
     override fun toString(): String =
-        ItemIterable(this).joinToString(", ", "$serialName(", ")")
+        elementNames.joinToString(", ", "$serialName(", ")")
 }

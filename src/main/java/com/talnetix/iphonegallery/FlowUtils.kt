@@ -76,4 +76,14 @@ object FlowUtils {
      */
     fun documentFileFromTree(context: Context, treeUri: Uri): DocumentFile? =
         DocumentFile.fromTreeUri(context, treeUri)
+
+    /**
+     * The type-parameter descriptors of a plugin-generated [descriptor], as a list so two results
+     * compare by content; empty for any other descriptor.
+     */
+    @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+    @OptIn(kotlinx.serialization.InternalSerializationApi::class)
+    fun typeParametersOf(descriptor: kotlinx.serialization.descriptors.SerialDescriptor): List<kotlinx.serialization.descriptors.SerialDescriptor> =
+        (descriptor as? kotlinx.serialization.internal.PluginGeneratedSerialDescriptor)?.typeParameterDescriptors?.toList()
+            ?: emptyList()
 }

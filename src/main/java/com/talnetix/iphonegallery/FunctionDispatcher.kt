@@ -1,3 +1,5 @@
+@file:OptIn(InternalSerializationApi::class)
+
 package com.talnetix.iphonegallery
 
 import android.view.View
@@ -7,6 +9,9 @@ import com.talnetix.iphonegallery.model.DataItem
 import com.talnetix.iphonegallery.ui.activity.SplashActivity
 import com.talnetix.iphonegallery.ui.activity.securealbums.PatternActivity
 import com.talnetix.iphonegallery.ui.activity.securealbums.SecureFolderDetailActivity
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 // Runs one of several small callbacks, chosen by opcode, against the captured owner.
 class FunctionDispatcher(private val owner: Any?, private val opcode: Int) : (Any?) -> Any? {
@@ -25,10 +30,10 @@ class FunctionDispatcher(private val owner: Any?, private val opcode: Int) : (An
             }
             1 -> {
                 val index = p1 as Int
-                val x = owner as SerializableOwner
-                // The index must be valid for both names and itemAt; out of range it throws
+                val x = owner as PluginGeneratedSerialDescriptor
+                // The index must be valid for both the element names and descriptors; out of range it throws
                 // instead of returning text.
-                return x.names[index] + ": " + x.itemAt(index).describe()
+                return x.getElementName(index) + ": " + x.getElementDescriptor(index).serialName
             }
             2 -> {
                 val view = p1 as View
@@ -39,8 +44,8 @@ class FunctionDispatcher(private val owner: Any?, private val opcode: Int) : (An
             }
             3 -> {
                 val index = p1 as Int
-                val kd = owner as ConfigHolder
-                return kd.keys[index] + ": " + kd.values[index].describe()
+                val kd = owner as SerialDescriptor
+                return kd.getElementName(index) + ": " + kd.getElementDescriptor(index).serialName
             }
             4 -> {
                 val data = p1 as ListHolder

@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
+
 package com.talnetix.iphonegallery
 
 import android.media.MediaScannerConnection
@@ -13,6 +16,14 @@ import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialKind
+import kotlinx.serialization.internal.EnumSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.json.JsonNames
 
 /**
  * One function object whose behavior depends on caseIndex. owner and payload are cast to the types
@@ -30,7 +41,7 @@ class SwitchedFunction0(
                 val enumSerializer = owner as EnumSerializer<*>
                 val serialName = payload as String
                 val values = enumSerializer.values
-                val descriptor: SerializableOwner = EnumSerialDescriptor(serialName, values.size)
+                val descriptor: PluginGeneratedSerialDescriptor = EnumSerialDescriptor(serialName, values.size)
                 for (value in values) {
                     // Elements are added in the order of values, so element i is the name of
                     // values[i].
@@ -45,9 +56,9 @@ class SwitchedFunction0(
                 val format = payload as JsonFormat
                 val names = LinkedHashMap<String, Int>()
                 // Names are lowercased only when case-insensitive enum decoding is on and the
-                // descriptor's kind is Pd.OooO0Oo.
+                // descriptor's kind is SerialKind.ENUM.
                 val useLowercase =
-                    format.configuration.decodeEnumsCaseInsensitive && descriptor.kind == Pd.OooO0Oo
+                    format.configuration.decodeEnumsCaseInsensitive && descriptor.kind == SerialKind.ENUM
 
                 namingStrategy(format, descriptor)
                 val elementsCount = descriptor.elementsCount
@@ -168,4 +179,23 @@ class SwitchedFunction0(
             }
         }
     }
+}
+
+/**
+ * The naming strategy the format applies to a class descriptor's element names; JsonConfiguration
+ * carries none, so there is none to apply.
+ */
+private fun namingStrategy(format: JsonFormat, descriptor: SerialDescriptor): Any? = null
+
+/**
+ * Maps [name] to [index]; a name already taken by another element is a conflict and throws.
+ */
+private fun putElement(names: MutableMap<String, Int>, descriptor: SerialDescriptor, name: String, index: Int) {
+    if (name in names) {
+        throw SerializationException(
+            "The suggested name '$name' for property ${descriptor.getElementName(index)} is already one of the names for property " +
+                "${descriptor.getElementName(names.getValue(name))} in $descriptor"
+        )
+    }
+    names[name] = index
 }
