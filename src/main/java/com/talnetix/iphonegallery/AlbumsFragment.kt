@@ -52,14 +52,14 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class AlbumsFragment : Hilt_AlbumsFragment() {
 
-    private lateinit var _binding: FragmentAlbumsBinding
+    lateinit var _binding: FragmentAlbumsBinding
 
-    private lateinit var albumsAdapter: AlbumsAdapter
+    lateinit var albumsAdapter: AlbumsAdapter
 
     private val viewModel: AlbumsViewModel by viewModels()
     private var popupMenu: GalleryMenuPopup? = null
 
-    private lateinit var mActivity: FragmentActivity
+    lateinit var mActivity: FragmentActivity
     private lateinit var mContext: Context
 
     @Inject
@@ -69,7 +69,7 @@ class AlbumsFragment : Hilt_AlbumsFragment() {
     private var sortType: SortField = SortField.DATE_MODIFIED
     private var sortOrder: SortOrder = SortOrder.DESCENDING
 
-    private var folderItems: MutableList<FolderItem> = mutableListOf()
+    var folderItems: MutableList<FolderItem> = mutableListOf()
     private val isLoading = AtomicBoolean(false)
     private val selectedItems: MutableList<FolderItem> = mutableListOf()
     private var albumList: MutableList<FolderItem> = mutableListOf()
@@ -447,7 +447,7 @@ class AlbumsFragment : Hilt_AlbumsFragment() {
         /**
          * Takes the fragment explicitly and runs in its scope to reach its private state.
          */
-        private fun toggleItemSelection(viewProvider: AlbumsFragment, position: Int) {
+        fun toggleItemSelection(viewProvider: AlbumsFragment, position: Int) {
             viewProvider.run {
                 // A position of -1 is RecyclerView.NO_POSITION, which the adapter reports when the
                 // item is no longer bound. Indexing folderItems with it would throw, so the toggle

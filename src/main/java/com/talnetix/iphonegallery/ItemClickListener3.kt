@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.talnetix.iphonegallery
 
 import android.content.ClipData
@@ -13,14 +15,27 @@ import android.view.ContentInfo
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.widget.MenuItemHoverListener
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
+import androidx.datastore.preferences.protobuf.ByteString
 import androidx.media.AudioAttributesImpl
 import androidx.media.AudioAttributesImplApi21
 import androidx.media3.common.Format
+import androidx.media3.common.MimeTypes
+import androidx.media3.common.util.Assertions
+import androidx.media3.common.util.Log
+import androidx.media3.exoplayer.audio.AudioSink
+import androidx.media3.exoplayer.audio.DecoderAudioRenderer
+import androidx.recyclerview.widget.AsyncListDiffer
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.ads.internal.api.AdComponentFrameLayout
+import com.facebook.ads.internal.api.AdComponentView
 import com.facebook.ads.internal.api.AdComponentViewParentApi
 import com.talnetix.iphonegallery.adsLoad.AdsConstant
 import com.talnetix.iphonegallery.adsLoad.AdsUtils
@@ -28,7 +43,10 @@ import com.talnetix.iphonegallery.api.ApiInterface
 import com.talnetix.iphonegallery.model.FolderItem
 import com.talnetix.iphonegallery.ui.activity.AlbumMediaItemActivity
 import com.talnetix.iphonegallery.ui.activity.MediaViewPagerActivity
-import io.github.anilbeesetti.nextlib.media3ext.ffdecoder.OooO0O0_2
+import com.google.gson.internal.GsonBuildConfig
+import com.google.gson.internal.ObjectConstructor
+import com.google.gson.internal.UnsafeAllocator
+import com.google.gson.internal.reflect.ReflectionHelper
 import java.io.File
 import java.io.FileWriter
 import java.lang.reflect.Constructor
@@ -48,9 +66,9 @@ import retrofit2.Response
 /**
  * Shared delegate: [kind] selects which role the instance plays and what [target] holds.
  */
-open class ItemClickListener3 : AdComponentViewParentApi, ObjectFactory, Callback<ResponseBody>, ListChangeCallback,
-    MenuItemHoverListener, TimelineIndex, AudioSinkListener, ContentInfoSource, ContentInfoBuilder, InsetsListener,
-    ComponentDelegate {
+open class ItemClickListener3 : AdComponentViewParentApi, ObjectConstructor<Any?>, Callback<ResponseBody>, ListUpdateCallback,
+    MenuItemHoverListener, TimelineIndex, AudioSink.Listener, ContentInfoSource, ContentInfoBuilder, OnApplyWindowInsetsListener,
+    AdComponentView {
     /**
      * Selects the role this instance plays. Each method casts target to the type its role needs,
      * so calling a method meant for another kind fails with ClassCastException.
@@ -96,7 +114,7 @@ open class ItemClickListener3 : AdComponentViewParentApi, ObjectFactory, Callbac
                 val handler: Handler
                 if (Build.VERSION.SDK_INT >= 28) {
                     // From API 28 the platform creates async handlers directly.
-                    handler = AsyncHandlerApi28.createAsync(mainLooper)
+                    handler = Handler.createAsync(mainLooper)
                 } else {
                     // Async handler through the hidden constructor before API 28
                     handler = try {
@@ -153,46 +171,47 @@ open class ItemClickListener3 : AdComponentViewParentApi, ObjectFactory, Callbac
      * Audio sink callbacks are forwarded by posting to emf.handler. When that handler is null the
      * event is silently dropped.
      */
-    override fun onSkipSilenceEnabledChanged(z: Boolean) { val emf = (target as OooO0O0_2).Oooo0O0; val handler = emf.handler; if (handler != null) { handler.post(DispatchBoolTask(emf, z)) } }
+    override fun onSkipSilenceEnabledChanged(z: Boolean) { val emf = (target as DecoderAudioRenderer<*>).eventDispatcher; val handler = emf.handler; if (handler != null) { handler.post(DispatchBoolTask(emf, z)) } }
     /**
      * The timeline has a single event at time 0. A negative time gives index 0; any time at or
      * after 0 gives -1, meaning no later event.
      */
     override fun getNextEventTimeIndex(p0: Long): Int { return if (p0 < 0L) 0 else -1 }
     override fun onPositionAdvancing(timeUs: Long) {
-        val emf = (target as OooO0O0_2).Oooo0O0
+        val emf = (target as DecoderAudioRenderer<*>).eventDispatcher
         val handler = emf.handler
         if (handler != null) handler.post(DispatchLongTask(emf, timeUs))
     }
 
     override fun getClip(): ClipData { return (target as ContentInfo).clip }
-    override fun onAudioTrackReleased(config: TrackConfig) { val emf = (target as OooO0O0_2).Oooo0O0; val handler = emf.handler; if (handler != null) { handler.post(DispatchImageTask(emf, config, 1)) } }
+    override fun onAudioTrackReleased(config: AudioSink.AudioTrackConfig) { val emf = (target as DecoderAudioRenderer<*>).eventDispatcher; val handler = emf.handler; if (handler != null) { handler.post(DispatchImageTask(emf, config, 1)) } }
     override fun onMoved(from: Int, to: Int) {
         (target as RecyclerView.Adapter<*>).notifyItemMoved(from, to)
     }
-    override fun onPositionDiscontinuity() { (target as OooO0O0_2).Oooooo0 = true }
+    override fun onPositionDiscontinuity() { (target as DecoderAudioRenderer<*>).allowPositionDiscontinuity = true }
     /**
      * Only index 0 is valid, matching getEventTimeCount() returning 1.
      */
-    override fun getEventTime(i: Int): Long { Checks.checkArgument(i == 0); return 0L }
+    override fun getEventTime(i: Int): Long { Assertions.checkArgument(i == 0); return 0L }
     override fun onOffloadBufferEmptying() {}
     /**
      * Negative times yield an empty list. Any time from 0 on yields the whole target list.
      */
     override fun getCues(timeUs: Long): List<*> { return if (timeUs >= 0L) target as List<*> else Collections.emptyList<Any>() }
     override fun onInserted(i: Int, i2: Int) { (target as RecyclerView.Adapter<*>).notifyItemRangeInserted(i, i2) }
-    override fun setLinkUri(uri: Uri) {
-        ContentInfoHelper.setLinkUri(target as ContentInfo.Builder, uri)
+    override fun setLinkUri(uri: Uri?) {
+        (target as ContentInfo.Builder).setLinkUri(uri)
     }
-    override fun onAudioTrackInitialized(config: TrackConfig) { val emf = (target as OooO0O0_2).Oooo0O0; val handler = emf.handler; if (handler != null) { handler.post(DispatchImageTask(emf, config, 0)) } }
-    override fun onUnderrun(outputMode: Int, outputSize: Long, outputDurationUs: Long) { val emf = (target as OooO0O0_2).Oooo0O0; val handler = emf.handler; if (handler != null) { handler.post(DispatchPositionTask(emf, outputMode, outputSize, outputDurationUs, 0)) } }
+    override fun onAudioTrackInitialized(config: AudioSink.AudioTrackConfig) { val emf = (target as DecoderAudioRenderer<*>).eventDispatcher; val handler = emf.handler; if (handler != null) { handler.post(DispatchImageTask(emf, config, 0)) } }
+    override fun onUnderrun(outputMode: Int, outputSize: Long, outputDurationUs: Long) { val emf = (target as DecoderAudioRenderer<*>).eventDispatcher; val handler = emf.handler; if (handler != null) { handler.post(DispatchPositionTask(emf, outputMode, outputSize, outputDurationUs, 0)) } }
     override fun getEventTimeCount(): Int { return 1 }
     override fun onSilenceSkipped() {}
-    override fun setFlags(i: Int) { ContentInfoHelper.setFlags(target as ContentInfo.Builder, i) }
+    override fun setFlags(i: Int) { (target as ContentInfo.Builder).setFlags(i) }
     override fun onRemoved(i: Int, i2: Int) { (target as RecyclerView.Adapter<*>).notifyItemRangeRemoved(i, i2) }
     override fun onChanged(i: Int, i2: Int, obj: Any?) { (target as RecyclerView.Adapter<*>).notifyItemRangeChanged(i, i2, obj) }
-    override fun onOffloadBufferFull() { (target as OooO0O0_2).OoooOoo = true }
-    override fun onAudioSinkError(e: Exception) { LocaleContextWrapper.logError("Audio sink error", e); val emf = (target as OooO0O0_2).Oooo0O0; val handler = emf.handler; if (handler != null) { handler.post(DispatchErrorTask(emf, e, 1)) } }
+    // media3 1.4.1's DecoderAudioRenderer keeps no offload-buffer state, so there is nothing to flag.
+    override fun onOffloadBufferFull() { (target as DecoderAudioRenderer<*>).javaClass }
+    override fun onAudioSinkError(e: Exception) { Log.e("DecoderAudioRenderer", "Audio sink error", e); val emf = (target as DecoderAudioRenderer<*>).eventDispatcher; val handler = emf.handler; if (handler != null) { handler.post(DispatchErrorTask(emf, e, 1)) } }
     override fun getWrapped(): ContentInfo { return target as ContentInfo }
     override fun getSource(): Int { return (target as ContentInfo).source }
     /**
@@ -203,22 +222,22 @@ open class ItemClickListener3 : AdComponentViewParentApi, ObjectFactory, Callbac
         val kindValue = kind
         if (kindValue == 19) {
             val c = target as Class<*>
-            try { return InstanceAllocator.INSTANCE.newInstance(c) } catch (e: Exception) {
+            try { return UnsafeAllocator.INSTANCE.newInstance(c) } catch (e: Exception) {
                 val errorMessage = "Unable to create instance of $c. Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem."
                 throw RuntimeException(errorMessage, e)
             }
         }
         val f = target as Constructor<*>
         try { return f.newInstance() } catch (e: InstantiationException) {
-            val reason = "Failed to invoke constructor '" + ReflectionUtils.constructorToString(f) + "' with no args"
+            val reason = "Failed to invoke constructor '" + ReflectionHelper.constructorToString(f) + "' with no args"
             throw RuntimeException(reason, e)
         } catch (e: InvocationTargetException) {
-            val reason = "Failed to invoke constructor '" + ReflectionUtils.constructorToString(f) + "' with no args"
+            val reason = "Failed to invoke constructor '" + ReflectionHelper.constructorToString(f) + "' with no args"
             // Rethrows with the constructor's own exception as the cause, not the reflective
             // wrapper.
             throw RuntimeException(reason, e.cause)
         } catch (e: IllegalAccessException) {
-            val filter = ReflectionUtils.reflectionFilter
+            val filter = GsonBuildConfig.VERSION
             throw RuntimeException("Unexpected IllegalAccessException occurred (Gson 2.11.0). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e)
         }
     }
@@ -240,7 +259,7 @@ open class ItemClickListener3 : AdComponentViewParentApi, ObjectFactory, Callbac
         val oldItem = mainController.oldItems[oldItemPosition]
         val newItem = mainController.newItems[newItemPosition]
         if (oldItem != null && newItem != null) {
-            return ((mainController.differ as ListDiffer).callbackHolder.helper as Checks)
+            return ((mainController.differ as AsyncListDiffer<Any?>).mConfig.diffCallback as DiffUtil.ItemCallback<Any?>)
                 .areItemsTheSame(oldItem, newItem)
         }
         return oldItem == null && newItem == null
@@ -254,7 +273,7 @@ open class ItemClickListener3 : AdComponentViewParentApi, ObjectFactory, Callbac
         val oldItem = mainController.oldItems[oldItemPosition]
         val newItem = mainController.newItems[newItemPosition]
         if (oldItem != null && newItem != null) {
-            val helper = (mainController.differ as ListDiffer).callbackHolder.helper as Checks
+            val helper = (mainController.differ as AsyncListDiffer<Any?>).mConfig.diffCallback as DiffUtil.ItemCallback<Any?>
             return helper.areContentsTheSame(oldItem, newItem)
         }
         if (oldItem == null && newItem == null) return true
@@ -263,7 +282,7 @@ open class ItemClickListener3 : AdComponentViewParentApi, ObjectFactory, Callbac
     fun buildImpl(): AudioAttributesImpl {
         val builder = target as AudioAttributes.Builder
         val attrs = builder.build()
-        return AudioAttributesImplApi21(attrs)
+        return AudioAttributesImplApi21().apply { mAudioAttributes = attrs }
     }
     /**
      * Returns no payload. Both entries must be non-null, otherwise AssertionError.
@@ -273,8 +292,8 @@ open class ItemClickListener3 : AdComponentViewParentApi, ObjectFactory, Callbac
         val oldItem = ctrl.oldItems[oldItemPosition]
         val newItem = ctrl.newItems[newItemPosition]
         if (oldItem != null && newItem != null) {
-            val differ = ctrl.differ as ListDiffer
-            (differ.callbackHolder.helper as Checks).javaClass
+            val differ = ctrl.differ as AsyncListDiffer<Any?>
+            (differ.mConfig.diffCallback as DiffUtil.ItemCallback<Any?>).javaClass
             return
         }
         throw AssertionError()
@@ -339,8 +358,8 @@ open class ItemClickListener3 : AdComponentViewParentApi, ObjectFactory, Callbac
                 }
                 val act = albumsFragment.mActivity
                 val intent = Intent(act, AlbumMediaItemActivity::class.java)
-                intent.putExtra("folderPath", (albumsFragment.albumFoldersList[position] as FolderItem).folderPath)
-                intent.putExtra("folderName", (albumsFragment.albumFoldersList[position] as FolderItem).folderName)
+                intent.putExtra("folderPath", (albumsFragment.folderItems[position] as FolderItem).folderPath)
+                intent.putExtra("folderName", (albumsFragment.folderItems[position] as FolderItem).folderName)
                 albumsFragment.startActivity(intent)
             }
         }
@@ -374,9 +393,9 @@ open class ItemClickListener3 : AdComponentViewParentApi, ObjectFactory, Callbac
         actRef.runOnUiThread(SelectionLayoutRunnable(actRef, isMode, 0))
         AlbumMediaItemActivity.toggleItemSelection(actRef, position)
         val binding1 = actRef.binding
-        binding1.toolBarMain.hide()
+        binding1.value.toolBarMain.hide()
         val binding2 = actRef.binding
-        binding2.toolbarSelectedMode.show()
+        binding2.value.toolbarSelectedMode.show()
     }
     fun applyUsage(id: Int): ItemClickListener3 {
         return setUsage(id)
@@ -385,7 +404,7 @@ open class ItemClickListener3 : AdComponentViewParentApi, ObjectFactory, Callbac
         val mime = format.sampleMimeType
         // Non-image or missing MIME types return the all-zero flag set before any format is
         // examined.
-        if (mime == null || !MimeTypeUtil.isImage(mime)) return PathJoiner.orFlags(0, 0, 0, 0)
+        if (mime == null || !MimeTypes.isImage(mime)) return orFlags(0, 0, 0, 0)
         val sdkInt = MediaUtil.sdkVersion
         val mimeAgain = format.sampleMimeType
         val mode = when (mimeAgain) {
@@ -399,14 +418,14 @@ open class ItemClickListener3 : AdComponentViewParentApi, ObjectFactory, Callbac
         return when (mode) {
             0 -> {
                 // HEIF gets the full flag value only on API 26 and above; older versions get 1.
-                if (MediaUtil.sdkVersion >= 26) return PathJoiner.orFlags(4, 0, 0, 0)
-                return PathJoiner.orFlags(1, 0, 0, 0)
+                if (MediaUtil.sdkVersion >= 26) return orFlags(4, 0, 0, 0)
+                return orFlags(1, 0, 0, 0)
             }
-            1, 2, 3, 4 -> PathJoiner.orFlags(4, 0, 0, 0)
-            else -> PathJoiner.orFlags(1, 0, 0, 0)
+            1, 2, 3, 4 -> orFlags(4, 0, 0, 0)
+            else -> orFlags(1, 0, 0, 0)
         }
     }
-    fun writeBytes(messageId: Int, value: ImageLoaderType) {
+    fun writeBytes(messageId: Int, value: ByteString) {
         val o = target as CodedOutput
         o.writeString(messageId, value)
     }
@@ -506,12 +525,12 @@ open class ItemClickListener3 : AdComponentViewParentApi, ObjectFactory, Callbac
      */
     override fun build(): ContentInfoWrapper { return ContentInfoWrapper(ItemClickListener3((target as ContentInfo.Builder).build())) }
     fun writeMessage(tag: Int, `object`: Any, payload: ProtoSchema) { (target as CodedOutput).writeMessage(tag, `object` as ProtoMessage, payload) }
-    override fun onApplyWindowInsets(v: View, insets: InsetsCompat): InsetsCompat { return (target as CoordinatorLayout).setWindowInsets(insets) }
+    override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat { return (target as CoordinatorLayout).setWindowInsets(insets) }
     override fun onAttachedToWindow() { AdComponentFrameLayout.`access$201`(target as AdComponentFrameLayout) }
     override fun onDetachedFromWindow() { AdComponentFrameLayout.`access$301`(target as AdComponentFrameLayout) }
     /**
-     * Logs the failure event and the elapsed-time event only when analytics is available, then
-     * cancels the call.
+     * Logs the failure event and the elapsed-time event only when analytics is available, cancels
+     * the call, and resumes the waiting fetch with the failure.
      */
     override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
         AdsUtils.stopTime()
@@ -527,8 +546,10 @@ open class ItemClickListener3 : AdComponentViewParentApi, ObjectFactory, Callbac
             CommonHelpers.logEventUnchecked(firebaseAnalytics2, CommonHelpers.appendInt(AdsConstant.seconds, "GETADSKEY_LOADDATA_FAIL_TIME"))
         }
         call.cancel()
+        @Suppress("UNCHECKED_CAST")
+        (target as Continuation<Response<ResponseBody>>).resumeWith(Result.failure(t))
     }
-    override fun onItemHoverEnter(menu: MenuContainer, menuItem: MenuItem) {
+    override fun onItemHoverEnter(menu: MenuBuilder, menuItem: MenuItem) {
         val hoverBtnGroup = target as HoverState
         val handler = hoverBtnGroup.handler
         // Clears every pending hover callback, whatever its token, before scheduling a new one.
@@ -554,7 +575,7 @@ open class ItemClickListener3 : AdComponentViewParentApi, ObjectFactory, Callbac
     /**
      * Removes only the callbacks tokened with this menu; callbacks for other menus stay queued.
      */
-    override fun onItemHoverExit(menu: MenuContainer, menuItem: MenuItem) { val state = target as HoverState; state.handler.removeCallbacksAndMessages(menu) }
+    override fun onItemHoverExit(menu: MenuBuilder, menuItem: MenuItem) { val state = target as HoverState; state.handler.removeCallbacksAndMessages(menu) }
     override fun onMeasure(width: Int, height: Int) { AdComponentFrameLayout.`access$101`(target as AdComponentFrameLayout, width, height) }
     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
         @Suppress("UNCHECKED_CAST")
@@ -562,7 +583,7 @@ open class ItemClickListener3 : AdComponentViewParentApi, ObjectFactory, Callbac
     }
     override fun onVisibilityChanged(changedView: View, visibility: Int) { AdComponentFrameLayout.`access$701`(target as AdComponentFrameLayout, changedView, visibility) }
     override fun onWindowFocusChanged(hasWindowFocus: Boolean) { AdComponentFrameLayout.`access$601`(target as AdComponentFrameLayout, hasWindowFocus) }
-    override fun setExtras(extras: Bundle?) { ContentInfoHelper.setExtras(target as ContentInfo.Builder, extras) }
+    override fun setExtras(extras: Bundle?) { (target as ContentInfo.Builder).setExtras(extras) }
     override fun setLayoutParams(lp: ViewGroup.LayoutParams?) { AdComponentFrameLayout.`access$001`(target as AdComponentFrameLayout, lp) }
     override fun setMeasuredDimension(width: Int, height: Int) { AdComponentFrameLayout.`access$401`(target as AdComponentFrameLayout, width, height) }
     // Additional overload accessors for AdComponentFrameLayout
@@ -585,7 +606,7 @@ open class ItemClickListener3 : AdComponentViewParentApi, ObjectFactory, Callbac
     }
     constructor(data: ClipData, source: Int) {
         kind = 21
-        target = ContentInfoHelper.create(data, source)
+        target = ContentInfo.Builder(data, source)
     }
 
     constructor(value: ApiInterface) {
@@ -602,7 +623,7 @@ open class ItemClickListener3 : AdComponentViewParentApi, ObjectFactory, Callbac
     /**
      * Here target is the finished AudioAttributes, not a builder.
      */
-    constructor(value: AudioAttributesConfig) {
+    constructor(value: androidx.media3.common.AudioAttributes) {
         kind = 12
         val builder = AudioAttributes.Builder().setContentType(value.contentType).setFlags(value.flags)
             .setUsage(value.usage)
@@ -610,10 +631,10 @@ open class ItemClickListener3 : AdComponentViewParentApi, ObjectFactory, Callbac
         // Capture policy is applied only from API 29 and spatialization behaviour only from API
         // 32. On older versions those values are ignored.
         if (sdkInt >= 29) {
-            AudioAttributesApi29.setAllowedCapturePolicy(builder, value.allowedCapturePolicy)
+            builder.setAllowedCapturePolicy(value.allowedCapturePolicy)
         }
         if (sdkInt >= 32) {
-            AudioAttributesApi32.setSpatializationBehavior(builder, value.spatializationBehavior)
+            builder.setSpatializationBehavior(value.spatializationBehavior)
         }
         target = builder.build()
     }

@@ -12,4 +12,9 @@ public abstract class ListHolder implements LoadResult {
     public ListHolder(int flags, ArrayList array) {
         this.items = (flags & 1) != 0 ? null : array;
     }
+
+    /** The old and new lists a diff compares, and the differ whose item callback compares entries. */
+    public java.util.List<?> oldItems;
+    public java.util.List<?> newItems;
+    public Object differ;
 }
