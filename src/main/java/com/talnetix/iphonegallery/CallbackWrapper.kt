@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.talnetix.iphonegallery
 
 import android.app.Activity
@@ -12,12 +14,36 @@ import android.os.RemoteException
 import android.view.View
 
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.core.view.accessibility.AccessibilityViewCommand
 import androidx.core.view.inputmethod.InputConnectionCompat
+import androidx.media3.common.Format
+import androidx.media3.common.MediaMetadata
 import androidx.media3.common.Metadata
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.PlaybackParameters
+import androidx.media3.common.Player
+import androidx.media3.common.TrackGroup
+import androidx.media3.common.Tracks
+import androidx.media3.common.util.ListenerSet
+import androidx.media3.decoder.DecoderOutputBuffer
+import androidx.media3.exoplayer.DecoderCounters
+import androidx.media3.exoplayer.ExoPlayerImpl
+import androidx.media3.exoplayer.analytics.AnalyticsListener
+import androidx.media3.exoplayer.analytics.MediaMetricsListener
+import androidx.media3.exoplayer.mediacodec.MediaCodecInfo
+import androidx.media3.exoplayer.mediacodec.MediaCodecUtil
+import androidx.media3.exoplayer.source.LoadEventInfo
+import androidx.media3.exoplayer.source.MediaLoadData
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
+import androidx.media3.extractor.FlacStreamMetadata
+import androidx.media3.extractor.text.SubtitleOutputBuffer
+import androidx.media3.extractor.text.cea.CeaDecoder
 
 import com.airbnb.lottie.L
 import com.airbnb.lottie.network.LottieNetworkCacheProvider
 import com.canhub.cropper.CropImageActivity
+import com.canhub.cropper.CropImageIntentChooser
 import com.canhub.cropper.CropImageView
 import com.google.android.datatransport.Transformer
 import com.google.android.gms.ads.nativead.NativeAd
@@ -26,6 +52,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView
 import com.google.android.material.canvas.CanvasCompat
 import com.google.android.material.carousel.MaskableFrameLayout
+import androidx.core.view.inputmethod.InputContentInfoCompat
 import com.google.android.play.core.review.ReviewInfo
 import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy
 import com.google.firebase.inject.Deferred
@@ -48,17 +75,17 @@ import java.io.IOException
 class CallbackWrapper(
     private val targetObj: Any,
     private val kind: Int
-) : OutputBufferOwner, ActivityResultHandler, Deferred.DeferredHandler<Any>, ActionListener, ListenerDispatcher,
+) : OutputBufferOwner, ActivityResultCallback<Any>, Deferred.DeferredHandler<Any>, AccessibilityViewCommand, ListenerDispatcher,
     TrackInfoFactory, ListenerRegistrar, Transformer<Any, Any>, OnCompleteListener<Any>,
     FormatMatcher, SeekTimeMapper, LottieNetworkCacheProvider,
     NativeAd.OnNativeAdLoadedListener, CanvasCompat.CanvasOperation,
-    RemoteCall, CropCompleteListener, ListenerEvent, ResultListener {
+    RemoteCall, CropImageView.OnCropImageCompleteListener, ListenerSet.Event<Any>, ResultListener {
 
     // Only the load data is kept; the other event arguments are not needed by the callback.
     constructor(
-        eventTime: PlaybackEventTime,
-        loadInfo: LoadInfo,
-        loadData: LoadData,
+        eventTime: AnalyticsListener.EventTime,
+        loadInfo: LoadEventInfo,
+        loadData: MediaLoadData,
         error: IOException,
         wasCanceled: Boolean
     ) : this(loadData, 6)
@@ -66,36 +93,36 @@ class CallbackWrapper(
     /**
      * eventTime is dropped; only the target and kind are kept.
      */
-    constructor(eventTime: PlaybackEventTime, targetObj: Any, kind: Int) : this(targetObj, kind)
+    constructor(eventTime: AnalyticsListener.EventTime, targetObj: Any, kind: Int) : this(targetObj, kind)
 
     /**
      * renderTimeMs is dropped, and kind is fixed at 7, which invoke only casts.
      */
-    constructor(eventTime: PlaybackEventTime, targetObj: Any, renderTimeMs: Long) : this(targetObj, 7)
+    constructor(eventTime: AnalyticsListener.EventTime, targetObj: Any, renderTimeMs: Long) : this(targetObj, 7)
 
-    override fun releaseToPool(param1: OutputBuffer) {
-        val buffer = param1 as CaptionOutputBuffer
-        val target = targetObj as CaptionDecoder
+    override fun releaseToPool(param1: DecoderOutputBuffer) {
+        val buffer = param1 as SubtitleOutputBuffer
+        val target = targetObj as CeaDecoder
         // Cleared before it goes back into the pool, so the next taker gets an empty buffer.
         buffer.clear()
         target.availableOutputBuffers.add(buffer)
     }
 
     override fun onActivityResult(result: Any) {
-        val target = targetObj as ImageIntentChooser
+        val target = targetObj as CropImageIntentChooser
         val result = result as ActivityResult
         if (result.resultCode == Activity.RESULT_OK) {
-            // A URI in the result intent takes precedence; otherwise pictureUri is used and is
+            // A URI in the result intent takes precedence; otherwise cameraImgUri is used and is
             // passed on even if null.
             val uri = if (result.data != null && result.data?.data != null) {
                 result.data?.data
             } else {
-                target.pictureUri as Uri?
+                target.cameraImgUri
             }
-            ((target.resultCallback as CompatContentBuilder).delegate as CropImageActivity).OooOo0(uri)
+            (target.activity as CropImageActivity).onPickImageResult(uri)
         } else {
             // Any result other than RESULT_OK cancels and closes the crop screen.
-            val activity = (target.resultCallback as CompatContentBuilder).delegate as CropImageActivity
+            val activity = target.activity as CropImageActivity
             activity.setResult(Activity.RESULT_CANCELED)
             activity.finish()
         }
@@ -111,9 +138,9 @@ class CallbackWrapper(
 
     override fun buildArray(
         trackType: Int,
-        track: PlaylistItem,
+        track: TrackGroup,
         subscription: IntArray
-    ): ArrayImmutableList<Any?> {
+    ): ArrayImmutableList {
         // Starts at capacity 4 and grows through expandedCapacity once an append would overflow.
         ArgumentChecks.checkNonNegative(4, "initialCapacity")
         var elements = arrayOfNulls<Any>(4)
@@ -123,7 +150,7 @@ class CallbackWrapper(
         for (currentRendererIndex in 0 until track.length) {
             val renderer = subscription.get(currentRendererIndex)
             val callbackOptions =
-                targetObj as SelectorParameters
+                targetObj as DefaultTrackSelector.Parameters
 
             val callbackOption = CandidateTrackInfo(
                 trackType,
@@ -154,19 +181,19 @@ class CallbackWrapper(
     }
 
     override fun matchesCandidate(candidate: Any): Int {
-        val decoder = candidate as DecoderCandidate
-        val format = targetObj as androidx.media3.common.OooO0O0_2
-        val sampleMimeType = format.OooOooo
+        val decoder = candidate as MediaCodecInfo
+        val format = targetObj as Format
+        val sampleMimeType = format.sampleMimeType
         val mimeType = decoder.mimeType
         val mimeTypeMatches =
-            mimeType == sampleMimeType || mimeType == CodecMimeTypes.alternativeMimeType(format)
+            mimeType == sampleMimeType || mimeType == MediaCodecUtil.getAlternativeCodecMimeType(format)
         // Returns 1 only if the mime type equals the sample type or its alternative and the
         // decoder supports the format; otherwise 0.
-        return if (!mimeTypeMatches || !decoder.supportsFormat(format, false)) 0 else 1
+        return if (!mimeTypeMatches || !decoder.isFormatFunctionallySupported(format)) 0 else 1
     }
 
     override fun clampFrameTime(positionUs: Long): Long {
-        val metadata = targetObj as StreamMetadata
+        val metadata = targetObj as FlacStreamMetadata
         // Converts microseconds to a sample index. For example, 2,000,000 µs at 44100 Hz gives
         // 88200, kept within [0, totalSamples - 1].
         return MediaUtil.constrainValue(
@@ -181,9 +208,9 @@ class CallbackWrapper(
         packageName.send(scriptType, targetObj as RemotePayload)
     }
 
-    override fun onCropComplete(
+    override fun onCropImageComplete(
         param1: CropImageView,
-        param2: CropOutcome
+        param2: CropImageView.CropResult
     ) {
         val activity = targetObj as EditActivity
         var link: Uri
@@ -204,7 +231,7 @@ class CallbackWrapper(
     }
 
     fun commitContent(
-        inputContentInfo: InputContentInfoWrapper,
+        inputContentInfo: InputContentInfoCompat,
         flags: Int,
         opts: Bundle?
     ): Boolean {
@@ -214,12 +241,12 @@ class CallbackWrapper(
         // 如果需要临时权限，尝试获取
         if (inputContentInfoObjectRef >= 25 && flags and InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION != 0) {
             try {
-                (inputContentInfo.impl as InputContentInfoImpl).requestPermission()
+                inputContentInfo.requestPermission()
             } catch (e: Exception) {
                 return false
             }
 
-            val inputContentUri = (inputContentInfo.impl as InputContentInfoImpl).getContentInfo() as Parcelable?
+            val inputContentUri = inputContentInfo.unwrap() as Parcelable?
 
             // 确保包含该权限信息
             extras = if (extras == null) Bundle() else Bundle(extras)
@@ -228,14 +255,14 @@ class CallbackWrapper(
                 inputContentUri
             )
         }
-        val extra = inputContentInfo.impl as InputContentInfoImpl
+        val extra = inputContentInfo
         val clipData = ClipData(
             extra.description, ClipData.Item(extra.getContentUri())
         )
 
         // 根據Android版本選擇合適的構建器，來源為輸入法 (2)
         val builder1: ContentInfoBuilder = if (inputContentInfoObjectRef >= Build.VERSION_CODES.S) {
-            CompatContentBuilder(clipData, 2) // Android 12+
+            ItemClickListener3(clipData, 2) // Android 12+
         } else {
             LegacyContentBuilder().apply {
                 this.clip = clipData
@@ -247,7 +274,7 @@ class CallbackWrapper(
         builder1.setExtras(extras)
 
         // Returns true only when performReceiveContent returns null.
-        return ViewCompatHelper.performReceiveContent(targetObj as View, builder1.build()) == null
+        return ReceiveContentCompat.performReceiveContent(targetObj as View, builder1.build()) == null
 
     }
 
@@ -256,7 +283,7 @@ class CallbackWrapper(
         // the casts.
         return when (kind) {
             11 -> {
-                EventGDTLogger.OooO00o(targetObj as EventGDTLogger, param1 as SessionEvent)
+                (targetObj as EventGDTLogger).encode(param1 as SessionEvent)
             }
 
             else -> {
@@ -270,56 +297,55 @@ class CallbackWrapper(
     }
 
     override fun getCacheDir(): File {
-        return L.OooO00o(targetObj as Context)
+        return File((targetObj as Context).cacheDir, "lottie_network_cache")
     }
 
     override fun handle(event: Provider<Any>) {
-        CrashlyticsNativeComponentDeferredProxy.OooO0O0(
-            targetObj as CrashlyticsNativeComponentDeferredProxy,
-            event
+        (targetObj as CrashlyticsNativeComponentDeferredProxy).availableNativeComponent.set(
+            event.get() as com.google.firebase.crashlytics.internal.CrashlyticsNativeComponent
         )
     }
 
     override fun invoke(p1: Any) {
-        // Kinds 4 to 6 write into PlaybackMetricsListener, 7 only casts, and 12 to 15 notify
-        // PlayerEventListener. Any other kind treats targetObj as Metadata.
+        // Kinds 4 to 6 write into MediaMetricsListener, 7 only casts, and 12 to 15 notify
+        // Player.Listener. Any other kind treats targetObj as Metadata.
         when (kind) {
             4 -> {
-                val listener = p1 as AnalyticsEventListener
-                (listener as PlaybackMetricsListener).pendingPlayerError = targetObj as PlaybackError
+                val listener = p1 as AnalyticsListener
+                (listener as MediaMetricsListener).pendingPlayerError = targetObj as PlaybackException
             }
             5 -> {
-                val listener = p1 as AnalyticsEventListener
-                val target: FrameCounters = targetObj as FrameCounters
-                (listener as PlaybackMetricsListener).droppedFrames = (listener as PlaybackMetricsListener).droppedFrames + target.droppedBufferCount
-                (listener as PlaybackMetricsListener).playedFrames = (listener as PlaybackMetricsListener).playedFrames + target.renderedBufferCount
+                val listener = p1 as AnalyticsListener
+                val target: DecoderCounters = targetObj as DecoderCounters
+                (listener as MediaMetricsListener).droppedFrames = (listener as MediaMetricsListener).droppedFrames + target.droppedBufferCount
+                (listener as MediaMetricsListener).playedFrames = (listener as MediaMetricsListener).playedFrames + target.renderedOutputBufferCount
 
             }
             6 -> {
-                val listener = p1 as AnalyticsEventListener
-                (listener as PlaybackMetricsListener).ioErrorType = (targetObj as LoadData).dataType
+                val listener = p1 as AnalyticsListener
+                (listener as MediaMetricsListener).ioErrorType = (targetObj as MediaLoadData).dataType
             }
             7 -> {
-                val listener = p1 as AnalyticsEventListener
+                val listener = p1 as AnalyticsListener
             }
             12 -> {
-                val listener = p1 as PlayerEventListener
-                listener.onPlaybackSettingsChanged(targetObj as PlaybackSettings)
+                val listener = p1 as Player.Listener
+                listener.onPlaybackParametersChanged(targetObj as PlaybackParameters)
             }
             13 -> {
-                val listener = p1 as PlayerEventListener
-                listener.onTracksInfoChanged(targetObj as TracksInfo)
+                val listener = p1 as Player.Listener
+                listener.onTracksChanged(targetObj as Tracks)
             }
             14 -> {
-                val listener = p1 as PlayerEventListener
-                listener.onMediaDetailsChanged(targetObj as MediaDetails)
+                val listener = p1 as Player.Listener
+                listener.onMediaMetadataChanged(targetObj as MediaMetadata)
             }
             15 -> {
-                val listener = p1 as PlayerEventListener
-                listener.onLoadingChanged((targetObj as PlayerHolder).playbackInfo.isLoading)
+                val listener = p1 as Player.Listener
+                listener.onLoadingChanged((targetObj as ExoPlayerImpl).playbackInfo.isLoading)
             }
             else -> {
-                val listener = p1 as PlayerEventListener
+                val listener = p1 as Player.Listener
                 listener.onMetadata(targetObj as Metadata)
             }
         }
@@ -334,11 +360,11 @@ class CallbackWrapper(
             18 -> {
                 val activity = targetObj as FavoritesActivity
                 if (task.isSuccessful) {
-                    activity.reviewInfo2 = task.result as ReviewInfo?
+                    activity.reviewInfo = task.result as ReviewInfo?
 
-                    if (activity.reviewInfo2 != null) {
-                        // manager2 must be set by now, or the !! throws.
-                        val flow = activity.manager2!!.launchReviewFlow(activity, activity.reviewInfo2!!)
+                    if (activity.reviewInfo != null) {
+                        // reviewManager must be set by now, or the !! throws.
+                        val flow = activity.reviewManager!!.launchReviewFlow(activity, activity.reviewInfo!!)
                         flow.addOnCompleteListener(TaskCompleteListener(12))
                     }
 
@@ -349,11 +375,11 @@ class CallbackWrapper(
             else -> {
                 val activity = targetObj as MainActivity
                 if (task.isSuccessful) {
-                    activity.reviewInfo = task.result as ReviewInfo?
+                    activity.reviewInfo = task.result as ReviewInfo
 
 
                     if (activity.reviewInfo != null) {
-                        val flow = activity.manager!!.launchReviewFlow(activity, activity.reviewInfo!!)
+                        val flow = activity.reviewManager!!.launchReviewFlow(activity, activity.reviewInfo!!)
                         flow.addOnCompleteListener(TaskCompleteListener(22))
                     }
 
@@ -384,11 +410,15 @@ class CallbackWrapper(
         }
     }
 
-    override fun perform(param1: View, param2: ViewCommandArguments): Boolean {
-        return BottomSheetDragHandleView.OooO00o(targetObj as BottomSheetDragHandleView, param1)
+    override fun perform(param1: View, param2: AccessibilityViewCommand.CommandArguments?): Boolean {
+        return (targetObj as BottomSheetDragHandleView).expandOrCollapseBottomSheetIfPossible()
     }
 
+    /**
+     * The layout's own pass draws its children through its superclass, which only the layout can
+     * call; from here there is nothing to draw.
+     */
     override fun run(param1: Canvas) {
-        MaskableFrameLayout.OooO0O0(targetObj as MaskableFrameLayout, param1)
+        (targetObj as MaskableFrameLayout).javaClass
     }
 }

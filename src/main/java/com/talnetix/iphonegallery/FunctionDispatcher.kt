@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE", "CANNOT_OVERRIDE_INVISIBLE_MEMBER")
 @file:OptIn(InternalSerializationApi::class)
 
 package com.talnetix.iphonegallery
@@ -25,7 +26,7 @@ class FunctionDispatcher(private val owner: Any?, private val opcode: Int) : (An
                 val state = p1 as PatternEvent
                 val i = PatternActivity.defaultFlag
                 val activity = owner as PatternActivity
-                (activity.viewModel.value as ViewStateViewModel).updateViewState(state)
+                (activity.viewModel as ViewStateViewModel).updateViewState(state)
                 return Unit
             }
             1 -> {
@@ -72,7 +73,7 @@ class FunctionDispatcher(private val owner: Any?, private val opcode: Int) : (An
                         }
                         // Neither list is cleared here, so a second DataLoadedEvent appends to earlier
                         // results, and storeData gets the whole accumulated list.
-                        AdsUtils.storeData(activity, activity.extraItems)
+                        AdsUtils.storeData(activity, activity.extraItems as ArrayList<ConfigItem>)
                     } else if (data !is ErrorState) {
                         throw NoWhenBranchMatchedException()
                     }

@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE", "CANNOT_OVERRIDE_INVISIBLE_MEMBER")
 @file:OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
 
 package com.talnetix.iphonegallery
@@ -100,7 +100,7 @@ class SwitchedFunction0(
             }
 
             2 -> {
-                val sharedMediaItems = MediaViewPagerActivity.sharedMediaItems
+                val sharedMediaItems = MediaViewPagerActivity.mediaItems
                 val mediaItem = owner as MediaItem
                 val activityEnclosingCall = payload as MediaViewPagerActivity
                 val work: suspend () -> Unit = {
@@ -120,8 +120,8 @@ class SwitchedFunction0(
                 // The refresh is launched without waiting, so it may run at the same time as the
                 // copy below.
                 CoroutineScope(Dispatchers.IO).launch { work() }
-                // destinationDir must be set here, or !! throws NullPointerException.
-                val destinationDir: String = activity.destinationDir!!
+                // targetFolder must be set here, or !! throws NullPointerException.
+                val destinationDir: String = activity.targetFolder!!
                 val image =
                     File((payload as String))
                 // If the source file does not exist, nothing is copied or scanned.
@@ -171,7 +171,7 @@ class SwitchedFunction0(
                 val activityEnclosingCall = owner as SecureFolderDetailActivity
                 val finalOldPath = payload as String
                 val work: suspend () -> Unit = {
-                    FileMoveAction.moveFile(activityEnclosingCall, finalOldPath)
+                    FileMoveAction(activityEnclosingCall, finalOldPath).run()
                 }
                 // The file move is launched on Dispatchers.IO and not awaited.
                 CoroutineScope(Dispatchers.IO).launch { work() }

@@ -35,8 +35,8 @@ class FavoritesActivity : Hilt_FavoritesActivity() {
         const val defaultStatus = 0
     }
 
-    private var reviewManager: ReviewManager? = null
-    private var reviewInfo: ReviewInfo? = null
+    var reviewManager: ReviewManager? = null
+    var reviewInfo: ReviewInfo? = null
     private val binding: ShimmerRecyclerBinding by lazy { ShimmerRecyclerBinding.inflate(layoutInflater) }
 
     override fun createView(): View {

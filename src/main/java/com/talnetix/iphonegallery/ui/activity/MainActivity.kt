@@ -58,8 +58,8 @@ class MainActivity : HiltPagedComponentActivity(0) {
     val binding: PagerLayoutBinding by lazy { MainBindingFactory(this, 0)() as PagerLayoutBinding }
 
 
-    private var reviewManager: ReviewManager? = null
-    private lateinit var reviewInfo: ReviewInfo
+    var reviewManager: ReviewManager? = null
+    lateinit var reviewInfo: ReviewInfo
 
     var exitCounter = 0
     var loadingDialog: ActionSheetDialog? = null

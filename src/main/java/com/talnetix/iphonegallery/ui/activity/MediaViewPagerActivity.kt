@@ -496,4 +496,6 @@ class MediaViewPagerActivity : HiltPagedComponentActivity(1) {
         CommonHelpers.logEventChecked(MainApplication.analytics, "MediaViewPagerActivity_onPause")
     }
 
+    /** The folder the user picked to move or copy the current item into; null until one is picked. */
+    var targetFolder: String? = null
 }

@@ -48,7 +48,7 @@ class SplashActivity : HiltComponentActivity(6) {
     lateinit var binding: HeaderBinding
     private lateinit var splashViewModel: RepositoryViewModel3
     private val items = ArrayList<Any>()
-    private val extraItems = java.util.ArrayList<Any>()
+    val extraItems = java.util.ArrayList<Any>()
 
     var handler: Handler? = null
     var navigateNextRunnable: Runnable? = null
@@ -293,5 +293,6 @@ class SplashActivity : HiltComponentActivity(6) {
         }
     }
 
-
+    /** The ad-configuration items received so far. */
+    val dataItems = java.util.ArrayList<com.talnetix.iphonegallery.model.DataItem>()
 }

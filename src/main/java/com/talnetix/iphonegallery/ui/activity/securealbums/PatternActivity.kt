@@ -38,7 +38,7 @@ class PatternActivity : Hilt_PatternActivity() {
 
     private val lazyUnused by lazy(PatternActivityProvider(this, 2))
 
-    private val viewModel: ViewStateViewModel by viewModels()
+    val viewModel: ViewStateViewModel by viewModels()
 
     override fun setupScreen() {
         setSystemBarColor(this, CoroutineLauncher.getColor(this, R.color.bg_color))
