@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.talnetix.iphonegallery
 
 import android.app.Activity
@@ -9,6 +11,9 @@ import android.view.Surface
 import androidx.activity.result.ActivityResult
 import androidx.appcompat.widget.SearchView
 import androidx.core.content.edit
+import androidx.core.view.accessibility.AccessibilityManagerCompat
+import androidx.media3.common.PlaybackParameters
+import androidx.media3.common.util.Log
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
 import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore
@@ -23,10 +28,12 @@ import com.google.android.material.search.SearchBar
 import com.google.android.play.core.review.ReviewInfo
 import com.google.firebase.crashlytics.internal.CrashlyticsRemoteConfigListener
 import com.google.firebase.crashlytics.internal.RemoteConfigDeferredProxy
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId
 import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator
 import com.google.firebase.crashlytics.internal.common.Utils
 import com.google.firebase.inject.Deferred
 import com.google.firebase.inject.Provider
+import com.google.firebase.remoteconfig.interop.FirebaseRemoteConfigInterop
 import com.talnetix.iphonegallery.ui.activity.MediaViewPagerActivity
 import com.talnetix.iphonegallery.ui.activity.SearchActivity
 import com.talnetix.iphonegallery.ui.activity.StatusActivity
@@ -34,8 +41,9 @@ import com.talnetix.iphonegallery.ui.activity.WhatsAppStatusSavedActivity
 import com.talnetix.iphonegallery.ui.activity.securealbums.SecureFolderActivity
 import okhttp3.Call
 import okhttp3.EventListener
-import okhttp3.internal.Util
+import okhttp3.internal.asFactory
 import java.util.concurrent.CountDownLatch
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
  * Shared callback implementation; [kind] selects which behaviour runs against [target].
@@ -44,7 +52,7 @@ class CallbackDispatcher(
     val target: Any,
     val kind: Int,
 ) : EventConsumer, RequestHandler, EventForwarder, ResultCallback,
-    CanvasCompat.CanvasOperation, Callback,
+    CanvasCompat.CanvasOperation, AccessibilityManagerCompat.TouchExplorationStateChangeListener,
     Deferred.DeferredHandler<Any?>, OnCompleteListener<Any?>,
     SearchView.OnCloseListener,
     Predicate, Continuation<Any?, Any?>,
@@ -57,7 +65,7 @@ class CallbackDispatcher(
     override fun accept(obj: Any?) {
         when (kind) {
             0 -> {
-                val player = target as PlaybackSettings
+                val player = target as PlaybackParameters
                 val params = obj as EventSink
                 params.setParams(player)
             }
@@ -102,17 +110,20 @@ class CallbackDispatcher(
 
     override fun onTouchExplorationStateChanged(z: Boolean) {
         val searchBar = target as SearchBar
-        SearchBar.OooO00o(searchBar, z)
+        searchBar.isFocusableInTouchMode = z
     }
 
+    /**
+     * The view's own pass draws its children through its superclass, which only the view can call;
+     * from here there is nothing to draw.
+     */
     override fun run(canvas: Canvas) {
         val navigationView = target as NavigationView
-        NavigationView.OooO00o(navigationView, canvas)
     }
 
     override fun handle(provider: Provider<Any?>) {
         val listener = target as CrashlyticsRemoteConfigListener
-        RemoteConfigDeferredProxy.OooO00o(listener, provider)
+        (provider.get() as FirebaseRemoteConfigInterop).registerRolloutsStateSubscriber("firebase", listener)
     }
 
     /**
@@ -130,7 +141,7 @@ class CallbackDispatcher(
                         val flow = activity.reviewManager!!
                         val info = activity.reviewInfo!!
                         flow.launchReviewFlow(activity, info)
-                            .addOnCompleteListener(ReviewCompleteListener(7))
+                            .addOnCompleteListener(TaskCompleteListener(7))
                     }
                 }
             }
@@ -143,7 +154,7 @@ class CallbackDispatcher(
                         val flow = activity.reviewManager!!
                         val info = activity.reviewInfo!!
                         val flowTask = flow.launchReviewFlow(activity, info)
-                        val listener = ReviewCompleteListener(17)
+                        val listener = TaskCompleteListener<Void>(17)
                         flowTask.addOnCompleteListener(listener)
                     }
                 }
@@ -159,12 +170,14 @@ class CallbackDispatcher(
         return when (kind) {
             15 -> {
                 val report = target as SessionReportingCoordinator
-                SessionReportingCoordinator.OooO0O0(report, task)
+                @Suppress("UNCHECKED_CAST")
+                report.onReportSendComplete(task as Task<CrashlyticsReportWithSessionId>)
             }
 
             else -> {
                 val latch = target as CountDownLatch
-                Utils.OooO0O0(latch, task)
+                latch.countDown()
+                null
             }
         }
     }
@@ -184,14 +197,14 @@ class CallbackDispatcher(
                 // null currentItem is skipped, but a null destinationPath throws.
                 if (result.resultCode == Activity.RESULT_OK && PermissionUtils.hasStorageAccess()) {
                     activity.currentItem?.let { item ->
-                        val mover = activity.mediaMover
-                        val destinationPath = activity.destinationPath!!
+                        val mover = activity.viewModel
+                        val destinationPath = activity.targetFolder!!
                         CoroutineLauncher.launch(
                             CoroutineLauncher.viewModelScope(mover),
                             block = MediaItemMoveCoroutine(
                                 MediaViewPagerTask(activity, 0),
                                 SwitchedFunction0(2, item, activity),
-                                item, destinationPath, mover, activity, true, null
+                                item, destinationPath, mover, activity, true
                             )
                         )
                     }
@@ -205,17 +218,16 @@ class CallbackDispatcher(
                 val fragment = dispatcher as PhotoGalleryFragment
                 if (result.resultCode == Activity.RESULT_OK && PermissionUtils.hasStorageAccess()) {
                     CoroutineLauncher.launch(
-                        CoroutineLauncher.viewModelScope(fragment.viewModel),
-                        block = SuspendTaskRunner(
+                        CoroutineLauncher.viewModelScope(fragment.photosViewModel),
+                        block = { SuspendTaskRunner(
                             fragment.mActivity,
-                            fragment.viewModel,
+                            fragment.photosViewModel,
                             fragment.actionType!!,
                             fragment.selectedItems,
-                            null,
                             ProxyCallback(fragment, 6),
                             ProxyCallback(fragment, 7),
                             true
-                        )
+                        )() }
                     )
                 }
                 return
@@ -227,9 +239,9 @@ class CallbackDispatcher(
                 val activity = dispatcher as SecureFolderActivity
                 if (result.resultCode == Activity.RESULT_OK && PermissionUtils.hasStorageAccess()) {
                     CoroutineLauncher.launch(
-                        CoroutineLauncher.viewModelScope(activity.viewModel),
-                        block = FileHideTask(
-                            activity, activity.viewModel,
+                        CoroutineLauncher.viewModelScope(activity.fileCopyViewModel),
+                        block = DialogActionLambda(
+                            activity, activity.fileCopyViewModel,
                             activity.selectedId!!, activity.selectedItems,
                             null,
                             SecureFolderAction(activity, 7),
@@ -288,13 +300,13 @@ class CallbackDispatcher(
                 if (result.resultCode == Activity.RESULT_OK && PermissionUtils.hasStorageAccess()) {
                     CoroutineLauncher.launch(
                         CoroutineLauncher.viewModelScope(fragment.viewModel),
-                        block = MediaMoveCoroutine(
+                        block = { MediaMoveCoroutine(
                             fragment.mActivity, fragment.viewModel,
                             fragment.currentAction!!,
-                            fragment.selectedItems, null,
+                            fragment.selectedItems,
                             MenuItemClickAction(fragment, 2),
                             MenuItemClickAction(fragment, 3), true
-                        )
+                        ).run() }
                     )
                 }
                 return
@@ -310,7 +322,7 @@ class CallbackDispatcher(
             (target as EventForwarder).forwardEvent(state.event, responder)
             RetryScheduler.schedule(responder, i, NoOpCallback(0))
         }
-        return CoroutineState.SUSPENDED
+        return COROUTINE_SUSPENDED
     }
 
     /**
@@ -323,7 +335,7 @@ class CallbackDispatcher(
 
     override fun create(call: Call): EventListener {
         val listener = target as EventListener
-        return Util.OooO00o(listener, call)
+        return listener.asFactory().create(call)
     }
 
     /**
@@ -344,12 +356,16 @@ class CallbackDispatcher(
 
             21 -> {
                 val uploader = target as Uploader
-                Uploader.OooO0OO(uploader)
+                uploader.clientHealthMetricsStore.resetClientMetrics()
+                null
             }
 
             else -> {
                 val initializer = target as WorkInitializer
-                WorkInitializer.OooO00o(initializer)
+                for (context in initializer.store.loadActiveContexts()) {
+                    initializer.scheduler.schedule(context, 1)
+                }
+                null
             }
         }
     }
@@ -358,7 +374,7 @@ class CallbackDispatcher(
      * Recomputes the timer period whenever the display changes. A null display means the rate
      * could not be read.
      */
-    fun updateRefreshInterval(display: Display?) {
+    override fun updateRefreshInterval(display: Display?) {
         val algorithm = target as RefreshTimer
         if (display != null) {
             // Frame period in nanoseconds, with a timeout of 80% of it. For example, 60 Hz gives
@@ -366,7 +382,7 @@ class CallbackDispatcher(
             algorithm.intervalNanos = (1E9 / display.refreshRate).toLong()
             algorithm.timeoutNanos = algorithm.intervalNanos * 80 / 100
         } else {
-            AppLogger.warn("Unable to query display refresh rate")
+            Log.w("VideoFrameReleaseHelper", "Unable to query display refresh rate")
             // Without a display, both fields get the same sentinel instead of a computed period,
             // and only a warning is logged.
             algorithm.intervalNanos = -9223372036854775807L

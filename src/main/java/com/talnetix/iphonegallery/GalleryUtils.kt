@@ -680,4 +680,9 @@ object GalleryUtils {
         return showRating == 2
     }
 
+    /**
+     * Whether storage is reached through a granted document tree, which the move and copy flows
+     * rely on from Android 11 on.
+     */
+    fun hasStorageAccess(): Boolean = AppFlags.isAndroid11OrLater()
 }

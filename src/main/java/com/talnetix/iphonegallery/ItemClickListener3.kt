@@ -26,6 +26,7 @@ import androidx.media.AudioAttributesImpl
 import androidx.media.AudioAttributesImplApi21
 import androidx.media3.common.Format
 import androidx.media3.common.MimeTypes
+import androidx.media3.common.text.Cue
 import androidx.media3.common.util.Assertions
 import androidx.media3.common.util.Log
 import androidx.media3.exoplayer.audio.AudioSink
@@ -197,7 +198,8 @@ open class ItemClickListener3 : AdComponentViewParentApi, ObjectConstructor<Any?
     /**
      * Negative times yield an empty list. Any time from 0 on yields the whole target list.
      */
-    override fun getCues(timeUs: Long): List<*> { return if (timeUs >= 0L) target as List<*> else Collections.emptyList<Any>() }
+    @Suppress("UNCHECKED_CAST")
+    override fun getCues(timeUs: Long): List<Cue> { return if (timeUs >= 0L) target as List<Cue> else Collections.emptyList<Cue>() }
     override fun onInserted(i: Int, i2: Int) { (target as RecyclerView.Adapter<*>).notifyItemRangeInserted(i, i2) }
     override fun setLinkUri(uri: Uri?) {
         (target as ContentInfo.Builder).setLinkUri(uri)

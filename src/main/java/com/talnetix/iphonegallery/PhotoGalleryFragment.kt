@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class PhotoGalleryFragment : HiltComponentFragment(0) {
     lateinit var _binding: FragmentPhotosBinding
-    private val photosViewModel: MediaCopyViewModel by viewModels()
+    val photosViewModel: MediaCopyViewModel by viewModels()
     lateinit var mContext: Context
     lateinit var mActivity: FragmentActivity
     /**

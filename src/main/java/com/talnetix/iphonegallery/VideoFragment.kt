@@ -483,7 +483,7 @@ class VideoFragment : HiltComponentFragment(1) {
 
         // This works only because onViewCreated runs before the fragment reaches STARTED;
         // registering a result callback after that throws IllegalStateException.
-        resultLauncher = registerForActivityResult(OpenDocumentTreeContract(4), ResultCallback(this, 25))
+        resultLauncher = registerForActivityResult(OpenDocumentTreeContract(4), CallbackDispatcher(this, 25))
 
         _binding.ivSearch.setOnClickListener(OptionClickListener(this, _binding, 0))
         _binding.ivWhatsAppStatus.setOnClickListener(OptionClickListener(this, _binding, 1))

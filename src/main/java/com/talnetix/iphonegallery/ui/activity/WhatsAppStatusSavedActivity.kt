@@ -68,7 +68,7 @@ class WhatsAppStatusSavedActivity : BaseActivity2(), GeneratedComponentManagerHo
     }
 
     lateinit var reviewManager: ReviewManager
-    private var reviewInfo: ReviewInfo? = null
+    var reviewInfo: ReviewInfo? = null
 
     private lateinit var whatsAppSavedStatusAdapter: GalleryAdapter
     private var statusItems: List<StatusItem> = mutableListOf()
