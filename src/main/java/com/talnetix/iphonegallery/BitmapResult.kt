@@ -2,7 +2,7 @@ package com.talnetix.iphonegallery
 
 import android.graphics.Bitmap
 
-internal class BitmapResult(val bitmap: Bitmap, val extras: Map<*, *>) {
+class BitmapResult(val bitmap: Bitmap, val extras: Map<*, *>) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is BitmapResult) return false

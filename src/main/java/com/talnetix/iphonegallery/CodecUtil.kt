@@ -11,7 +11,32 @@ import android.text.Editable
 import android.text.Selection
 import android.text.TextUtils
 import android.view.inputmethod.InputConnection
-import androidx.media3.common.OooO0O0_2
+import androidx.emoji2.text.EmojiSpan
+import androidx.media3.common.Format
+import androidx.media3.common.ParserException
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.text.Cue
+import androidx.media3.common.util.Assertions
+import androidx.media3.datasource.HttpDataSource
+import androidx.media3.exoplayer.drm.DrmSession
+import androidx.media3.exoplayer.drm.DrmSessionEventListener
+import androidx.media3.exoplayer.drm.DrmSessionManager
+import androidx.media3.exoplayer.drm.ErrorStateDrmSession
+import androidx.media3.exoplayer.drm.UnsupportedDrmException
+import androidx.media3.exoplayer.source.UnrecognizedInputFormatException
+import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy
+import androidx.media3.extractor.DiscardingTrackOutput
+import androidx.media3.extractor.SeekMap
+import androidx.media3.extractor.TrackOutput
+import androidx.media3.extractor.text.SubtitleParser
+import androidx.media3.extractor.text.dvb.DvbParser
+import androidx.media3.extractor.text.pgs.PgsParser
+import androidx.media3.extractor.text.ssa.SsaParser
+import androidx.media3.extractor.text.subrip.SubripParser
+import androidx.media3.extractor.text.ttml.TtmlParser
+import androidx.media3.extractor.text.tx3g.Tx3gParser
+import androidx.media3.extractor.text.webvtt.Mp4WebvttParser
+import androidx.media3.extractor.text.webvtt.WebvttParser
 import androidx.preference.EditTextPreference
 import androidx.preference.ListPreference
 import androidx.preference.Preference
@@ -21,6 +46,7 @@ import java.io.BufferedReader
 import java.io.ByteArrayOutputStream
 import java.io.FileNotFoundException
 import java.io.IOException
+import java.io.InputStream
 import java.io.InputStreamReader
 import java.util.AbstractList
 import java.util.ArrayList
@@ -55,7 +81,7 @@ class CodecUtil(private val kind: Int) : UriFetcher,
          * Serializes entries and a timestamp into a marshalled Parcel Bundle. A reader must use
          * the same keys: "c" for the list and "d" for the timestamp.
          */
-        fun toParcelBytes(timestamp: Long, entries: CodecConfig): ByteArray {
+        fun toParcelBytes(timestamp: Long, entries: List<Cue>): ByteArray {
             val items = ArrayList<Bundle>(entries.size)
             for (item in entries) {
                 val bundle = item.toBundle()
@@ -64,7 +90,7 @@ class CodecUtil(private val kind: Int) : UriFetcher,
                     val out = ByteArrayOutputStream()
                     // PNG is lossless, so the quality argument 0 has no effect. checkState makes a
                     // failed compress fail loudly instead of storing empty bytes.
-                    ColorUtils.checkState(bitmap.compress(Bitmap.CompressFormat.PNG, 0, out))
+                    Assertions.checkState(bitmap.compress(Bitmap.CompressFormat.PNG, 0, out))
                     bundle.putByteArray(BitmapEntry.KEY_BITMAP_BYTES, out.toByteArray())
                 }
                 items.add(bundle)
@@ -82,19 +108,19 @@ class CodecUtil(private val kind: Int) : UriFetcher,
         }
 
         // Picks a fallback for HTTP errors that suggest the resource is unavailable.
-        fun resolveRetry(counts: EventCounts, error: LoadError): LoadErrorInfo? {
+        fun resolveRetry(counts: EventCounts, error: LoadErrorHandlingPolicy.LoadErrorInfo): LoadErrorHandlingPolicy.FallbackSelection? {
             // error.exception must be null or an IOException; any other type fails this cast.
             val exception = error.exception as IOException?
-            if (exception is HttpResponseException) {
-                val code = exception.statusCode
+            if (exception is HttpDataSource.InvalidResponseCodeException) {
+                val code = exception.responseCode
                 if (code == 403 || code == 404 || code == 410 || code == 416 || code == 500 || code == 503) {
                     // Fallback 1 is preferred and lasts 300_000 ms (5 minutes). Fallback 2 lasts
                     // 60_000 ms (1 minute). If neither is available, the result is null.
-                    if (counts.isAvailable(1)) {
-                        return LoadErrorInfo(1, 300_000L)
+                    if (counts.isFallbackAvailable(1)) {
+                        return LoadErrorHandlingPolicy.FallbackSelection(1, 300_000L)
                     }
-                    if (counts.isAvailable(2)) {
-                        return LoadErrorInfo(2, 60_000L)
+                    if (counts.isFallbackAvailable(2)) {
+                        return LoadErrorHandlingPolicy.FallbackSelection(2, 60_000L)
                     }
                 }
             }
@@ -103,9 +129,9 @@ class CodecUtil(private val kind: Int) : UriFetcher,
 
         // Non-retryable errors yield -9223372036854775807L; otherwise the delay grows
         // by a second per error, up to five seconds.
-        fun getRetryDelayMs(error: LoadError): Long {
+        fun getRetryDelayMs(error: LoadErrorHandlingPolicy.LoadErrorInfo): Long {
             var current: Throwable? = error.exception as IOException?
-            while (current is RemoteException || current is FileNotFoundException ||
+            while (current is HttpDataSource.CleartextNotPermittedException || current is FileNotFoundException ||
                 current is ParserException || current is UnrecognizedInputFormatException
             ) {
                 return -9223372036854775807L
@@ -129,7 +155,7 @@ class CodecUtil(private val kind: Int) : UriFetcher,
             return minOf((error.errorCount - 1) * 1000, 5000).toLong()
         }
 
-        // Deletes text around a collapsed selection, widening the range to cover every Sm span it touches.
+        // Deletes text around a collapsed selection, widening the range to cover every emoji span it touches.
         fun deleteSurroundingText(
             connection: InputConnection?,
             editable: Editable?,
@@ -251,15 +277,15 @@ class CodecUtil(private val kind: Int) : UriFetcher,
                 start = maxOf(selectionStart - beforeLength, 0)
                 end = minOf(selectionEnd + afterLength, editable.length)
             }
-            val spans = editable.getSpans(start, end, Sm::class.java)
-            // Deletes only when the range touches at least one Sm span. Otherwise it returns false
+            val spans = editable.getSpans(start, end, EmojiSpan::class.java)
+            // Deletes only when the range touches at least one emoji span. Otherwise it returns false
             // and the text stays unchanged.
             if (spans.isNullOrEmpty()) {
                 return false
             }
             var replaceStart = start
             var replaceEnd = end
-            // Widens the range so no Sm span is left partly deleted. For example, range 5..6 with
+            // Widens the range so no emoji span is left partly deleted. For example, range 5..6 with
             // a span at 3..8 deletes 3..8.
             for (span in spans) {
                 val spanStart = editable.getSpanStart(span)
@@ -285,15 +311,15 @@ class CodecUtil(private val kind: Int) : UriFetcher,
     private fun reset() {
     }
 
-    private fun attachListener(listener: PlayerListener) {
+    private fun attachListener(listener: SeekMap) {
     }
 
-    override fun createSession(request: SessionRequest, format: OooO0O0_2): SessionResult? {
-        // No session is created unless Oooo00o is set. getCryptoType reports 1 on the same check.
-        if (format.Oooo00o == null) {
+    override fun createSession(request: DrmSessionEventListener.EventDispatcher?, format: Format): DrmSession? {
+        // No session is created unless drmInitData is set. getCryptoType reports 1 on the same check.
+        if (format.drmInitData == null) {
             return null
         }
-        return SessionWrapper(SessionCallback(SinkFactoryHelper(), 6001))
+        return ErrorStateDrmSession(DrmSession.DrmSessionException(UnsupportedDrmException(UnsupportedDrmException.REASON_UNSUPPORTED_SCHEME), 6001))
     }
 
     override fun release_noop() {
@@ -304,7 +330,7 @@ class CodecUtil(private val kind: Int) : UriFetcher,
     }
 
     @Throws(IOException::class)
-    override fun fetch(uri: Uri, reader: ResponseReader): Any? {
+    override fun fetch(uri: Uri, reader: InputStream): Any? {
         return MediaUtil.parseLine(BufferedReader(InputStreamReader(reader)).readLine())
     }
 
@@ -323,26 +349,26 @@ class CodecUtil(private val kind: Int) : UriFetcher,
      * Must list the same eight MIME types as supportsFormat and createDecoder. Any other type
      * throws.
      */
-    override fun getMimeCategory(format: OooO0O0_2): Int {
-        return when (format.OooOooo) {
+    override fun getMimeCategory(format: Format): Int {
+        return when (format.sampleMimeType) {
             "text/x-ssa", "application/x-subrip", "application/ttml+xml" -> 1
             "text/vtt" -> 1
             "application/x-mp4-vtt" -> 2
             "application/x-quicktime-tx3g" -> 2
             "application/pgs", "application/dvbsubs" -> 2
-            else -> throw IllegalArgumentException("Unsupported MIME type: ${format.OooOooo}")
+            else -> throw IllegalArgumentException("Unsupported MIME type: ${format.sampleMimeType}")
         }
     }
 
     override fun prepare(looper: Looper, holder: LogSessionIdHolder) {
     }
 
-    override fun getCryptoType(format: OooO0O0_2): Int {
-        return if (format.Oooo00o != null) 1 else 0
+    override fun getCryptoType(format: Format): Int {
+        return if (format.drmInitData != null) 1 else 0
     }
 
-    override fun getSupportLevel(request: SessionRequest, format: OooO0O0_2): SupportLevel {
-        return SupportLevel.EMPTY
+    override fun getSupportLevel(request: DrmSessionEventListener.EventDispatcher?, format: Format): DrmSessionManager.DrmSessionReference {
+        return DrmSessionManager.DrmSessionReference.EMPTY
     }
 
     override fun createDefault(): UriFetcher? {
@@ -351,21 +377,21 @@ class CodecUtil(private val kind: Int) : UriFetcher,
 
     /**
      * Every type accepted by supportsFormat needs a branch here, or decoder creation throws. Only
-     * SSA, tx3g and DVB receive Oooo00O.
+     * SSA, tx3g and DVB receive the format's initialization data.
      */
-    override fun createDecoder(format: OooO0O0_2): SubtitleDecoder {
-        val mime = format.OooOooo
-        val priority = format.Oooo00O
+    override fun createDecoder(format: Format): SubtitleParser {
+        val mime = format.sampleMimeType
+        val priority = format.initializationData
         return when (mime) {
-            "text/x-ssa" -> SsaDecoder(priority)
-            "application/x-subrip" -> SrtDecoder()
-            "text/vtt" -> OutputFactory()
-            "application/x-mp4-vtt" -> TextDecoderV2(1)
-            "application/x-quicktime-tx3g" -> Tx3gDecoder(priority)
-            "application/ttml+xml" -> TtmlDecoder()
-            "application/pgs" -> ItemBinding(14)
-            "application/dvbsubs" -> DvbDecoder(priority)
-            else -> throw IllegalArgumentException("Unsupported MIME type: ${format.OooOooo}")
+            "text/x-ssa" -> SsaParser(priority)
+            "application/x-subrip" -> SubripParser()
+            "text/vtt" -> WebvttParser()
+            "application/x-mp4-vtt" -> Mp4WebvttParser()
+            "application/x-quicktime-tx3g" -> Tx3gParser(priority)
+            "application/ttml+xml" -> TtmlParser()
+            "application/pgs" -> PgsParser()
+            "application/dvbsubs" -> DvbParser(priority)
+            else -> throw IllegalArgumentException("Unsupported MIME type: ${format.sampleMimeType}")
         }
     }
 
@@ -381,21 +407,21 @@ class CodecUtil(private val kind: Int) : UriFetcher,
         return if (i == 7) 6 else 3
     }
 
-    override fun createStream(i: Int, i1: Int): SampleSink {
+    override fun createStream(i: Int, i1: Int): TrackOutput {
         if (kind != 9) {
             throw UnsupportedOperationException()
         }
-        return NoOpSink()
+        return DiscardingTrackOutput()
     }
 
-    override fun attach(listener: PlayerListener) {
+    override fun attach(listener: SeekMap) {
         if (kind != 9) {
             throw UnsupportedOperationException()
         }
     }
 
-    override fun supportsFormat(format: OooO0O0_2): Boolean {
-        val mime = format.OooOooo
+    override fun supportsFormat(format: Format): Boolean {
+        val mime = format.sampleMimeType
         return Objects.equals(mime, "text/x-ssa") || Objects.equals(mime, "text/vtt") ||
             Objects.equals(mime, "application/x-mp4-vtt") || Objects.equals(mime, "application/x-subrip") ||
             Objects.equals(mime, "application/x-quicktime-tx3g") || Objects.equals(mime, "application/pgs") ||
@@ -416,7 +442,7 @@ class CodecUtil(private val kind: Int) : UriFetcher,
             10 -> {
                 val editText = preference as EditTextPreference
                 if (TextUtils.isEmpty(null)) {
-                    editText.OooOOoo.getString(R.string.not_set)
+                    editText.context.getString(R.string.not_set)
                 } else {
                     null
                 }
@@ -424,7 +450,7 @@ class CodecUtil(private val kind: Int) : UriFetcher,
             else -> {
                 val listPreference = preference as ListPreference
                 if (TextUtils.isEmpty(null)) {
-                    listPreference.OooOOoo.getString(R.string.not_set)
+                    listPreference.context.getString(R.string.not_set)
                 } else {
                     null
                 }
@@ -432,9 +458,9 @@ class CodecUtil(private val kind: Int) : UriFetcher,
         }
     }
 
-    override fun create(configuration: DatabaseConfiguration2): DataSource2? {
+    override fun create(configuration: DatabaseConfiguration2?): DataSource2? {
         return SupportOpenHelper(
-            configuration.context,
+            configuration!!.context,
             configuration.name,
             configuration.callback,
             configuration.enabled,
