@@ -14,6 +14,7 @@ import androidx.core.content.edit
 import androidx.core.view.accessibility.AccessibilityManagerCompat
 import androidx.media3.common.PlaybackParameters
 import androidx.media3.common.util.Log
+import androidx.media3.extractor.text.CuesWithTiming
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
 import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore
@@ -78,9 +79,9 @@ class CallbackDispatcher(
 
             17 -> {
                 val buffer = target as ChunkBuffer
-                val timedFrame = obj as TimedFrame
-                val timestampUs = timedFrame.timeUs
-                val bytes = CodecUtil.toParcelBytes(timedFrame.durationUs, timedFrame.config)
+                val timedFrame = obj as CuesWithTiming
+                val timestampUs = timedFrame.startTimeUs
+                val bytes = CodecUtil.toParcelBytes(timedFrame.durationUs, timedFrame.cues)
                 val newChunk = Chunk(timestampUs, bytes)
                 buffer.chunks.add(newChunk)
                 val pendingTimeUs = buffer.pendingUntilUs
@@ -94,7 +95,7 @@ class CallbackDispatcher(
 
             else -> {
                 val mediaConfig = target as FrameSink
-                val metadata = obj as TimedFrame
+                val metadata = obj as CuesWithTiming
                 mediaConfig.write(metadata)
             }
         }
@@ -240,10 +241,9 @@ class CallbackDispatcher(
                 if (result.resultCode == Activity.RESULT_OK && PermissionUtils.hasStorageAccess()) {
                     CoroutineLauncher.launch(
                         CoroutineLauncher.viewModelScope(activity.fileCopyViewModel),
-                        block = DialogActionLambda(
+                        block = FileHideTask(
                             activity, activity.fileCopyViewModel,
                             activity.selectedId!!, activity.selectedItems,
-                            null,
                             SecureFolderAction(activity, 7),
                             SecureFolderAction(activity, 8), true
                         )
@@ -315,11 +315,11 @@ class CallbackDispatcher(
     }
 
     /**
-     * Once state is done, nothing is forwarded or scheduled. SUSPENDED is returned either way.
+     * Once the request is closed, nothing is forwarded or scheduled. SUSPENDED is returned either way.
      */
     override fun handleRequest(state: RequestState, responder: Responder, i: Int): Any {
-        if (!state.isDone()) {
-            (target as EventForwarder).forwardEvent(state.event, responder)
+        if (!state.isClosed()) {
+            (target as EventForwarder).forwardEvent(state.player!!, responder)
             RetryScheduler.schedule(responder, i, NoOpCallback(0))
         }
         return COROUTINE_SUSPENDED

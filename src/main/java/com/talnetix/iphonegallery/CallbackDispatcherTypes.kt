@@ -6,6 +6,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.media3.common.PlaybackParameters
 import androidx.media3.common.Player
+import androidx.media3.extractor.text.CuesWithTiming
 
 /**
  * Takes one value at a time.
@@ -82,7 +83,7 @@ interface ChunkBuffer {
  * Takes timed frames.
  */
 interface FrameSink {
-    fun write(frame: TimedFrame)
+    fun write(frame: CuesWithTiming)
 }
 
 /**

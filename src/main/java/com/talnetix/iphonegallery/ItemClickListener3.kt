@@ -15,6 +15,7 @@ import android.view.ContentInfo
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.widget.MenuItemHoverListener
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -29,6 +30,7 @@ import androidx.media3.common.MimeTypes
 import androidx.media3.common.text.Cue
 import androidx.media3.common.util.Assertions
 import androidx.media3.common.util.Log
+import androidx.media3.exoplayer.RendererCapabilities
 import androidx.media3.exoplayer.audio.AudioSink
 import androidx.media3.exoplayer.audio.DecoderAudioRenderer
 import androidx.recyclerview.widget.AsyncListDiffer
@@ -406,7 +408,7 @@ open class ItemClickListener3 : AdComponentViewParentApi, ObjectConstructor<Any?
         val mime = format.sampleMimeType
         // Non-image or missing MIME types return the all-zero flag set before any format is
         // examined.
-        if (mime == null || !MimeTypes.isImage(mime)) return orFlags(0, 0, 0, 0)
+        if (mime == null || !MimeTypes.isImage(mime)) return RendererCapabilities.create(0)
         val sdkInt = MediaUtil.sdkVersion
         val mimeAgain = format.sampleMimeType
         val mode = when (mimeAgain) {
@@ -420,11 +422,11 @@ open class ItemClickListener3 : AdComponentViewParentApi, ObjectConstructor<Any?
         return when (mode) {
             0 -> {
                 // HEIF gets the full flag value only on API 26 and above; older versions get 1.
-                if (MediaUtil.sdkVersion >= 26) return orFlags(4, 0, 0, 0)
-                return orFlags(1, 0, 0, 0)
+                if (MediaUtil.sdkVersion >= 26) return RendererCapabilities.create(4)
+                return RendererCapabilities.create(1)
             }
-            1, 2, 3, 4 -> orFlags(4, 0, 0, 0)
-            else -> orFlags(1, 0, 0, 0)
+            1, 2, 3, 4 -> RendererCapabilities.create(4)
+            else -> RendererCapabilities.create(1)
         }
     }
     fun writeBytes(messageId: Int, value: ByteString) {
@@ -517,10 +519,11 @@ open class ItemClickListener3 : AdComponentViewParentApi, ObjectConstructor<Any?
         (target as CodedOutput).writeUInt64(fieldIndex, chars)
     }
 
-    // AdComponentFrameLayout-related forwarder methods
-    override fun addView(childView: View) { AdComponentFrameLayout.`access$901`(target as AdComponentFrameLayout, childView) }
-    override fun addView(childView: View, index: Int, lp: ViewGroup.LayoutParams) { AdComponentFrameLayout.`access$801`(target as AdComponentFrameLayout, childView, index, lp) }
-    override fun bringChildToFront(child: View) { AdComponentFrameLayout.`access$501`(target as AdComponentFrameLayout, child) }
+    // AdComponentFrameLayout-related forwarder methods. The layout's own superclass calls are not
+    // reachable from outside it, so these call the layout's methods as a FrameLayout.
+    override fun addView(childView: View) { (target as FrameLayout).addView(childView) }
+    override fun addView(childView: View, index: Int, lp: ViewGroup.LayoutParams) { (target as FrameLayout).addView(childView, index, lp) }
+    override fun bringChildToFront(child: View) { (target as FrameLayout).bringChildToFront(child) }
 
     /**
      * The built ContentInfo is wrapped in a kind-22 instance, whose toString prints it.
@@ -528,8 +531,8 @@ open class ItemClickListener3 : AdComponentViewParentApi, ObjectConstructor<Any?
     override fun build(): ContentInfoWrapper { return ContentInfoWrapper(ItemClickListener3((target as ContentInfo.Builder).build())) }
     fun writeMessage(tag: Int, `object`: Any, payload: ProtoSchema) { (target as CodedOutput).writeMessage(tag, `object` as ProtoMessage, payload) }
     override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat { return (target as CoordinatorLayout).setWindowInsets(insets) }
-    override fun onAttachedToWindow() { AdComponentFrameLayout.`access$201`(target as AdComponentFrameLayout) }
-    override fun onDetachedFromWindow() { AdComponentFrameLayout.`access$301`(target as AdComponentFrameLayout) }
+    override fun onAttachedToWindow() { (target as FrameLayout).onAttachedToWindow() }
+    override fun onDetachedFromWindow() { (target as FrameLayout).onDetachedFromWindow() }
     /**
      * Logs the failure event and the elapsed-time event only when analytics is available, cancels
      * the call, and resumes the waiting fetch with the failure.
@@ -578,20 +581,20 @@ open class ItemClickListener3 : AdComponentViewParentApi, ObjectConstructor<Any?
      * Removes only the callbacks tokened with this menu; callbacks for other menus stay queued.
      */
     override fun onItemHoverExit(menu: MenuBuilder, menuItem: MenuItem) { val state = target as HoverState; state.handler.removeCallbacksAndMessages(menu) }
-    override fun onMeasure(width: Int, height: Int) { AdComponentFrameLayout.`access$101`(target as AdComponentFrameLayout, width, height) }
+    override fun onMeasure(width: Int, height: Int) { (target as FrameLayout).onMeasure(width, height) }
     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
         @Suppress("UNCHECKED_CAST")
         (target as Continuation<Response<ResponseBody>>).resumeWith(Result.success(response))
     }
-    override fun onVisibilityChanged(changedView: View, visibility: Int) { AdComponentFrameLayout.`access$701`(target as AdComponentFrameLayout, changedView, visibility) }
-    override fun onWindowFocusChanged(hasWindowFocus: Boolean) { AdComponentFrameLayout.`access$601`(target as AdComponentFrameLayout, hasWindowFocus) }
+    override fun onVisibilityChanged(changedView: View, visibility: Int) { (target as FrameLayout).onVisibilityChanged(changedView, visibility) }
+    override fun onWindowFocusChanged(hasWindowFocus: Boolean) { (target as FrameLayout).onWindowFocusChanged(hasWindowFocus) }
     override fun setExtras(extras: Bundle?) { (target as ContentInfo.Builder).setExtras(extras) }
-    override fun setLayoutParams(lp: ViewGroup.LayoutParams?) { AdComponentFrameLayout.`access$001`(target as AdComponentFrameLayout, lp) }
-    override fun setMeasuredDimension(width: Int, height: Int) { AdComponentFrameLayout.`access$401`(target as AdComponentFrameLayout, width, height) }
+    override fun setLayoutParams(lp: ViewGroup.LayoutParams?) { (target as FrameLayout).setLayoutParams(lp) }
+    override fun setMeasuredDimension(width: Int, height: Int) { (target as FrameLayout).setMeasuredDimension(width, height) }
     // Additional overload accessors for AdComponentFrameLayout
-    override fun addView(childView: View, index: Int) { AdComponentFrameLayout.`access$1001`(target as AdComponentFrameLayout, childView, index) }
-    override fun addView(childView: View, width: Int, heightOrSub: Int) { AdComponentFrameLayout.`access$1201`(target as AdComponentFrameLayout, childView, width, heightOrSub) }
-    override fun addView(childView: View, lp: ViewGroup.LayoutParams) { AdComponentFrameLayout.`access$1101`(target as AdComponentFrameLayout, childView, lp) }
+    override fun addView(childView: View, index: Int) { (target as FrameLayout).addView(childView, index) }
+    override fun addView(childView: View, width: Int, heightOrSub: Int) { (target as FrameLayout).addView(childView, width, heightOrSub) }
+    override fun addView(childView: View, lp: ViewGroup.LayoutParams) { (target as FrameLayout).addView(childView, lp) }
 
     override fun toString(): String {
         val kindValue = kind

@@ -16,7 +16,11 @@ internal suspend fun moveToStaticAlbum(item: MediaItem, activity: MediaViewPager
         .toMutableList()
     withContext(Dispatchers.Main) {
         if (MediaViewPagerActivity.mediaItems.isNotEmpty()) {
-            ReloadPagerWork(activity)()
+            // The current index is kept, or moved back to the last item when it is now past the end.
+            activity.showPager(
+                MediaViewPagerActivity.mediaItems,
+                minOf(activity.currentIndex, MediaViewPagerActivity.mediaItems.size - 1)
+            )
         } else {
             activity.finish()
         }
