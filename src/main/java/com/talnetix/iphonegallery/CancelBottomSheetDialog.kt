@@ -4,10 +4,10 @@ import android.app.Activity
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 class CancelBottomSheetDialog(
-    private val activity: Activity,
+    val activity: Activity,
     private val onCancelClick: () -> Unit
 ) : BottomSheetDialog(activity, R.style.BottomSheetTheme) {
-    private val dialog = this
+    val dialog = this
     private val binding by lazy { PermissionNeededDialogBinding.inflate(layoutInflater) }
 
     init {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 
 class RepositoryViewModel3(private val repository : ItemClickListener3) : ViewModel() {
 
-    private val mutableItems=EditedBitmapHolder()
+    val mutableItems=EditedBitmapHolder()
     /**
      * This exposes the same instance as mutableItems, not a copy.
      */

@@ -25,7 +25,7 @@ class SearchResultsAdapter(
      * show here.
      */
     private val allItems: List<Any?> = allItems
-    private var items: MutableList<Any> = allItems
+    var items: MutableList<Any> = allItems
     private var isNotHeader = false
 
     /**

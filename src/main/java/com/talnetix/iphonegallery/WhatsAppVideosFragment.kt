@@ -14,8 +14,8 @@ import kotlinx.coroutines.launch
 
 class WhatsAppVideosFragment : BaseBindingFragment<FragmentWhatsAppVideosBinding>() {
 
-    private lateinit var _binding: FragmentWhatsAppVideosBinding
-    private lateinit var statusAdapter: AlbumStatusAdapter
+    lateinit var _binding: FragmentWhatsAppVideosBinding
+    lateinit var statusAdapter: AlbumStatusAdapter
     private lateinit var statusViewModel: StatusViewModel
     val videoList = ArrayList<Any>()
 

@@ -30,12 +30,12 @@ class PasscodeView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
     private val passcodeLength = 9
-    private val enteredCode = StringBuilder()
+    val enteredCode = StringBuilder()
 
 
     private val attempts = linkedMapOf<Slot, String?>()
     private var onChangeStateListener: ((PasscodeState) -> Unit)? = null
-    private var state: PasscodeState = InitialState.INSTANCE
+    var state: PasscodeState = InitialState.INSTANCE
     var defaultColor = Color.DKGRAY
     var textColor = Color.WHITE
     var errorColor = Color.RED

@@ -43,7 +43,7 @@ class PinView constructor(
 
     var numberString: MutableList<Int> = ArrayList<Int>()
 
-    private val pinLength = 4
+    val pinLength = 4
 
     private val styledAttributes: TypedArray =
         context.obtainStyledAttributes(attrs, ClipViewAttrs.pinViewStyleable, 0, 0)

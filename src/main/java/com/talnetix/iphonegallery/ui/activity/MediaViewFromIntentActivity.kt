@@ -69,13 +69,13 @@ class MediaViewFromIntentActivity : HiltComponentActivity(1) {
      * Set only inside loadMediaFromIntent, and never on the view-only branch. Reading it before it
      * is set (as the 2003 result does) throws UninitializedPropertyAccessException.
      */
-    private lateinit var uriData: Uri
+    lateinit var uriData: Uri
 
     @Inject
     lateinit var favoritesDao: FavoritesDao
-    private var isFavorite: Boolean = false
-    private var filePath: String = ""
-    private var mimeType: String = ""
+    var isFavorite: Boolean = false
+    var filePath: String = ""
+    var mimeType: String = ""
     private var favoritePaths: List<String> = ArrayList()
     private var isPermissionDialogShown: Boolean = false
     private var mediaScanner: CancelBottomSheetDialog? = null

@@ -55,8 +55,8 @@ class SearchActivity : HiltPagedComponentActivity(3) {
     private var reviewManager: ReviewManager? = null
     private var reviewInfo: ReviewInfo? = null
     private var searchResults: MutableList<Any>? = null
-    private var searchAdapter: SearchResultsAdapter? = null
-    private var isSearchMode = false
+    var searchAdapter: SearchResultsAdapter? = null
+    var isSearchMode = false
     /**
      * Public and lazy; its first access is setContentView in onCreate.
      */

@@ -70,10 +70,10 @@ class WhatsAppStatusSavedActivity : BaseActivity2(), GeneratedComponentManagerHo
     lateinit var reviewManager: ReviewManager
     private var reviewInfo: ReviewInfo? = null
 
-    private lateinit var whatsAppSavedStatusAdapter: GalleryAdapter
+    lateinit var whatsAppSavedStatusAdapter: GalleryAdapter
     private var statusItems: List<StatusItem> = mutableListOf()
 
-    private val binding by lazy {
+    val binding by lazy {
         HomeListBinding.inflate(layoutInflater)
     }
     private val whatsAppViewModel by viewModels<MediaRefresher>()
