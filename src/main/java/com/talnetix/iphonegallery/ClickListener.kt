@@ -8,6 +8,7 @@ import android.view.View
 import androidx.core.app.ActivityCompat
 import androidx.media3.ui.PlayerControlView
 import com.google.android.material.datepicker.MaterialDatePicker
+import com.google.gson.Gson
 import com.talnetix.iphonegallery.adsLoad.AppOpenManager
 import com.talnetix.iphonegallery.customView.EditorDrawCanvas
 import com.talnetix.iphonegallery.model.FolderItem
@@ -72,8 +73,8 @@ class ClickListener private constructor(
                 val albumMediaItemActivity = receiver as AlbumMediaItemActivity
                 val globalActivity = argument as Context
                 if (p1.isNotEmpty()) {
-                    albumMediaItemActivity.binding.actionButton.isClickable = true
-                    albumMediaItemActivity.binding.pathTextView.setTextColor(CoroutineLauncher.getColor(globalActivity, R.color.white))
+                    albumMediaItemActivity.binding.value.btnActionView.isClickable = true
+                    albumMediaItemActivity.binding.value.tvActionName.setTextColor(CoroutineLauncher.getColor(globalActivity, R.color.white))
                     // Every square bracket is removed, wherever it occurs. For example,
                     // "[/sdcard/DCIM]" is stored as "/sdcard/DCIM", and a bracket inside the path
                     // is removed too.
@@ -81,8 +82,8 @@ class ClickListener private constructor(
                 } else {
                     // An empty selection greys the path text and disables the button. The
                     // previously stored value is not touched.
-                    albumMediaItemActivity.binding.pathTextView.setTextColor(CoroutineLauncher.getColor(globalActivity, R.color.btn_light_grey_color))
-                    albumMediaItemActivity.binding.actionButton.isClickable = false
+                    albumMediaItemActivity.binding.value.tvActionName.setTextColor(CoroutineLauncher.getColor(globalActivity, R.color.btn_light_grey_color))
+                    albumMediaItemActivity.binding.value.btnActionView.isClickable = false
                 }
                 Unit
             }
@@ -119,12 +120,12 @@ class ClickListener private constructor(
                 val mediaViewPagerActivity = receiver as MediaViewPagerActivity
                 val context = argument as Context
                 if (p1.isNotEmpty()) {
-                    mediaViewPagerActivity.binding.actionButton.isClickable = true
-                    mediaViewPagerActivity.binding.pathTextView.setTextColor(CoroutineLauncher.getColor(context, R.color.white))
+                    mediaViewPagerActivity.binding.btnActionView.isClickable = true
+                    mediaViewPagerActivity.binding.subtitleText.setTextColor(CoroutineLauncher.getColor(context, R.color.white))
                     mediaViewPagerActivity.folderPath = p1.replace("[", "").replace("]", "")
                 } else {
-                    mediaViewPagerActivity.binding.pathTextView.setTextColor(CoroutineLauncher.getColor(context, R.color.btn_light_grey_color))
-                    mediaViewPagerActivity.binding.actionButton.isClickable = false
+                    mediaViewPagerActivity.binding.subtitleText.setTextColor(CoroutineLauncher.getColor(context, R.color.btn_light_grey_color))
+                    mediaViewPagerActivity.binding.btnActionView.isClickable = false
                 }
                 Unit
             }
@@ -133,8 +134,8 @@ class ClickListener private constructor(
                 val mediaListAdapter2 = receiver as MediaListAdapter2
                 val mediaItem = argument as MediaItem
                 val mediaViewPagerActivity = mediaListAdapter2.context as MediaViewPagerActivity
-                // When the pager activity sets this flag, the click does nothing.
-                if (!mediaViewPagerActivity.shouldSkipPlayer) {
+                // While the pager activity runs a slideshow, the click does nothing.
+                if (!mediaViewPagerActivity.isSlideshowActive) {
                     val uri = mediaItem.uri!!
                     val movieItem = mediaListAdapter2.context
                     val intent = Intent("android.intent.action.VIEW", uri, movieItem, PlayerActivity::class.java)
@@ -216,7 +217,7 @@ class ClickListener private constructor(
                         }
                         // The list travels through a cache file rather than an extra, so its size
                         // is not bounded by the Binder transaction limit.
-                        val json = JsonSerializer().toJson(arrayList)
+                        val json = Gson().toJson(arrayList)
                         try {
                             FileWriter(cacheFile).use { writer ->
                                 writer.write(json)
@@ -266,7 +267,7 @@ class ClickListener private constructor(
                                 destination.add(element)
                             }
                         }
-                        val json = JsonSerializer().toJson(destination)
+                        val json = Gson().toJson(destination)
                         try {
                             FileWriter(cacheFile).use { writer ->
                                 writer.write(json)
@@ -288,15 +289,15 @@ class ClickListener private constructor(
                 // The dialog is closed before the background job starts, so it is gone whether or
                 // not the job succeeds.
                 dialog.dismiss()
-                val mediaItem = secureFolderDetailActivity.mediaItem
+                val mediaItem = secureFolderDetailActivity.currentItem!!
                 val path = mediaItem.path
-                val fileCopyViewModel = secureFolderDetailActivity.viewModel.value
+                val fileCopyViewModel = secureFolderDetailActivity.viewModel
                 val sourcePaths = listOf(path)
                 // This throws if no destination folder has been chosen.
                 val selectedPath = secureFolderDetailActivity.selectedPath!!
                 // The completion callback receives the source path of the single item.
-                val onComplete = CompletionCallback(4, secureFolderDetailActivity, path)
-                CoroutineLauncher.launch(CoroutineLauncher.scopeOf(fileCopyViewModel), null, null, ListLoadJob(sourcePaths, selectedPath, fileCopyViewModel, secureFolderDetailActivity, true, onComplete), 3)
+                val onComplete = SwitchedFunction0(4, secureFolderDetailActivity, path)
+                CoroutineLauncher.launch(CoroutineLauncher.scopeOf(fileCopyViewModel), null, null, ListLoadJob(sourcePaths, selectedPath, fileCopyViewModel, secureFolderDetailActivity, true, { onComplete() }), 3)
                 Unit
             }
             11 -> {
@@ -311,14 +312,14 @@ class ClickListener private constructor(
                 for (item in iterable) {
                     sourcePaths.add(item.path)
                 }
-                val fileCopyRepository = secureFolderItemActivity.viewModel.value
+                val fileCopyRepository = secureFolderItemActivity.repository
                 // This throws if no destination tag has been set.
                 val selectedPath = secureFolderItemActivity.pendingActionTag!!
                 // Both binders wrap the same activity and differ only in the index that selects
                 // their action.
                 val onLoading = SecureFolderItemBinder(secureFolderItemActivity, 0)
                 val onComplete = SecureFolderItemBinder(secureFolderItemActivity, 1)
-                CoroutineLauncher.launch(CoroutineLauncher.scopeOf(fileCopyRepository), null, null, { LoadImagesCoroutine(onLoading, sourcePaths, selectedPath, fileCopyRepository, secureFolderItemActivity, true, onComplete).run(this) }, 3)
+                CoroutineLauncher.launch(CoroutineLauncher.scopeOf(fileCopyRepository), null, null, { LoadImagesCoroutine({ onLoading() }, sourcePaths, selectedPath, fileCopyRepository, secureFolderItemActivity, true, { onComplete() }).run(this) }, 3)
                 Unit
             }
             12 -> {

@@ -33,10 +33,39 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Future
+import android.app.Application
+import android.app.Dialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.graphics.Rect
+import android.hardware.Camera
+import android.opengl.GLES20
+import android.os.Bundle
+import android.util.Pair
+import android.view.KeyEvent
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.room.QueryInterceptorDatabase
+import androidx.work.impl.workers.ConstraintTrackingWorker
+import com.facebook.ads.AdError
+import com.facebook.ads.AdListener
+import com.google.firebase.crashlytics.internal.common.Utils
+import com.google.firebase.messaging.EnhancedIntentService
+import com.talnetix.iphonegallery.adsLoad.CustomInterManager
+import java.io.IOException
+import java.lang.reflect.Method
+import java.util.ArrayDeque
+import java.util.Collections
+import java.util.concurrent.Callable
+import java.util.concurrent.Executor
+import java.util.concurrent.ThreadPoolExecutor
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.jvm.functions.Function1
 
 /**
- * Runnable that performs one of several deferred actions, selected by [kind],
- * on the two captured arguments.
+ * Runnable that performs one of several deferred actions, selected by [kind], on the captured
+ * arguments. Three constructor families build it (two values, four values with the kind last, and
+ * the library form with the kind third or fixed); each numbers its kinds on its own.
  */
 class DispatchRunnable : Runnable {
     /**
@@ -45,10 +74,19 @@ class DispatchRunnable : Runnable {
      */
     @JvmField
     val kind: Int
+    /** A var because the library form's kind 14 replaces it with the next queued task. */
     @JvmField
-    val firstArg: Any?
+    var firstArg: Any?
     @JvmField
     val secondArg: Any?
+    /** Set only by the four-value form; null in the others. */
+    @JvmField
+    val thirdArg: Any?
+    /**
+     * Which constructor family built this runnable ([MAIN_FORM], [TASK_FORM] or [LIBRARY_FORM]);
+     * each family numbers its kinds on its own, so the same kind means a different task in each.
+     */
+    private val form: Int
 
     constructor(kind: Int, firstArg: Any?, secondArg: Any?) {
         // Kinds 0 to 28 have their own branches; any other value falls through to the
@@ -56,6 +94,8 @@ class DispatchRunnable : Runnable {
         this.kind = kind
         this.firstArg = firstArg
         this.secondArg = secondArg
+        thirdArg = null
+        form = MAIN_FORM
     }
 
     /**
@@ -66,6 +106,8 @@ class DispatchRunnable : Runnable {
         kind = 25
         secondArg = text
         firstArg = activity
+        thirdArg = null
+        form = MAIN_FORM
     }
 
     /**
@@ -75,9 +117,54 @@ class DispatchRunnable : Runnable {
         kind = 13
         firstArg = state
         secondArg = runnable
+        thirdArg = null
+        form = MAIN_FORM
+    }
+
+    /**
+     * The four-value form: first, second and third are read back by [runTask] under kind.
+     */
+    constructor(first: Any?, second: Any?, third: Any?, kind: Int) {
+        this.kind = kind
+        firstArg = first
+        secondArg = second
+        thirdArg = third
+        form = TASK_FORM
+    }
+
+    /**
+     * The library form, read back by [runLibrary]: primary goes to firstArg and secondary to
+     * secondArg; the boolean is not stored.
+     */
+    constructor(secondary: Any?, primary: Any?, type: Int, swapped: Boolean) {
+        kind = type
+        secondArg = secondary
+        firstArg = primary
+        thirdArg = null
+        form = LIBRARY_FORM
+    }
+
+    /**
+     * The library form with kind fixed at 18, so [runLibrary] takes its default branch; the
+     * description is not stored.
+     */
+    constructor(runner: WorkerRunner, future: ResultFuture, description: String) {
+        kind = 18
+        secondArg = runner
+        firstArg = future
+        thirdArg = null
+        form = LIBRARY_FORM
     }
 
     override fun run() {
+        when (form) {
+            TASK_FORM -> runTask()
+            LIBRARY_FORM -> runLibrary()
+            else -> runMain()
+        }
+    }
+
+    private fun runMain() {
         when (kind) {
             0 -> {
                 (firstArg as Activity).showKeyboard(secondArg as EditText)
@@ -405,5 +492,685 @@ class DispatchRunnable : Runnable {
             else ->
                 TransactionExecutor.OooO00o(firstArg as Runnable, secondArg as TransactionExecutor)
         }
+    }
+
+    /**
+     * The four-value form's tasks. Each kind casts first, second and third to fixed types, so a
+     * mismatched value throws ClassCastException here. Any kind outside 0..21, including
+     * negatives, takes the else branch.
+     */
+    private fun runTask() {
+        val first = firstArg
+        val second = secondArg
+        val third = thirdArg
+        when(kind){
+            0->{
+                val holder = first as PlaybackHolder
+                val analytics = holder.listener!!.component.analytics
+                val eventTime = analytics.readingPeriodEventTime()
+                analytics.sendEvent(
+                    eventTime,
+                    1009,
+                    InputFormatEvent(eventTime, second as androidx.media3.common.OooO0O0_2, third as ResultListener?)
+                )
+            }
+            1->{
+                CustomInterManager.showAdAfterLoading(first as CustomInterManager, second as Dialog, third as Activity)
+            }
+            2->{
+
+                // The view transition is ended on the container before the effect's callback runs.
+                val effect = third as androidx.fragment.app.OooO0OO_2
+                (first as ViewGroup).endViewTransition(second as View)
+                effect.OooO0OO.OooO00o.OooO0OO(effect)
+            }
+            3->{
+                val transitionInfo = third as androidx.fragment.app.OooO0oO_2
+                val inFragment: Fragment = (first as androidx.fragment.app.OooOoO).OooO0OO
+                val outFragment: Fragment = (second as androidx.fragment.app.OooOoO).OooO0OO
+                // The callback is only looked up; it is not invoked here.
+                if(transitionInfo.OooOOOO){
+                    outFragment.getEnterTransitionCallback()
+                }else{
+                    inFragment.getEnterTransitionCallback()
+                }
+            }
+            4->{
+                TransitionImpl.applyEpicenter(third as Rect, second as View)
+            }
+            5->{
+                val dispatcher = first as SessionError
+                (second as SessionErrorListener).onSessionError(
+                    dispatcher.windowIndex,
+                    dispatcher.periodId,
+                    third as Exception?
+                )
+            }
+            6->{
+
+                val loader = first as MediaStatusHelper
+                val callback = second as LocaleContextWrapper
+                val executor = third as ThreadPoolExecutor
+                // A missing provider and any other failure both end up here, so the callback
+                // always hears of it.
+                try {
+                    val config = AnimatorHolder.findProvider(loader.context)
+                        ?: throw java.lang.RuntimeException(
+                            "EmojiCompat font provider not available on this device."
+                        )
+                    val fontLoader = config.provider as EmojiFontLoader
+                    // The executor is set under loaderLock so code reading it under the same lock
+                    // sees the new value.
+                    synchronized(fontLoader.loaderLock) {
+                        fontLoader.executor = executor
+                    }
+
+                    // On success the executor is left running because FontCallback keeps it. It is
+                    // shut down only on the failure path.
+                    config.provider.load(FontCallback(callback, executor))
+                } catch (t: Throwable) {
+                    callback.onInitFailed(t)
+                    // Shutdown comes after onInitFailed, so the callback runs before the pool
+                    // stops taking work.
+                    executor.shutdown()
+                }
+            }
+            7->{
+                val service = first as EnhancedIntentService
+                val intent = second as Intent
+                val source = third as TaskCompletionSource<Void?>
+                EnhancedIntentService.OooO00o(service, intent, source)
+            }
+            8->{
+                val loader = first as PlaybackLoader
+                val list = (second as PeriodQueueBuilder).build()
+                val analytics = loader.analytics
+                val player = checkNotNull(analytics.player)
+                val tracker = analytics.queueTracker
+                // The queue gets a copy of the built list. When the list is empty, playingPeriod
+                // and readingPeriod keep their old values.
+                tracker.periodQueue = FixedList.copyOf(list)
+                if (!list.isEmpty()) {
+                    tracker.playingPeriod = list[0] as PeriodInfo
+                    // third must be non-null whenever the list is non-empty, or checkNotNull
+                    // throws IllegalStateException.
+                    tracker.readingPeriod = checkNotNull(third as PeriodInfo?)
+                }
+                // An existing currentPeriod is kept. It is only looked up when none is set.
+                if (tracker.currentPeriod == null) {
+                    tracker.currentPeriod = PeriodQueueTracker.findMatchingPeriod(
+                        player,
+                        tracker.periodQueue,
+                        tracker.playingPeriod,
+                        tracker.period
+                    )
+                }
+                tracker.updateMediaPeriods(player.currentTimeline())
+            }
+            9->{
+                val state = first as RequestState
+                (second as Runnable).run()
+                state.sessionStub.controllerManager.flushPendingCommands(third as Responder)
+            }
+            10->{
+                val handler = first as PendingKeyEvent
+                val state = handler.requestState
+                val responder = second as Responder
+                if (state.shouldHandleDirectly(responder)) {
+                    state.applyKeyEvent(third as KeyEvent, false)
+                } else {
+                    val remoteUser = checkNotNull(responder.remoteUser)
+                    val stub = state.compatStub
+                    stub.dispatchWithCommand(1, KeyEventCallback(stub, 7), remoteUser)
+                }
+
+                // Not reached when remoteUser is null, since checkNotNull throws first and
+                // pendingTask keeps its value.
+                handler.pendingTask = null
+
+            }
+            11->{
+                val state = first as RequestState
+                // Once the state is closed, the callback is dropped without being delivered.
+                if (!state.isClosed()) {
+                    val target = state.callbackTarget
+                    (second as Responder2).deliver(target, third as ResponderCallback)
+                }
+            }
+            12 -> {
+
+                val pending = first as PendingPeriod
+                val windowIndex: Int = pending.windowIndex
+                val periodId: PeriodInfo? = pending.periodId as PeriodInfo?
+                (second as PeriodListBuilder)
+                    .onPeriodEvent(windowIndex, periodId, third as LoadData)
+            }
+            13 -> {
+                val analytics = ((first as SessionOwner).sourceList as MediaSourceRegistry).eventListener
+                val pair = second as Pair<Int, PeriodInfo?>
+                analytics.onSessionError(pair.first, pair.second, third as Exception?)
+            }
+            14 -> {
+                val database = first as QueryInterceptorDatabase
+                val sql = second as String
+                val bindArgs = third as Array<Any?>
+                QueryInterceptorDatabase.Oooo00o(
+                    database,
+                    sql,
+                    bindArgs
+                )
+            }
+            15 -> {
+                val database = first as QueryInterceptorDatabase
+                val sql = second as String
+                val bindArgs = third as List<Any?>
+                QueryInterceptorDatabase.OooOOo0(
+                    database,
+                    sql,
+                    bindArgs
+                )
+            }
+            16 ->
+            {
+
+                val chunkLoader = first as ChunkLoader
+                val item = chunkLoader.owner.item as PlaylistItem2
+                item.label = second as String
+                val requestContent = third as DataSourceInfo
+                val cacheData = requestContent.cachedData()
+                val target = item.target
+                // The cache is written and marked dirty only when there is cached data. refresh
+                // runs either way.
+                if(cacheData != null) {
+                        target.holder.cache.itemsById.put(requestContent.requestId(), cacheData)
+                        target.dirty = true
+
+                }
+                target.refresh()
+
+            }
+            17 ->
+            {
+                val ChunkFetcher2 = first as ChunkHolder
+                val key = second as ByteArray
+                // Write failures are swallowed. If the owner is already closed nothing more is
+                // checked; otherwise a null listener throws IllegalStateException.
+                try {
+                     ChunkFetcher2.output.write(key);
+                } catch (e: Exception) {
+                    if(!ChunkFetcher2.owner.closed)
+                    {
+                        // Only verifies that the listener is set.
+                        checkNotNull(ChunkFetcher2.owner.listener)
+                    }
+
+                }
+            }
+            18 ->
+            {
+                val future = first as PendingFuture
+                val result = second as SettableFuture
+                val transform = third as FutureTransform
+                // Each failure of the source future is passed to result and returns before
+                // transform runs.
+                val value = try {
+                    StateFactory.getDoneValue(future)
+                } catch (e: CancellationException) {
+                    // Cancellation is passed on with cancel(false), so nothing is interrupted.
+                    result.cancel(false)
+                    return
+                } catch (e: ExecutionException) {
+                    // The ExecutionException is unwrapped to its cause, or kept whole when there
+                    // is none.
+                    result.setException(e.cause ?: e)
+                    return
+                } catch (e: RuntimeException) {
+                    result.setException(e)
+                    return
+                } catch (e: Error) {
+                    result.setException(e)
+                    return
+                }
+
+                // A throw from transform or setResult also lands in result instead of escaping
+                // run.
+                try {
+                    result.setResult(transform.apply(value))
+                } catch (e: Throwable) {
+                    result.setException(e)
+                }
+            }
+            19 ->
+            {
+
+
+                val future = first as SettableFuture
+                val runnable = second as Runnable
+                val value = third
+                try {
+                    // A cancelled future skips both the runnable and completion. A throw from
+                    // either completes the future exceptionally.
+                    if (future.state !is Cancelled) {
+                        runnable.run()
+                        future.complete(value)
+                    }
+
+
+                }catch(e:Throwable)
+                {
+                    future.setException(e)
+                }
+
+            }
+            20 ->
+            {
+                Utils.OooO0o0(first as Callable<Any?>, second as Executor, third as TaskCompletionSource<Any?>)
+            }
+            21->{
+                (first as Function1<List<*>, Unit>).invoke(second as List<String>)
+                      (third as DialogInterface).dismiss()
+
+            }
+            else ->{
+                val holder = first as PlaybackHolder
+                val analytics = holder.listener!!.component.analytics
+                val eventTime = analytics.readingPeriodEventTime()
+                analytics.sendEvent(
+                    eventTime,
+                    1017,
+                    RendererFormatEvent(eventTime, second as androidx.media3.common.OooO0O0_2, third as ResultListener?)
+                )
+            }
+        }
+    }
+
+    /**
+     * The library form's tasks, chosen by kind on primary (firstArg) and secondary (secondArg);
+     * 18 matches no case, so it runs the default branch.
+     */
+    private fun runLibrary() {
+        when (kind) {
+            17 -> {
+                val sequencer = firstArg as TaskSequencer
+                try {
+                    (secondArg as Runnable).run()
+                } finally {
+                    // Runs in finally so the sequencer advances even when the task throws.
+                    sequencer.scheduleNext()
+                }
+                return
+            }
+            16 -> {
+                val dispatcher = firstArg as BaseDispatcher
+                val continuation = secondArg as ResumableContinuation
+                val unit = Unit
+                continuation.resumeUndispatched(dispatcher, unit)
+                return
+            }
+            15 -> {
+                (firstArg as ValueConsumer).accept(secondArg)
+                return
+            }
+            14 -> {
+                // Runs queued tasks, handing the worker back to the dispatcher after 16 in a row
+                var fairnessCounter = 0
+                var limitedDispatcher: LimitedTaskDispatcher
+                var targetDispatcher: BaseDispatcher
+                while (true) {
+                    try {
+                        (firstArg as Runnable).run()
+                    } catch (exceptionCaught: Throwable) {
+                        // Failures are reported but do not end the loop, so one failing task
+                        // cannot stall the tasks queued behind it.
+                        CoroutineExceptionHandling.handleCoroutineException(EmptyCoroutineContext, exceptionCaught)
+                    }
+                    limitedDispatcher = secondArg as LimitedTaskDispatcher
+                    // A null result means the queue is empty and the worker has been released, so
+                    // this runnable must stop.
+                    val nextTask = limitedDispatcher.obtainTaskOrDeallocateWorker() ?: return
+                    // Primary is replaced so that a later dispatch of this runnable resumes with
+                    // the next task, not the one just run.
+                    firstArg = nextTask
+                    // Once the counter reaches 16 it is never reset, so every later task checks
+                    // whether the dispatcher wants the thread back.
+                    if (++fairnessCounter < 16) {
+                        continue
+                    }
+                    targetDispatcher = limitedDispatcher.dispatcher
+                    if (targetDispatcher.isDispatchNeeded()) {
+                        break
+                    }
+                }
+                // Re-dispatches this same runnable, which carries the next task in primary.
+                targetDispatcher.dispatch(limitedDispatcher, this)
+                return
+            }
+            13 -> {
+                val handlerDispatcher = secondArg as HandlerDispatcher
+                val continuation = firstArg as ResumableContinuation
+                val instance = Unit
+                continuation.resumeUndispatched(handlerDispatcher, instance)
+                return
+            }
+            12 -> {
+                val renderer = secondArg as FilterRenderer
+                val filter = renderer.filter
+                // The old filter is destroyed before the new one is initialized; primary must be
+                // non-null or ensureInitialized fails.
+                renderer.filter = firstArg as PhotoFilter
+                if (filter != null) {
+                    filter.destroy()
+                }
+                renderer.filter!!.ensureInitialized()
+                GLES20.glUseProgram(renderer.filter!!.programId)
+                // The new filter gets the renderer's current output size.
+                renderer.filter!!.onOutputSizeChanged(renderer.width, renderer.height)
+                return
+            }
+            11 -> {
+                val camera = firstArg as Camera
+                val array = IntArray(1)
+                // The texture name comes from the GL context current on this thread.
+                GLES20.glGenTextures(1, array, 0)
+                val surfaceTexture = SurfaceTexture(array[0])
+                val renderer = secondArg as FilterRenderer
+                renderer.surfaceTexture = surfaceTexture
+                try {
+                    camera.setPreviewTexture(renderer.surfaceTexture)
+                    camera.setPreviewCallback(renderer)
+                    camera.startPreview()
+                } catch (exceptionCaught2: IOException) {
+                    // On IOException the preview is not started and the error is only printed.
+                    exceptionCaught2.printStackTrace()
+                }
+                return
+            }
+            10 -> {
+                val adError = AdError(-1, "Can't load Audience Network Dex. Please, check that audience_network.dex is inside of assets folder.")
+                val adListener = firstArg as AdListener
+                val ad = secondArg as com.facebook.ads.Ad
+                // Reports the failure to the listener with error code -1.
+                adListener.onError(ad, adError)
+                return
+            }
+            9 -> {
+                val logger = WorkLogger.get()
+                val tagId = DelayedWorkScheduler.tagId
+                val workSpec = firstArg as WorkSpecInfo
+                val id = workSpec.id
+                logger.debug()
+                (secondArg as DelayedWorkScheduler).scheduler.schedule(workSpec)
+                return
+            }
+            8 -> {
+                (secondArg as CustomTabsCallbackWrapper).tabsCallback.onMessageChannelReady(firstArg as Bundle)
+                return
+            }
+            7 -> {
+                // Checked under the worker's lock so the unmet flag and the future completion
+                // cannot interleave with another thread.
+                synchronized((secondArg as ConstraintTrackingWorker).mLock) {
+                    if ((secondArg as ConstraintTrackingWorker).mAreConstraintsUnmet) {
+                        val constraintTrackingWorker = secondArg as ConstraintTrackingWorker
+                        // Unmet constraints complete the future with a retry instead of chaining
+                        // the worker's own result.
+                        val retry = RetryResult()
+                        constraintTrackingWorker.mFuture.set(retry)
+                    } else {
+                        (secondArg as ConstraintTrackingWorker).mFuture.setFuture(firstArg as PendingResultFuture)
+                    }
+                }
+                return
+            }
+            6 -> {
+                for (listener in firstArg as List<ValueListener>) {
+                    // Each listener records the value before its callback runs, so the callback
+                    // sees lastValue already updated.
+                    listener.lastValue = (secondArg as ValueSource).currentValue
+                    val value = listener.lastValue
+                    listener.onValueChanged(listener.key, value)
+                }
+                return
+            }
+            5 -> {
+                val fontCallback = (firstArg as FontCallbackHolder).payload as FontLoadCallback?
+                // A null payload drops the typeface without error.
+                if (fontCallback != null) {
+                    fontCallback.onFontRetrieved(secondArg as Typeface)
+                }
+                return
+            }
+            4 -> {
+                val task = secondArg as ListCommitTask
+                val differ = task.differ as AsyncListDiffHelper
+                // A result from an older submission is discarded; only the newest scheduled
+                // generation is committed.
+                if (differ.maxScheduledGeneration == task.generation) {
+                    differ.list = task.newList
+                    differ.readOnlyList = Collections.unmodifiableList(differ.list)
+                    val diffResult = firstArg as DiffResultData
+                    val updateListener = differ.updateCallback
+                    val batchingCallback: BatchingUpdateCallback
+                    if (updateListener is BatchingUpdateCallback) {
+                        batchingCallback = updateListener
+                    } else {
+                        batchingCallback = BatchingUpdateCallback(updateListener)
+                    }
+                    val postponedUpdates = ArrayDeque<PostponedUpdate>()
+                    val diagonals = diffResult.diagonals
+                    // Diagonals are walked from last to first so updates at higher positions never
+                    // shift positions still to be handled.
+                    var diagonalIndex = diagonals.size - 1
+                    // Tracks the list size as updates are applied: starts at the old size, minus
+                    // one per removal, plus one per insertion.
+                    var currentListSize = diffResult.oldListSize
+                    var posY = diffResult.newListSize
+                    var posX = currentListSize
+                    while (diagonalIndex >= 0) {
+                        val diagonal = diagonals[diagonalIndex] as DiffDiagonal
+                        val endX = diagonal.x + diagonal.size
+                        val y = diagonal.y
+                        val endY = y + diagonal.size
+                        // Items removed or moved out of the old list after this diagonal
+                        while (posX > endX) {
+                            --posX
+                            val status = diffResult.oldItemStatuses[posX]
+                            // Bits 0x4 or 0x8 mark a moved item; status >> 4 is its position in
+                            // the other list, and 0x4 also marks changed content.
+                            if ((0xC and status) != 0) {
+                                val newPos = status shr 4
+                                val postponedUpdate = DiffResultData.getPostponedUpdate(postponedUpdates, newPos, false)
+                                if (postponedUpdate != null) {
+                                    val updatedNewPos = currentListSize - postponedUpdate.currentPos - 1
+                                    batchingCallback.onMoved(posX, updatedNewPos)
+                                    if ((status and 0x4) != 0x0) {
+                                        diffResult.diffCallback.getChangePayload(posX, newPos)
+                                        batchingCallback.onChanged(updatedNewPos, 1, null)
+                                    }
+                                } else {
+                                    // Position is stored as distance from the end, which
+                                    // earlier-index updates do not alter; for size 10 and posX 7
+                                    // it stores 2, and after one removal it maps back to 9 - 2 - 1
+                                    // = 6.
+                                    postponedUpdates.add(PostponedUpdate(posX, currentListSize - posX - 1, true))
+                                }
+                            } else {
+                                batchingCallback.onRemoved(posX, 1)
+                                --currentListSize
+                            }
+                        }
+                        // Items inserted or moved into the new list after this diagonal
+                        while (posY > endY) {
+                            --posY
+                            val status = diffResult.newItemStatuses[posY]
+                            if ((status and 0xC) != 0) {
+                                val oldPos = status shr 4
+                                val postponedUpdate = DiffResultData.getPostponedUpdate(postponedUpdates, oldPos, true)
+                                if (postponedUpdate == null) {
+                                    postponedUpdates.add(PostponedUpdate(posY, currentListSize - posX, false))
+                                } else {
+                                    val updatedOldPos = currentListSize - postponedUpdate.currentPos - 1
+                                    batchingCallback.onMoved(updatedOldPos, posX)
+                                    if ((status and 0x4) != 0x0) {
+                                        diffResult.diffCallback.getChangePayload(oldPos, posY)
+                                        batchingCallback.onChanged(posX, 1, null)
+                                    }
+                                }
+                            } else {
+                                batchingCallback.onInserted(posX, 1)
+                                ++currentListSize
+                            }
+                        }
+                        // Matched items on a diagonal keep their place; only a low nibble of 0x2
+                        // reports a content change.
+                        posX = diagonal.x
+                        for (k in 0 until diagonal.size) {
+                            val oldItemPos = posX + k
+                            if ((diffResult.oldItemStatuses[oldItemPos] and 0xF) == 0x2) {
+                                diffResult.diffCallback.getChangePayload(oldItemPos, y + k)
+                                batchingCallback.onChanged(oldItemPos, 1, null)
+                            }
+                        }
+                        posY = y
+                        --diagonalIndex
+                    }
+                    // Pending batched events are flushed before the commit callback runs.
+                    batchingCallback.dispatchLastEvent()
+                    differ.onListCommitted(task.commitCallback as Runnable?)
+                }
+                return
+            }
+            3 -> {
+                try {
+                    // The three-argument stop method is used when present, otherwise the
+                    // two-argument one.
+                    val stopMethod: Method? = ActivityRecreationHelper.performStopActivity3ParamsMethod
+                    val secondary = secondArg
+                    val primary = firstArg
+                    if (stopMethod != null) {
+                        stopMethod.invoke(primary, secondary, false, "AppCompat recreation")
+                    } else {
+                        ActivityRecreationHelper.performStopActivity2ParamsMethod!!.invoke(primary, secondary, false)
+                    }
+                } catch (ex: RuntimeException) {
+                    // Only a plain RuntimeException whose message starts with "Unable to stop" is
+                    // rethrown; other exceptions are swallowed.
+                    if (ex.javaClass == RuntimeException::class.java && ex.message != null && ex.message!!.startsWith("Unable to stop")) {
+                        throw ex
+                    }
+                } catch (t: Throwable) {
+                    return
+                }
+                return
+            }
+            2 -> {
+                (firstArg as Application).unregisterActivityLifecycleCallbacks(secondArg as RecreationLifecycleCallbacks)
+                return
+            }
+            1 -> {
+                (firstArg as RecreationLifecycleCallbacks).currentlyRecreatingToken = secondArg
+                return
+            }
+            0 -> {
+                val future = firstArg as Future<*>
+                val hasFailureAccess = future is FailureAccess
+                val callback = secondArg as FutureResultCallback
+                // For futures exposing failure directly, a stored failure is delivered without
+                // going through getDone.
+                if (hasFailureAccess) {
+                    val baseFuture = future as BaseFuture
+                    val failure: Throwable?
+                    val value = baseFuture.value
+                    if (baseFuture is TrustedBaseFuture && value is FutureFailure) {
+                        failure = value.exception
+                    } else {
+                        failure = null
+                    }
+                    if (failure != null) {
+                        callback.onFailure(failure)
+                        return
+                    }
+                }
+                val result: Any?
+                try {
+                    result = FutureUtils.getDone(future)
+                } catch (ex: ExecutionException) {
+                    // ExecutionException is unwrapped so the callback receives the underlying
+                    // cause.
+                    callback.onFailure(ex.cause)
+                    return
+                } catch (ex: RuntimeException) {
+                    // Other runtime exceptions and errors, including CancellationException, are
+                    // passed to the callback unchanged.
+                    callback.onFailure(ex)
+                    return
+                } catch (ex: Error) {
+                    callback.onFailure(ex)
+                    return
+                }
+                callback.onSuccess(result)
+                return
+            }
+            else -> {
+                val runner = secondArg as WorkerRunner
+                try {
+                    val result = (firstArg as ResultFuture).get() as WorkResult?
+                    // A null result is logged as an error and runner.result is left unset.
+                    if (result == null) {
+                        val logger = WorkLogger.get()
+                        val logTag = WorkerRunner.logTag
+                        val workerClassName = runner.workSpec.workerClassName
+                        logger.error()
+                        return
+                    }
+                    val logger = WorkLogger.get()
+                    val logTag = WorkerRunner.logTag
+                    String.format("%s returned a %s result.", runner.workSpec.workerClassName, result)
+                    logger.debug()
+                    runner.result = result
+                    return
+                } catch (ex: CancellationException) {
+                    val logger = WorkLogger.get()
+                    val logTag = WorkerRunner.logTag
+                    logger.info(ex)
+                    return
+                } catch (ex: InterruptedException) {
+                    val logger = WorkLogger.get()
+                    val logTag = WorkerRunner.logTag
+                    logger.error(ex)
+                } catch (ex: ExecutionException) {
+                    val logger = WorkLogger.get()
+                    val logTag = WorkerRunner.logTag
+                    logger.error(ex)
+                } finally {
+                    // Runs on every path, including a null result, cancellation and failure.
+                    runner.onWorkFinished()
+                }
+                return
+            }
+        }
+    }
+
+    override fun toString(): String {
+        // Only the library form's type 0 adds the callback to its string form; other types use
+        // the default.
+        if (form == LIBRARY_FORM && kind == 0) {
+            val builder = ToStringBuilder(DispatchRunnable::class.java.simpleName, 18)
+            val node = ValueNode(1)
+            (builder.tail as ValueNode).next = node
+            builder.tail = node
+            node.nodeValue = secondArg as FutureResultCallback
+            return builder.toString()
+        }
+        return super.toString()
+    }
+
+    private companion object {
+        /** Built by the two-value constructors; [runMain] reads it. */
+        const val MAIN_FORM = 0
+        /** Built by the four-value constructor; [runTask] reads it. */
+        const val TASK_FORM = 1
+        /** Built by the library constructors; [runLibrary] reads it. */
+        const val LIBRARY_FORM = 2
     }
 }

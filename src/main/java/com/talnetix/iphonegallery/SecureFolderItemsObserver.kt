@@ -1,5 +1,6 @@
 package com.talnetix.iphonegallery
 
+import com.google.gson.Gson
 import com.talnetix.iphonegallery.ui.activity.securealbums.SecureFolderItemActivity
 
 /**
@@ -21,7 +22,7 @@ class SecureFolderItemsObserver(
                 val items = result.items
                 if (items.isNotEmpty()) {
                     // Only a non-empty result is written or copied into mediaItems.
-                    JsonSerializer().write(items)
+                    Gson().toJson(items)
                     activity.mediaItems = items.toMutableList()
                     activity.hiddenItemAdapter.submitList(activity.mediaItems)
                     ViewUtils2.hide(activity.binding.rlNoData)

@@ -50,7 +50,7 @@ class SecureFolderItemActivity : Hilt_SecureFolderItemActivity() {
     private var isViewActionsVisible = false
     private val folderTitle: String? by lazy { intent.getStringExtra(KEY_TITLE) }
     var pendingActionTag: String? = null
-    private val repository: FileCopyRepository by viewModels()
+    val repository: FileCopyRepository by viewModels()
     val selectedItems = mutableListOf<MediaItem>()
 
     companion object {
