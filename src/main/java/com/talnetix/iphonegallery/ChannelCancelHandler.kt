@@ -1,5 +1,7 @@
 package com.talnetix.iphonegallery
 
+import kotlinx.coroutines.CancellableContinuation
+
 internal class ChannelCancelHandler(private val owner: CancellableContinuation<*>) : CancelHandler() {
 
     override fun onCancel(cause: Throwable?) {

@@ -16,11 +16,11 @@ class ClickHandler(val target: Any?, val index: Int, val kind: Int) : View.OnCli
             }
             1 -> {
                 val pinView = target as PinView
-                val current = PinView.currentPinOf(pinView)
+                val current = pinView.getPinCode()
                 // Digits are ignored once the PIN reaches pinLength.
                 if (current.length != pinView.pinLength) {
                     val digit = index
-                    pinView.getNumberString().add(digit)
+                    pinView.numberString.add(digit)
                     PinView.addDigit(pinView, digit)
                 }
             }
@@ -36,7 +36,7 @@ class ClickHandler(val target: Any?, val index: Int, val kind: Int) : View.OnCli
                 }
                 playerView.OooOoo.dismiss()
             }
-            else -> (target as ItemSelectListener).onItemSelected(index)
+            else -> (target as ItemSelectionListener).onItemSelected(index)
         }
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import androidx.core.app.ActivityCompat
+import androidx.exifinterface.media.ExifInterface
 import androidx.media3.ui.PlayerControlView
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.gson.Gson
@@ -381,7 +382,7 @@ class ClickListener private constructor(
             }
             3 -> {
                 val activity = transform as EditActivity
-                val canvas = activity._binding.canvasView as EditorDrawCanvas
+                val canvas = activity.binding.canvasView as EditorDrawCanvas
                 // Removes only the last key in the map's iteration order. An empty map is left
                 // alone and nothing is redrawn.
                 if (canvas.pathOptions.isNotEmpty()) {
@@ -394,7 +395,7 @@ class ClickListener private constructor(
             }
             4 -> {
                 AppOpenManager.setShowingAd(false)
-                (transform as RatingDialog).updateStars(transform.activity, "4")
+                (transform as RatingDialog).updateStars(transform.stars, "4")
                 transform.dismiss()
             }
             5 -> {
@@ -422,7 +423,7 @@ class ClickListener private constructor(
                 // EXIF DateTime uses colons in the date part. A missing tag or an IOException
                 // gives 0.
                 val dateTaken = try {
-                    ExifReader(activity.filePath).getAttribute("DateTime")?.let { dateTime ->
+                    ExifInterface(activity.filePath).getAttribute("DateTime")?.let { dateTime ->
                         SimpleDateFormat("yyyy:MM:dd HH:mm:ss", Locale.getDefault()).parse(dateTime)?.time
                     } ?: 0L
                 } catch (e: IOException) {
@@ -434,21 +435,21 @@ class ClickListener private constructor(
                         mediaStoreId = mediaId,
                         uri = activity.uriData,
                         path = activity.filePath,
-                        name = FileExtensionHelper.getFileName(activity.filePath),
-                        parentPath = FileExtensionHelper.getFolderName(activity.filePath),
+                        name = WindowHelper.getFileName(activity.filePath),
+                        parentPath = WindowHelper.getParentPath(activity.filePath),
                         dateModified = File(activity.filePath).lastModified(),
                         dateTaken = dateTaken,
-                        dateAdded = FileExtensionHelper.getDateAdded(activity.filePath, activity),
-                        mediaType = FileExtensionHelper.getMediaType(activity.filePath),
+                        dateAdded = WindowHelper.getDateAdded(activity.filePath, activity),
+                        mediaType = WindowHelper.getMediaType(activity.filePath),
                         width = 0,
                         height = 0,
                         size = File(activity.filePath).length(),
                         mimeType = activity.mimeType,
-                        videoDuration = FileExtensionHelper.getDuration(activity.filePath),
+                        videoDuration = WindowHelper.getDuration(activity.filePath),
                         isFavorite = activity.isFavorite,
                         isSelected = false
                     )
-                    val work: suspend () -> Unit = { activity.updateFavoriteStatus(activity, mediaItem) }
+                    val work: suspend () -> Unit = FavoriteToggleLambda(activity, mediaItem)
                     // This scope is not tied to the activity's lifecycle, so the update keeps
                     // running after the activity closes.
                     CoroutineScope(Dispatchers.IO).launch { work() }
@@ -464,10 +465,10 @@ class ClickListener private constructor(
                 // On Android 13 or later, notification permission is asked only once storage
                 // access is granted; otherwise storage is asked first.
                 if (AppFlags.isAndroid13OrLater()) {
-                    if (PermissionUtils.hasStoragePermissions(dialog.activity)) {
-                        PermissionUtils.requestNotificationPermission(dialog.activity)
+                    if (GalleryUtils.hasStoragePermissions(dialog.activity)) {
+                        GalleryUtils.requestNotificationPermission(dialog.activity)
                     } else {
-                        PermissionUtils.requestStoragePermissions(dialog.activity)
+                        GalleryUtils.requestStoragePermissions(dialog.activity)
                     }
                 } else {
                     MainActivity.permissionFlowActive = true

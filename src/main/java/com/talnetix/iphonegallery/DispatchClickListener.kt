@@ -7,6 +7,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.Button
 import com.google.android.material.snackbar.Snackbar
+import com.google.gson.Gson
 import com.talnetix.iphonegallery.customView.PasscodeView
 import com.talnetix.iphonegallery.ui.activity.EditActivity
 import com.talnetix.iphonegallery.ui.activity.MediaViewPagerActivity
@@ -29,7 +30,7 @@ class DispatchClickListener(
 
 
     /**
-     * Any caseId not listed falls to the last branch, which expects an ItemSelectListener and an
+     * Any caseId not listed falls to the last branch, which expects an ItemSelectionListener and an
      * ItemViewHolder4.
      */
     override fun onClick(view: View?) {
@@ -50,20 +51,20 @@ class DispatchClickListener(
                 val binding = payload as EditorLayoutBinding
                 val screen = target as EditActivity
                 binding.secondaryImage
-                    .setImageBitmap(screen.editedBitmapLiveData.value)
+                    .setImageBitmap(screen.editedOrDefaultBitmapLiveData.value as Bitmap?)
             }
             3 -> {
                 val adapter = payload as GalleryAdapter
                 val holder = target as VideoViewHolder
                 // This counter rises on every click, even when the write fails.
                 AppFlags.statusCount++
-                val context = adapter.context as Context
+                val context = adapter.dataSource as Context
                 // The file name is fixed, so each click overwrites the list written by the
                 // previous one.
                 val configFile = File(context.cacheDir, "photo_gallery_favorite.json")
                 val items = (adapter.owner as AsyncListDiffer<*>).currentList
                 // The pager reads the list back from this cache file
-                val json = JsonConverter().toJson(items)
+                val json = Gson().toJson(items)
                 // A failed write is only printed; the pager still starts and reads whatever the
                 // file already holds.
                 try {
@@ -95,11 +96,11 @@ class DispatchClickListener(
                 enteredCode.append(digit)
                 // Checking starts once the digits reach codeLength: the first full entry is stored
                 // as the first step, and the next is compared with it.
-                if (enteredCode.length == host.codeLength) {
-                    val codes = host.codes
+                if (enteredCode.length == host.passcodeLength) {
+                    val codes = host.attempts
                     val first = Slot.FIRST
                     val firstCode = codes[first]
-                    val successColor = host.successColor
+                    val successColor = host.accentColor
                     if (firstCode == null) {
                         codes[first] = enteredCode.toString()
                         host.state = SuccessState(successColor)
@@ -114,8 +115,8 @@ class DispatchClickListener(
                                 else ErrorState2(host.errorColor)
                         }
                     }
-                    host.applyState(host.state)
-                    host.onStateChanged?.invoke(host.state)
+                    host.updatePaintColor(host.state)
+                    host.onChangeStateListener?.invoke(host.state)
                 }
                 // The view redraws after every digit, full or not.
                 host.invalidate()
@@ -141,7 +142,7 @@ class DispatchClickListener(
                 val host = payload as SearchActivity
                 val binding = target as SearchBinding
                 host.isSearchMode = false
-                host.updateSearchMode(false)
+                host.setSearchMode(false)
                 binding.searchView.clearFocus()
             }
 
@@ -152,18 +153,22 @@ class DispatchClickListener(
             }
 
             10 -> {
-                Snackbar.OooO00o(payload as Snackbar, target as View.OnClickListener, view)
+                // The snackbar's action click: the listener runs, then the snackbar is dismissed
+                // through its public dismiss, which reports a manual dismissal rather than an
+                // action one.
+                (target as View.OnClickListener).onClick(view)
+                (payload as Snackbar).dismiss()
             }
 
             11 -> {
-                val listener = payload as ItemSelectListener
+                val listener = payload as ItemSelectionListener
                 val holder = target as SquareViewHolder
                 listener.onItemSelected(holder.absoluteAdapterPosition)
             }
 
 
             else -> {
-                val listener = payload as ItemSelectListener
+                val listener = payload as ItemSelectionListener
                 val holder = target as ItemViewHolder4
                 listener.onItemSelected(holder.absoluteAdapterPosition)
             }

@@ -4,28 +4,39 @@ import android.os.Handler
 import android.os.Looper
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.Delay
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.MainCoroutineDispatcher
 
 /**
  * Coroutine dispatcher backed by an Android [Handler].
  *
  * @param name Optional name used by [toString]
- * @param immediate Whether dispatching is skipped when already running on the handler's looper
+ * @param invokeImmediately Whether dispatching is skipped when already running on the handler's
+ * looper
  */
+@OptIn(InternalCoroutinesApi::class)
 class HandlerDispatcher(
   val handler: Handler,
   val name: String?,
-  val immediate: Boolean
-) : LiteMessageFactory(), Delay {
+  val invokeImmediately: Boolean
+) : MainCoroutineDispatcher(), Delay {
 
   constructor(handler: Handler) : this(handler, null, false)
 
-  /** Variant of this dispatcher with [immediate] set; this instance itself when already immediate. */
-  val immediateDispatcher: HandlerDispatcher =
-    if (immediate) this else HandlerDispatcher(handler, name, true)
+  /**
+   * Variant of this dispatcher with [invokeImmediately] set; this instance itself when already
+   * immediate.
+   */
+  override val immediate: HandlerDispatcher =
+    if (invokeImmediately) this else HandlerDispatcher(handler, name, true)
 
-  override fun isDispatchNeeded(): Boolean {
+  override fun isDispatchNeeded(context: CoroutineContext): Boolean {
     // Non-immediate dispatchers always dispatch
-    if (!immediate) return true
+    if (!invokeImmediately) return true
 
     // Immediate dispatchers only dispatch when called off the handler's looper
     if (Looper.myLooper() != handler.looper) return true
@@ -70,7 +81,7 @@ class HandlerDispatcher(
   override fun equals(other: Any?): Boolean {
     if (other is HandlerDispatcher) {
       // Handler identity and the immediate flag decide equality; name is ignored, as in hashCode.
-      if (other.handler === this.handler && other.immediate == this.immediate) {
+      if (other.handler === this.handler && other.invokeImmediately == this.invokeImmediately) {
         return true
       }
     }
@@ -79,7 +90,7 @@ class HandlerDispatcher(
 
   override fun hashCode(): Int {
     // Mixes the handler's identity hash with Boolean.hashCode's 1231/1237 for immediate.
-    return System.identityHashCode(handler) xor if (immediate) 1231 else 1237
+    return System.identityHashCode(handler) xor if (invokeImmediately) 1231 else 1237
   }
 
   override fun toString(): String {
@@ -89,12 +100,12 @@ class HandlerDispatcher(
       "Dispatchers.Main"
     } else {
       val mainImmediate = try {
-        (main as HandlerDispatcher).immediateDispatcher
+        main.immediate
       } catch (e: UnsupportedOperationException) {
         null
       }
       if (this === mainImmediate) "Dispatchers.Main.immediate" else null
     }
-    return knownName ?: ((name ?: handler.toString()) + (if (immediate) ".immediate" else ""))
+    return knownName ?: ((name ?: handler.toString()) + (if (invokeImmediately) ".immediate" else ""))
   }
 }

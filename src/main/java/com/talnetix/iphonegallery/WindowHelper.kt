@@ -181,5 +181,28 @@ abstract class WindowHelper {
             }
             return File(path).lastModified()
         }
+
+        /**
+         * When MediaStore added the file, as its DATE_ADDED column holds it (seconds), the value
+         * the media loaders keep in MediaItem.dateAdded. A file MediaStore does not know gives its
+         * last modification time in seconds instead.
+         */
+        @JvmStatic
+        fun getDateAdded(path: String, context: Context): Long {
+            val projection = arrayOf(MediaStore.MediaColumns.DATE_ADDED)
+            val selection = MediaStore.MediaColumns.DATA + " = ?"
+            context.contentResolver.query(
+                MediaStore.Files.getContentUri("external"),
+                projection,
+                selection,
+                arrayOf(path),
+                null
+            )?.use { cursor ->
+                if (cursor.moveToFirst() && !cursor.isNull(0)) {
+                    return cursor.getLong(0)
+                }
+            }
+            return File(path).lastModified() / 1000
+        }
     }
 }

@@ -29,12 +29,12 @@ import com.talnetix.iphonegallery.PasscodeState
 class PasscodeView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
-    private val passcodeLength = 9
+    val passcodeLength = 9
     val enteredCode = StringBuilder()
 
 
-    private val attempts = linkedMapOf<Slot, String?>()
-    private var onChangeStateListener: ((PasscodeState) -> Unit)? = null
+    val attempts = linkedMapOf<Slot, String?>()
+    var onChangeStateListener: ((PasscodeState) -> Unit)? = null
     var state: PasscodeState = InitialState.INSTANCE
     var defaultColor = Color.DKGRAY
     var textColor = Color.WHITE
@@ -125,7 +125,7 @@ class PasscodeView @JvmOverloads constructor(
         }
     }
 
-    private fun updatePaintColor(state: PasscodeState) {
+    fun updatePaintColor(state: PasscodeState) {
         paint.color = when (state) {
             is SuccessState -> state.color
             is ErrorState2 -> state.color
