@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(InternalCoroutinesApi::class)
+
 package com.talnetix.iphonegallery
 
 import android.app.Activity
@@ -19,11 +22,16 @@ import android.widget.EditText
 import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView
 import androidx.media3.extractor.metadata.icy.IcyHeaders
 import androidx.room.MultiInstanceInvalidationClient
-import androidx.room.`MultiInstanceInvalidationClient$callback$1`
 import androidx.room.TransactionExecutor
+import androidx.core.util.Consumer
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.common.base.MoreObjects
+import com.google.common.collect.ImmutableList
+import com.google.common.util.concurrent.Futures
+import com.google.common.util.concurrent.internal.InternalFutureFailureAccess
+import com.google.common.util.concurrent.internal.InternalFutures
 import com.google.firebase.messaging.ImageDownload
 import com.talnetix.iphonegallery.ui.activity.securealbums.SecureFolderActivity
 
@@ -46,7 +54,6 @@ import android.view.KeyEvent
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.room.QueryInterceptorDatabase
-import androidx.work.impl.workers.ConstraintTrackingWorker
 import com.facebook.ads.AdError
 import com.facebook.ads.AdListener
 import com.google.firebase.crashlytics.internal.common.Utils
@@ -60,6 +67,11 @@ import java.util.concurrent.Callable
 import java.util.concurrent.Executor
 import java.util.concurrent.ThreadPoolExecutor
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.handleCoroutineException
+import kotlinx.coroutines.internal.LimitedDispatcher
 import kotlin.jvm.functions.Function1
 
 /**
@@ -186,8 +198,8 @@ class DispatchRunnable : Runnable {
                 collector.sendEvent(snapshot, 1012, NamedEvent(snapshot, secondArg as String))
             }
             3 -> {
-                val activity = firstArg as LifecycleActivity
-                val dispatcher = secondArg as androidx.activity.OooO00o_2
+                val activity = firstArg as BaseComponentActivity
+                val dispatcher = secondArg as androidx.activity.OnBackPressedDispatcher
                 val observer = LifecycleDispatchObserver(0, dispatcher, activity)
                 activity.lifecycleRegistry.addObserver(observer)
             }
@@ -204,7 +216,7 @@ class DispatchRunnable : Runnable {
                     destination.session = manager.acquireSession(
                         looper,
                         destination.eventDispatcher,
-                        secondArg as androidx.media3.common.OooO0O0_2,
+                        secondArg as androidx.media3.common.Format,
                         false)
                     manager.pendingRequests.add(destination)
                 }
@@ -329,9 +341,8 @@ class DispatchRunnable : Runnable {
                     firstArg as ImageDownload,
                     secondArg as TaskCompletionSource<Bitmap>)
             12 ->
-                JobInfoSchedulerService.OooO00o(
-                    firstArg as JobInfoSchedulerService,
-                    secondArg as JobParameters)
+                // The upload's completion: the job is reported finished with no reschedule.
+                (firstArg as JobInfoSchedulerService).jobFinished(secondArg as JobParameters, false)
             13 ->
                 (secondArg as Runnable).run()
             14 -> {
@@ -401,15 +412,15 @@ class DispatchRunnable : Runnable {
             18 ->
                 (firstArg as RetryScheduler).controllers.register(secondArg as Responder)
             19 ->
-                `MultiInstanceInvalidationClient$callback$1`.OoooO(
-                    firstArg as MultiInstanceInvalidationClient,
-                    secondArg as Array<String>)
+                // Tables invalidated in another process are passed on to this process' observers.
+                (firstArg as MultiInstanceInvalidationClient).invalidationTracker
+                    .notifyObserversByTableNames(*(secondArg as Array<String>))
             20 -> {
                 val count = (firstArg as CountSource).currentCount()
                 (secondArg as CountListener).onCountChanged(count)
             }
             21 -> {
-                val handler = if (Build.VERSION.SDK_INT >= 28) HandlerFactory.createAsync(Looper.getMainLooper())
+                val handler = if (Build.VERSION.SDK_INT >= 28) createAsyncHandler(Looper.getMainLooper())
                 else Handler(Looper.getMainLooper())
                 // nextInt(1000) gives 0..999, so the task is posted 5000 to 5999 ms later.
                 val delay = Random().nextInt(Math.max(1000, 1))
@@ -459,7 +470,7 @@ class DispatchRunnable : Runnable {
             }
             26 -> {
                 (firstArg as LayoutInfoListenerEntry)
-                    .consumer
+                    .callback
                     .accept((secondArg as FoldingLayoutInfo))
             }
             27 -> {
@@ -489,8 +500,16 @@ class DispatchRunnable : Runnable {
                     oldSurface.release()
                 }
             }
-            else ->
-                TransactionExecutor.OooO00o(firstArg as Runnable, secondArg as TransactionExecutor)
+            else -> {
+                // A task queued on the transaction executor: it runs, then the next one starts.
+                val command = firstArg as Runnable
+                val executor = secondArg as TransactionExecutor
+                try {
+                    command.run()
+                } finally {
+                    executor.scheduleNext()
+                }
+            }
         }
     }
 
@@ -511,11 +530,11 @@ class DispatchRunnable : Runnable {
                 analytics.sendEvent(
                     eventTime,
                     1009,
-                    InputFormatEvent(eventTime, second as androidx.media3.common.OooO0O0_2, third as ResultListener?)
+                    InputFormatEvent(eventTime, second as androidx.media3.common.Format, third as ResultListener?)
                 )
             }
             1->{
-                CustomInterManager.showAdAfterLoading(first as CustomInterManager, second as Dialog, third as Activity)
+                (first as CustomInterManager).showAdAfterLoading(second as Dialog, third as Activity)
             }
             2->{
 
@@ -583,13 +602,13 @@ class DispatchRunnable : Runnable {
             }
             8->{
                 val loader = first as PlaybackLoader
-                val list = (second as PeriodQueueBuilder).build()
+                val list = (second as ImmutableList.Builder<*>).build()
                 val analytics = loader.analytics
                 val player = checkNotNull(analytics.player)
                 val tracker = analytics.queueTracker
                 // The queue gets a copy of the built list. When the list is empty, playingPeriod
                 // and readingPeriod keep their old values.
-                tracker.periodQueue = FixedList.copyOf(list)
+                tracker.periodQueue = ImmutableList.copyOf(list)
                 if (!list.isEmpty()) {
                     tracker.playingPeriod = list[0] as PeriodInfo
                     // third must be non-null whenever the list is non-empty, or checkNotNull
@@ -654,21 +673,14 @@ class DispatchRunnable : Runnable {
                 val database = first as QueryInterceptorDatabase
                 val sql = second as String
                 val bindArgs = third as Array<Any?>
-                QueryInterceptorDatabase.Oooo00o(
-                    database,
-                    sql,
-                    bindArgs
-                )
+                // The interceptor's query callback is told the statement and its arguments.
+                database.queryCallback.onQuery(sql, bindArgs.toList())
             }
             15 -> {
                 val database = first as QueryInterceptorDatabase
                 val sql = second as String
                 val bindArgs = third as List<Any?>
-                QueryInterceptorDatabase.OooOOo0(
-                    database,
-                    sql,
-                    bindArgs
-                )
+                database.queryCallback.onQuery(sql, bindArgs)
             }
             16 ->
             {
@@ -714,7 +726,7 @@ class DispatchRunnable : Runnable {
                 // Each failure of the source future is passed to result and returns before
                 // transform runs.
                 val value = try {
-                    StateFactory.getDoneValue(future)
+                    Futures.getDone(future)
                 } catch (e: CancellationException) {
                     // Cancellation is passed on with cancel(false), so nothing is interrupted.
                     result.cancel(false)
@@ -778,7 +790,7 @@ class DispatchRunnable : Runnable {
                 analytics.sendEvent(
                     eventTime,
                     1017,
-                    RendererFormatEvent(eventTime, second as androidx.media3.common.OooO0O0_2, third as ResultListener?)
+                    RendererFormatEvent(eventTime, second as androidx.media3.common.Format, third as ResultListener?)
                 )
             }
         }
@@ -801,30 +813,30 @@ class DispatchRunnable : Runnable {
                 return
             }
             16 -> {
-                val dispatcher = firstArg as BaseDispatcher
-                val continuation = secondArg as ResumableContinuation
+                val dispatcher = firstArg as CoroutineDispatcher
+                val continuation = secondArg as CancellableContinuation<Unit>
                 val unit = Unit
-                continuation.resumeUndispatched(dispatcher, unit)
+                with(continuation) { dispatcher.resumeUndispatched(unit) }
                 return
             }
             15 -> {
-                (firstArg as ValueConsumer).accept(secondArg)
+                (firstArg as Consumer<Any?>).accept(secondArg)
                 return
             }
             14 -> {
                 // Runs queued tasks, handing the worker back to the dispatcher after 16 in a row
                 var fairnessCounter = 0
-                var limitedDispatcher: LimitedTaskDispatcher
-                var targetDispatcher: BaseDispatcher
+                var limitedDispatcher: LimitedDispatcher
+                var targetDispatcher: CoroutineDispatcher
                 while (true) {
                     try {
                         (firstArg as Runnable).run()
                     } catch (exceptionCaught: Throwable) {
                         // Failures are reported but do not end the loop, so one failing task
                         // cannot stall the tasks queued behind it.
-                        CoroutineExceptionHandling.handleCoroutineException(EmptyCoroutineContext, exceptionCaught)
+                        handleCoroutineException(EmptyCoroutineContext, exceptionCaught)
                     }
-                    limitedDispatcher = secondArg as LimitedTaskDispatcher
+                    limitedDispatcher = secondArg as LimitedDispatcher
                     // A null result means the queue is empty and the worker has been released, so
                     // this runnable must stop.
                     val nextTask = limitedDispatcher.obtainTaskOrDeallocateWorker() ?: return
@@ -837,7 +849,7 @@ class DispatchRunnable : Runnable {
                         continue
                     }
                     targetDispatcher = limitedDispatcher.dispatcher
-                    if (targetDispatcher.isDispatchNeeded()) {
+                    if (targetDispatcher.isDispatchNeeded(limitedDispatcher)) {
                         break
                     }
                 }
@@ -847,9 +859,9 @@ class DispatchRunnable : Runnable {
             }
             13 -> {
                 val handlerDispatcher = secondArg as HandlerDispatcher
-                val continuation = firstArg as ResumableContinuation
+                val continuation = firstArg as CancellableContinuation<Unit>
                 val instance = Unit
-                continuation.resumeUndispatched(handlerDispatcher, instance)
+                with(continuation) { handlerDispatcher.resumeUndispatched(instance) }
                 return
             }
             12 -> {
@@ -909,15 +921,15 @@ class DispatchRunnable : Runnable {
             7 -> {
                 // Checked under the worker's lock so the unmet flag and the future completion
                 // cannot interleave with another thread.
-                synchronized((secondArg as ConstraintTrackingWorker).mLock) {
-                    if ((secondArg as ConstraintTrackingWorker).mAreConstraintsUnmet) {
-                        val constraintTrackingWorker = secondArg as ConstraintTrackingWorker
+                synchronized((secondArg as ConstraintTrackingState).mLock) {
+                    if ((secondArg as ConstraintTrackingState).mAreConstraintsUnmet) {
+                        val constraintTrackingWorker = secondArg as ConstraintTrackingState
                         // Unmet constraints complete the future with a retry instead of chaining
                         // the worker's own result.
                         val retry = RetryResult()
                         constraintTrackingWorker.mFuture.set(retry)
                     } else {
-                        (secondArg as ConstraintTrackingWorker).mFuture.setFuture(firstArg as PendingResultFuture)
+                        (secondArg as ConstraintTrackingState).mFuture.setFuture(firstArg as PendingResultFuture)
                     }
                 }
                 return
@@ -1073,19 +1085,13 @@ class DispatchRunnable : Runnable {
             }
             0 -> {
                 val future = firstArg as Future<*>
-                val hasFailureAccess = future is FailureAccess
+                val hasFailureAccess = future is InternalFutureFailureAccess
                 val callback = secondArg as FutureResultCallback
                 // For futures exposing failure directly, a stored failure is delivered without
                 // going through getDone.
                 if (hasFailureAccess) {
-                    val baseFuture = future as BaseFuture
-                    val failure: Throwable?
-                    val value = baseFuture.value
-                    if (baseFuture is TrustedBaseFuture && value is FutureFailure) {
-                        failure = value.exception
-                    } else {
-                        failure = null
-                    }
+                    val failure: Throwable? =
+                        InternalFutures.tryInternalFastPathGetFailure(future as InternalFutureFailureAccess)
                     if (failure != null) {
                         callback.onFailure(failure)
                         return
@@ -1093,7 +1099,7 @@ class DispatchRunnable : Runnable {
                 }
                 val result: Any?
                 try {
-                    result = FutureUtils.getDone(future)
+                    result = Futures.getDone(future)
                 } catch (ex: ExecutionException) {
                     // ExecutionException is unwrapped so the callback receives the underlying
                     // cause.
@@ -1155,12 +1161,9 @@ class DispatchRunnable : Runnable {
         // Only the library form's type 0 adds the callback to its string form; other types use
         // the default.
         if (form == LIBRARY_FORM && kind == 0) {
-            val builder = ToStringBuilder(DispatchRunnable::class.java.simpleName, 18)
-            val node = ValueNode(1)
-            (builder.tail as ValueNode).next = node
-            builder.tail = node
-            node.nodeValue = secondArg as FutureResultCallback
-            return builder.toString()
+            return MoreObjects.toStringHelper(DispatchRunnable::class.java.simpleName)
+                .addValue(secondArg as FutureResultCallback)
+                .toString()
         }
         return super.toString()
     }

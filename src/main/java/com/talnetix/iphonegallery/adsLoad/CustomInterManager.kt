@@ -91,7 +91,7 @@ class CustomInterManager {
         return dialog
     }
 
-    private fun showAdAfterLoading(processingDialog: Dialog, activity: Activity?) {
+    fun showAdAfterLoading(processingDialog: Dialog, activity: Activity?) {
         // Checked again because a failed show or load may have cleared the ad during the delay.
         if (interstitialAd != null) {
             processingDialog.dismiss()

@@ -1,0 +1,6 @@
+package com.talnetix.iphonegallery
+
+/**
+ * The state of a cancelled future.
+ */
+interface Cancelled

@@ -1,0 +1,8 @@
+package com.talnetix.iphonegallery
+
+/**
+ * Something whose current count can be read.
+ */
+interface CountSource {
+    fun currentCount(): Int
+}

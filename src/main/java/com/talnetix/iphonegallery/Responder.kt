@@ -1,0 +1,8 @@
+package com.talnetix.iphonegallery
+
+/**
+ * A connected controller; [remoteUser] identifies it.
+ */
+interface Responder {
+    val remoteUser: Any?
+}

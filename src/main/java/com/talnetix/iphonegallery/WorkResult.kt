@@ -1,0 +1,6 @@
+package com.talnetix.iphonegallery
+
+/**
+ * The result a worker returned.
+ */
+interface WorkResult
