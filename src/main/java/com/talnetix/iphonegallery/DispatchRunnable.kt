@@ -24,6 +24,7 @@ import androidx.media3.extractor.metadata.icy.IcyHeaders
 import androidx.room.MultiInstanceInvalidationClient
 import androidx.room.TransactionExecutor
 import androidx.core.util.Consumer
+import androidx.recyclerview.widget.BatchingListUpdateCallback
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -624,7 +625,7 @@ class DispatchRunnable : Runnable {
                         tracker.period
                     )
                 }
-                tracker.updateMediaPeriods(player.currentTimeline())
+                tracker.updateMediaPeriods(player.currentTimeline)
             }
             9->{
                 val state = first as RequestState
@@ -962,11 +963,11 @@ class DispatchRunnable : Runnable {
                     differ.readOnlyList = Collections.unmodifiableList(differ.list)
                     val diffResult = firstArg as DiffResultData
                     val updateListener = differ.updateCallback
-                    val batchingCallback: BatchingUpdateCallback
-                    if (updateListener is BatchingUpdateCallback) {
+                    val batchingCallback: BatchingListUpdateCallback
+                    if (updateListener is BatchingListUpdateCallback) {
                         batchingCallback = updateListener
                     } else {
-                        batchingCallback = BatchingUpdateCallback(updateListener)
+                        batchingCallback = BatchingListUpdateCallback(updateListener)
                     }
                     val postponedUpdates = ArrayDeque<PostponedUpdate>()
                     val diagonals = diffResult.diagonals
