@@ -18,7 +18,7 @@ import java.util.SortedMap
  */
 class AlbumStatusAdapter private constructor(private val type: Int) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private lateinit var listDataState: Any
+    lateinit var listDataState: Any
     private var sortedKeys: Any = emptyList<String>()
     private var statusType: Any? = null
     private var onAlbumClick: Any? = null

@@ -1,11 +1,19 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.talnetix.iphonegallery
 
 import android.view.View
+import androidx.core.view.animation.PathInterpolatorCompat
+import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.slidingpanelayout.widget.SlidingPaneLayout
 import androidx.transition.ChangeBounds
+import androidx.transition.TransitionManager
+import androidx.window.layout.FoldingFeature
 import com.talnetix.iphonegallery.model.Language
+import com.talnetix.iphonegallery.model.MediaItem
+import com.talnetix.iphonegallery.model.StatusItem
 import com.talnetix.iphonegallery.ui.activity.AlbumMediaItemActivity
 import com.talnetix.iphonegallery.ui.activity.LanguageActivity
 import com.talnetix.iphonegallery.ui.activity.SearchActivity
@@ -13,6 +21,7 @@ import com.talnetix.iphonegallery.ui.activity.WhatsAppStatusSavedActivity
 import com.talnetix.iphonegallery.ui.activity.securealbums.PatternActivity
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.internal.AbortFlowException
 
 /**
  * Collector shared by several screens; [branch] selects how [target] handles each emitted value.
@@ -32,22 +41,23 @@ class SearchResultConsumer(val target: Any?, val branch: Int) : FlowCollector<An
         // WhatsAppVideosFragment handling.
         when (branch) {
             0 -> {
-                val it = value as LoadResult
+                // The state flow carries both LoadingState and LoadResult values.
+                val it = value
                 val activity = target as AlbumMediaItemActivity
                 when (it) {
                     is LoadingState -> {
-                        val rvMediaItems = activity.binding.rvMediaItems
+                        val rvMediaItems = activity.binding.value.rvMediaItems
                         ViewUtils2.hideView(rvMediaItems)
-                        when (activity.viewType) {
-                            ViewMode.GRID_VIEW -> ViewUtils2.showView(activity.binding.shimmerGridViewContainer)
-                            ViewMode.LIST_VIEW -> ViewUtils2.showView(activity.binding.shimmerListViewContainer)
+                        when (activity.viewMode) {
+                            ViewMode.GRID_VIEW -> ViewUtils2.showView(activity.binding.value.shimmerGridViewContainer)
+                            ViewMode.LIST_VIEW -> ViewUtils2.showView(activity.binding.value.shimmerListViewContainer)
                         }
                     }
 
                     is SuccessResult2 -> {
-                        when (activity.viewType) {
-                            ViewMode.GRID_VIEW -> ViewUtils2.hideView(activity.binding.shimmerGridViewContainer)
-                            ViewMode.LIST_VIEW -> ViewUtils2.hideView(activity.binding.shimmerListViewContainer)
+                        when (activity.viewMode) {
+                            ViewMode.GRID_VIEW -> ViewUtils2.hideView(activity.binding.value.shimmerGridViewContainer)
+                            ViewMode.LIST_VIEW -> ViewUtils2.hideView(activity.binding.value.shimmerListViewContainer)
                         }
 
                         if (activity.isSelectionMode) {
@@ -56,17 +66,17 @@ class SearchResultConsumer(val target: Any?, val branch: Int) : FlowCollector<An
                             activity.clearSelection()
                         }
 
-                        ViewUtils2.showView(activity.binding.rvMediaItems)
-                        ViewUtils2.hideView(activity.binding.rlNoData)
+                        ViewUtils2.showView(activity.binding.value.rvMediaItems)
+                        ViewUtils2.hideView(activity.binding.value.rlNoData)
 
                         // mediaItems lives on the activity class rather than this instance, so it
                         // holds a copy of the latest result that any reader of the class shares.
-                        AlbumMediaItemActivity.mediaItems = it.data.toMutableList()
+                        AlbumMediaItemActivity.mediaItems = (it.data as List<MediaItem>).toMutableList()
 
                         if (AlbumMediaItemActivity.mediaItems.isEmpty()) {
-                            ViewUtils2.hideView(activity.binding.rlBanner)
-                            ViewUtils2.showView(activity.binding.rlNoData)
-                            ViewUtils2.hideView(activity.binding.rvMediaItems)
+                            ViewUtils2.hideView(activity.binding.value.rlBanner)
+                            ViewUtils2.showView(activity.binding.value.rlNoData)
+                            ViewUtils2.hideView(activity.binding.value.rvMediaItems)
                             // An album that reloads with no items closes its screen; the views are
                             // switched first but the screen finishes right after.
                             activity.finish()
@@ -77,7 +87,7 @@ class SearchResultConsumer(val target: Any?, val branch: Int) : FlowCollector<An
                             // both calls.
                             val mediaAdapter = activity.mediaAdapter
                             val list = AlbumMediaItemActivity.mediaItems
-                            mediaAdapter?.differ?.submitList(list)
+                            mediaAdapter?.differ?.submitList(list as List<Any>)
                             val mediaAdapter1 = activity.mediaAdapter
                             mediaAdapter1?.notifyDataSetChanged()
                         }
@@ -104,11 +114,11 @@ class SearchResultConsumer(val target: Any?, val branch: Int) : FlowCollector<An
                 (target as Ref.ObjectRef<Any?>).element = value
                 // Throwing ends emit here, so only the first value reaches the ref; later upstream
                 // values are never stored.
-                throw SuspendSignal(this)
+                throw AbortFlowException(this)
             }
 
             4 -> {
-                val it = value as PaneLayoutState
+                val it = value as FoldingFeature
                 val listener = (target as PaneStateObserver).listener
                 // With no listener the state is dropped and the pane is not touched.
                 if (listener != null) {
@@ -120,8 +130,8 @@ class SearchResultConsumer(val target: Any?, val branch: Int) : FlowCollector<An
 
                     val transition = ChangeBounds()
                     transition.duration = 300L
-                    transition.interpolator = Interpolators.create(0.2f, 0.0f, 0.0f, 1.0f)
-                    TransitionHelper.beginTransition(slidingPaneLayout, transition)
+                    transition.interpolator = PathInterpolatorCompat.create(0.2f, 0.0f, 0.0f, 1.0f)
+                    TransitionManager.beginDelayedTransition(slidingPaneLayout, transition)
                     slidingPaneLayout.requestLayout()
                 }
             }
@@ -130,42 +140,43 @@ class SearchResultConsumer(val target: Any?, val branch: Int) : FlowCollector<An
                 val it = value as LoadResult
                 val activity = target as LanguageActivity
                 when (it) {
-                    is StartLoadRequest -> {
-                        ViewUtils2.hideView(activity._binding.rvLanguages)
-                        ViewUtils2.showView(activity._binding.shimmerContainer)
+                    is LoadingEvent -> {
+                        ViewUtils2.hideView(activity._binding.recyclerView)
+                        ViewUtils2.showView(activity._binding.shimmerFirst)
                     }
 
                     is ReadyState -> {
-                        ViewUtils2.hideView(activity._binding.shimmerContainer)
-                        if (it.data != null) {
-                            ViewUtils2.showView(activity._binding.rvLanguages)
-                            activity.items = it.data as MutableList<Language>
+                        ViewUtils2.hideView(activity._binding.shimmerFirst)
+                        if (it.value != null) {
+                            ViewUtils2.showView(activity._binding.recyclerView)
+                            activity.items = it.value as MutableList<Any>
                             // Every item whose code equals selectedLanguage is marked, and flag
                             // becomes true if at least one matches; flag is never set back to
                             // false here.
                             for (i in 0 until activity.items.size) {
-                                if (activity.items.get(i).languageCode == activity.selectedLanguage) {
-                                    activity.items.get(i).select = true
+                                if ((activity.items.get(i) as Language).languageCode == activity.selectedLanguage) {
+                                    (activity.items.get(i) as Language).select = true
                                     activity.flag = true
                                 }
                             }
 
-                            val rvLanguages = activity._binding.rvLanguages
+                            val rvLanguages = activity._binding.recyclerView
                             // A new adapter and layout manager are built on every ReadyState,
                             // replacing any list shown before.
                             activity.viewModelHolder = GalleryAdapter(3)
                             rvLanguages.layoutManager = LinearLayoutManager(activity)
                             rvLanguages.adapter = activity.viewModelHolder
-                            activity.viewModelHolder?.clickListener = MediaClickListener(activity)
-                            activity.viewModelHolder?.owner?.setItems(activity.items)
+                            // Mode 3 reads its click listener from dataSource and its list from owner.
+                            activity.viewModelHolder?.dataSource = MediaClickListener(activity)
+                            (activity.viewModelHolder?.owner as AsyncListDiffer<Any?>?)?.submitList(activity.items)
                         } else {
-                            ViewUtils2.hideView(activity._binding.rvLanguages)
+                            ViewUtils2.hideView(activity._binding.recyclerView)
                             MediaUtils.showCustomToast(activity, "Something went wrong")
                         }
                     }
 
-                    is FailedState -> {
-                        ViewUtils2.hideView(activity._binding.shimmerContainer)
+                    is ErrorEvent -> {
+                        ViewUtils2.hideView(activity._binding.shimmerFirst)
                         MediaUtils.showCustomToast(activity, it.message.toString())
                     }
                 }
@@ -177,33 +188,33 @@ class SearchResultConsumer(val target: Any?, val branch: Int) : FlowCollector<An
 
                 when (it) {
                     is EmptyState -> {
-                        activity.binding.patternView.reset()
-                        activity.binding.btnContinue.isEnabled = false
-                        with(activity.binding.tvMessage) {
+                        activity.binding.patternLock.reset()
+                        activity.binding.footerLayout.isEnabled = false
+                        with(activity.binding.hintText) {
                             text =
-                                if (activity.binding.patternView.getStageState() == Slot.FIRST)
+                                if (activity.binding.patternLock.stageState == Slot.FIRST)
                                     activity.getString(R.string.initial_message_first_stage)
                                 else activity.getString(R.string.initial_message_second_stage)
                             setTextColor(CoroutineLauncher.getColor(context, R.color.message_text_default_color))
                         }
                     }
                     is DrawingState -> {
-                        with(activity.binding.tvMessage) {
+                        with(activity.binding.hintText) {
                             text = activity.getString(R.string.started_message)
                             setTextColor(CoroutineLauncher.getColor(context, R.color.message_text_default_color))
                         }
                     }
                     is CorrectState -> {
-                        activity.binding.btnContinue.isEnabled = true
-                        with(activity.binding.tvMessage) {
+                        activity.binding.footerLayout.isEnabled = true
+                        with(activity.binding.hintText) {
 
                             text =
-                                if (activity.binding.patternView.getStageState() == Slot.FIRST) {
+                                if (activity.binding.patternLock.stageState == Slot.FIRST) {
                                     // In viewHidden and doHidden modes a correct first-stage
                                     // pattern shows the second-stage prompt instead of the
                                     // first-stage success text.
-                                    if (activity.viewMode == "viewHidden"
-                                        || activity.viewMode == "doHidden"
+                                    if (activity.getViewMode() == "viewHidden"
+                                        || activity.getViewMode() == "doHidden"
                                     )
                                         activity.getString(R.string.initial_message_second_stage)
                                     else activity.getString(R.string.success_message_first_stage)
@@ -213,17 +224,17 @@ class SearchResultConsumer(val target: Any?, val branch: Int) : FlowCollector<An
                             setTextColor(CoroutineLauncher.getColor(context, R.color.message_text_default_color))
                         }
                         // The clear control is offered only while still in the first stage.
-                        activity.binding.clClear.visibility =
-                            if (activity.binding.patternView.getStageState() == Slot.FIRST) View.VISIBLE else View.GONE
+                        activity.binding.headerLayout.visibility =
+                            if (activity.binding.patternLock.stageState == Slot.FIRST) View.VISIBLE else View.GONE
                     }
                     is ErrorState3 -> {
-                        with(activity.binding.tvMessage) {
+                        with(activity.binding.hintText) {
                             text =
-                                if (activity.binding.patternView.getStageState() == Slot.FIRST)
+                                if (activity.binding.patternLock.stageState == Slot.FIRST)
                                     // In viewHidden and doHidden modes a wrong first-stage pattern
                                     // shows the second-stage error text.
-                                    if (activity.viewMode == "viewHidden"
-                                        || activity.viewMode == "doHidden"
+                                    if (activity.getViewMode() == "viewHidden"
+                                        || activity.getViewMode() == "doHidden"
                                     )
                                         activity.getString(R.string.error_message_second_stage)
                                     else activity.getString(R.string.error_message_first_stage)
@@ -240,22 +251,22 @@ class SearchResultConsumer(val target: Any?, val branch: Int) : FlowCollector<An
                     when (value) {
                         is SearchLoading -> {
                             ViewUtils2.showView(activity.binding.progressBar)
-                            ViewUtils2.hideView(activity.binding.rvSearch)
+                            ViewUtils2.hideView(activity.binding.recyclerView)
                         }
 
                         is SuccessResult -> {
                             ViewUtils2.hideView(activity.binding.progressBar)
                             val newResults = value.data.toMutableList()
-                            activity.allMediaItem = newResults
-                            if (activity.allMediaItem.isEmpty()) {
+                            activity.searchResults = newResults as MutableList<Any>
+                            if (activity.searchResults!!.isEmpty()) {
                                 ViewUtils2.hideView(activity.binding.rlSmallNativeAdView)
-                                ViewUtils2.hideView(activity.binding.rvSearch)
-                                ViewUtils2.hideView(activity.binding.rlNoData)
+                                ViewUtils2.hideView(activity.binding.recyclerView)
+                                ViewUtils2.hideView(activity.binding.emptyLayout)
                             } else {
-                                ViewUtils2.showView(activity.binding.rvSearch)
-                                ViewUtils2.hideView(activity.binding.rlNoData)
-                                val searchResults = activity.allMediaItem
-                                val rvSearch = activity.binding.rvSearch
+                                ViewUtils2.showView(activity.binding.recyclerView)
+                                ViewUtils2.hideView(activity.binding.emptyLayout)
+                                val searchResults = activity.searchResults!!
+                                val rvSearch = activity.binding.recyclerView
                                 val searchView1 = activity.binding.searchView
                                 activity.searchAdapter = SearchResultsAdapter(searchResults, searchView1)
                                 // Results are laid out in a 3-column grid; SearchSpanLookup
@@ -283,7 +294,7 @@ class SearchResultConsumer(val target: Any?, val branch: Int) : FlowCollector<An
                 val it = value as LoadResult
                 val fragment = target as WhatsAppImagesFragment
                 when (it) {
-                    is StartLoadRequest -> {
+                    is LoadingEvent -> {
                         ViewUtils2.showView(fragment._binding.progressBar)
                         ViewUtils2.hideView(fragment._binding.recyclerView)
                         ViewUtils2.hideView(fragment._binding.rlNoData)
@@ -293,19 +304,19 @@ class SearchResultConsumer(val target: Any?, val branch: Int) : FlowCollector<An
                         ViewUtils2.hideView(fragment._binding.progressBar)
                         // Null and empty data both show the no-data view, and the list stays
                         // hidden from StartLoadRequest.
-                        if (it.data == null || it.data!!.isEmpty()) {
+                        if (it.value == null || (it.value as List<*>).isEmpty()) {
                             ViewUtils2.showView(fragment._binding.rlNoData)
                         } else {
                             ViewUtils2.hideView(fragment._binding.rlNoData)
                             ViewUtils2.showView(fragment._binding.recyclerView)
                             // A copy of the data is kept on the fragment and that copy is handed
                             // to the adapter.
-                            fragment.items = it.data!!.toMutableList()
-                            fragment.statusAdapter.owner.setItems(fragment.items)
+                            fragment.items = (it.value as List<Any>).toMutableList()
+                            (fragment.statusAdapter.listDataState as AsyncListDiffer<Any?>).submitList(fragment.items)
                         }
                     }
 
-                    is FailedState -> {
+                    is ErrorEvent -> {
                         ViewUtils2.hideView(fragment._binding.progressBar)
                         ViewUtils2.hideView(fragment._binding.recyclerView)
                         ViewUtils2.showView(fragment._binding.rlNoData)
@@ -320,19 +331,19 @@ class SearchResultConsumer(val target: Any?, val branch: Int) : FlowCollector<An
                 when (it) {
                     is ListResult -> {
                         ViewUtils2.hideView(activity.binding.shimmerLayoutMain)
-                        ViewUtils2.showView(activity.binding.rvWhatsAppSavedStatuses)
+                        ViewUtils2.showView(activity.binding.recyclerView)
                         // savedStatuses is replaced even when the new list is empty, so it always
                         // mirrors the latest result.
-                        activity.savedStatuses = it.data.toMutableList()
+                        activity.statusItems = it.data.toMutableList() as List<StatusItem>
                         if (it.data.isEmpty()) {
                             ViewUtils2.showView(activity.binding.rlNoData)
                             ViewUtils2.hideView(activity.binding.rlSmallNativeAdView)
-                            ViewUtils2.hideView(activity.binding.rvWhatsAppSavedStatuses)
+                            ViewUtils2.hideView(activity.binding.recyclerView)
                         } else {
-                            ViewUtils2.showView(activity.binding.rvWhatsAppSavedStatuses)
+                            ViewUtils2.showView(activity.binding.recyclerView)
                             // The adapter is given the emitted list itself, not the savedStatuses
                             // copy.
-                            activity.whatsAppSavedStatusAdapter.owner.setItems(it.data)
+                            (activity.whatsAppSavedStatusAdapter.owner as AsyncListDiffer<Any?>).submitList(it.data)
                         }
                     }
 
@@ -349,28 +360,28 @@ class SearchResultConsumer(val target: Any?, val branch: Int) : FlowCollector<An
                 val it = value as LoadResult
                 val fragment = target as WhatsAppVideosFragment
                 when (it) {
-                    is StartLoadRequest -> {
+                    is LoadingEvent -> {
                         ViewUtils2.showView(fragment._binding.progressBar)
                         ViewUtils2.hideView(fragment._binding.recyclerView)
                         ViewUtils2.hideView(fragment._binding.rlNoData)
                     }
 
                     is ReadyState -> {
-                        it.data.toString()
+                        it.value.toString()
                         ViewUtils2.hideView(fragment._binding.progressBar)
                         // Null and empty data both show the no-data view, and the list stays
                         // hidden from StartLoadRequest.
-                        if (it.data == null || it.data!!.isEmpty()) {
+                        if (it.value == null || (it.value as List<*>).isEmpty()) {
                             ViewUtils2.showView(fragment._binding.rlNoData)
                         } else {
                             ViewUtils2.hideView(fragment._binding.rlNoData)
                             ViewUtils2.showView(fragment._binding.recyclerView)
-                            fragment.videoList = it.data!!.toMutableList()
-                            fragment.statusAdapter.owner.setItems(fragment.videoList)
+                            fragment.videoList = (it.value as List<Any>).toMutableList()
+                            (fragment.statusAdapter.listDataState as AsyncListDiffer<Any?>).submitList(fragment.videoList)
                         }
                     }
 
-                    is FailedState -> {
+                    is ErrorEvent -> {
                         ViewUtils2.hideView(fragment._binding.progressBar)
                         ViewUtils2.hideView(fragment._binding.recyclerView)
                         ViewUtils2.showView(fragment._binding.rlNoData)

@@ -54,7 +54,7 @@ class SearchActivity : HiltPagedComponentActivity(3) {
      */
     private var reviewManager: ReviewManager? = null
     private var reviewInfo: ReviewInfo? = null
-    private var searchResults: MutableList<Any>? = null
+    var searchResults: MutableList<Any>? = null
     var searchAdapter: SearchResultsAdapter? = null
     var isSearchMode = false
     /**

@@ -71,7 +71,7 @@ class WhatsAppStatusSavedActivity : BaseActivity2(), GeneratedComponentManagerHo
     private var reviewInfo: ReviewInfo? = null
 
     lateinit var whatsAppSavedStatusAdapter: GalleryAdapter
-    private var statusItems: List<StatusItem> = mutableListOf()
+    var statusItems: List<StatusItem> = mutableListOf()
 
     val binding by lazy {
         HomeListBinding.inflate(layoutInflater)
