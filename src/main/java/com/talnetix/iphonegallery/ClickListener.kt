@@ -5,40 +5,77 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import androidx.core.app.ActivityCompat
+import androidx.exifinterface.media.ExifInterface
+import androidx.media3.ui.PlayerControlView
+import com.google.android.material.datepicker.MaterialDatePicker
+import com.google.gson.Gson
 import com.talnetix.iphonegallery.adsLoad.AppOpenManager
+import com.talnetix.iphonegallery.customView.EditorDrawCanvas
 import com.talnetix.iphonegallery.model.FolderItem
 import com.talnetix.iphonegallery.model.MediaItem
 import com.talnetix.iphonegallery.model.StatusItem
 import com.talnetix.iphonegallery.ui.activity.AlbumMediaItemActivity
+import com.talnetix.iphonegallery.ui.activity.ContinueActivity
+import com.talnetix.iphonegallery.ui.activity.EditActivity
+import com.talnetix.iphonegallery.ui.activity.FavoritesActivity
+import com.talnetix.iphonegallery.ui.activity.MainActivity
+import com.talnetix.iphonegallery.ui.activity.MediaViewFromIntentActivity
 import com.talnetix.iphonegallery.ui.activity.MediaViewPagerActivity
 import com.talnetix.iphonegallery.ui.activity.PlayerActivity
+import com.talnetix.iphonegallery.ui.activity.SearchActivity
+import com.talnetix.iphonegallery.ui.activity.WhatsAppStatusSavedActivity
+import com.talnetix.iphonegallery.ui.activity.securealbums.PinActivity
 import com.talnetix.iphonegallery.ui.activity.securealbums.SecureFolderDetailActivity
 import com.talnetix.iphonegallery.ui.activity.securealbums.SecureFolderItemActivity
+import com.talnetix.iphonegallery.ui.activity.securealbums.SetSecurityActivity
 import java.io.File
 import java.io.FileWriter
+import java.io.IOException
+import java.text.SimpleDateFormat
+import java.util.Locale
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
- * Shared callback for click and folder-selection events; [caseIndex] selects the action,
- * [receiver] and [argument] carry the objects it works on.
+ * Shared callback for click and folder-selection events, built in one of two forms whose action
+ * numbers overlap: the function form (caseIndex, receiver, argument), where [caseIndex] selects
+ * the action and [receiver] and [argument] carry the objects it works on, and the
+ * View.OnClickListener form (transform, transformedPath), where transformedPath picks the action
+ * and transform is the object it works on. Either form answers both invoke and onClick with its
+ * own actions.
  */
-class ClickListener(
+class ClickListener private constructor(
     @JvmField val caseIndex: Int,
     @JvmField val receiver: Any?,
     @JvmField val argument: Any?,
-) : (Any?) -> Any? {
+    /** True when built by the (transform, transformedPath) constructor. */
+    private val viewClickForm: Boolean,
+) : (Any?) -> Any?, View.OnClickListener {
+    constructor(caseIndex: Int, receiver: Any?, argument: Any?) : this(caseIndex, receiver, argument, false)
+
+    constructor(transform: Any?, transformedPath: Int) : this(transformedPath, transform, null, true)
+
+    /** The View.OnClickListener form's names for [receiver] and [caseIndex]. */
+    private val transform: Any? = receiver
+    private val transformedPath: Int = caseIndex
+
     /**
      * Each case casts p1 to the type it expects, String or View. A listener built with a caseIndex
-     * that doesn't match its event fails with ClassCastException.
+     * that doesn't match its event fails with ClassCastException. The View.OnClickListener form
+     * hands p1 to onClick instead.
      */
     override fun invoke(p1: Any?): Any? =
-        when (caseIndex) {
+        if (viewClickForm) onClick(p1 as View?) else when (caseIndex) {
             0 -> {
                 p1 as String
                 val albumMediaItemActivity = receiver as AlbumMediaItemActivity
                 val globalActivity = argument as Context
                 if (p1.isNotEmpty()) {
-                    albumMediaItemActivity.binding.actionButton.isClickable = true
-                    albumMediaItemActivity.binding.pathTextView.setTextColor(CoroutineLauncher.getColor(globalActivity, R.color.white))
+                    albumMediaItemActivity.binding.value.btnActionView.isClickable = true
+                    albumMediaItemActivity.binding.value.tvActionName.setTextColor(CoroutineLauncher.getColor(globalActivity, R.color.white))
                     // Every square bracket is removed, wherever it occurs. For example,
                     // "[/sdcard/DCIM]" is stored as "/sdcard/DCIM", and a bracket inside the path
                     // is removed too.
@@ -46,8 +83,8 @@ class ClickListener(
                 } else {
                     // An empty selection greys the path text and disables the button. The
                     // previously stored value is not touched.
-                    albumMediaItemActivity.binding.pathTextView.setTextColor(CoroutineLauncher.getColor(globalActivity, R.color.btn_light_grey_color))
-                    albumMediaItemActivity.binding.actionButton.isClickable = false
+                    albumMediaItemActivity.binding.value.tvActionName.setTextColor(CoroutineLauncher.getColor(globalActivity, R.color.btn_light_grey_color))
+                    albumMediaItemActivity.binding.value.btnActionView.isClickable = false
                 }
                 Unit
             }
@@ -84,12 +121,12 @@ class ClickListener(
                 val mediaViewPagerActivity = receiver as MediaViewPagerActivity
                 val context = argument as Context
                 if (p1.isNotEmpty()) {
-                    mediaViewPagerActivity.binding.actionButton.isClickable = true
-                    mediaViewPagerActivity.binding.pathTextView.setTextColor(CoroutineLauncher.getColor(context, R.color.white))
+                    mediaViewPagerActivity.binding.btnActionView.isClickable = true
+                    mediaViewPagerActivity.binding.subtitleText.setTextColor(CoroutineLauncher.getColor(context, R.color.white))
                     mediaViewPagerActivity.folderPath = p1.replace("[", "").replace("]", "")
                 } else {
-                    mediaViewPagerActivity.binding.pathTextView.setTextColor(CoroutineLauncher.getColor(context, R.color.btn_light_grey_color))
-                    mediaViewPagerActivity.binding.actionButton.isClickable = false
+                    mediaViewPagerActivity.binding.subtitleText.setTextColor(CoroutineLauncher.getColor(context, R.color.btn_light_grey_color))
+                    mediaViewPagerActivity.binding.btnActionView.isClickable = false
                 }
                 Unit
             }
@@ -98,8 +135,8 @@ class ClickListener(
                 val mediaListAdapter2 = receiver as MediaListAdapter2
                 val mediaItem = argument as MediaItem
                 val mediaViewPagerActivity = mediaListAdapter2.context as MediaViewPagerActivity
-                // When the pager activity sets this flag, the click does nothing.
-                if (!mediaViewPagerActivity.shouldSkipPlayer) {
+                // While the pager activity runs a slideshow, the click does nothing.
+                if (!mediaViewPagerActivity.isSlideshowActive) {
                     val uri = mediaItem.uri!!
                     val movieItem = mediaListAdapter2.context
                     val intent = Intent("android.intent.action.VIEW", uri, movieItem, PlayerActivity::class.java)
@@ -181,7 +218,7 @@ class ClickListener(
                         }
                         // The list travels through a cache file rather than an extra, so its size
                         // is not bounded by the Binder transaction limit.
-                        val json = JsonSerializer().toJson(arrayList)
+                        val json = Gson().toJson(arrayList)
                         try {
                             FileWriter(cacheFile).use { writer ->
                                 writer.write(json)
@@ -231,7 +268,7 @@ class ClickListener(
                                 destination.add(element)
                             }
                         }
-                        val json = JsonSerializer().toJson(destination)
+                        val json = Gson().toJson(destination)
                         try {
                             FileWriter(cacheFile).use { writer ->
                                 writer.write(json)
@@ -253,15 +290,15 @@ class ClickListener(
                 // The dialog is closed before the background job starts, so it is gone whether or
                 // not the job succeeds.
                 dialog.dismiss()
-                val mediaItem = secureFolderDetailActivity.mediaItem
+                val mediaItem = secureFolderDetailActivity.currentItem!!
                 val path = mediaItem.path
-                val fileCopyViewModel = secureFolderDetailActivity.viewModel.value
+                val fileCopyViewModel = secureFolderDetailActivity.viewModel
                 val sourcePaths = listOf(path)
                 // This throws if no destination folder has been chosen.
                 val selectedPath = secureFolderDetailActivity.selectedPath!!
                 // The completion callback receives the source path of the single item.
-                val onComplete = CompletionCallback(4, secureFolderDetailActivity, path)
-                CoroutineLauncher.launch(CoroutineLauncher.scopeOf(fileCopyViewModel), null, null, ListLoadJob(sourcePaths, selectedPath, fileCopyViewModel, secureFolderDetailActivity, true, onComplete), 3)
+                val onComplete = SwitchedFunction0(4, secureFolderDetailActivity, path)
+                CoroutineLauncher.launch(CoroutineLauncher.scopeOf(fileCopyViewModel), null, null, ListLoadJob(sourcePaths, selectedPath, fileCopyViewModel, secureFolderDetailActivity, true, { onComplete() }), 3)
                 Unit
             }
             11 -> {
@@ -276,14 +313,14 @@ class ClickListener(
                 for (item in iterable) {
                     sourcePaths.add(item.path)
                 }
-                val fileCopyRepository = secureFolderItemActivity.viewModel.value
+                val fileCopyRepository = secureFolderItemActivity.repository
                 // This throws if no destination tag has been set.
                 val selectedPath = secureFolderItemActivity.pendingActionTag!!
                 // Both binders wrap the same activity and differ only in the index that selects
                 // their action.
                 val onLoading = SecureFolderItemBinder(secureFolderItemActivity, 0)
                 val onComplete = SecureFolderItemBinder(secureFolderItemActivity, 1)
-                CoroutineLauncher.launch(CoroutineLauncher.scopeOf(fileCopyRepository), null, null, { LoadImagesCoroutine(onLoading, sourcePaths, selectedPath, fileCopyRepository, secureFolderItemActivity, true, onComplete).run(this) }, 3)
+                CoroutineLauncher.launch(CoroutineLauncher.scopeOf(fileCopyRepository), null, null, { LoadImagesCoroutine({ onLoading() }, sourcePaths, selectedPath, fileCopyRepository, secureFolderItemActivity, true, { onComplete() }).run(this) }, 3)
                 Unit
             }
             12 -> {
@@ -313,4 +350,222 @@ class ClickListener(
                 Unit
             }
         }
+
+    /**
+     * transformedPath picks the action, and transform must be the type its branch casts to, or the
+     * cast throws ClassCastException. Any value outside 0..19 falls to the else branch. The
+     * function form hands the view to invoke instead.
+     */
+    override fun onClick(view: View?) {
+        if (!viewClickForm) {
+            invoke(view)
+            return
+        }
+        when (transformedPath) {
+            0 -> {
+                (transform as ContinueActivity).navigateNext()
+            }
+            1 -> {
+                AppOpenManager.setShowingAd(false)
+                ((transform as Ref.ObjectRef<*>).element as Dialog).dismiss()
+            }
+            2 -> {
+                // The flag is set true before leaving for the store; branches 1 and 4 set it back
+                // to false.
+                AppOpenManager.setShowingAd(true)
+                (transform as Context).startActivity(
+                    Intent(
+                        "android.intent.action.VIEW",
+                        Uri.parse("https://play.google.com/store/apps/details?id=com.whatsapp")
+                    )
+                )
+            }
+            3 -> {
+                val activity = transform as EditActivity
+                val canvas = activity.binding.canvasView as EditorDrawCanvas
+                // Removes only the last key in the map's iteration order. An empty map is left
+                // alone and nothing is redrawn.
+                if (canvas.pathOptions.isNotEmpty()) {
+                    val path = canvas.pathOptions.keys.lastOrNull()
+                    if (path != null) {
+                        canvas.pathOptions.remove(path)
+                    }
+                    canvas.invalidate()
+                }
+            }
+            4 -> {
+                AppOpenManager.setShowingAd(false)
+                (transform as RatingDialog).updateStars(transform.stars, "4")
+                transform.dismiss()
+            }
+            5 -> {
+                val exitDialog = transform as ExitAdDialog
+                // finishAffinity closes every activity below this one in the task, not just this
+                // one.
+                exitDialog.activity.intent = null
+                exitDialog.dismiss()
+                exitDialog.activity.finishAffinity()
+            }
+            6 -> {
+                (transform as FavoritesActivity).finish()
+            }
+            7 -> {
+                MaterialDatePicker.OooO0oO(transform as MaterialDatePicker<*>, view)
+            }
+            8 -> {
+                val activity = transform as MediaViewFromIntentActivity
+                // Toggled first so the MediaItem built below carries the new state.
+                activity.isFavorite = !activity.isFavorite
+                // Falls back to the last URI path segment read as a number. This is null when that
+                // segment is not numeric.
+                val mediaId = MediaUtils.getMediaId(activity, activity.uriData)
+                    ?: Uri.parse(activity.uriData.toString()).pathSegments.lastOrNull()?.toLongOrNull()
+                // EXIF DateTime uses colons in the date part. A missing tag or an IOException
+                // gives 0.
+                val dateTaken = try {
+                    ExifInterface(activity.filePath).getAttribute("DateTime")?.let { dateTime ->
+                        SimpleDateFormat("yyyy:MM:dd HH:mm:ss", Locale.getDefault()).parse(dateTime)?.time
+                    } ?: 0L
+                } catch (e: IOException) {
+                    0L
+                }
+                // A zero date means nothing is saved.
+                if (dateTaken != 0L) {
+                    val mediaItem = MediaItem(
+                        mediaStoreId = mediaId,
+                        uri = activity.uriData,
+                        path = activity.filePath,
+                        name = WindowHelper.getFileName(activity.filePath),
+                        parentPath = WindowHelper.getParentPath(activity.filePath),
+                        dateModified = File(activity.filePath).lastModified(),
+                        dateTaken = dateTaken,
+                        dateAdded = WindowHelper.getDateAdded(activity.filePath, activity),
+                        mediaType = WindowHelper.getMediaType(activity.filePath),
+                        width = 0,
+                        height = 0,
+                        size = File(activity.filePath).length(),
+                        mimeType = activity.mimeType,
+                        videoDuration = WindowHelper.getDuration(activity.filePath),
+                        isFavorite = activity.isFavorite,
+                        isSelected = false
+                    )
+                    val work: suspend () -> Unit = FavoriteToggleLambda(activity, mediaItem)
+                    // This scope is not tied to the activity's lifecycle, so the update keeps
+                    // running after the activity closes.
+                    CoroutineScope(Dispatchers.IO).launch { work() }
+                }
+            }
+            9 -> {
+                val dialog = transform as CancelBottomSheetDialog
+                // Dismissing only while the activity is alive avoids touching a window that is
+                // going away.
+                if (!dialog.activity.isFinishing && !dialog.activity.isDestroyed) {
+                    dialog.dialog.dismiss()
+                }
+                // On Android 13 or later, notification permission is asked only once storage
+                // access is granted; otherwise storage is asked first.
+                if (AppFlags.isAndroid13OrLater()) {
+                    if (GalleryUtils.hasStoragePermissions(dialog.activity)) {
+                        GalleryUtils.requestNotificationPermission(dialog.activity)
+                    } else {
+                        GalleryUtils.requestStoragePermissions(dialog.activity)
+                    }
+                } else {
+                    MainActivity.permissionFlowActive = true
+                    if (AppFlags.isAndroid13OrLater()) {
+                        ActivityCompat.requestPermissions(
+                            dialog.activity,
+                            arrayOf(
+                                "android.permission.READ_MEDIA_VIDEO",
+                                "android.permission.READ_MEDIA_IMAGES"
+                            ),
+                            270
+                        )
+                    } else {
+                        ActivityCompat.requestPermissions(
+                            dialog.activity,
+                            arrayOf(
+                                "android.permission.READ_EXTERNAL_STORAGE",
+                                "android.permission.WRITE_EXTERNAL_STORAGE"
+                            ),
+                            270
+                        )
+                    }
+                }
+            }
+            10 -> {
+                (transform as PinActivity).finish()
+            }
+            11 -> {
+                PlayerControlView.OooO00o(transform as PlayerControlView)
+            }
+            12 -> {
+                transform as TrackSelectionHolder
+                val playerView = transform.playerView
+                // 29 is Player.COMMAND_SET_TRACK_SELECTION_PARAMETERS; without it the menu stays
+                // open and nothing changes.
+                if (playerView.o0ooOoO?.isCommandAvailable(29) == true) {
+                    val parameters = playerView.o0ooOoO.trackSelectionParameters
+                    // Type 1 is C.TRACK_TYPE_AUDIO, and it is re-enabled here so audio is chosen
+                    // automatically.
+                    playerView.o0ooOoO.trackSelectionParameters = parameters
+                        .buildUpon()
+                        .setTrackType(1)
+                        .setTrackTypeDisabled(1, false)
+                        .build()
+                    // Index 1 of the settings labels is set to the "auto" text to match the new
+                    // selection.
+                    playerView.OooOo.secondaryTexts[1] = playerView.resources.getString(R.string.exo_track_selection_auto)
+                    playerView.OooOoo.dismiss()
+                }
+            }
+            13 -> {
+                transform as TrackOptionViewHolder
+                val position = transform.bindingAdapterPosition
+                val playerView = transform.playerView
+                val anchor = playerView.OoooO0
+                // Positions 0 and 1 open a sub-menu at the same anchor. Any other position,
+                // including RecyclerView.NO_POSITION (-1), only closes the menu.
+                when (position) {
+                    0 -> playerView.OooO0o0(playerView.OooOoO0, anchor)
+                    1 -> playerView.OooO0o0(playerView.OooOoOO, anchor)
+                    else -> playerView.OooOoo.dismiss()
+                }
+            }
+            14 -> {
+                transform as TrackSelectionHolder
+                val playerView = transform.playerView
+                if (playerView.o0ooOoO?.isCommandAvailable(29) == true) {
+                    val parameters = playerView.o0ooOoO.trackSelectionParameters
+                    // Type 3 is C.TRACK_TYPE_TEXT. clearOverrides drops every override on the
+                    // parameters, not only text ones.
+                    playerView.o0ooOoO.trackSelectionParameters = parameters
+                        .buildUpon()
+                        .setTrackType(3)
+                        .clearOverrides()
+                        .build()
+                    playerView.OooOoo.dismiss()
+                }
+            }
+            15 -> {
+                TrackMenu.onTrackClick(transform as TrackMenu, view)
+            }
+            16 -> {
+                (transform as SearchActivity).finish()
+            }
+            17 -> {
+                transform as AlbumStatusAdapter
+                transform.bindItemSelectionToUI()
+            }
+            18 -> {
+                (transform as SecureFolderItemActivity).binding.rvAlbums.smoothScrollToPosition(0)
+            }
+            19 -> {
+                (transform as SetSecurityActivity).finish()
+            }
+            else -> {
+                (transform as WhatsAppStatusSavedActivity).onBackPressed()
+            }
+        }
+    }
 }

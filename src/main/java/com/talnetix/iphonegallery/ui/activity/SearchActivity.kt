@@ -54,9 +54,9 @@ class SearchActivity : HiltPagedComponentActivity(3) {
      */
     var reviewManager: ReviewManager? = null
     var reviewInfo: ReviewInfo? = null
-    private var searchResults: MutableList<Any>? = null
-    private var searchAdapter: SearchResultsAdapter? = null
-    private var isSearchMode = false
+    var searchResults: MutableList<Any>? = null
+    var searchAdapter: SearchResultsAdapter? = null
+    var isSearchMode = false
     /**
      * Public and lazy; its first access is setContentView in onCreate.
      */
