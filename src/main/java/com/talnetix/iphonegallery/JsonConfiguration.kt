@@ -1,5 +1,7 @@
 package com.talnetix.iphonegallery
 
+import kotlinx.serialization.json.ClassDiscriminatorMode
+
 /**
  * Every flag is a val, so a configuration cannot change after it is built; the same instance can
  * be shared between formats.

@@ -1,5 +1,7 @@
 package com.talnetix.iphonegallery
 
+import kotlinx.serialization.SerializationException as SerializationFailure
+
 /**
  * Exception that is thrown in case of a JSON processing error.
  */

@@ -1,4 +1,15 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.talnetix.iphonegallery
+
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.json.ClassDiscriminatorMode
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.internal.StreamingJsonDecoder
+import kotlinx.serialization.json.internal.StringJsonLexer
+import kotlinx.serialization.json.internal.WriteMode
+import kotlinx.serialization.modules.EmptySerializersModule
+import kotlinx.serialization.modules.SerializersModule
 
 /**
  * Class that provides parsing of JSON strings.
@@ -43,17 +54,17 @@ public abstract class JsonFormat(
      * ignored.
      */
     public fun <T> decodeFromString(deserializer: DeserializationStrategy<T>, string: String): T {
-        val lexer = ViewBinder.createLexer(this, string)
+        val lexer = StringJsonLexer(this as Json, string)
         // Decoding always starts in object mode against the deserializer's own descriptor.
         val result = StreamingJsonDecoder(
-            this,
+            this as Json,
             WriteMode.OBJ,
             lexer,
             deserializer.descriptor,
             null
         ).decodeSerializableValue(deserializer)
         // Token code 10 marks the end of the input
-        if (lexer.currentTokenType() != 10) {
+        if (lexer.consumeNextToken() != 10.toByte()) {
             // The message shows the character just before the lexer's current position, which is
             // where decoding stopped.
             val message =

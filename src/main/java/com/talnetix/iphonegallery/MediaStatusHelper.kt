@@ -326,7 +326,7 @@ class MediaStatusHelper() : Initializer2, MediaAdapterFactory,DataSourceFactory{
         require(!name.isNullOrEmpty()) { "Must set a non-null database name to a configuration that uses the no backup directory." }
         // Rebuild the configuration with this helper's context so that it uses the no backup directory
         val noBackupConfiguration = DatabaseConfiguration2(context, name, callback, true)
-        return SupportOpenHelper(noBackupConfiguration.context!!, noBackupConfiguration.name, noBackupConfiguration.callback!!, noBackupConfiguration.useNoBackupDirectory, false)
+        return SupportOpenHelper(noBackupConfiguration.context!!, noBackupConfiguration.name, noBackupConfiguration.callback!!, noBackupConfiguration.enabled, false)
     }
 
     @Throws(IOException::class)

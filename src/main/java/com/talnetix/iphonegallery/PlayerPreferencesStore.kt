@@ -1,8 +1,27 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.talnetix.iphonegallery
 
+import androidx.datastore.core.CorruptionException as DataCorruptionException
+import androidx.datastore.core.Serializer as PreferenceSerializer
 import com.talnetix.iphonegallery.model.PlayerPreferences
-import java.io.FileInputStream
 import java.io.IOException
+import java.io.InputStream
+import java.io.OutputStream as PreferenceOutputStream
+import kotlinx.serialization.KSerializer as ValueSerializer
+import kotlinx.serialization.SerializationException as SerializationFailure
+import kotlinx.serialization.descriptors.PolymorphicKind as PolymorphicKindType
+import kotlinx.serialization.descriptors.PrimitiveKind as PrimitiveKindType
+import kotlinx.serialization.descriptors.SerialKind as SpecialKinds
+import kotlinx.serialization.descriptors.SerialKind.ENUM as EnumKindType
+import kotlinx.serialization.descriptors.StructureKind as CollectionKinds
+import kotlinx.serialization.json.ClassDiscriminatorMode as DiscriminatorMode
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonBuilder
+import kotlinx.serialization.json.JsonConfiguration
+import kotlinx.serialization.json.JsonImpl as ConfiguredJson
+import kotlinx.serialization.json.internal.encodeByWriter
+import kotlinx.serialization.modules.EmptySerializersModule
 import kotlin.reflect.KClass
 
 /**
@@ -15,8 +34,8 @@ object PlayerPreferencesStore : PreferenceSerializer<PlayerPreferences> {
   // Builds the JSON format from the default one and checks the module's polymorphic registrations.
   init {
     val builderAction = SetupAction(2)
-    val from = JsonFormat.Default
-    val builder = JsonSettingsBuilder()
+    val from = Json.Default
+    val builder = JsonBuilder(from)
     val source = from.configuration
     builder.encodeDefaults = source.encodeDefaults
     builder.explicitNulls = source.explicitNulls
@@ -69,7 +88,7 @@ object PlayerPreferencesStore : PreferenceSerializer<PlayerPreferences> {
     }
     val arrayPolymorphism = builder.useArrayPolymorphism
     val discriminator = builder.classDiscriminator
-    val settings = JsonSettings(
+    val settings = JsonConfiguration(
       builder.encodeDefaults,
       builder.ignoreUnknownKeys,
       builder.isLenient,
@@ -82,6 +101,7 @@ object PlayerPreferencesStore : PreferenceSerializer<PlayerPreferences> {
       discriminator,
       builder.allowSpecialFloatingPointValues,
       builder.useAlternativeNames,
+      builder.namingStrategy,
       builder.decodeEnumsCaseInsensitive,
       builder.allowTrailingComma,
       builder.allowComments,
@@ -90,7 +110,7 @@ object PlayerPreferencesStore : PreferenceSerializer<PlayerPreferences> {
     val module = builder.serializersModule
     val format = ConfiguredJson(settings, module)
     // An empty module skips all registration checks.
-    if (module != EmptyModules.EMPTY) {
+    if (module != EmptySerializersModule()) {
       val validator = ModuleValidator(0)
       validator.useArrayPolymorphism = arrayPolymorphism
       validator.classDiscriminator = discriminator
@@ -127,7 +147,7 @@ object PlayerPreferencesStore : PreferenceSerializer<PlayerPreferences> {
             )
           }
           if (!usesArrays) {
-            val count = descriptor.elementCount()
+            val count = descriptor.elementsCount
             for (i in 0 until count) {
               val name = descriptor.elementName(i)
               // A property with the discriminator's name, for example "type", would clash with the
@@ -157,10 +177,10 @@ object PlayerPreferencesStore : PreferenceSerializer<PlayerPreferences> {
   }
 
   @Throws(DataCorruptionException::class)
-  override fun readFrom(input: FileInputStream): PlayerPreferences {
+  override suspend fun readFrom(input: InputStream): PlayerPreferences {
     // The whole stream is read into memory and decoded as UTF-8.
     return try {
-      json.decode(
+      json.decodeFromString(
         PlayerPreferences.serializer(),
         input.readBytes().decodeToString(),
       )
@@ -175,7 +195,7 @@ object PlayerPreferencesStore : PreferenceSerializer<PlayerPreferences> {
   }
 
   @Throws(IOException::class)
-  override fun writeTo(
+  override suspend fun writeTo(
     t: PlayerPreferences,
     output: PreferenceOutputStream,
   ) {
@@ -196,7 +216,7 @@ object PlayerPreferencesStore : PreferenceSerializer<PlayerPreferences> {
     // An empty pool falls back to a fresh 128-char buffer.
     writer.buffer = pooled ?: CharArray(128)
     val encoded = try {
-      JsonEncoding.encodeTo(format, writer, serializer, t)
+      encodeByWriter(format, writer, serializer, t)
       writer.toString()
     } finally {
       // This runs even when encoding throws.
@@ -205,4 +225,7 @@ object PlayerPreferencesStore : PreferenceSerializer<PlayerPreferences> {
     // The whole JSON text is written in one call, as UTF-8 bytes.
     output.write(encoded.encodeToByteArray())
   }
+
+  // A new install, or a missing file, starts from PlayerPreferences' own defaults.
+  override val defaultValue: PlayerPreferences = PlayerPreferences()
 }

@@ -6,8 +6,8 @@ class SupportOpenHelper(
     val context: Context,
     override val databaseName: String?,
     val callback: DatabaseCallback,
-    val allowDataLoss: Boolean,
-    val migrating: Boolean
+    val useNoBackupDirectory: Boolean,
+    val allowDataLossOnRecovery: Boolean
 ) : DataSource2 {
     /**
      * The open helper is built lazily on first database access; close and WAL changes leave it

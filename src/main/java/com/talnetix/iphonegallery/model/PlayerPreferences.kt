@@ -3,12 +3,14 @@ package com.talnetix.iphonegallery.model
 import com.talnetix.iphonegallery.FastSeekMode
 import com.talnetix.iphonegallery.PlayerScreenOrientation
 import com.talnetix.iphonegallery.WallpaperFitMode
+import kotlinx.serialization.Serializable
 
 /**
  * The video player's settings, kept as one immutable value in the player_preferences DataStore
  * and changed by copying. A new install starts from the defaults below. seekIncrement is in
  * seconds and minDurationForFastSeek in milliseconds.
  */
+@Serializable
 data class PlayerPreferences(
     val playbackSpeed: Float = 1.0f,
     val mode: WallpaperFitMode = WallpaperFitMode.BEST_FIT,

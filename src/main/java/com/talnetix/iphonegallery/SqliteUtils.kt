@@ -1,0 +1,22 @@
+package com.talnetix.iphonegallery
+
+import android.database.sqlite.SQLiteDatabase
+
+/**
+ * Wraps framework databases for the open helpers.
+ */
+object SqliteUtils {
+    /**
+     * The wrapper kept in [holder] is reused while it wraps [db]; a different database gets a new
+     * wrapper, which replaces the old one in the holder.
+     */
+    fun getWrappedDatabase(holder: ExtraMap, db: SQLiteDatabase): DatabaseWrapper {
+        val current = holder.db as DatabaseWrapper?
+        if (current != null && current.isDelegate(db)) {
+            return current
+        }
+        val wrapper = DatabaseWrapper(db)
+        holder.db = wrapper
+        return wrapper
+    }
+}
