@@ -1,18 +1,18 @@
 package com.talnetix.iphonegallery
 
-abstract class AbstractSharedFlow {
+abstract class AbstractSharedFlow<S : AbstractSharedFlowSlot> {
     var sharedBuffer: CounterStateFlow? = null
 
-    var slots: Array<AbstractSharedFlowSlot?>? = null
+    var slots: Array<S?>? = null
     // guarded by lock
     var nextSlotIndex = 0
     var subscriberCount = 0
 
-    abstract fun createSlotArray(): Array<AbstractSharedFlowSlot?>
+    abstract fun createSlotArray(): Array<S?>
 
-    abstract fun createSlot(): AbstractSharedFlowSlot
+    abstract fun createSlot(): S
 
-    fun allocateSlot(): AbstractSharedFlowSlot {
+    fun allocateSlot(): S {
         // Lock the AbstractSharedFlow to prevent collectors from interfering
         val buffer: CounterStateFlow?
         val slot =
@@ -29,7 +29,7 @@ abstract class AbstractSharedFlow {
                 }
 
                 var index = nextSlotIndex
-                var slot: AbstractSharedFlowSlot
+                var slot: S
                 // Scans round from nextSlotIndex, wrapping to 0, until allocateLocked accepts a
                 // slot.
                 do {
@@ -41,7 +41,7 @@ abstract class AbstractSharedFlow {
                     slot = current
                     index++
                     if (index >= curSlots.size) index = 0
-                } while (!slot.allocateLocked(this)) // stop when a free slot was found and allocated
+                } while (!slot.canHandle(this)) // stop when a free slot was found and allocated
                 nextSlotIndex = index // update index for next allocation
                 subscriberCount++ // count the new subscriber
                 buffer = sharedBuffer // read sharedBuffer while holding the lock
@@ -54,7 +54,7 @@ abstract class AbstractSharedFlow {
         return slot
     }
 
-    fun freeSlot(slot: AbstractSharedFlowSlot) {
+    fun freeSlot(slot: S) {
         // Free the slot under the lock, then resume the continuations it returned
         val subscriberCount: Int
         val buffer: CounterStateFlow?
@@ -64,7 +64,7 @@ abstract class AbstractSharedFlow {
                 buffer = sharedBuffer // read sharedBuffer while holding the lock
                 // Once the last subscriber leaves, the next scan starts again from slot 0.
                 if (subscriberCount == 0) nextSlotIndex = 0
-                slot.freeLocked(this)
+                slot.createContinuations(this)
             }
 
         // Continuations are resumed outside the lock; null entries are skipped.

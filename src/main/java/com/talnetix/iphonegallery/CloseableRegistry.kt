@@ -19,9 +19,9 @@ internal class CloseableRegistry {
      */
     @Volatile
     var isClosed = false;
-    private val closeables: MutableSet<AutoCloseable> = mutableSetOf();
-    private val keyedCloseables: MutableMap<String, AutoCloseable> = mutableMapOf();
-    private val lock = PreferenceStore(23);
+    val closeables: MutableSet<AutoCloseable> = mutableSetOf();
+    val keyedCloseables: MutableMap<String, AutoCloseable> = mutableMapOf();
+    val lock = Any();
 
     /**
      * After close, a late closeable is closed at once instead of stored.

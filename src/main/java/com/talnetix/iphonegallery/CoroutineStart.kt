@@ -7,6 +7,9 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.probeCoroutineCreated
 import kotlin.coroutines.startCoroutine
+import kotlinx.coroutines.internal.restoreThreadContext
+import kotlinx.coroutines.internal.updateThreadContext
+import kotlinx.coroutines.intrinsics.startCoroutineCancellable
 
 enum class CoroutineStart {
     DEFAULT, LAZY, ATOMIC, UNDISPATCHED;
@@ -19,7 +22,7 @@ enum class CoroutineStart {
      */
     fun <R, T> invoke(block: suspend R.() -> T, receiver: R, completion: Continuation<T>) {
         when (this) {
-            DEFAULT -> block.startCancellable(receiver, completion)
+            DEFAULT -> block.startCoroutineCancellable(receiver, completion)
             // ATOMIC uses plain startCoroutine instead of the cancellable start that DEFAULT uses.
             ATOMIC -> block.startCoroutine(receiver, completion)
             UNDISPATCHED -> {
@@ -29,13 +32,13 @@ enum class CoroutineStart {
                     val context = completion.context
                     // The context's thread state is applied only while the block runs its first
                     // part.
-                    val oldState = ThreadContextUtils.update(context, null)
+                    val oldState = updateThreadContext(context, null)
                     try {
                         block.startCoroutineUninterceptedOrReturn(receiver, actualCompletion)
                     } finally {
                         // Restored in finally, so the calling thread is left as it was even if the
                         // block throws.
-                        ThreadContextUtils.restore(context, oldState)
+                        restoreThreadContext(context, oldState)
                     }
                 } catch (e: Throwable) {
                     // A synchronous throw is delivered as a failed completion instead of reaching

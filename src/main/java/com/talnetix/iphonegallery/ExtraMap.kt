@@ -7,7 +7,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
  * current database ([db]), a format's per-descriptor cache, or a memory cache that keeps nothing
  * for a data provider.
  */
-class ExtraMap(@JvmField val kind: Any?) : CacheHolder {
+class ExtraMap(@JvmField val kind: Any?) {
     @JvmField
     val map: MutableMap<String, Any?> = LinkedHashMap()
 

@@ -1,9 +1,11 @@
 package com.talnetix.iphonegallery
 
-class ItemIterable(item: Jd) : Iterable<Any> {
+import kotlinx.serialization.descriptors.SerialDescriptor
 
-    private val list: Jd = item
-    override fun iterator(): Iterator<Any> {
+class ItemIterable(item: SerialDescriptor) : Iterable<Any?> {
+
+    private val list: SerialDescriptor = item
+    override fun iterator(): Iterator<Any?> {
         // Each call returns a new iterator, so the list can be walked more than once.
         return ReversedListIterator(list, 1)
     }

@@ -1,4 +1,5 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(JsonFriendModuleApi::class)
 
 package com.talnetix.iphonegallery
 
@@ -20,6 +21,7 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonBuilder
 import kotlinx.serialization.json.JsonConfiguration
 import kotlinx.serialization.json.JsonImpl as ConfiguredJson
+import kotlinx.serialization.json.internal.JsonFriendModuleApi
 import kotlinx.serialization.json.internal.encodeByWriter
 import kotlinx.serialization.modules.EmptySerializersModule
 import kotlin.reflect.KClass
@@ -29,7 +31,7 @@ import kotlin.reflect.KClass
  */
 object PlayerPreferencesStore : PreferenceSerializer<PlayerPreferences> {
   @JvmField
-  val json: ConfiguredJson
+  val json: Json
 
   // Builds the JSON format from the default one and checks the module's polymorphic registrations.
   init {
@@ -126,7 +128,7 @@ object PlayerPreferencesStore : PreferenceSerializer<PlayerPreferences> {
         val baseClass = entry.key as KClass<*>
         for (subEntry in (entry.value as Map<*, *>).entries) {
           val actualClass = subEntry.key as KClass<*>
-          val serializer = subEntry.value as ValueSerializer
+          val serializer = subEntry.value as ValueSerializer<*>
           val descriptor = serializer.descriptor
           val kind = descriptor.kind
           // A registered subclass needs a concrete kind; another polymorphic or contextual
@@ -149,7 +151,7 @@ object PlayerPreferencesStore : PreferenceSerializer<PlayerPreferences> {
           if (!usesArrays) {
             val count = descriptor.elementsCount
             for (i in 0 until count) {
-              val name = descriptor.elementName(i)
+              val name = descriptor.getElementName(i)
               // A property with the discriminator's name, for example "type", would clash with the
               // added key.
               if (name == validator.classDiscriminator as String?) {

@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "CANNOT_OVERRIDE_INVISIBLE_MEMBER")
 
 package com.talnetix.iphonegallery
 
@@ -23,6 +23,6 @@ internal class ResumableContinuation(completion: Continuation<Any?>?) : Continua
         this.result = value
         // the sign bit marks the continuation as resumed
         this.label = label or 0x80000000.toInt()
-        return AwaitCloseHelper.awaitClose2(null, null, this)
+        return (AwaitCloseHelper::awaitClose2 as Function3<Any?, Any?, Any?, Any?>).invoke(null, null, this)
     }
 }

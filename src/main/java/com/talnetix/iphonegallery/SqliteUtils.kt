@@ -1,6 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.talnetix.iphonegallery
 
 import android.database.sqlite.SQLiteDatabase
+import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
 
 /**
  * Wraps framework databases for the open helpers.
@@ -11,11 +14,11 @@ object SqliteUtils {
      * wrapper, which replaces the old one in the holder.
      */
     fun getWrappedDatabase(holder: ExtraMap, db: SQLiteDatabase): DatabaseWrapper {
-        val current = holder.db as DatabaseWrapper?
-        if (current != null && current.isDelegate(db)) {
+        val current = holder.db
+        if (current is FrameworkSQLiteDatabase && current.isDelegate(db)) {
             return current
         }
-        val wrapper = DatabaseWrapper(db)
+        val wrapper = FrameworkSQLiteDatabase(db)
         holder.db = wrapper
         return wrapper
     }

@@ -1,12 +1,25 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "DEPRECATION_ERROR")
+@file:OptIn(InternalCoroutinesApi::class)
+
 package com.talnetix.iphonegallery
 
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.coroutineContext
 import kotlinx.atomicfu.atomic
+import kotlinx.coroutines.CancellableContinuationImpl
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.JobSupport
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.fuseSharedFlow
+import kotlinx.coroutines.flow.internal.FusibleFlow as FusibleDataFlow
+import kotlinx.coroutines.flow.internal.NULL
 
 class StateFlowImpl<T>(
     initialState: Any
-) : AbstractSharedFlow<SuspendMutex2>(), MutableStateFlow<T>, DataFlow, FusibleDataFlow {
+) : AbstractSharedFlow<SuspendMutex2>(), MutableStateFlow<T>, DataFlow<T>, FusibleDataFlow<T> {
 
     /**
      * NULL_STATE stands in for a null T, so null values can be stored and told apart from the
@@ -20,9 +33,9 @@ class StateFlowImpl<T>(
     override var value: T
         get() {
             val state = _state.value
-            return (if (state === SizeDimension.NULL_STATE) null else state) as T
+            return (if (state === NULL) null else state) as T
         }
-        set(value) { updateState(null, value ?: SizeDimension.NULL_STATE) }
+        set(value) { updateState(null, value ?: NULL) }
 
     override fun tryEmit(value: T): Boolean {
         this.value = value
@@ -41,9 +54,9 @@ class StateFlowImpl<T>(
      * A state flow already conflates, so capacity 0, 1 or -2 with DROP_OLDEST returns this flow
      * unchanged; any other setting wraps it in a fused shared flow.
      */
-    override fun fuse(context: CoroutineContext, capacity: Int, onBufferOverflow: BufferOverflow): DataFlow =
+    override fun fuse(context: CoroutineContext, capacity: Int, onBufferOverflow: BufferOverflow): DataFlow<T> =
         if ((capacity in 0..1 || capacity == -2) && onBufferOverflow == BufferOverflow.DROP_OLDEST) this
-        else SizeDimension.fuseSharedFlow(this, context, capacity, onBufferOverflow)
+        else fuseSharedFlow(context, capacity, onBufferOverflow)
 
     @Suppress("UNCHECKED_CAST")
     override suspend fun collect(collector: FlowCollector<T>): Nothing {
@@ -66,12 +79,12 @@ class StateFlowImpl<T>(
                 }
                 // Conflate value emissions using equality
                 if (oldState == null || oldState != newState) {
-                    collector.emit((if (newState === SizeDimension.NULL_STATE) null else newState) as T)
+                    collector.emit((if (newState === NULL) null else newState) as T)
                     oldState = newState
                 }
                 // Note: if awaitPending is cancelled, then it bails out of this loop and calls freeSlot
-                if (slot.state.getAndSet(StateFlowSymbols.NONE)!! !== StateFlowSymbols.PENDING) { // try fast-path without suspending first
-                    slot.awaitPending() // only suspend for new values when needed
+                if (slot.owner.getAndSet(StateFlowSymbols.NONE)!! !== StateFlowSymbols.PENDING) { // try fast-path without suspending first
+                    slot.lock() // only suspend for new values when needed
                 }
             }
         } finally {
@@ -120,7 +133,7 @@ class StateFlowImpl<T>(
             curSlots_?.forEach { slot ->
                 if (slot != null) {
                     // mark the slot pending, resuming its collector if it is suspended
-                    val slotState = slot.state
+                    val slotState = slot.owner
                     // Slot states: null means free, NONE means idle, PENDING means a value awaits
                     // pickup, and anything else is a suspended collector's continuation to resume.
                     while (true) {
@@ -147,4 +160,16 @@ class StateFlowImpl<T>(
             }
         }
     }
+
+    override val replayCache: List<T>
+        get() = listOf(value)
+
+    @Suppress("UNCHECKED_CAST")
+    override fun compareAndSet(expect: T, update: T): Boolean =
+        updateState(expect ?: NULL, update ?: NULL)
+
+    /** The number of collectors, kept by the counter flow this flow shares with its slots. */
+    @Suppress("UNCHECKED_CAST")
+    override val subscriptionCount: StateFlow<Int>
+        get() = getOrCreateBuffer() as StateFlow<Int>
 }

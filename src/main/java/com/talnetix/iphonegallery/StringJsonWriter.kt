@@ -1,8 +1,10 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(JsonFriendModuleApi::class)
 
 package com.talnetix.iphonegallery
 
 import kotlinx.serialization.json.internal.InternalJsonWriter
+import kotlinx.serialization.json.internal.JsonFriendModuleApi
 import kotlinx.serialization.json.internal.printQuoted
 
 /**

@@ -9,24 +9,24 @@ class SuspendMutex2 : ContinuationHandler() {
     @JvmField
     val owner: AtomicReference<Any?> = AtomicReference(null)
 
-    override fun canHandle(flow: o0OO00O): Boolean {
-        flow as rh<*>
+    override fun canHandle(flow: AbstractSharedFlow<*>): Boolean {
+        flow as StateFlowImpl<*>
 
         if (owner.get() != null) {
             return false
         }
-        owner.set(StateFactory.placeholder)
+        owner.set(StateFlowSymbols.NONE)
         return true
     }
 
     override fun createContinuations(
-        flow: o0OO00O
+        flow: AbstractSharedFlow<*>
     ): Array<Continuation<*>> {
-        flow as rh<*>
+        flow as StateFlowImpl<*>
 
         owner.set(null)
 
-        return StateFactory.emptyContinuations
+        return StateFlowSymbols.EMPTY_RESUMES
     }
 
     suspend fun lock() {
@@ -34,14 +34,14 @@ class SuspendMutex2 : ContinuationHandler() {
             while (true) {
                 // The continuation is parked only while the placeholder is still set; if the owner
                 // has already been cleared by createContinuations, it resumes instead.
-                if (owner.compareAndSet(StateFactory.placeholder, it)) {
+                if (owner.compareAndSet(StateFlowSymbols.NONE, it)) {
                     // continuation stored, suspending
                     break
                 }
                 val ownerValue = owner.get()
                 // Any value other than the placeholder, including null, means there is nothing to
                 // wait for. Equal values just retry the swap.
-                if (ownerValue != StateFactory.placeholder) {
+                if (ownerValue != StateFlowSymbols.NONE) {
                     // The state changed meanwhile, resume synchronously
                     it.resume(Unit)
                     break

@@ -10,6 +10,8 @@ import kotlinx.serialization.Serializable
  * and changed by copying. A new install starts from the defaults below. seekIncrement is in
  * seconds and minDurationForFastSeek in milliseconds.
  */
+// The plugin of this Kotlin (1.9) builds against the 1.7 runtime, whose allowComments setting the store copies.
+@Suppress("REQUIRED_KOTLIN_TOO_HIGH", "PROVIDED_RUNTIME_TOO_LOW")
 @Serializable
 data class PlayerPreferences(
     val playbackSpeed: Float = 1.0f,
