@@ -22,7 +22,7 @@ enum class CoroutineStart {
      */
     fun <R, T> invoke(block: suspend R.() -> T, receiver: R, completion: Continuation<T>) {
         when (this) {
-            DEFAULT -> block.startCoroutineCancellable(receiver, completion)
+            DEFAULT -> (block as suspend (R) -> T).startCoroutineCancellable(receiver, completion)
             // ATOMIC uses plain startCoroutine instead of the cancellable start that DEFAULT uses.
             ATOMIC -> block.startCoroutine(receiver, completion)
             UNDISPATCHED -> {

@@ -50,13 +50,13 @@ class FilePath internal constructor(
                 separatorIndex = bytes.lastIndexOf(PathSupport.SLASH)
             }
 
-            return if (separatorIndex != -1) {
+            return (if (separatorIndex != -1) {
                 bytes.substring(separatorIndex + 1)
             } else if (volumeLetter != null && bytes.size == 2) {
                 ByteString.EMPTY
             } else {
                 bytes
-            }.utf8()
+            }).utf8()
         }
 
     /**

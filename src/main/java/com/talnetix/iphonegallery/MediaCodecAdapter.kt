@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.talnetix.iphonegallery
 
 import android.media.MediaCodec
@@ -5,10 +7,15 @@ import android.media.MediaFormat
 import android.os.Bundle
 import android.os.Handler
 import android.view.Surface
+import androidx.lifecycle.LegacySavedStateHandleController
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.media3.common.text.Cue
+import androidx.media3.common.util.Assertions
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import java.nio.ByteBuffer
 import java.util.Collections
 import java.util.Locale
@@ -61,11 +68,11 @@ class MediaCodecAdapter : CodecOperations, CodecControls, TimelineIndex, SystemI
     }
 
     override fun queueSecureInputBuffer2(index: Int, cryptoBuffer: CryptoBuffer, timeUs: Long, flags: Int) {
-        val info = cryptoBuffer.cryptoInfo
+        val info = cryptoBuffer.frameworkCryptoInfo
         (codec as MediaCodec).queueSecureInputBuffer(index, 0, info, timeUs, flags)
     }
 
-    override fun indexOfTime(timeUs: Long): Int {
+    override fun getNextEventTimeIndex(timeUs: Long): Int {
         val times = tertiary as LongArray
         val index = MediaUtil.binarySearchFloor(times, timeUs, false)
         // An index past the end of times is reported as -1.
@@ -93,11 +100,11 @@ class MediaCodecAdapter : CodecOperations, CodecControls, TimelineIndex, SystemI
         (codec as MediaCodec).releaseOutputBuffer(index, timeUs)
     }
 
-    override fun getSampleTime(index: Int): Long {
+    override fun getEventTime(index: Int): Long {
         // index must lie in [0, times.size); anything else fails checkArgument.
-        ColorUtils.checkArgument(index >= 0)
+        Assertions.checkArgument(index >= 0)
         val times = tertiary as LongArray
-        ColorUtils.checkArgument(index < times.size)
+        Assertions.checkArgument(index < times.size)
         return times[index]
     }
 
@@ -116,7 +123,7 @@ class MediaCodecAdapter : CodecOperations, CodecControls, TimelineIndex, SystemI
         }
     }
 
-    override fun getActiveCues(timeUs: Long): MutableList<Cue> {
+    override fun getCues(timeUs: Long): MutableList<Cue> {
         val cues: MutableList<Cue> = ArrayList()
         val unknownCues: MutableList<TimedCue> = ArrayList()
         val timedCues = codec as List<*>
@@ -140,8 +147,7 @@ class MediaCodecAdapter : CodecOperations, CodecControls, TimelineIndex, SystemI
         for (i in unknownCues.indices) {
             val builder = unknownCues[i].cue.buildUpon()
             // i = 0 gives line -1, i = 1 gives -2, and so on upward.
-            builder.line = (-1 - i).toFloat()
-            builder.lineType = 1
+            builder.setLine((-1 - i).toFloat(), Cue.LINE_TYPE_NUMBER)
             cues.add(builder.build())
         }
         return cues
@@ -198,7 +204,7 @@ class MediaCodecAdapter : CodecOperations, CodecControls, TimelineIndex, SystemI
         (codec as MediaCodec).setOutputSurface(surface)
     }
 
-    override fun getTrackCount(): Int {
+    override fun getEventTimeCount(): Int {
         return (tertiary as LongArray).size
     }
 
@@ -230,13 +236,13 @@ class MediaCodecAdapter : CodecOperations, CodecControls, TimelineIndex, SystemI
                 // throws.
                 if (lifecycle != null) {
                     val registry = factory.savedStateRegistry!!
-                    ViewUtils2.attachSavedStateHandle(viewModel!!, registry, lifecycle)
+                    LegacySavedStateHandleController.attachHandleIfNeeded(viewModel as ViewModel, registry, lifecycle)
                 }
             }
             return viewModel!!
         }
         val extras = MutableCreationExtras(tertiary as CreationExtras)
-        extras.set(ImageLoader.VIEW_MODEL_KEY, key)
+        extras.set(ViewModelProvider.NewInstanceFactory.VIEW_MODEL_KEY, key)
         // An AbstractMethodError means the factory does not implement that overload, so the older
         // forms are tried, the last one without extras.
         val newViewModel: CloseableViewModel = try {
@@ -251,7 +257,7 @@ class MediaCodecAdapter : CodecOperations, CodecControls, TimelineIndex, SystemI
         // put returns the replaced entry, which is cleared so it does not outlive its replacement.
         val oldViewModel = store.viewModels.put(key, newViewModel) as CloseableViewModel?
         if (oldViewModel != null) {
-            oldViewModel.`clear$lifecycle_viewmodel_release`()
+            oldViewModel.clear()
         }
         return newViewModel
     }
@@ -276,10 +282,10 @@ class MediaCodecAdapter : CodecOperations, CodecControls, TimelineIndex, SystemI
         val _db = (codec as RoomDatabase)
         // Room throws if called inside a suspending transaction.
         _db.assertNotSuspendingTransaction()
-        val _cursor = DBUtil.query(_db, _statement, false, null)
+        val _cursor = query(_db, _statement, false, null)
         try {
-            val _cursorIndexOfWorkSpecId = CursorUtil.getColumnIndexOrThrow(_cursor, "work_spec_id")
-            val _cursorIndexOfSystemId = CursorUtil.getColumnIndexOrThrow(_cursor, "system_id")
+            val _cursorIndexOfWorkSpecId = getColumnIndexOrThrow(_cursor, "work_spec_id")
+            val _cursorIndexOfSystemId = getColumnIndexOrThrow(_cursor, "system_id")
             val _result: SystemIdInfo?
             if (_cursor.moveToFirst()) {
                 _result = SystemIdInfo(
@@ -301,7 +307,7 @@ class MediaCodecAdapter : CodecOperations, CodecControls, TimelineIndex, SystemI
             RoomSQLiteQuery.acquire("SELECT DISTINCT work_spec_id FROM SystemIdInfo", 0)
         val _db = (codec as RoomDatabase)
         _db.assertNotSuspendingTransaction()
-        val _cursor = DBUtil.query(_db, _statement, false, null)
+        val _cursor = query(_db, _statement, false, null)
         try {
             val _result: MutableList<String?> = ArrayList<String?>(_cursor.count)
             while (_cursor.moveToNext()) {

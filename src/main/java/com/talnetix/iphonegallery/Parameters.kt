@@ -3,8 +3,8 @@ package com.talnetix.iphonegallery
 /**
  * Equality and hash depend only on the map, so any empty instance equals EMPTY.
  */
-class Parameters(private val entries: Map<String, CacheEntry?>) :
-    Iterable<Pair<String, CacheEntry?>> {
+class Parameters(private val entries: Map<String, CacheEntry<*>?>) :
+    Iterable<Pair<String, CacheEntry<*>?>> {
 
     companion object {
         val EMPTY = Parameters(emptyMap());
@@ -21,7 +21,7 @@ class Parameters(private val entries: Map<String, CacheEntry?>) :
     /**
      * Pairs are built when iterator() is called, in the map's iteration order.
      */
-    override fun iterator(): Iterator<Pair<String, CacheEntry?>> {
+    override fun iterator(): Iterator<Pair<String, CacheEntry<*>?>> {
         val list = entries.map { Pair(it.key, it.value) };
         return list.iterator();
     }

@@ -7,8 +7,8 @@ package com.talnetix.iphonegallery
  * @param height the height of the rectangle
  */
 data class Size(
-    val width: LocaleContextWrapper,
-    val height: LocaleContextWrapper
+    val width: SizeDimension,
+    val height: SizeDimension
 ) {
     /**
      * ZERO is built once with the companion, and every user shares that same instance.

@@ -11,10 +11,10 @@ import kotlin.coroutines.Continuation
  */
 object StateFlowSymbols {
     @JvmField
-    val NONE = Symbol("NONE")
+    val NONE: Any = Symbol("NONE")
 
     @JvmField
-    val PENDING = Symbol("PENDING")
+    val PENDING: Any = Symbol("PENDING")
 
     /** What freeing a slot returns when there is no collector to resume. */
     @JvmField
