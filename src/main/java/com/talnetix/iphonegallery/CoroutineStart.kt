@@ -9,7 +9,9 @@ import kotlin.coroutines.jvm.internal.probeCoroutineCreated
 import kotlin.coroutines.startCoroutine
 import kotlinx.coroutines.internal.restoreThreadContext
 import kotlinx.coroutines.internal.updateThreadContext
-import kotlinx.coroutines.intrinsics.startCoroutineCancellable
+import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
+import kotlin.coroutines.intrinsics.intercepted
+import kotlinx.coroutines.internal.resumeCancellableWith
 
 enum class CoroutineStart {
     DEFAULT, LAZY, ATOMIC, UNDISPATCHED;
@@ -22,7 +24,7 @@ enum class CoroutineStart {
      */
     fun <R, T> invoke(block: suspend R.() -> T, receiver: R, completion: Continuation<T>) {
         when (this) {
-            DEFAULT -> (block as suspend (R) -> T).startCoroutineCancellable(receiver, completion)
+            DEFAULT -> block.createCoroutineUnintercepted(receiver, completion).intercepted().resumeCancellableWith(Result.success(Unit))
             // ATOMIC uses plain startCoroutine instead of the cancellable start that DEFAULT uses.
             ATOMIC -> block.startCoroutine(receiver, completion)
             UNDISPATCHED -> {

@@ -30,7 +30,7 @@ class EditStateCollector(
         // and aspect ratio flows.
         when (tag) {
             0 -> {
-                val binding = activity._binding
+                val binding = activity.binding
                 when (result) {
                     is LoadingEvent -> {
                         val progressBar = binding.progressBar as ProgressBar
@@ -40,15 +40,15 @@ class EditStateCollector(
                         val progressBar = binding.progressBar as ProgressBar
                         ViewUtils.hide(progressBar)
                         val loadedBitmap = result.value as Bitmap
-                        activity.bitmapImage = loadedBitmap
+                        activity.scaledPreviewBitmap = loadedBitmap
                         // Both fields start as the same loaded bitmap, so editing begins from the
                         // original image.
-                        activity.editedBitmap = loadedBitmap
-                        val liveData = activity.editedBitmapLiveData
+                        activity.processedBitmap = loadedBitmap
+                        val liveData = activity.editedOrDefaultBitmapLiveData
                         // The LiveData is set only after both fields are assigned, so observers
                         // read a consistent pair.
-                        liveData.value = activity.bitmapImage
-                        val filterBitmap = activity.editedBitmap
+                        liveData.value = activity.scaledPreviewBitmap
+                        val filterBitmap = activity.processedBitmap
                         if (filterBitmap != null) {
                             val helper = activity.gpuImage
                             helper.bitmap = filterBitmap
@@ -69,11 +69,11 @@ class EditStateCollector(
                         // The preview and the crop view receive bitmapImage on every success,
                         // whether or not the filter setup above ran.
                         val filterPreview = binding.ivDefaultImagePreview
-                        filterPreview.setImageBitmap(activity.bitmapImage)
+                        filterPreview.setImageBitmap(activity.scaledPreviewBitmap)
                         val editorView = binding.frameLayout as CropImageView
-                        editorView.setImageBitmap(activity.bitmapImage)
+                        editorView.setImageBitmap(activity.scaledPreviewBitmap)
                         // Runs last, after both views already hold the loaded bitmap.
-                        activity.processBitmap(activity.bitmapImage)
+                        activity.processBitmap(activity.scaledPreviewBitmap)
                     }
                     is ErrorEvent -> {
                         val progressBar = binding.progressBar as ProgressBar
@@ -84,7 +84,7 @@ class EditStateCollector(
                 }
             }
             1 -> {
-                val binding = activity._binding
+                val binding = activity.binding
                 when (result) {
                     is LoadingEvent -> {
                         val progressBar = binding.bottomProgressBar as ProgressBar
@@ -99,25 +99,25 @@ class EditStateCollector(
                             val recycler = binding.rvFilter as RecyclerView
                             // A new adapter replaces any earlier one on each success.
                             val adapter = GalleryAdapter(2)
-                            activity.filterAdapter = adapter
+                            activity.filteredListAdapter = adapter
                             val linearLayout = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
                             recycler.layoutManager = linearLayout
                             recycler.adapter = adapter
                             val filterAdapter = adapter
                             filterAdapter.dataSource = DataSource(activity)
-                            activity.filterList = result.value as List<ImageFilter>
+                            activity.filteredList = result.value as List<ImageFilter>
                             // The first filter is marked selected before the list is submitted, so
                             // the initial list shows it as selected.
-                            if (activity.filterList.isNotEmpty()) {
-                                val first = activity.filterList[0] as ImageFilter
+                            if (activity.filteredList.isNotEmpty()) {
+                                val first = activity.filteredList[0] as ImageFilter
                                 first.isSelected = true
                             }
                             // This reads back the adapter assigned just above.
-                            val adapter2 = activity.filterAdapter
+                            val adapter2 = activity.filteredListAdapter
                             if (adapter2 != null) {
                                 val owner = adapter2.owner
                                 val differ = owner as AsyncListDiffer<Any>
-                                val list = activity.filterList
+                                val list = activity.filteredList
                                 differ.submitList(list)
                             }
                         } else {
@@ -144,7 +144,7 @@ class EditStateCollector(
                                 dialog.dismiss()
                             }
                         }
-                        val binding = activity._binding
+                        val binding = activity.binding
                         val progressBar = binding.saveProgressBar as ProgressBar
                         ViewUtils.hide(progressBar)
                         val saveButton = binding.ivSave
@@ -157,7 +157,7 @@ class EditStateCollector(
                         activity.finish()
                     }
                     is ErrorEvent -> {
-                        val binding = activity._binding
+                        val binding = activity.binding
                         val progressBar = binding.saveProgressBar as ProgressBar
                         ViewUtils.hide(progressBar)
                         val saveButton = binding.ivSave
@@ -168,7 +168,7 @@ class EditStateCollector(
                 }
             }
             else -> {
-                val binding = activity._binding
+                val binding = activity.binding
                 when (result) {
                     is LoadingEvent -> {
                         val progressBar = binding.bottomProgressBar as ProgressBar
@@ -179,7 +179,7 @@ class EditStateCollector(
                         ViewUtils.hide(progressBar)
                         val recycler = binding.recyclerView
                         val adapter = GalleryAdapter(0)
-                        activity.unusedPanelHolder = adapter
+                        activity.cropRatioAdapter = adapter
                         val linearLayout = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
                         recycler.layoutManager = linearLayout
                         recycler.adapter = adapter
@@ -189,7 +189,7 @@ class EditStateCollector(
                         // empty.
                         val aspectRatios = result.value as List<ImageAspectRatio>?
                         if (aspectRatios != null) {
-                            val adapter2 = activity.unusedPanelHolder
+                            val adapter2 = activity.cropRatioAdapter
                             if (adapter2 != null) {
                                 val owner = adapter2.owner
                                 val differ = owner as AsyncListDiffer<Any>

@@ -1,3 +1,6 @@
+// CacheEntry is internal to the app module, which is the only user of these parameters.
+@file:Suppress("EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package com.talnetix.iphonegallery
 
 /**

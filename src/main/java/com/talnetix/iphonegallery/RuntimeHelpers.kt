@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package com.talnetix.iphonegallery
 
 import android.app.Activity
@@ -17,6 +19,9 @@ import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle.Event as LifecycleEvent
 
 import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ReportFragment
+import androidx.core.os.BundleCompat
+import kotlinx.coroutines.CancellableContinuationImpl
 
 import com.google.android.gms.tasks.Task
 
@@ -95,7 +100,7 @@ abstract class RuntimeHelpers : ViewTranslator, AnimatorListener {
         suspend fun awaitTask(task: Task<Any?>): Any? {
             if (!task.isComplete) {
                 return suspendCoroutineUninterceptedOrReturn { continuation ->
-                    val cancellable = CancellableWaiter(1, continuation.intercepted())
+                    val cancellable = CancellableContinuationImpl(continuation.intercepted(), 1)
                     // Cancellability is set up before the listener is attached, so a completion
                     // cannot resume the waiter first.
                     cancellable.initCancellability()
@@ -146,7 +151,7 @@ abstract class RuntimeHelpers : ViewTranslator, AnimatorListener {
             val length = buffer.length()
             var activeCount = 0
             for (i in 0 until length) {
-                if (buffer.isActive(
+                if (buffer.isTrackExcluded(
                         i,
                         elapsedRealtime
                     )
@@ -226,7 +231,8 @@ abstract class RuntimeHelpers : ViewTranslator, AnimatorListener {
             if (Build.VERSION.SDK_INT >= 33) {
                 BundleCompat.getParcelableArray(
                     this,
-                    key
+                    key,
+                    Parcelable::class.java
                 ) as Array<Parcelable>?
             } else {
                 getParcelableArray(key)
@@ -238,7 +244,7 @@ abstract class RuntimeHelpers : ViewTranslator, AnimatorListener {
         fun ensureReportFragment(activity: Activity) {
             if (Build.VERSION.SDK_INT >= 29) {
                 activity.registerActivityLifecycleCallbacks(
-                    ActivityLifecycleCallbacks()
+                    ReportFragment.LifecycleCallbacks()
                 )
             }
             val fragmentManager: FragmentManager = activity.getFragmentManager()
@@ -448,8 +454,7 @@ abstract class RuntimeHelpers : ViewTranslator, AnimatorListener {
 
         fun stripSizeSpans(o: StyledText) {
             // -3.4028235E38f and Int.MIN_VALUE mark the size as unset.
-            o.fontSize = -3.4028235E38f
-            o.fontSizeUnit = Int.MIN_VALUE
+            o.setTextSize(-3.4028235E38f, Int.MIN_VALUE)
             var sequence: CharSequence = o.text
             if ((sequence is Spanned)) {
                 val spannable: Spannable
@@ -463,7 +468,7 @@ abstract class RuntimeHelpers : ViewTranslator, AnimatorListener {
                 } else {
                     spannable = sequence
                 }
-                o.text = sequence
+                o.setText(sequence)
                 for (obj in spannable.getSpans(0, sequence.length, Any::class.java)) {
                     if ((obj is AbsoluteSizeSpan) || (obj is RelativeSizeSpan)) {
                         spannable.removeSpan(obj)
