@@ -5,6 +5,7 @@ import android.os.Build
 import android.os.HandlerThread
 import android.os.Trace
 import androidx.lifecycle.Lifecycle.Event as LifecycleEvent
+import androidx.emoji2.text.MetadataRepo
 import androidx.media3.ui.DefaultTimeBar
 import androidx.media3.ui.PlayerControlView
 import androidx.room.InvalidationTracker
@@ -184,10 +185,10 @@ class ActionRunnable(val target: Any, val kind: Int) : Runnable {
                 // ON_PAUSE and then ON_STOP.
                 if (startedCount == 0) {
                     lifecycle.resumePending = true
-                    registry.OooO0Oo(LifecycleEvent.ON_PAUSE)
+                    registry.handleLifecycleEvent(LifecycleEvent.ON_PAUSE)
                 }
                 if (lifecycle.createdCount == 0 && lifecycle.resumePending) {
-                    registry.OooO0Oo(LifecycleEvent.ON_STOP)
+                    registry.handleLifecycleEvent(LifecycleEvent.ON_STOP)
                     lifecycle.stopPending = true
                 }
             }
@@ -227,7 +228,7 @@ class ActionRunnable(val target: Any, val kind: Int) : Runnable {
                 }
                 try {
                     Trace.beginSection("EmojiCompat.MetadataRepo.create")
-                    ItemBinding(typeface, ViewUtils2.readMetadata(buffer))
+                    MetadataRepo.create(typeface, buffer)
                 } finally {
                     Trace.endSection()
                 }

@@ -99,12 +99,12 @@ class EditStateCollector(
                             val recycler = binding.rvFilter as RecyclerView
                             // A new adapter replaces any earlier one on each success.
                             val adapter = GalleryAdapter(2)
-                            activity.filteredListAdapter = adapter
+                            activity.filterListAdapter = adapter
                             val linearLayout = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
                             recycler.layoutManager = linearLayout
                             recycler.adapter = adapter
                             val filterAdapter = adapter
-                            filterAdapter.dataSource = DataSource(activity)
+                            filterAdapter.dataSource = EditorBindingHolder(activity)
                             activity.filteredList = result.value as List<ImageFilter>
                             // The first filter is marked selected before the list is submitted, so
                             // the initial list shows it as selected.
@@ -113,7 +113,7 @@ class EditStateCollector(
                                 first.isSelected = true
                             }
                             // This reads back the adapter assigned just above.
-                            val adapter2 = activity.filteredListAdapter
+                            val adapter2 = activity.filterListAdapter
                             if (adapter2 != null) {
                                 val owner = adapter2.owner
                                 val differ = owner as AsyncListDiffer<Any>
@@ -184,7 +184,7 @@ class EditStateCollector(
                         recycler.layoutManager = linearLayout
                         recycler.adapter = adapter
                         val aspectAdapter = adapter
-                        aspectAdapter.dataSource = DataSource(activity)
+                        aspectAdapter.dataSource = EditorBindingHolder(activity)
                         // The value may be null; the adapter is still attached and then stays
                         // empty.
                         val aspectRatios = result.value as List<ImageAspectRatio>?

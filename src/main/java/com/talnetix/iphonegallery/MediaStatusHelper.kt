@@ -2,6 +2,9 @@ package com.talnetix.iphonegallery
 
 import android.content.Context
 import android.os.Environment
+import androidx.emoji2.text.EmojiCompat
+import androidx.media3.common.MimeTypes
+import androidx.media3.common.util.Log
 import com.talnetix.iphonegallery.model.StatusItem
 import java.io.File
 import java.io.IOException
@@ -90,23 +93,23 @@ class MediaStatusHelper() : Initializer2, MediaAdapterFactory,DataSourceFactory{
                         while (i < tmpFileTime) {
 
                             // The suffix match is case-sensitive, so "clip.MP4" is not listed.
-                            if (files[i].documentName.endsWith(".mp4") || files[i].documentName.endsWith(".mkv")) {
+                            if (files[i].name!!.endsWith(".mp4") || files[i].name!!.endsWith(".mkv")) {
                                 try {
                                     // Check if status is saved
                                     val isFileSaved = File(
                                         Environment.getExternalStoragePublicDirectory(
                                             Environment.DIRECTORY_DOWNLOADS
-                                        ).toString() + "/${context!!.getString(R.string.app_name)}/WhatsApp Statuses",files[i].documentName).exists()
+                                        ).toString() + "/${context!!.getString(R.string.app_name)}/WhatsApp Statuses",files[i].name!!).exists()
 
-                                    val modified = files[i].lastModified
+                                    val modified = files[i].lastModified()
 
 
                                     val statusLastModified = Date(modified)
 
                                     videoStatusList.add(
                                         StatusItem(
-                                            files[i].documentName,
-                                            files[i].documentUri.toString(),
+                                            files[i].name!!,
+                                            files[i].uri.toString(),
                                             StatusType.STATUS_VIDEO,
                                             statusLastModified.time,
                                             isFileSaved
@@ -201,23 +204,23 @@ class MediaStatusHelper() : Initializer2, MediaAdapterFactory,DataSourceFactory{
                             // In this branch the saved-file check sits outside the per-file try.
                             // An exception there ends the whole loop, and only the images
                             // collected so far are returned.
-                            if (files[i].documentName.endsWith(".jpg") || files[i].documentName.endsWith(".png")) {
+                            if (files[i].name!!.endsWith(".jpg") || files[i].name!!.endsWith(".png")) {
                                 // Check if status is saved
                                 val isFileSaved = File(
                                     Environment.getExternalStoragePublicDirectory(
                                         Environment.DIRECTORY_DOWNLOADS
-                                    ).toString() + "/${context!!.getString(R.string.app_name)}/WhatsApp Statuses",files[i].documentName).exists()
+                                    ).toString() + "/${context!!.getString(R.string.app_name)}/WhatsApp Statuses",files[i].name!!).exists()
 
                                 try {
 
-                                    val modified = files[i].lastModified
+                                    val modified = files[i].lastModified()
 
                                     val statusLastModified = Date(modified)
 
                                     imageStatusList.add(
                                         StatusItem(
-                                            files[i].documentName,
-                                            files[i].documentUri.toString(),
+                                            files[i].name!!,
+                                            files[i].uri.toString(),
                                             StatusType.STATUS_IMAGE,
                                             statusLastModified.time,
                                             isFileSaved
@@ -333,20 +336,21 @@ class MediaStatusHelper() : Initializer2, MediaAdapterFactory,DataSourceFactory{
     override fun createAdapter(configuration: TrackInput): MediaCodecAdapter2 {
         // Asynchronous adapters from API 31, or from API 28 on Amazon TV devices
         if (MediaUtil.sdkInt >= 23 && (MediaUtil.sdkInt >= 31 || (context != null && MediaUtil.sdkInt >= 28 && context!!.packageManager.hasSystemFeature("com.amazon.hardware.tv_screen")))) {
-            val trackType = TrackTypes2.getTrackType(configuration.trackDescriptor.trackType);
+            val trackType = MimeTypes.getTrackType(configuration.format.sampleMimeType);
 
 
-            Logger2.logInfo(
+            Log.i(
+                "DMCodecAdapterFactory",
                 "Creating an asynchronous MediaCodec adapter for track type "
                         + MediaUtil.trackTypeName(trackType)
             )
             val factory = AsyncMediaCodecAdapterFactory(trackType)
-            factory.asyncEnabled = true
+            factory.experimentalSetAsyncCryptoFlagEnabled(true)
             return factory.createAdapter(configuration)
         } else {
             // A null context only rules out the Amazon TV path. On API 28 to 30 without a context,
             // the synchronous factory is used.
-            return SynchronousMediaCodecAdapterFactory(25).createAdapter(configuration)
+            return SynchronousMediaCodecAdapterFactory().createAdapter(configuration)
         }
 
     }
@@ -354,7 +358,7 @@ class MediaStatusHelper() : Initializer2, MediaAdapterFactory,DataSourceFactory{
     /**
      * Runs the loading on a single background thread that stops once it has been idle.
      */
-    override fun initialize(arguments: Logger2) {
+    override fun load(arguments: EmojiCompat.MetadataRepoLoaderCallback) {
         // Core size 0 with an unbounded queue means at most one worker thread runs. Further tasks
         // wait in the queue.
         val threadFactory: ThreadFactory = NamedThreadFactory("EmojiCompatInitializer", 0)

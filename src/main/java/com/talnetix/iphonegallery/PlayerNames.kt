@@ -3,7 +3,7 @@ package com.talnetix.iphonegallery
 import androidx.lifecycle.SavedStateHandle
 import androidx.media3.common.text.Cue
 import androidx.media3.common.util.Consumer
-import androidx.media3.exoplayer.source.LoadErrorHandlingPolicy
+import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy
 import androidx.media3.exoplayer.trackselection.ExoTrackSelection
 import androidx.media3.extractor.text.CuesWithTiming
 import androidx.media3.extractor.text.SubtitleParser

@@ -455,7 +455,7 @@ abstract class RuntimeHelpers : ViewTranslator, AnimatorListener {
         fun stripSizeSpans(o: StyledText) {
             // -3.4028235E38f and Int.MIN_VALUE mark the size as unset.
             o.setTextSize(-3.4028235E38f, Int.MIN_VALUE)
-            var sequence: CharSequence = o.text
+            var sequence: CharSequence? = o.text
             if ((sequence is Spanned)) {
                 val spannable: Spannable
                 // A Spanned that is not Spannable is copied, so its spans can be removed. The copy

@@ -181,5 +181,13 @@ abstract class WindowHelper {
             }
             return File(path).lastModified()
         }
+
+        /**
+         * Maps the font file at [uri] into memory read-only, or returns null when it cannot be
+         * opened (androidx.core's TypefaceCompatUtil.mmap).
+         */
+        @JvmStatic
+        fun mapFile(context: Context, uri: android.net.Uri): java.nio.ByteBuffer? =
+            androidx.core.graphics.TypefaceCompatUtil.mmap(context, null, uri)
     }
 }
