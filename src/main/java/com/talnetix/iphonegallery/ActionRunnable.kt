@@ -169,8 +169,8 @@ class ActionRunnable(val target: Any, val kind: Int) : Runnable {
             15 -> throw target as FragmentException
             16 -> (target as MediaClickListener).handleClick()
             17 -> InvalidationTracker.OooO00o(target as InvalidationTracker)
-            18 -> LottieCompositionFactory.OooOO0(target as JsonReader)
-            19 -> LottieCompositionFactory.OooO(target as InputStream)
+            18 -> LottieCompositionFactory.fromJsonReaderSync(target as JsonReader, null)
+            19 -> LottieCompositionFactory.fromJsonInputStreamSync(target as InputStream, null)
             20 -> LottieTask.OooO00o(target as LottieTask<*>)
             21 -> MaterialTimePicker.OooO0oO(target as MaterialTimePicker)
             22 -> MediaViewPagerActivity.OooOoO0(target as MediaViewPagerActivity)

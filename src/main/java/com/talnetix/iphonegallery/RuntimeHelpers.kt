@@ -455,7 +455,8 @@ abstract class RuntimeHelpers : ViewTranslator, AnimatorListener {
         fun stripSizeSpans(o: StyledText) {
             // -3.4028235E38f and Int.MIN_VALUE mark the size as unset.
             o.setTextSize(-3.4028235E38f, Int.MIN_VALUE)
-            var sequence: CharSequence? = o.text
+            // A cue without text has no size spans to strip.
+            var sequence: CharSequence = o.text ?: return
             if ((sequence is Spanned)) {
                 val spannable: Spannable
                 // A Spanned that is not Spannable is copied, so its spans can be removed. The copy
