@@ -531,4 +531,39 @@ public final class CellBinding implements ViewBinding {
         }
         return null;
     }
+
+    /**
+     * The delete icon of the bottom bar (kind 0).
+     */
+    public ImageView getDeleteIcon() {
+        return (ImageView) this.egl;
+    }
+
+    /**
+     * The edit icon of the bottom bar (kind 0).
+     */
+    public ImageView getEditIcon() {
+        return (ImageView) this.display;
+    }
+
+    /**
+     * The favorite icon of the bottom bar (kind 0).
+     */
+    public ImageView getFavoriteIcon() {
+        return (ImageView) this.surface;
+    }
+
+    /**
+     * The more icon of the bottom bar (kind 0).
+     */
+    public ImageView getMenuIcon() {
+        return (ImageView) this.config;
+    }
+
+    /**
+     * The share icon of the bottom bar (kind 0).
+     */
+    public ImageView getShareIcon() {
+        return (ImageView) this.context;
+    }
 }

@@ -32,7 +32,7 @@ class GestureTouchListener(@JvmField val target: Any, @JvmField val kind: Int) :
                 true
             }
             1 -> {
-                val a = target as MediaPagerAdapter
+                val a = target as MediaListAdapter2
                 when (event.action) {
                     MotionEvent.ACTION_DOWN -> {
                         // Down records the start time and raw screen position. Raw coordinates do
@@ -119,7 +119,7 @@ class GestureTouchListener(@JvmField val target: Any, @JvmField val kind: Int) :
                 false
             }
             3 -> {
-                val a = target as MediaPagerAdapter
+                val a = target as MediaListAdapter2
                 when (event.action) {
                     MotionEvent.ACTION_DOWN -> {
                         a.touchDownTime = System.currentTimeMillis()
@@ -198,7 +198,7 @@ class GestureTouchListener(@JvmField val target: Any, @JvmField val kind: Int) :
                 true
             }
             5 -> {
-                val a = target as MediaPagerAdapter
+                val a = target as MediaListAdapter2
                 when (event.action) {
                     MotionEvent.ACTION_DOWN -> {
                         a.touchDownTime = System.currentTimeMillis()
@@ -231,7 +231,7 @@ class GestureTouchListener(@JvmField val target: Any, @JvmField val kind: Int) :
             6 -> { RecyclerViewFastScroller.onTouch(target as RecyclerViewFastScroller, event) }
             7 -> { SearchView.OooO0OO(target as SearchView, view, event) }
             else -> {
-                val a = target as MediaPagerAdapter
+                val a = target as MediaListAdapter2
                 when (event.action) {
                     MotionEvent.ACTION_DOWN -> {
                         a.touchDownTime = System.currentTimeMillis()

@@ -5,6 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,7 +21,8 @@ public final class ItemBinding implements ViewBinding {
    * 2 editor primary actions (crop, draw and filter cards), 3 editor draw toolbar (colour picker,
    * undo, brush width), 4 aspect ratio cell (image, the root again, name), 5 filter cell (card,
    * preview, name), 6 language cell (flag, selection mark, name), 7 photo grid cell and 8 photo
-   * list cell (photo, selection mark, selection overlay).
+   * list cell (photo, selection mark, selection overlay), 9 swipe viewer top bar (previous
+   * button, next button, page text).
    */
   public final int kind;
 
@@ -109,5 +112,61 @@ public final class ItemBinding implements ViewBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /**
+   * Binds the swipe viewer's top bar (kind 9): the previous and next buttons and the page text,
+   * looked up under rootView, which must itself be a ViewGroup.
+   */
+  @NonNull
+  public static ItemBinding bindViewerTopBar(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.btnLeft;
+      LinearLayout btnLeft = ViewBindings.findChildViewById(rootView, id);
+      if (btnLeft == null) {
+        break missingId;
+      }
+
+      id = R.id.btnRight;
+      LinearLayout btnRight = ViewBindings.findChildViewById(rootView, id);
+      if (btnRight == null) {
+        break missingId;
+      }
+
+      id = R.id.pageText;
+      TextView pageText = ViewBindings.findChildViewById(rootView, id);
+      if (pageText == null) {
+        break missingId;
+      }
+
+      return new ItemBinding((ViewGroup) rootView, btnLeft, btnRight, pageText, 9);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /**
+   * The previous button of the viewer's top bar (kind 9).
+   */
+  @NonNull
+  public LinearLayout getBtnLeft() {
+    return (LinearLayout) first;
+  }
+
+  /**
+   * The next button of the viewer's top bar (kind 9).
+   */
+  @NonNull
+  public LinearLayout getBtnRight() {
+    return (LinearLayout) second;
+  }
+
+  /**
+   * The page text of the viewer's top bar (kind 9).
+   */
+  @NonNull
+  public TextView getPageText() {
+    return (TextView) third;
   }
 }

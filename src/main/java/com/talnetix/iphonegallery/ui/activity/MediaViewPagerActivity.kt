@@ -31,7 +31,7 @@ import com.talnetix.iphonegallery.LanguagePrefs
 import com.talnetix.iphonegallery.LocaleContextWrapper
 import com.talnetix.iphonegallery.MainApplication
 import com.talnetix.iphonegallery.MediaMover
-import com.talnetix.iphonegallery.MediaPagerAdapter
+import com.talnetix.iphonegallery.MediaListAdapter2
 import com.talnetix.iphonegallery.MediaPagerBinding
 import com.talnetix.iphonegallery.MediaPagerHandler
 import com.talnetix.iphonegallery.MediaViewPagerTask
@@ -92,7 +92,7 @@ class MediaViewPagerActivity : HiltPagedComponentActivity(1) {
     var currentIndex = 0
     var currentItem: MediaItem? = null
     var pendingPosition = 0
-    var pagerAdapter: MediaPagerAdapter? = null
+    var pagerAdapter: MediaListAdapter2? = null
     var itemBinding: ItemBinding? = null
     var shareIcon: ImageView? = null
     var editIcon: ImageView? = null
@@ -271,7 +271,7 @@ class MediaViewPagerActivity : HiltPagedComponentActivity(1) {
     }
 
     fun setupViewPager(position: Int, items: MutableList<MediaItem>) {
-        pagerAdapter = MediaPagerAdapter(this, items, MediaViewPagerTask(this, 3))
+        pagerAdapter = MediaListAdapter2(this, items, MediaViewPagerTask(this, 3))
         binding.viewPager.orientation = if (isThumbnailsHorizontal) {
             ViewPager2.ORIENTATION_HORIZONTAL
         } else {

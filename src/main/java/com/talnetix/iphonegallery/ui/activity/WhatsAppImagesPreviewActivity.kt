@@ -15,7 +15,7 @@ import com.talnetix.iphonegallery.ColorUtils
 import com.talnetix.iphonegallery.LanguagePrefs
 import com.talnetix.iphonegallery.LocaleContextWrapper
 import com.talnetix.iphonegallery.MainApplication
-import com.talnetix.iphonegallery.MediaPagerAdapter
+import com.talnetix.iphonegallery.MediaListAdapter2
 import com.talnetix.iphonegallery.NavigationBarUtil
 import com.talnetix.iphonegallery.PageChangeRouter
 import com.talnetix.iphonegallery.PagerBinding2
@@ -79,7 +79,7 @@ class WhatsAppImagesPreviewActivity : BaseActivity2() {
         saveButton = bottomActionLayout.saveIcon
 
 
-        val mediaPagerAdapter = MediaPagerAdapter(this, mediaList) {
+        val mediaPagerAdapter = MediaListAdapter2(this, mediaList) {
             toggleActionBar()
         }
         val mediaViewPager = binding.viewPager

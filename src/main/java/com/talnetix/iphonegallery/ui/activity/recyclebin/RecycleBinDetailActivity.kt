@@ -23,7 +23,7 @@ import com.talnetix.iphonegallery.LanguagePrefs
 import com.talnetix.iphonegallery.LocaleContextWrapper
 import com.talnetix.iphonegallery.MainApplication
 import com.talnetix.iphonegallery.MediaPageChangeListener
-import com.talnetix.iphonegallery.MediaPagerAdapter
+import com.talnetix.iphonegallery.MediaListAdapter2
 import com.talnetix.iphonegallery.MediaUtils
 import com.talnetix.iphonegallery.NavigationBarUtil
 import com.talnetix.iphonegallery.PagerBinding
@@ -122,9 +122,9 @@ class RecycleBinDetailActivity : HiltComponentActivity(3) {
         // Set button click listeners
         btnBack.setOnClickListener { finish() }
         btnDelete.setOnClickListener {
-            // This assumes setupPager has already installed a MediaPagerAdapter, which happens
+            // This assumes setupPager has already installed a MediaListAdapter2, which happens
             // only after the trash list loads successfully.
-            mediaItem = (binding.viewPager.adapter as MediaPagerAdapter).getItem(
+            mediaItem = (binding.viewPager.adapter as MediaListAdapter2).getItem(
                 binding.viewPager.currentItem
             )
             // hasPendingAction is true while a delete request is waiting for the user and false
@@ -136,7 +136,7 @@ class RecycleBinDetailActivity : HiltComponentActivity(3) {
             )
         }
         btnRestore.setOnClickListener {
-            mediaItem = (binding.viewPager.adapter as MediaPagerAdapter).getItem(
+            mediaItem = (binding.viewPager.adapter as MediaListAdapter2).getItem(
                 binding.viewPager.currentItem
             )
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -188,7 +188,7 @@ class RecycleBinDetailActivity : HiltComponentActivity(3) {
 
     private fun setupPager(startPosition: Int, data: List<MediaItem>) {
         binding.viewPager.apply {
-            adapter = MediaPagerAdapter(this@RecycleBinDetailActivity, data) {
+            adapter = MediaListAdapter2(this@RecycleBinDetailActivity, data) {
                 // A tap on a page shows or hides the top and bottom bars
                 val visibility =
                     if (bottomViewBinding.root.visibility == View.VISIBLE) View.GONE else View.VISIBLE
