@@ -58,7 +58,7 @@ class ClickHandler2(private val fragment: VideoFragment, private val caseIndex: 
                 val tp = SelectedItemsUpdater(fragment, null)
                 // The selection update runs on the IO dispatcher, separately from the navigation
                 // below.
-                CoroutineLauncher.launch(CoroutineScopeFactory.create(Dispatchers.IO), null, null, DeleteSuspendAction(tp, null), 3)
+                CoroutineLauncher.launch(CoroutineScopeFactory.create(Dispatchers.IO), null, null, WorkCoroutine(tp, null), 3)
                 if (fragment.mContext.getSharedPreferences("PhotoGallery", 0).getBoolean("isSecurePasswordSet782", false)) {
                     // Any stored lock type other than "Pattern", including a missing one, opens
                     // PinActivity.

@@ -47,7 +47,7 @@ class GalleryMessageHandler(val target: VideoFragment,
 
                     if (filteredSelected.isNotEmpty()) {
                         filteredSelected.forEach { item ->
-                            val delAction = DeleteSuspendAction(FavoriteRemoveCoroutine(target, item))
+                            val delAction = WorkCoroutine(FavoriteRemoveCoroutine(target, item))
 
                             // Each removal is launched in its own coroutine on Dispatchers.Default
                             // and is not awaited before the exit or the toast.

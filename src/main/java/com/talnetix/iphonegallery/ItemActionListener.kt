@@ -127,7 +127,7 @@ class ItemActionListener(
                 if (!owner.selectedItems.isEmpty()) {
                     // This job starts on the IO dispatcher before the lock type is checked,
                     // whichever screen follows.
-                    CoroutineLauncher.launch(DispatcherHolder.get(DispatcherKeys.io), null, null, DeleteSuspendAction(
+                    CoroutineLauncher.launch(DispatcherHolder.get(DispatcherKeys.io), null, null, WorkCoroutine(
                         SelectionSyncJob(owner, null), null
                     ), 3)
                     // Ask for the secure-album credentials before hiding the selection

@@ -62,7 +62,7 @@ class PopupMenuClickHandler2(
                         val afterWriteCallback = InsertFavoritesCoroutine(presenter, favoriteEntities, null)
                         // The insert runs on the IO dispatcher, and the confirmation message is
                         // shown right away without waiting for the write.
-                        CoroutineLauncher.launch(DispatcherHolder.get(DispatcherKeys.IO), DeleteSuspendAction(afterWriteCallback, null))
+                        CoroutineLauncher.launch(DispatcherHolder.get(DispatcherKeys.IO), WorkCoroutine(afterWriteCallback, null))
                         R.string.add_to_favorite
                     } else {
                         R.string.already_added_to_favorite

@@ -6,11 +6,10 @@ class PositionRefreshTask(private val activity: MediaViewPagerActivity) {
 
     fun Run(){
         // Maps the selected position onto the current item count before applying that selection.
-        val toRealPosition = MediaViewPagerActivity.wrapPosition(
-            activity,
-            this.activity.selectedPosition,
+        val toRealPosition = activity.positionAfterRemoval(
+            this.activity.currentIndex,
             MediaViewPagerActivity.mediaItems.size
         )
-        MediaViewPagerActivity.applySelection(activity, MediaViewPagerActivity.mediaItems, toRealPosition)
+        activity.showPager(MediaViewPagerActivity.mediaItems, toRealPosition)
     }
 }

@@ -17,7 +17,7 @@ class RenameItemDialog(
     val activity: Activity,
     val oldPath: String,
     val itemId: Long,
-    val callback: (Any) -> Unit
+    val callback: (String) -> Any?
 ) : Dialog(activity, R.style.AppCompatAlertDialogStyleBig) {
 
     val contentView: View
@@ -27,7 +27,7 @@ class RenameItemDialog(
     val extensionEditText: EditText
 
     init {
-        window?.let { setWindowBackground(0, it) }
+        window?.let { ViewHelper.setWindowBackground(0, it) }
         // -1 is MATCH_PARENT for both width and height.
         window?.setLayout(-1, -1)
         // Back presses and outside taps do not dismiss the dialog.

@@ -12,6 +12,6 @@ class ToggleFavoriteTask(private val activity: MediaViewPagerActivity) {
         }
 
         val work = ToggleFavoriteAction(this.activity)
-        launch(coroutineScopeOf(AppDispatchers.main), block = DeleteSuspendAction(work))
+        CoroutineLauncher.launch(CoroutineScopeFactory.create(AppDispatchers.main), WorkCoroutine(work))
     }
 }

@@ -44,7 +44,7 @@ import com.talnetix.iphonegallery.RenameCallback2
 import com.talnetix.iphonegallery.RenameItemDialog
 import com.talnetix.iphonegallery.ScrollTopListener
 import com.talnetix.iphonegallery.SlideShowClickListener
-import com.talnetix.iphonegallery.SlideshowTimer
+import com.talnetix.iphonegallery.UiCountDownTimer
 import com.talnetix.iphonegallery.SpacingItemDecoration
 import com.talnetix.iphonegallery.MediaUtils
 import com.talnetix.iphonegallery.WindowHelper
@@ -167,9 +167,9 @@ class MediaViewPagerActivity : HiltPagedComponentActivity(1) {
                 if (navigationBarHeight > 0) getResources().getDimensionPixelSize(navigationBarHeight) else 0
 
             val params: MarginLayoutParams =
-                bottomBinding?.root?.getLayoutParams() as MarginLayoutParams
+                bottomBinding?.getRoot()?.getLayoutParams() as MarginLayoutParams
             params.bottomMargin = navigationBarHeightValue
-            bottomBinding?.root?.setLayoutParams(params)
+            bottomBinding?.getRoot()?.setLayoutParams(params)
         }
 
 
@@ -291,14 +291,14 @@ class MediaViewPagerActivity : HiltPagedComponentActivity(1) {
         isSlideshowActive = true
         isSlideshowPaused = true
         itemBinding?.root?.hide()
-        bottomBinding?.root?.hide()
+        bottomBinding?.getRoot()?.hide()
         // The total is the time left for the remaining pages at one page per interval. For
         // example, 10 items, current page 3 and 3 s give 7 × 3000 = 21000 ms, ticking every 3000
         // ms. The size is widened to Long first, so the product is computed in Long.
         val remaining = (mediaItems.size.toLong() - binding.viewPager.currentItem) *
             (slideshowSeconds * 1000)
         slideshowTimer =
-            SlideshowTimer(remaining, this, (slideshowSeconds * 1000).toLong()).start()
+            UiCountDownTimer(remaining, this, (slideshowSeconds * 1000).toLong()).start()
     }
 
     fun updateFavoriteIcon() {
@@ -349,7 +349,7 @@ class MediaViewPagerActivity : HiltPagedComponentActivity(1) {
 
         val adapter = FolderListAdapter(ClickListener(3,this,activity))
         val recyclerView = binding.recyclerView
-        val gridLayoutManager = GridLayoutManager(3)
+        val gridLayoutManager = GridLayoutManager(this, 3)
         recyclerView.layoutManager = gridLayoutManager
         recyclerView.adapter = adapter
         recyclerView.setHasFixedSize(false)
@@ -463,13 +463,13 @@ class MediaViewPagerActivity : HiltPagedComponentActivity(1) {
     }
     override fun onDestroy() {
         super.onDestroy()
-        AdsConstant.setActPause(false)
+        AdsConstant.actPause = false
 
         CommonHelpers.logEventChecked(MainApplication.analytics, "MediaViewPagerActivity_onDestroy")
     }
     override fun onResume() {
         super.onResume()
-        AdsConstant.setActPause(false)
+        AdsConstant.actPause = false
         // Returning from an external intent, picker or delete request sets the app-open showing
         // flag. The intent and picker flags are one-shot and reset here. The delete flags are left
         // for onActivityResult to clear.
@@ -485,7 +485,7 @@ class MediaViewPagerActivity : HiltPagedComponentActivity(1) {
 
     override fun onPause() {
         super.onPause()
-        AdsConstant.setActPause(true)
+        AdsConstant.actPause = true
         // Any progress dialog still showing is dismissed when the activity pauses, including one
         // left by a failed folder load.
         if (AppDialogs.progressDialog != null && AppDialogs.progressDialog!!.isShowing) {
