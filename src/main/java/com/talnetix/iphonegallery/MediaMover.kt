@@ -2,6 +2,7 @@ package com.talnetix.iphonegallery
 
 import android.app.Activity
 import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.flow.StateFlow
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -13,7 +14,7 @@ class MediaMover(  val repository: MediaRepository3
 ) : ViewModel() {
 
     val _loadingState = StateFactory.create(LoadingState)
-    val progressState: StateFlowImpl = _loadingState
+    val progressState: StateFlow<ListState> = _loadingState
 
 
     /**
@@ -30,7 +31,7 @@ class MediaMover(  val repository: MediaRepository3
 
             ColorUtils.launchIn(
                 ColorUtils.scopeOf(this),
-                block = LoadMediaCoroutine(onLoading, itemsList11, destinationPath, this, activity, true, onComplete, null)
+                block = LoadMediaCoroutine(onLoading, itemsList11, destinationPath, this, activity, true, onComplete)
             )
 
 
@@ -74,6 +75,8 @@ class MediaMover(  val repository: MediaRepository3
         }
     }
 
-
-
+    /** Deletes the stored favorite for [path]; runs on the caller's thread. */
+    fun removeFavoritePath(path: String) {
+        repository.favoritesDao.deleteFavoritePath(path)
+    }
 }

@@ -36,13 +36,13 @@ class MediaPageChangeListener(
                 activity.selectedPosition = position
                 // The position must index mediaItems and hold a MediaItem, otherwise this throws.
                 activity.mediaItem = mediaItems[position] as MediaItem
-                activity.tvTitle.text = activity.mediaItem.name
+                activity.titleText.text = activity.mediaItem.name
             }
             else -> {
                 val activity = host as SecureFolderDetailActivity
                 activity.initialPosition = position
-                activity.mediaItem = mediaItems[position] as MediaItem
-                activity.tvTitle.text = activity.mediaItem.name
+                activity.currentItem = mediaItems[position] as MediaItem
+                activity.titleView.text = activity.currentItem!!.name
             }
         }
     }

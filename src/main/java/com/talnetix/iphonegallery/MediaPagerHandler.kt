@@ -2,6 +2,7 @@ package com.talnetix.iphonegallery
 
 import android.os.Handler
 import android.os.Message
+import androidx.media3.common.FlagSet.Builder as FlagsBuilder
 import com.talnetix.iphonegallery.model.MediaItem
 import com.talnetix.iphonegallery.ui.activity.MediaViewPagerActivity
 
@@ -56,7 +57,7 @@ class MediaPagerHandler(
                     )
 
                     val currentItem = activity.currentItem
-                    val removedPaths = activity.removedPaths
+                    val removedPaths = activity.deletedPaths
 
                     // A null current item or a null path adds nothing, so the filter then drops
                     // only paths removed earlier.

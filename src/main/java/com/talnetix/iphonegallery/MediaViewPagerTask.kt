@@ -111,27 +111,27 @@ class MediaViewPagerTask(
 
             3 -> {
                 // The flag is flipped first, so both branches below act on the new value.
-                activity.controlsVisible = !activity.controlsVisible
+                activity.isActionsHidden = !activity.isActionsHidden
                 // Outside a slideshow the top and bottom bars and the status bar style follow the
                 // flag.
-                if (!activity.isSlideshowRunning) {
-                    if (activity.controlsVisible) {
-                        activity.topBarBinding?.rootLayout?.let { ViewUtils2.show(it) }
-                        activity.bottomBarBinding?.rootLayout?.let { ViewUtils2.show(it) }
+                if (!activity.isSlideshowActive) {
+                    if (activity.isActionsHidden) {
+                        activity.itemBinding?.root?.let { ViewUtils2.show(it) }
+                        activity.bottomBinding?.getRoot()?.let { ViewUtils2.show(it) }
                     } else {
-                        activity.topBarBinding?.rootLayout?.let { ViewUtils2.hide(it) }
-                        activity.bottomBarBinding?.rootLayout?.let { ViewUtils2.hide(it) }
+                        activity.itemBinding?.root?.let { ViewUtils2.hide(it) }
+                        activity.bottomBinding?.getRoot()?.let { ViewUtils2.hide(it) }
                     }
-                    activity.setLightStatusBar(activity.controlsVisible)
+                    activity.setLightStatusBar(activity.isActionsHidden)
                 } else {
                     // During a slideshow the timer views do the opposite: they are hidden while
                     // controls are visible and shown while controls are hidden.
-                    if (activity.controlsVisible) {
-                        ViewUtils2.hide(activity.getBinding().clTimeView)
-                        ViewUtils2.hide(activity.getBinding().tvTimeCount)
+                    if (activity.isActionsHidden) {
+                        ViewUtils2.hide(activity.binding.clTimeView)
+                        ViewUtils2.hide(activity.binding.tvTimeCount)
                     } else {
-                        ViewUtils2.show(activity.getBinding().clTimeView)
-                        ViewUtils2.show(activity.getBinding().tvTimeCount)
+                        ViewUtils2.show(activity.binding.clTimeView)
+                        ViewUtils2.show(activity.binding.tvTimeCount)
                     }
                 }
                 return Unit

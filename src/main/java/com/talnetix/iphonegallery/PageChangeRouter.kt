@@ -65,29 +65,29 @@ class PageChangeRouter(val target: Any?, val kind: Int) : ViewPager2.OnPageChang
                 // Requires position to be a valid index into mediaList and that element to be a
                 // StatusItem. Otherwise the index or the cast throws on every scroll callback.
                 val whatsAppImagesMediaModeActivity = target as WhatsAppImagesPreviewActivity
-                whatsAppImagesMediaModeActivity.whatsAppStatusModel =
+                whatsAppImagesMediaModeActivity.currentItem =
                     whatsAppImagesMediaModeActivity.mediaList[position] as StatusItem
                 // The title and save icon always follow the item at position, so they change while
                 // the user is still scrolling.
-                whatsAppImagesMediaModeActivity.tvTitle.text =
-                    whatsAppImagesMediaModeActivity.whatsAppStatusModel.fileName
+                whatsAppImagesMediaModeActivity.titleView.text =
+                    whatsAppImagesMediaModeActivity.currentItem!!.fileName
 
-                if (whatsAppImagesMediaModeActivity.whatsAppStatusModel.isDownloaded) {
-                    whatsAppImagesMediaModeActivity.save.setImageResource(R.drawable.ic_double_tick_right)
+                if (whatsAppImagesMediaModeActivity.currentItem!!.isDownloaded) {
+                    whatsAppImagesMediaModeActivity.saveButton.setImageResource(R.drawable.ic_double_tick_right)
                 } else {
-                    whatsAppImagesMediaModeActivity.save.setImageResource(R.drawable.ic_download)
+                    whatsAppImagesMediaModeActivity.saveButton.setImageResource(R.drawable.ic_download)
                 }
             }
             5 -> {
                 // Same rule as kind 4, for the videos preview.
                 val whatsAppVideosMediaModeActivity = target as WhatsAppVideosPreviewActivity
-                whatsAppVideosMediaModeActivity.whatsAppStatusModel =
+                whatsAppVideosMediaModeActivity.currentItem =
                     whatsAppVideosMediaModeActivity.mediaList[position] as StatusItem
 
-                whatsAppVideosMediaModeActivity.tvTitle.text =
-                    whatsAppVideosMediaModeActivity.whatsAppStatusModel.fileName
+                whatsAppVideosMediaModeActivity.titleView.text =
+                    whatsAppVideosMediaModeActivity.currentItem!!.fileName
 
-                if (whatsAppVideosMediaModeActivity.whatsAppStatusModel.isDownloaded) {
+                if (whatsAppVideosMediaModeActivity.currentItem!!.isDownloaded) {
                     whatsAppVideosMediaModeActivity.save.setImageResource(R.drawable.ic_double_tick_right)
                 } else {
                     whatsAppVideosMediaModeActivity.save.setImageResource(R.drawable.ic_download)
@@ -113,36 +113,36 @@ class PageChangeRouter(val target: Any?, val kind: Int) : ViewPager2.OnPageChang
                 val categoryMainActivity = target as MainActivity
 
                 // Pages 0, 1 and 2 are the albums, photos and videos tabs. Exactly one icon gets
-                // its selected drawable. Any other position leaves the icons and MainActivity.mode
+                // its selected drawable. Any other position leaves the icons and the app mode
                 // unchanged.
                 when (position) {
                     0 -> {
-                        categoryMainActivity.getBinding().albums.setImageResource(R.drawable.ic_albums_select)
-                        categoryMainActivity.getBinding()
-                            .photos.setImageResource(R.drawable.ic_photos_unselect)
-                        categoryMainActivity.getBinding()
-                            .videos.setImageResource(R.drawable.ic_videos_unselect)
-                        MainActivity.mode = position
+                        categoryMainActivity.binding.firstIcon.setImageResource(R.drawable.ic_albums_select)
+                        categoryMainActivity.binding
+                            .secondIcon.setImageResource(R.drawable.ic_photos_unselect)
+                        categoryMainActivity.binding
+                            .thirdIcon.setImageResource(R.drawable.ic_videos_unselect)
+                        MainActivity.setAppMode(position)
 
 
                     }
                     1 -> {
-                        categoryMainActivity.getBinding().albums.setImageResource(R.drawable.ic_albums_unselect)
-                        categoryMainActivity.getBinding()
-                            .photos.setImageResource(R.drawable.ic_photos_select)
-                        categoryMainActivity.getBinding()
-                            .videos.setImageResource(R.drawable.ic_videos_unselect)
-                        MainActivity.mode = position
+                        categoryMainActivity.binding.firstIcon.setImageResource(R.drawable.ic_albums_unselect)
+                        categoryMainActivity.binding
+                            .secondIcon.setImageResource(R.drawable.ic_photos_select)
+                        categoryMainActivity.binding
+                            .thirdIcon.setImageResource(R.drawable.ic_videos_unselect)
+                        MainActivity.setAppMode(position)
 
 
                     }
                     2 -> {
-                        categoryMainActivity.getBinding().albums.setImageResource(R.drawable.ic_albums_unselect)
-                        categoryMainActivity.getBinding()
-                            .photos.setImageResource(R.drawable.ic_photos_unselect)
-                        categoryMainActivity.getBinding()
-                            .videos.setImageResource(R.drawable.ic_videos_select)
-                        MainActivity.mode = position
+                        categoryMainActivity.binding.firstIcon.setImageResource(R.drawable.ic_albums_unselect)
+                        categoryMainActivity.binding
+                            .secondIcon.setImageResource(R.drawable.ic_photos_unselect)
+                        categoryMainActivity.binding
+                            .thirdIcon.setImageResource(R.drawable.ic_videos_select)
+                        MainActivity.setAppMode(position)
 
                     }
                 }
@@ -154,11 +154,11 @@ class PageChangeRouter(val target: Any?, val kind: Int) : ViewPager2.OnPageChang
                 // unchanged.
                 if (position >= 0 && position < MediaViewPagerActivity.mediaItems.size) {
                     val mediaViewModeActivity = target as MediaViewPagerActivity
-                    mediaViewModeActivity.titleView?.text = MediaViewPagerActivity.mediaItems[position].name
-                    mediaViewModeActivity.currentMedia = MediaViewPagerActivity.mediaItems[position]
-                    // currentMedia and currentPosition are set before showMedia runs.
-                    mediaViewModeActivity.currentPosition = position
-                    mediaViewModeActivity.showMedia()
+                    mediaViewModeActivity.pageCountText?.text = MediaViewPagerActivity.mediaItems[position].name
+                    mediaViewModeActivity.currentItem = MediaViewPagerActivity.mediaItems[position]
+                    // currentItem and currentIndex are set before the favorite icon is refreshed.
+                    mediaViewModeActivity.currentIndex = position
+                    mediaViewModeActivity.updateFavoriteIcon()
                 }
             }
         }

@@ -31,20 +31,20 @@ class WhatsAppVideosPreviewActivity : BaseActivity2() {
     private var currentPosition = UNSET_VALUE
     private lateinit var topBarBinding: ConstraintItemBinding
     private lateinit var ivBack: ImageView
-    private lateinit var titleView: TextView
+    lateinit var titleView: TextView
     private lateinit var bottomActionWhatsAppLayoutTools: RepostBarBinding
     private lateinit var share: ImageView
     private lateinit var repost: ImageView
-    private lateinit var save: ImageView
+    lateinit var save: ImageView
     private var isEnabled = false
-    private var currentItem: StatusItem? = null
+    var currentItem: StatusItem? = null
 
 
     private val binding by lazy {
         PagerLayoutBinding2.inflate(layoutInflater)
     }
 
-    private var mediaList: MutableList<StatusItem> = mutableListOf()
+    var mediaList: MutableList<StatusItem> = mutableListOf()
 
     override fun setupUi() {
         setSystemBarColor(this@WhatsAppVideosPreviewActivity, ContextCompat.getColor(this, R.color.black))

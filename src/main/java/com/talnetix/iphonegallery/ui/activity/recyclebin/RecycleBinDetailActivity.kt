@@ -45,7 +45,7 @@ class RecycleBinDetailActivity : HiltComponentActivity(3) {
     private lateinit var btnBack: ImageView
     private lateinit var btnDelete: LinearLayout
     private lateinit var btnRestore: LinearLayout
-    private lateinit var titleText: TextView
+    lateinit var titleText: TextView
     private lateinit var topViewBinding: ConstraintItemBinding
     private lateinit var bottomViewBinding: BottomBarBinding
     lateinit var mediaItem: MediaItem
