@@ -16,7 +16,7 @@ import java.util.Locale
 class CopyMediaToFolder(
     private val mediaItem: MediaItem,
     private val targetDir: String,
-    private val callback: MediaCopyCallback,
+    private val callback: MediaMover,
     private val activity: Activity,
     private val showResult: Boolean
 ) {

@@ -86,16 +86,16 @@ class GestureTouchListener(@JvmField val target: Any, @JvmField val kind: Int) :
                         a.touchStartX = event.rawX
                         a.touchStartY = event.rawY
                     }
-                    MotionEvent.ACTION_POINTER_DOWN -> a.isPlaying = true
+                    MotionEvent.ACTION_POINTER_DOWN -> a.isSwiping = true
                     MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                         val diffX = a.touchStartX - event.rawX
                         val diffY = a.touchStartY - event.rawY
                         val dur = System.currentTimeMillis() - a.lastTimestamp
                         val s = event.pointerCount == 1
-                        if (!a.isPlaying && s) {
-                            // Same flick test as kind 1, with a.maxZoom as the distance and
-                            // a.isPlaying as the blocking flag.
-                            if (abs(diffY) > abs(diffX) && diffY < -a.maxZoom) {
+                        if (!a.isSwiping && s) {
+                            // Same flick test as kind 1, with a.swipeThreshold as the distance and
+                            // a.isSwiping as the blocking flag.
+                            if (abs(diffY) > abs(diffX) && diffY < -a.swipeThreshold) {
                                 if (dur < 300L) {
                                     a.finish()
                                     @Suppress("DEPRECATION")
@@ -104,16 +104,16 @@ class GestureTouchListener(@JvmField val target: Any, @JvmField val kind: Int) :
                             }
                         }
                         if (!AppFlags.hasScopedStorage && s && dur < ViewConfiguration.getTapTimeout()) {
-                            // A tap flips a.isLoading. The new value decides whether the info and
+                            // A tap flips a.isTouchMoved. The new value decides whether the info and
                             // bottom bars show and which status-bar style applies.
-                            val lastTimestamp = !a.isLoading
-                            a.isLoading = lastTimestamp
-                            if (lastTimestamp) { a.infoBinding?.root?.show(); a.bottomBarBinding?.root?.show() }
-                            else { a.infoBinding?.root?.hide(); a.bottomBarBinding?.root?.hide() }
+                            val lastTimestamp = !a.isTouchMoved
+                            a.isTouchMoved = lastTimestamp
+                            if (lastTimestamp) { a.infoBinding?.root?.show(); a.bottomBarBinding?.getRoot()?.show() }
+                            else { a.infoBinding?.root?.hide(); a.bottomBarBinding?.getRoot()?.hide() }
                             a.setLightStatusBar(lastTimestamp)
                         }
                         // Reset at every gesture end so the next touch can dismiss again.
-                        a.isPlaying = false
+                        a.isSwiping = false
                     }
                 }
                 false

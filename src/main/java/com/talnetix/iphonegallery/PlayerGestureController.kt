@@ -3,6 +3,7 @@ package com.talnetix.iphonegallery
 import android.content.res.Resources
 import android.graphics.Insets
 import android.os.Build
+import android.util.TypedValue
 import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.ScaleGestureDetector
@@ -27,14 +28,18 @@ class PlayerGestureController(
      */
     val contentFrame: AspectRatioFrameLayout = playerView.findViewById(R.id.exo_content_frame)
 
-    val preferences: PlayerPreferences get() = viewModel.preferencesRepository.playerPreferences.value
+    val preferences: PlayerPreferences get() = viewModel.preferencesState.value
 
-    var gestureState: GestureMode? = null
+    var gestureState: GestureType? = null
     var lastGestureTime: Long = 0
     var gestureStartTime: Long = 0
 
     var isSeeking: Boolean = false
     var seekSpeed: Float? = null
+
+    /** Position when the current seek gesture began, and how far it has moved from there, in ms. */
+    var seekStart: Long = 0
+    var seekChange: Long = 0
 
     var gestureMode: Int = 1
 
@@ -112,4 +117,8 @@ class PlayerGestureController(
                 || event.x < getDimension(playerView.resources, 24)
                 || event.x > width - getDimension(playerView.resources, 24))
     }
+
+    /** [dp] density-independent pixels in pixels for [resources]' display. */
+    private fun getDimension(resources: Resources, dp: Int): Float =
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), resources.displayMetrics)
 }

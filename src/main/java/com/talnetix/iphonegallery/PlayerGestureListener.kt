@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.talnetix.iphonegallery
 
 import android.content.res.Resources
@@ -23,17 +25,17 @@ class PlayerGestureListener : GestureDetector.SimpleOnGestureListener {
         when (this.type) {
             0 -> return super.onSingleTapConfirmed(event)
             1 -> {
-                val view = (this.target as PlayerGestureController).getPlayerView()
-                if (!view.OooO0OO()) {
-                    view.OooO0oo(view.OooO0oO())
+                val view = (this.target as PlayerGestureController).playerView
+                if (!view.isControllerFullyVisible()) {
+                    view.showController()
                 } else {
-                    view.OooO0O0()
+                    view.hideController()
                 }
                 return true
             }
             2 -> return super.onSingleTapConfirmed(event)
             3 -> {
-                (this.target as ZoomageView).OoooOO0 = false
+                (this.target as ZoomageView).singleTapDetected = false
                 return false
             }
             else -> return super.onSingleTapConfirmed(event)
@@ -46,7 +48,7 @@ class PlayerGestureListener : GestureDetector.SimpleOnGestureListener {
             1 -> return super.onSingleTapUp(event)
             2 -> return super.onSingleTapUp(event)
             3 -> {
-                (this.target as ZoomageView).OoooOO0 = true
+                (this.target as ZoomageView).singleTapDetected = true
                 return false
             }
             else -> return super.onSingleTapUp(event)
@@ -62,52 +64,52 @@ class PlayerGestureListener : GestureDetector.SimpleOnGestureListener {
                 // When locked or with no player, false is returned and the double tap is not
                 // consumed.
                 if (!v.activity.isLocked) {
-                    val player = v.getPlayerView().getPlayer()
+                    val player = v.playerView.getPlayer()
                     if (player != null) {
                         consumed = true
-                        val w = v.getPlayerView().getMeasuredWidth()
+                        val w = v.playerView.getMeasuredWidth()
 
-                        // the double-tap gesture setting, by ordinal
-                        when (v.getPreferences().getDoubleTapGesture().ordinal) {
-                            0 -> v.activity.toggleControls()
+                        // the double-tap gesture setting
+                        when (v.preferences.doubleTapGesture) {
+                            ControlMode.PLAY_PAUSE -> v.activity.toggleControls()
                             // The seek increment is in seconds, so it is scaled to milliseconds.
                             // With an increment of 10 at position 4000 ms, a backward seek clamps
                             // to 0.
-                            1 -> if (event.getX().toInt() < (w / 2)) player.seekTo(
-                                (player.getCurrentPosition() - (v.getPreferences().getSeekIncrement() * 1000)).coerceAtLeast(
+                            ControlMode.FAST_FORWARD_AND_REWIND -> if (event.getX().toInt() < (w / 2)) player.seekTo(
+                                (player.getCurrentPosition() - (v.preferences.seekIncrement * 1000)).coerceAtLeast(
                                     0
                                 ),
-                                PlayerGestureController.isFastSeek(v)
+                                v.canFastSeek()
                             ) else player.seekToCapped(
-                                (player.getCurrentPosition() + (v.getPreferences()
-                                    .getSeekIncrement() * 1000)).coerceAtMost(player.getDuration()),
-                                PlayerGestureController.isFastSeek(v)
+                                (player.getCurrentPosition() + (v.preferences
+                                    .seekIncrement * 1000)).coerceAtMost(player.getDuration()),
+                                v.canFastSeek()
                             )
-                            2 -> {
+                            ControlMode.BOTH -> {
                                 // Left of 35% of the width seeks back, right of 65% seeks forward,
                                 // and the middle toggles controls. At width 1000 and x 300 the
                                 // ratio is 0.3, which seeks back.
                                 val doubleTapPct = (event.getX() / w).toDouble()
                                 if (doubleTapPct < 0.35) {
                                     player.seekTo(
-                                        (player.getCurrentPosition() - (v.getPreferences()
-                                            .getSeekIncrement() * 1000)).coerceAtLeast(0),
-                                        PlayerGestureController.isFastSeek(v)
+                                        (player.getCurrentPosition() - (v.preferences
+                                            .seekIncrement * 1000)).coerceAtLeast(0),
+                                        v.canFastSeek()
                                     )
-                                    if (PlayerGestureController.isFastSeek(v)) {
-                                        val txt = v.getPreferences().getSeekIncrement()
+                                    if (v.canFastSeek()) {
+                                        val txt = v.preferences.seekIncrement
                                             .toString() + " s"
                                         v.activity.backwardLinearLayout.show()
                                         v.activity.tvSkipBackward.setText(txt)
                                     }
                                 } else if (doubleTapPct > 0.65) {
                                     player.seekToCapped(
-                                        (player.getCurrentPosition() + (v.getPreferences()
-                                            .getSeekIncrement() * 1000)).coerceAtMost(player.getDuration()),
-                                        PlayerGestureController.isFastSeek(v)
+                                        (player.getCurrentPosition() + (v.preferences
+                                            .seekIncrement * 1000)).coerceAtMost(player.getDuration()),
+                                        v.canFastSeek()
                                     )
-                                    if (PlayerGestureController.isFastSeek(v)) {
-                                        val txt = v.getPreferences().getSeekIncrement()
+                                    if (v.canFastSeek()) {
+                                        val txt = v.preferences.seekIncrement
                                             .toString() + " s"
                                         v.activity.forwardLinearLayout.show()
                                         v.activity.tvSkipForward.setText(txt)
@@ -116,7 +118,7 @@ class PlayerGestureListener : GestureDetector.SimpleOnGestureListener {
                                     v.activity.toggleControls()
                                 }
                             }
-                            3 -> consumed = false
+                            ControlMode.NONE -> consumed = false
                             else -> throw NoWhenBranchMatchedException()
                         }
                     }
@@ -138,10 +140,11 @@ class PlayerGestureListener : GestureDetector.SimpleOnGestureListener {
                 val action = event.getAction()
                 val view = this.target as ZoomageView
                 if (action == MotionEvent.ACTION_UP) {
-                    // ACTION_UP sets OoooO, while every event of the double tap clears OoooOO0.
-                    view.OoooO = true
+                    // ACTION_UP sets doubleTapDetected, while every event of the double tap clears
+                    // singleTapDetected.
+                    view.doubleTapDetected = true
                 }
-                view.OoooOO0 = false
+                view.singleTapDetected = false
                 return false
             }
             else -> return super.onDoubleTapEvent(event)
@@ -163,29 +166,29 @@ class PlayerGestureListener : GestureDetector.SimpleOnGestureListener {
         when (this.type) {
             1 -> {
                 val v = this.target as PlayerGestureController
-                if (v.getPreferences().getUseLongPressControls()) {
-                    val player = v.getPlayerView().getPlayer()
+                if (v.preferences.useLongPressControls) {
+                    val player = v.playerView.getPlayer()
                     // Fast playback only starts while playing or when there is no player. The
                     // speed is saved only when the gesture is first claimed, so repeated callbacks
                     // keep the original speed.
                     if (player == null || player.isPlaying()) {
-                        if (v.currentGesture == null) {
-                            v.currentGesture = GestureType.FAST_PLAYBACK
-                            v.speedBeforeFastPlayback =
-                                v.getPlayerView().getPlayer()?.getPlaybackSettings()?.speed
+                        if (v.gestureState == null) {
+                            v.gestureState = GestureType.FAST_PLAYBACK
+                            v.seekSpeed =
+                                v.playerView.getPlayer()?.getPlaybackSettings()?.speed
                         }
-                        if (v.currentGesture == GestureType.FAST_PLAYBACK && v.pointerCount < 3 && !v.activity.isLocked) {
-                            v.getPlayerView().OooO0O0()
+                        if (v.gestureState == GestureType.FAST_PLAYBACK && v.gestureMode < 3 && !v.activity.isLocked) {
+                            v.playerView.hideController()
                             val activity = v.activity
                             val info = activity.getString(
                                 R.string.fast_playback_speed,
-                                v.getPreferences().getLongPressControlsSpeed()
+                                v.preferences.longPressControlsSpeed
                             )
                             val binding = activity.binding
                             binding.topInfoLayout.show()
                             binding.topInfoText.setText(info)
-                            v.getPlayerView().getPlayer()
-                                ?.setPlaybackSpeed(v.getPreferences().getLongPressControlsSpeed())
+                            v.playerView.getPlayer()
+                                ?.setPlaybackSpeed(v.preferences.longPressControlsSpeed)
                         }
                     }
                 }
@@ -205,7 +208,7 @@ class PlayerGestureListener : GestureDetector.SimpleOnGestureListener {
                 var consumed = false
                 if (firstEvent != null) {
                     val v = this.target as PlayerGestureController
-                    if (!PlayerGestureController.isExcludedTouch(v, firstEvent) && v.getPreferences().getUseSeekControls()) {
+                    if (!v.isEdgeTouch(firstEvent) && v.preferences.useSeekControls) {
                         val activity = v.activity
                         // Only mostly horizontal scrolls qualify: |dx/dy| must be at least 2. A dy
                         // of 0 gives infinity and passes.
@@ -213,22 +216,22 @@ class PlayerGestureListener : GestureDetector.SimpleOnGestureListener {
                             // On the first event of a seek, the start position is recorded, the
                             // change is zeroed, and playback is paused while remembering whether
                             // it was playing.
-                            if (v.currentGesture == null) {
+                            if (v.gestureState == null) {
                                 v.seekChange = 0L
-                                v.seekStart = v.getPlayerView().getPlayer()?.getCurrentPosition() ?: 0L
-                                v.getPlayerView().setControllerAutoShow(v.getPlayerView().OooO0OO())
-                                val current = v.getPlayerView().getPlayer()
+                                v.seekStart = v.playerView.getPlayer()?.getCurrentPosition() ?: 0L
+                                v.playerView.setControllerAutoShow(v.playerView.isControllerFullyVisible())
+                                val current = v.playerView.getPlayer()
                                 if (current != null && current.isPlaying()) {
-                                    v.getPlayerView().getPlayer()?.pause()
-                                    v.wasPlaying = true
+                                    v.playerView.getPlayer()?.pause()
+                                    v.isSeeking = true
                                 }
-                                v.currentGesture = GestureType.SEEK
+                                v.gestureState = GestureType.SEEK
                             }
-                            if (v.currentGesture == GestureType.SEEK) {
+                            if (v.gestureState == GestureType.SEEK) {
                                 // scroll distance in dp turned into a seek step between 0.5 and 10 seconds
                                 val step = (abs(distanceX / Resources.getSystem().displayMetrics.density / 4)
                                     .coerceIn(0.5f, 10.0f) * 1000L).toLong()
-                                val player = v.getPlayerView().getPlayer()
+                                val player = v.playerView.getPlayer()
                                 if (player != null) {
                                     // A negative distanceX means the finger moved right, so this
                                     // seeks forward. The change is capped so seekStart plus change
@@ -240,7 +243,7 @@ class PlayerGestureListener : GestureDetector.SimpleOnGestureListener {
                                         v.seekChange = change
                                         player.seekToCapped(
                                             (v.seekStart + change).coerceAtMost(player.getDuration()),
-                                            PlayerGestureController.isFastSeek(v)
+                                            v.canFastSeek()
                                         )
                                     } else {
                                         val next = v.seekChange - step
@@ -250,7 +253,7 @@ class PlayerGestureListener : GestureDetector.SimpleOnGestureListener {
                                         // -5000, the change becomes -3000.
                                         val change = if (next + start > 0L) next else 0L - start
                                         v.seekChange = change
-                                        player.seekTo(v.seekStart + change, PlayerGestureController.isFastSeek(v))
+                                        player.seekTo(v.seekStart + change, v.canFastSeek())
                                     }
                                     activity.showTimeLabel(
                                         TimeFormat.formatTime(player.getCurrentPosition()),
@@ -268,26 +271,26 @@ class PlayerGestureListener : GestureDetector.SimpleOnGestureListener {
                 var consumed = false
                 if (firstEvent != null) {
                     val v = this.target as PlayerGestureController
-                    if (!PlayerGestureController.isExcludedTouch(v, firstEvent) && v.getPreferences().getUseSwipeControls()) {
+                    if (!v.isEdgeTouch(firstEvent) && v.preferences.useSwipeControls) {
                         val activity = v.activity
                         // Only mostly vertical swipes qualify: |dy/dx| must be at least 2.
                         if (!activity.isLocked && !(abs(distanceY / distanceX) < 2.0f)) {
-                            if (v.currentGesture == null) {
-                                v.currentGesture = GestureType.SWIPE
+                            if (v.gestureState == null) {
+                                v.gestureState = GestureType.SWIPE
                             }
-                            if (v.currentGesture == GestureType.SWIPE) {
-                                val half = v.getPlayerView().getMeasuredWidth() / 2
+                            if (v.gestureState == GestureType.SWIPE) {
+                                val half = v.playerView.getMeasuredWidth() / 2
                                 // A swipe across 66% of the height spans the full range. At height
                                 // 1000, 66 px gives a ratio of 0.1, which is 10% of the maximum.
                                 // Moving up makes distanceY positive, so the level rises.
-                                val ratio = distanceY / (v.getPlayerView().getMeasuredHeight() * 0.66f)
+                                val ratio = distanceY / (v.playerView.getMeasuredHeight() * 0.66f)
                                 // right half controls the volume, left half the brightness
                                 if (firstEvent.getX().toInt() > half) {
                                     val volume = v.volumeManager
                                     val change = ratio * volume.getMaxVolume()
                                     volume.setVolume(
                                         volume.currentVolume + change,
-                                        v.getPreferences().getShowSystemVolumePanel()
+                                        v.preferences.showSystemVolumePanel
                                     )
                                     activity.showVolumeGesture()
                                 } else {

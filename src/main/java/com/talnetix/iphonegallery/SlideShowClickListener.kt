@@ -27,7 +27,7 @@ class SlideShowClickListener(private val activity: MediaViewPagerActivity, priva
             1-> {
                 // The timer is cancelled so slides do not advance while the interval dialog is
                 // open.
-                activity.countDownTimer?.cancel()
+                activity.slideshowTimer?.cancel()
                 val speedDialog = Dialog(activity, R.style.AppCompatAlertDialogStyleBig)
                 speedDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
                 speedDialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -44,7 +44,7 @@ class SlideShowClickListener(private val activity: MediaViewPagerActivity, priva
                 val dialogOk = sheetView.findViewById<ConstraintLayout>(R.id.btnOk)
 
                 // The interval is shown in seconds, for example 3 becomes "3 S".
-                speedTextView.text = activity.slideInterval.toString() + " S"
+                speedTextView.text = activity.slideshowSeconds.toString() + " S"
                 minus.setOnClickListener(SecondsStepListener(activity,speedTextView,0))
                 plus.setOnClickListener(SecondsStepListener(activity,speedTextView,1))
                 dialogOk.setOnClickListener(DialogDismissListener(activity, speedDialog, 0))
@@ -59,16 +59,16 @@ class SlideShowClickListener(private val activity: MediaViewPagerActivity, priva
             }
 
             2-> {
-                activity.countDownTimer?.cancel()
+                activity.slideshowTimer?.cancel()
                 activity.binding.rootView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
-                activity.topBinding?.root?.let { ViewUtils2.hide(it) }
-                activity.bottomBinding?.root?.let { ViewUtils2.hide(it) }
+                activity.itemBinding?.root?.let { ViewUtils2.hide(it) }
+                activity.bottomBinding?.getRoot()?.let { ViewUtils2.hide(it) }
                 activity.binding.clTimeView.let { ViewUtils2.show(it) }
                 activity.binding.tvTimeCount.let { ViewUtils2.show(it) }
                 // Both flags are cleared so the slideshow is neither running nor paused
                 // afterwards.
-                activity.isSlideShowRunning = false
-                activity.isSlideShowPaused = false
+                activity.isSlideshowActive = false
+                activity.isSlideshowPaused = false
             }
 
             else -> {

@@ -3,13 +3,14 @@ package com.talnetix.iphonegallery
 import android.view.ScaleGestureDetector
 import kotlin.math.roundToInt
 import kotlin.ranges.ClosedFloatingPointRange
-import kotlin.ranges.RangesKt
+import kotlin.ranges.rangeTo
 
 class ZoomGestureListener(
     private val controller: PlayerGestureController,
 ) : ScaleGestureDetector.SimpleOnScaleGestureListener() {
 
-    private val zoomRange: ClosedFloatingPointRange<Float> = RangesKt.OooO0o()
+    /** From a quarter of the media width up to four times it. */
+    private val zoomRange: ClosedFloatingPointRange<Float> = 0.25f.rangeTo(4.0f)
 
     override fun onScale(detector: ScaleGestureDetector): Boolean {
         if (!controller.preferences.useZoomControls) return false
@@ -17,9 +18,9 @@ class ZoomGestureListener(
 
         // The first scale event claims the gesture for zoom; any other active mode blocks it.
         if (controller.gestureState == null) {
-            controller.gestureState = GestureMode.ZOOM
+            controller.gestureState = GestureType.ZOOM
         }
-        if (controller.gestureState != GestureMode.ZOOM) return false
+        if (controller.gestureState != GestureType.ZOOM) return false
 
         // Returns true without scaling while the media size is unknown or a width is zero,
         // avoiding division by zero.

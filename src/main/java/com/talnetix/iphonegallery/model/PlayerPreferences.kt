@@ -1,5 +1,6 @@
 package com.talnetix.iphonegallery.model
 
+import com.talnetix.iphonegallery.ControlMode
 import com.talnetix.iphonegallery.FastSeekMode
 import com.talnetix.iphonegallery.PlayerScreenOrientation
 import com.talnetix.iphonegallery.WallpaperFitMode
@@ -22,5 +23,6 @@ data class PlayerPreferences(
     val longPressControlsSpeed: Float = 2.0f,
     val showSystemVolumePanel: Boolean = true,
     val playerScreenOrientation: PlayerScreenOrientation = PlayerScreenOrientation.VIDEO_ORIENTATION,
-    val autoplay: Boolean = true
+    val autoplay: Boolean = true,
+    val doubleTapGesture: ControlMode = ControlMode.FAST_FORWARD_AND_REWIND
 )

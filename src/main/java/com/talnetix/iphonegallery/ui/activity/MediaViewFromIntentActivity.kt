@@ -24,7 +24,7 @@ import com.talnetix.iphonegallery.ItemBinding
 import com.talnetix.iphonegallery.LanguagePrefs
 import com.talnetix.iphonegallery.LocaleContextWrapper
 import com.talnetix.iphonegallery.MainApplication
-import com.talnetix.iphonegallery.MediaCopyCallback
+import com.talnetix.iphonegallery.MediaMover
 import com.talnetix.iphonegallery.NavigationBarUtil
 import com.talnetix.iphonegallery.R
 import com.talnetix.iphonegallery.RenameCallback
@@ -55,11 +55,11 @@ import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class MediaViewFromIntentActivity : HiltComponentActivity(1) {
-    private var bottomBarBinding: CellBinding? = null
-    private var infoBinding: ItemBinding? = null
+    var bottomBarBinding: CellBinding? = null
+    var infoBinding: ItemBinding? = null
 
     /**
-     * Lazy, so the layout is inflated once, on first access from getRootLayout or setupLayout.
+     * Lazy, so the layout is inflated once, on first access from createView or setupScreen.
      */
     private val binding: ZoomItemBinding by lazy {
         ZoomItemBinding.inflate(layoutInflater)
@@ -81,12 +81,12 @@ class MediaViewFromIntentActivity : HiltComponentActivity(1) {
     private var mediaScanner: CancelBottomSheetDialog? = null
 
     // Touch tracking state for the zoom image
-    private var lastTimestamp: Long = 0L
-    private var touchStartX: Float = 0f
-    private var touchStartY: Float = 0f
-    private val swipeThreshold: Float = 100f
-    private var isSwiping: Boolean = false
-    private var isTouchMoved: Boolean = false
+    var lastTimestamp: Long = 0L
+    var touchStartX: Float = 0f
+    var touchStartY: Float = 0f
+    val swipeThreshold: Float = 100f
+    var isSwiping: Boolean = false
+    var isTouchMoved: Boolean = false
 
     private var favoriteButton: ImageView? = null
     private var deleteButton: ImageView? = null
@@ -98,10 +98,10 @@ class MediaViewFromIntentActivity : HiltComponentActivity(1) {
     private var deleteLayout: LinearLayout? = null
 
     companion object {
-        private const val initialPosition = 0
+        const val initialPosition = 0
     }
 
-    override fun setupLayout() {
+    override fun setupScreen() {
         setSystemBarColor(this, ContextCompat.getColor(this, R.color.black))
 
         val sharedPref = getSharedPreferences("PhotoGallery", MODE_PRIVATE)
@@ -114,20 +114,20 @@ class MediaViewFromIntentActivity : HiltComponentActivity(1) {
 
         WindowHelper.setStatusBarAppearance(window, false)
 
-        val viewModel = ViewModelProvider(this)[MediaCopyCallback::class.java]
+        val viewModel = ViewModelProvider(this)[MediaMover::class.java]
         AppOpenManager.isShowingAd = true
 
         infoBinding = binding.itemHolder
-        infoLayout = infoBinding?.infoLayout
-        titleView = infoBinding?.titleView
-        deleteLayout = infoBinding?.deleteLayout
+        infoLayout = infoBinding?.btnRight
+        titleView = infoBinding?.pageText
+        deleteLayout = infoBinding?.btnLeft
 
         bottomBarBinding = binding.zoomHolder
-        favoriteButton = bottomBarBinding?.favoriteButton
-        editButton = bottomBarBinding?.editButton
-        shareButton = bottomBarBinding?.shareButton
-        deleteButton = bottomBarBinding?.deleteButton
-        infoButton = bottomBarBinding?.infoButton
+        favoriteButton = bottomBarBinding?.favoriteIcon
+        editButton = bottomBarBinding?.editIcon
+        shareButton = bottomBarBinding?.shareIcon
+        deleteButton = bottomBarBinding?.deleteIcon
+        infoButton = bottomBarBinding?.menuIcon
 
         // Without permission, loading waits for the permission results (270 or 170), which call
         // loadMediaFromIntent once access is granted.
@@ -185,7 +185,7 @@ class MediaViewFromIntentActivity : HiltComponentActivity(1) {
         logEventChecked(MainApplication.analytics, "MediaViewFromIntentActivity_onCreate")
     }
 
-    override fun getRootLayout(): View = binding.root
+    override fun createView(): View = binding.root
 
     private fun loadMediaFromIntent() {
         if (intent.action == Intent.ACTION_VIEW) {
@@ -348,11 +348,7 @@ class MediaViewFromIntentActivity : HiltComponentActivity(1) {
                     // No rename dialog appears unless both the media id and the file path resolve.
                     val mediaId = getMediaId(this, uriData) ?: return
                     val filePath = getFilePath(this, uriData) ?: return
-                    showRenameDialog(this, this, filePath, mediaId, object : RenameCallback {
-                        override fun onFileRenamed(newPath: String) {
-
-                        }
-                    })
+                    showRenameDialog(this, filePath, mediaId, RenameCallback(this, filePath, 0))
                 }
             }
 
@@ -395,14 +391,14 @@ class MediaViewFromIntentActivity : HiltComponentActivity(1) {
 
     override fun onDestroy() {
         super.onDestroy()
-        AdsConstant.isActPause = false
+        AdsConstant.actPause = false
         logEventChecked(MainApplication.analytics, "MediaViewFromIntentActivity_onDestroy")
     }
 
     override fun onPause() {
         super.onPause()
-        // isActPause is true only while paused. onResume and onDestroy reset it to false.
-        AdsConstant.isActPause = true
+        // actPause is true only while paused. onResume and onDestroy reset it to false.
+        AdsConstant.actPause = true
         // progressDialog is a shared static, so it is dismissed here rather than left showing past
         // this screen.
         if (AppDialogs.progressDialog != null && AppDialogs.progressDialog!!.isShowing) AppDialogs.progressDialog?.dismiss()
@@ -446,7 +442,7 @@ class MediaViewFromIntentActivity : HiltComponentActivity(1) {
 
     override fun onResume() {
         super.onResume()
-        AdsConstant.isActPause = false
+        AdsConstant.actPause = false
         AppOpenManager.isShowingAd = true
         logEventChecked(MainApplication.analytics, "MediaViewFromIntentActivity_onResume")
     }
