@@ -165,11 +165,11 @@ class GestureTouchListener(@JvmField val target: Any, @JvmField val kind: Int) :
                 if (s.action == 1 || s.pointerCount >= 3) {
                     val k = c.activity
                     PlayerActivity.cancelHide(k)
-                    // Visibility 0 is View.VISIBLE. Only visible controls get the 1000 ms
-                    // auto-hide and the brightness save.
-                    if (k.controlBinding.controlsLayout.visibility == 0) {
+                    // Only fully visible controls get the 1000 ms auto-hide and the brightness
+                    // save.
+                    if (k.binding.playerView.isControllerFullyVisible) {
                         k.autoHideJob = k.lifecycleScope.launch { k.autoHideControls(1000L) }
-                        if (k.settings.rememberPlayerBrightness) {
+                        if (k.settings().rememberPlayerBrightness) {
                             val viewModel = k.viewModel
                             // Brightness is read here at gesture end, and that captured value is
                             // what gets saved.
@@ -178,7 +178,7 @@ class GestureTouchListener(@JvmField val target: Any, @JvmField val kind: Int) :
                         }
                     }
                     k.resetAutoHide(0L)
-                    k.controlBinding.topInfoLayout.hide()
+                    k.binding.topInfoLayout.hide()
                     Handler(Looper.getMainLooper()).postDelayed(PlayerLayoutRunnable(k, 0), 1000L)
                     Handler(Looper.getMainLooper()).postDelayed(PlayerLayoutRunnable(k, 1), 1000L)
                     // A speed stored during seeking is applied once, then cleared so a later
@@ -191,7 +191,7 @@ class GestureTouchListener(@JvmField val target: Any, @JvmField val kind: Int) :
                     c.playerView.setControllerAutoShow(true)
                     // Playback resumes only if a seek was in progress. The flags are then cleared
                     // for the next gesture.
-                    if (c.isSeeking) c.playerView.player?.resume()
+                    if (c.isSeeking) c.playerView.player?.play()
                     c.isSeeking = false
                     c.gestureState = null
                 }
@@ -229,7 +229,15 @@ class GestureTouchListener(@JvmField val target: Any, @JvmField val kind: Int) :
                 false
             }
             6 -> { RecyclerViewFastScroller.onTouch(target as RecyclerViewFastScroller, event) }
-            7 -> { SearchView.OooO0OO(target as SearchView, view, event) }
+            7 -> {
+                // SearchView's own content touch listener: in an adjust-nothing soft input mode a
+                // touch clears the focus and hides the keyboard. The touch is never consumed.
+                val searchView = target as SearchView
+                @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+                val adjustNothing = searchView.isAdjustNothingSoftInputMode()
+                if (adjustNothing) searchView.clearFocusAndHideKeyboard()
+                false
+            }
             else -> {
                 val a = target as MediaListAdapter2
                 when (event.action) {

@@ -22,4 +22,9 @@ class PlaybackState(
      */
     val preferencesState = preferencesRepository.playerPreferences
         .stateIn(viewModelScope, SharingStarted.Eagerly, PlayerPreferences())
+
+    /** Stores [brightness] as the player's remembered window brightness. */
+    suspend fun saveBrightness(brightness: Float) {
+        preferencesRepository.playerPreferencesDataSource.edit { it.copy(playerBrightness = brightness) }
+    }
 }

@@ -8,7 +8,8 @@ import com.talnetix.iphonegallery.WallpaperFitMode
 /**
  * The video player's settings, kept as one immutable value in the player_preferences DataStore
  * and changed by copying. A new install starts from the defaults below. seekIncrement is in
- * seconds and minDurationForFastSeek in milliseconds.
+ * seconds and minDurationForFastSeek in milliseconds. playerBrightness is a window brightness from 0
+ * to 1, or -1 for the system's own.
  */
 data class PlayerPreferences(
     val playbackSpeed: Float = 1.0f,
@@ -24,5 +25,7 @@ data class PlayerPreferences(
     val showSystemVolumePanel: Boolean = true,
     val playerScreenOrientation: PlayerScreenOrientation = PlayerScreenOrientation.VIDEO_ORIENTATION,
     val autoplay: Boolean = true,
-    val doubleTapGesture: ControlMode = ControlMode.FAST_FORWARD_AND_REWIND
+    val doubleTapGesture: ControlMode = ControlMode.FAST_FORWARD_AND_REWIND,
+    val rememberPlayerBrightness: Boolean = false,
+    val playerBrightness: Float = -1.0f
 )
