@@ -79,4 +79,18 @@ class MediaMover(  val repository: MediaRepository3
     fun removeFavoritePath(path: String) {
         repository.favoritesDao.deleteFavoritePath(path)
     }
+
+    /** Store ids of the items sent to the trash from the viewer, kept while this view model lives. */
+    val trashedIds = LinkedHashSet<Long?>()
+
+    /** The source mode of the items the viewer shows; null outside the recycle bin. */
+    var currentMode: MediaMode? = null
+
+    fun addTrashedId(id: Long?) {
+        trashedIds.add(id)
+    }
+
+    fun removeTrashedId(id: Long?) {
+        trashedIds.remove(id)
+    }
 }

@@ -582,4 +582,26 @@ object MediaUtils {
             showToastSafely(activity, errorMsg, Toast.LENGTH_SHORT)
         }
     }
+
+    /** The item lists the viewer keeps per source mode; a mode asked for the first time starts empty. */
+    private val cachedMedia = HashMap<MediaMode?, MutableList<MediaItem>>()
+
+    fun getCachedMedia(mode: MediaMode?): MutableList<MediaItem> = cachedMedia.getOrPut(mode) { mutableListOf() }
+
+    /**
+     * Sends [items] to the recycle bin. From Android 11 the system trash request (result 5456) is
+     * launched for the items that have a uri; before that each file is moved into the app's trash
+     * directory. Returns false when nothing could be sent or a move failed.
+     */
+    fun moveToTrash(activity: Activity, items: List<MediaItem>): Boolean {
+        if (AppFlags.isAndroid11OrLater()) {
+            val uris = items.mapNotNull { it.uri }
+            if (uris.isEmpty()) return false
+            activity.requestTrash(uris, true)
+            return true
+        }
+        val trashDir = File(with(GalleryUtils) { activity.getTrashDirectory() })
+        if (!trashDir.exists() && !trashDir.mkdirs()) return false
+        return items.all { File(it.path).renameTo(File(trashDir, File(it.path).name)) }
+    }
 }

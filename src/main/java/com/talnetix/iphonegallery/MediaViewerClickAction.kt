@@ -48,17 +48,17 @@ class MediaViewerClickAction(
                 // current item and nothing is trashed.
                 viewerActivity.pendingMode = viewerActivity.originalMode
                 CoroutineScope(Dispatchers.Main).launch {
-                    val currentItem = viewerActivity.currentMediaItem ?: return@launch
+                    val currentItem = viewerActivity.currentItem ?: return@launch
 
                     // The id is recorded before the move is attempted and taken back out if the
                     // move fails, so the id stays recorded only after a successful move.
-                    viewerActivity.viewModel.addTrashedId(currentItem.id)
+                    viewerActivity.viewModel.addTrashedId(currentItem.mediaStoreId)
 
                     // In trash mode the item is dropped from the cached trash list right away,
                     // before the move result is known.
                     if (viewerActivity.originalMode == MediaMode.TRASH) {
                         MediaUtils.getCachedMedia(MediaMode.TRASH).removeAll {
-                            it.id == currentItem.id
+                            it.mediaStoreId == currentItem.mediaStoreId
                         }
                     }
 
@@ -72,7 +72,7 @@ class MediaViewerClickAction(
                             viewerActivity.getString(R.string.moved_to_trash)
                         )
                     } else {
-                        viewerActivity.viewModel.removeTrashedId(currentItem.id)
+                        viewerActivity.viewModel.removeTrashedId(currentItem.mediaStoreId)
                         MediaUtils.showCustomToast(
                             viewerActivity,
                             viewerActivity.getString(R.string.failed_to_move_to_trash)
@@ -105,7 +105,7 @@ class MediaViewerClickAction(
 
                       popupWindow.elevation = 3F
 
-                      val mediaItem = currentMediaItem
+                      val mediaItem = currentItem
                       val isImage = mediaItem?.mediaType == MediaType.IMAGE
 
                       val setAs = bindingView.findViewById<LinearLayout>(R.id.menuItemSetAs)
@@ -135,7 +135,7 @@ class MediaViewerClickAction(
                       // With a measured height of 600, the offset is -700 for images and -500
                       // otherwise.
                       popupWindow.showAsDropDown(
-                          anchorView,
+                          p1,
                           0,
                          offset
                       )
@@ -194,7 +194,7 @@ class MediaViewerClickAction(
             }
             3 ->{ //file details
                 p1 as View
-                val item = viewerActivity.currentMediaItem ?: return
+                val item = viewerActivity.currentItem ?: return
 
                 AppOpenManager.isShowingAd = true
                 val dialog = Dialog(
@@ -208,7 +208,7 @@ class MediaViewerClickAction(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
                 )
-                dialog.window?.let { setWindowBackground(0, it) }
+                dialog.window?.let { ViewHelper.setWindowBackground(0, it) }
                 // The dialog cannot be cancelled, so btnOk is the only way to dismiss it.
                 dialog.setCancelable(false)
                 val view = LayoutInflater.from(viewerActivity)
@@ -235,12 +235,12 @@ class MediaViewerClickAction(
             }
             4 ->{
                 p1 as View
-                viewerActivity.toggleControls()
+                viewerActivity.toggleActions()
             }
             5 ->{ //wallpaper
                 // The Int is forwarded unchanged as the "wallpaperSetType" extra.
                 p1 as Int
-                val currentItem = viewerActivity.currentMediaItem ?: return
+                val currentItem = viewerActivity.currentItem ?: return
 
                 viewerActivity.startActivity(
                     Intent(
@@ -253,7 +253,7 @@ class MediaViewerClickAction(
             }
             6 -> {//edit
                 p1 as View
-                val currentItem = viewerActivity.currentMediaItem ?: return
+                val currentItem = viewerActivity.currentItem ?: return
                 when (currentItem.mediaType) {
 
                     MediaType.IMAGE, MediaType.SVG -> {
@@ -293,7 +293,7 @@ class MediaViewerClickAction(
                 p1 as Unit
                 CoroutineScope(Dispatchers.Main).launch {
 
-                    viewerActivity.copyMediaItem.launch(
+                    viewerActivity.activityLauncher?.launch(
                         arrayOf(
                             MediaUtils.getCachedMedia(
                                 viewerActivity.viewModel.currentMode

@@ -75,7 +75,7 @@ class MultiActionClickListener(
 
         4 -> {
           val viewHolder = data as FolderViewHolder
-          val adapter = owner as FolderListAdapter
+          val adapter = owner as AlbumAdapter
           (holder as List<*>?)?.let { files ->
             adapter.apply {
               viewHolder.absoluteAdapterPosition.let { position ->

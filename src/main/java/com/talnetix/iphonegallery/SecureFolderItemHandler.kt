@@ -29,7 +29,7 @@ class SecureFolderItemHandler(private val activity: SecureFolderItemActivity,pri
                 activity.toggleViewActions()
                 activity.binding.tvActionName.setTextColor(activity.getColorCompat(R.color.text_secondary_color))
                 activity.binding.btnActionView.isClickable = false
-                val multiAlbumsAdapter = FolderListAdapter(SecureFolderCallback(activity, activity, 1))
+                val multiAlbumsAdapter = AlbumAdapter(SecureFolderCallback(activity, activity, 1))
 
                 activity.binding.rvAlbums.apply {
                     layoutManager = GridLayoutManager(activity, 3)

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.talnetix.iphonegallery.customView.ClipViewLayout;
+
 /**
  * Views of the set-wallpaper screen (activity_set_wallpaper) under its FrameLayout root: the crop
  * preview, the set button with its label, the back button and the progress bar.
@@ -26,12 +28,10 @@ public final class SetWallpaperBinding implements ViewBinding {
   public final ConstraintLayout primaryButton;
 
   /**
-   * The clipViewLayout crop preview, a customView.ClipViewLayout. Declared as its RelativeLayout
-   * superclass while ClipViewLayout is left out of the build; callers that use setImageSrc or
-   * imageView need the ClipViewLayout type.
+   * The clipViewLayout crop preview, a customView.ClipViewLayout.
    */
   @NonNull
-  public final RelativeLayout wallpaperPreview;
+  public final ClipViewLayout wallpaperPreview;
 
   /**
    * The ivBack button; it closes the screen.
@@ -49,7 +49,7 @@ public final class SetWallpaperBinding implements ViewBinding {
   public final TextView setAsText;
 
   public SetWallpaperBinding(@NonNull FrameLayout root, @NonNull ConstraintLayout primaryButton,
-      @NonNull RelativeLayout wallpaperPreview, @NonNull ImageView secondaryButton,
+      @NonNull ClipViewLayout wallpaperPreview, @NonNull ImageView secondaryButton,
       @NonNull ProgressBar progressBar, @NonNull TextView setAsText) {
     this.root = root;
     this.primaryButton = primaryButton;

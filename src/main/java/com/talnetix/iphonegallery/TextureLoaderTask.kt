@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.talnetix.iphonegallery
 
 import android.graphics.Bitmap
@@ -5,11 +7,13 @@ import android.graphics.Canvas
 import android.opengl.GLES20
 import android.opengl.GLUtils
 import androidx.lifecycle.Lifecycle.Event as LifecycleEvent
-import androidx.lifecycle.OooO00o_2
+import androidx.lifecycle.LifecycleRegistry
+import jp.co.cyberagent.android.gpuimage.GPUImageRenderer
 
 /**
- * Mode 0 (queue, bitmap) uploads a bitmap into a GL texture and must run on a thread with a
- * current GL context; mode 1 passes the event to the registry at most once.
+ * Mode 0 (renderer, bitmap) uploads a bitmap into the GPUImage renderer's GL texture and must run
+ * on a thread with a current GL context; it reaches the renderer's private texture fields, as the
+ * renderer's own setImageBitmap task does. Mode 1 passes the event to the registry at most once.
  */
 class TextureLoaderTask : Runnable {
     private val mMode: Int
@@ -17,13 +21,13 @@ class TextureLoaderTask : Runnable {
     private val mTarget: Any
     private var mIsRunOnCalled = false
 
-    constructor(registry: OooO00o_2, event: LifecycleEvent) {
+    constructor(registry: LifecycleRegistry, event: LifecycleEvent) {
         mMode = 1
         mResource = registry
         mTarget = event
     }
 
-    constructor(queue: RenderQueue, bitmap: Bitmap) {
+    constructor(queue: GPUImageRenderer, bitmap: Bitmap) {
         mMode = 0
         mResource = bitmap
         mTarget = queue
@@ -46,9 +50,9 @@ class TextureLoaderTask : Runnable {
                     canvas.drawBitmap(texture, 0f, 0f, null)
                 }
 
-                val dstTexture = mTarget as RenderQueue
+                val dstTexture = mTarget as GPUImageRenderer
                 val bitmap = bitmap1 ?: texture
-                val textureId = dstTexture.textureId
+                val textureId = dstTexture.glTextureId
                 val intArray = IntArray(1)
 
                 // -1 means no texture yet, so one is generated with linear filtering and edge
@@ -91,22 +95,22 @@ class TextureLoaderTask : Runnable {
                     bitmap.recycle()
                 }
 
-                dstTexture.textureId = intArray[0]
+                dstTexture.glTextureId = intArray[0]
 
                 // Only the padded copy is freed; the caller's bitmap is left intact.
                 bitmap1?.recycle()
 
                 // The unpadded size is reported, so the texture may be one column wider than
-                // textureWidth.
-                dstTexture.textureWidth = texture.width
-                dstTexture.textureHeight = texture.height
+                // imageWidth.
+                dstTexture.imageWidth = texture.width
+                dstTexture.imageHeight = texture.height
 
-                dstTexture.onTextureUpdated()
+                dstTexture.adjustImageScaling()
             }
             else -> {
                 // Guards against dispatching the event again if run is called twice.
                 if (!mIsRunOnCalled) {
-                    (mResource as OooO00o_2).OooO0Oo(mTarget as LifecycleEvent)
+                    (mResource as LifecycleRegistry).handleLifecycleEvent(mTarget as LifecycleEvent)
                     mIsRunOnCalled = true
                 }
             }

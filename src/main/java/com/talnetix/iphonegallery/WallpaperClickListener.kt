@@ -20,7 +20,7 @@ internal class WallpaperClickListener(
             0 -> {
                 MediaUtils.showToastSafely(activity, activity.getString(R.string.setting_wallpaper), Toast.LENGTH_SHORT)
                 // With no preview drawable yet, only the toast is shown.
-                val drawable: Drawable = activity.getBinding().wallpaperPreview.imageView.drawable ?: return
+                val drawable: Drawable = activity.binding.wallpaperPreview.imageView.drawable ?: return
                 val intrinsicWidth: Int = drawable.intrinsicWidth
                 val intrinsicHeight: Int = drawable.intrinsicHeight
                 val create: Bitmap = if (drawable is BitmapDrawable) {
@@ -71,16 +71,16 @@ internal class WallpaperClickListener(
                         true
                     )
 
-                    val wallpaperType: Int = activity.wallpaperTypeLazy.value
-                    val viewModel = activity.viewModelLazy
+                    val wallpaperType: Int = activity.wallpaperType.toInt()
+                    val viewModel = activity.bitmapViewModel
                     // Types 0, 1 and 2 pass the flag pairs (true, false), (false, true) and (true,
                     // true). Any other value sets nothing.
                     when (wallpaperType) {
-                        0 -> viewModel.value.setWallpaper(scaledBitmap, true, false)
-                        1 -> viewModel.value.setWallpaper(scaledBitmap, false, true)
-                        2 -> viewModel.value.setWallpaper(scaledBitmap, true, true)
+                        0 -> viewModel.saveBitmap(scaledBitmap, true, false)
+                        1 -> viewModel.saveBitmap(scaledBitmap, false, true)
+                        2 -> viewModel.saveBitmap(scaledBitmap, true, true)
                     }
-                    ViewUtils2.show(activity.getBinding().progressBar)
+                    ViewUtils2.show(activity.binding.progressBar)
                 } catch (e: OutOfMemoryError) {
                     MediaUtils.showToastSafely(activity, activity.getString(R.string.out_of_memory_error), Toast.LENGTH_SHORT)
                 }

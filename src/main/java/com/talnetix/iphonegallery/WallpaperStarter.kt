@@ -7,7 +7,7 @@ internal class WallpaperStarter(private val activity: SetWallpaperActivity) {
         val onMain = CoroutineDispatchers.main
         // Collection runs on the main dispatcher, so the state lambda can update views.
         CoroutineLauncher.withContext(onMain) {
-            val bsvState = activity.viewModel.imageBitmapState
+            val bsvState = activity.bitmapViewModel.imageBitmapState
             FlowUtils.collectFlow(bsvState, SetWallpaperStateLambda(activity)::handle)
         }
     }

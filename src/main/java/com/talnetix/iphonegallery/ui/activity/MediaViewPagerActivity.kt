@@ -24,11 +24,13 @@ import com.talnetix.iphonegallery.ClickListener
 import com.talnetix.iphonegallery.ColorUtils
 import com.talnetix.iphonegallery.CommonHelpers
 import com.talnetix.iphonegallery.ViewClickHandler
-import com.talnetix.iphonegallery.FolderListAdapter
+import com.talnetix.iphonegallery.AlbumAdapter
 import com.talnetix.iphonegallery.HiltPagedComponentActivity
 import com.talnetix.iphonegallery.ItemBinding
 import com.talnetix.iphonegallery.LanguagePrefs
 import com.talnetix.iphonegallery.LocaleContextWrapper
+import com.talnetix.iphonegallery.GalleryUtils
+import com.talnetix.iphonegallery.MediaMode
 import com.talnetix.iphonegallery.MainApplication
 import com.talnetix.iphonegallery.MediaMover
 import com.talnetix.iphonegallery.MediaListAdapter2
@@ -199,9 +201,9 @@ class MediaViewPagerActivity : HiltPagedComponentActivity(1) {
         activityLauncher =
             registerForActivityResult(OpenDocumentTreeContract(4), CallbackDispatcher(this, 4)) as ActivityResultLauncher<Any>
         favoriteIcon?.setOnClickListener(SlideShowClickListener(this, 3))
-        deleteIcon?.setSafeClickListener(MediaViewerClickAction(this, 6))
+        deleteIcon?.setSafeClickListener(MediaViewerClickAction(this, 0))
         shareIcon?.setSafeClickListener(MediaViewerClickAction(this, 7))
-        editIcon?.setSafeClickListener(MediaViewerClickAction(this, 0))
+        editIcon?.setSafeClickListener(MediaViewerClickAction(this, 6))
         menuIcon?.setSafeClickListener(MediaViewerClickAction(this, 1))
         leftLayout?.setSafeClickListener(MediaViewerClickAction(this, 2))
         rightLayout?.setSafeClickListener(MediaViewerClickAction(this, 3))
@@ -347,7 +349,7 @@ class MediaViewPagerActivity : HiltPagedComponentActivity(1) {
         ))
        binding.btnActionView.isClickable = false
 
-        val adapter = FolderListAdapter(ClickListener(3,this,activity))
+        val adapter = AlbumAdapter(ClickListener(3,this,activity))
         val recyclerView = binding.recyclerView
         val gridLayoutManager = GridLayoutManager(this, 3)
         recyclerView.layoutManager = gridLayoutManager
@@ -496,4 +498,14 @@ class MediaViewPagerActivity : HiltPagedComponentActivity(1) {
         CommonHelpers.logEventChecked(MainApplication.analytics, "MediaViewPagerActivity_onPause")
     }
 
+    /** The source mode the viewer was opened with; TRASH for items shown from the recycle bin. */
+    var originalMode: MediaMode? = null
+
+    /** The mode to return to once the current trash action completes. */
+    var pendingMode: MediaMode? = null
+
+    /** Shares the current item's file; with no current item nothing happens. */
+    fun execShare() {
+        currentItem?.let { GalleryUtils.shareFiles(arrayListOf(it.path), this) }
+    }
 }

@@ -31,6 +31,11 @@ class SetWallpaperActivity : Hilt_SetWallpaperActivity() {
     val wallpaperType by lazy { SetWallpaperSupplier(this, 2).invoke() as Number }
     val bitmapViewModel by viewModels<BitmapSaveViewModel>()
 
+    companion object {
+        /** Read by SetWallpaperSupplier before each of its results; the value itself is not used. */
+        const val defaultValue = 0
+    }
+
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
