@@ -237,4 +237,7 @@ class MediaListAdapter2 private constructor(
             }
         }
     }
+
+    /** The item shown at [position]; the list must hold MediaItem elements (variants 0 to 2). */
+    fun getItem(position: Int): MediaItem = items[position] as MediaItem
 }

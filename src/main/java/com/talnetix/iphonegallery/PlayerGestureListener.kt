@@ -5,6 +5,9 @@ package com.talnetix.iphonegallery
 import android.content.res.Resources
 import android.view.GestureDetector
 import android.view.MotionEvent
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.SeekParameters
 import com.jsibbold.zoomage.ZoomageView
 import kotlin.math.abs
 
@@ -175,7 +178,7 @@ class PlayerGestureListener : GestureDetector.SimpleOnGestureListener {
                         if (v.gestureState == null) {
                             v.gestureState = GestureType.FAST_PLAYBACK
                             v.seekSpeed =
-                                v.playerView.getPlayer()?.getPlaybackSettings()?.speed
+                                v.playerView.getPlayer()?.getPlaybackParameters()?.speed
                         }
                         if (v.gestureState == GestureType.FAST_PLAYBACK && v.gestureMode < 3 && !v.activity.isLocked) {
                             v.playerView.hideController()
@@ -320,4 +323,22 @@ class PlayerGestureListener : GestureDetector.SimpleOnGestureListener {
         }
     }
 
+}
+
+/**
+ * Seeks back to [positionMs]. With [shouldFastSeek] an ExoPlayer lands on the previous sync frame,
+ * which is faster than an exact seek; other players seek exactly.
+ */
+private fun Player.seekTo(positionMs: Long, shouldFastSeek: Boolean) {
+    (this as? ExoPlayer)?.setSeekParameters(if (shouldFastSeek) SeekParameters.PREVIOUS_SYNC else SeekParameters.DEFAULT)
+    seekTo(positionMs)
+}
+
+/**
+ * Seeks forward to [positionMs], which callers cap at the duration. With [shouldFastSeek] an
+ * ExoPlayer lands on the next sync frame; other players seek exactly.
+ */
+private fun Player.seekToCapped(positionMs: Long, shouldFastSeek: Boolean) {
+    (this as? ExoPlayer)?.setSeekParameters(if (shouldFastSeek) SeekParameters.NEXT_SYNC else SeekParameters.DEFAULT)
+    seekTo(positionMs)
 }
