@@ -277,4 +277,16 @@ public final class MediaPagerBinding implements ViewBinding {
   public RecyclerView getThumbnailList() {
     return recyclerView;
   }
+
+  /** The copy or move button (btnActionView), enabled once a folder is picked. */
+  @NonNull
+  public ConstraintLayout getActionButton() {
+    return contentLayout;
+  }
+
+  /** The copy or move panel's text (tvActionTitle) that turns white once a folder is picked. */
+  @NonNull
+  public TextView getPathTextView() {
+    return subtitleText;
+  }
 }
