@@ -33,6 +33,7 @@ import com.talnetix.iphonegallery.GalleryUtils
 import com.talnetix.iphonegallery.MediaMode
 import com.talnetix.iphonegallery.MainApplication
 import com.talnetix.iphonegallery.MediaMover
+import com.talnetix.iphonegallery.MediaItemClickCallback
 import com.talnetix.iphonegallery.MediaListAdapter2
 import com.talnetix.iphonegallery.MediaPagerBinding
 import com.talnetix.iphonegallery.MediaPagerHandler
@@ -273,7 +274,9 @@ class MediaViewPagerActivity : HiltPagedComponentActivity(1) {
     }
 
     fun setupViewPager(position: Int, items: MutableList<MediaItem>) {
-        pagerAdapter = MediaListAdapter2(this, items, MediaViewPagerTask(this, 3))
+        // The media-item callback picks the adapter's media variant, whose swipe-down closes this
+        // screen.
+        pagerAdapter = MediaListAdapter2(this, items, MediaItemClickCallback { MediaViewPagerTask(this, 3).invoke() })
         binding.viewPager.orientation = if (isThumbnailsHorizontal) {
             ViewPager2.ORIENTATION_HORIZONTAL
         } else {
