@@ -216,12 +216,4 @@ class AlbumAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
         }
     }
-
-    /** The folder map as MediaUtils.getMediaFolders returns it, keyed here by folder path. */
-    @JvmName("updateAlbumFolders")
-    fun updateAlbums(folders: HashMap<File, List<File>>) {
-        val byPath = HashMap<String?, MutableList<File>?>()
-        folders.forEach { (folder, files) -> byPath[folder.path] = files.toMutableList() }
-        updateAlbums(byPath)
-    }
 }
