@@ -36,7 +36,7 @@ class MediaPageChangeListener(
                 activity.selectedPosition = position
                 // The position must index mediaItems and hold a MediaItem, otherwise this throws.
                 activity.mediaItem = mediaItems[position] as MediaItem
-                activity.titleText.text = activity.mediaItem.name
+                activity.tvTitle.text = activity.mediaItem.name
             }
             else -> {
                 val activity = host as SecureFolderDetailActivity

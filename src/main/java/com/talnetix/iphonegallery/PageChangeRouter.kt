@@ -65,29 +65,29 @@ class PageChangeRouter(val target: Any?, val kind: Int) : ViewPager2.OnPageChang
                 // Requires position to be a valid index into mediaList and that element to be a
                 // StatusItem. Otherwise the index or the cast throws on every scroll callback.
                 val whatsAppImagesMediaModeActivity = target as WhatsAppImagesPreviewActivity
-                whatsAppImagesMediaModeActivity.currentItem =
+                whatsAppImagesMediaModeActivity.whatsAppStatusModel =
                     whatsAppImagesMediaModeActivity.mediaList[position] as StatusItem
                 // The title and save icon always follow the item at position, so they change while
                 // the user is still scrolling.
-                whatsAppImagesMediaModeActivity.titleView.text =
-                    whatsAppImagesMediaModeActivity.currentItem!!.fileName
+                whatsAppImagesMediaModeActivity.tvTitle.text =
+                    whatsAppImagesMediaModeActivity.whatsAppStatusModel.fileName
 
-                if (whatsAppImagesMediaModeActivity.currentItem!!.isDownloaded) {
-                    whatsAppImagesMediaModeActivity.saveButton.setImageResource(R.drawable.ic_double_tick_right)
+                if (whatsAppImagesMediaModeActivity.whatsAppStatusModel.isDownloaded) {
+                    whatsAppImagesMediaModeActivity.save.setImageResource(R.drawable.ic_double_tick_right)
                 } else {
-                    whatsAppImagesMediaModeActivity.saveButton.setImageResource(R.drawable.ic_download)
+                    whatsAppImagesMediaModeActivity.save.setImageResource(R.drawable.ic_download)
                 }
             }
             5 -> {
                 // Same rule as kind 4, for the videos preview.
                 val whatsAppVideosMediaModeActivity = target as WhatsAppVideosPreviewActivity
-                whatsAppVideosMediaModeActivity.currentItem =
+                whatsAppVideosMediaModeActivity.whatsAppStatusModel =
                     whatsAppVideosMediaModeActivity.mediaList[position] as StatusItem
 
-                whatsAppVideosMediaModeActivity.titleView.text =
-                    whatsAppVideosMediaModeActivity.currentItem!!.fileName
+                whatsAppVideosMediaModeActivity.tvTitle.text =
+                    whatsAppVideosMediaModeActivity.whatsAppStatusModel.fileName
 
-                if (whatsAppVideosMediaModeActivity.currentItem!!.isDownloaded) {
+                if (whatsAppVideosMediaModeActivity.whatsAppStatusModel.isDownloaded) {
                     whatsAppVideosMediaModeActivity.save.setImageResource(R.drawable.ic_double_tick_right)
                 } else {
                     whatsAppVideosMediaModeActivity.save.setImageResource(R.drawable.ic_download)

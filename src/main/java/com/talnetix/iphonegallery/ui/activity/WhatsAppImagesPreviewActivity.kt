@@ -36,15 +36,15 @@ class WhatsAppImagesPreviewActivity : BaseActivity2() {
     private lateinit var bindingTools: ConstraintItemBinding
 
     private lateinit var backButton: ImageView
-    lateinit var titleView: TextView
+    private lateinit var titleView: TextView
 
     private lateinit var bottomActionLayout: RepostBarBinding
     private lateinit var shareButton: ImageView
     private lateinit var repostButton: ImageView
-    lateinit var saveButton: ImageView
+    private lateinit var saveButton: ImageView
 
-    var currentItem: StatusItem? = null
-    var mediaList = mutableListOf<StatusItem>()
+    private var currentItem: StatusItem? = null
+    private var mediaList = mutableListOf<StatusItem>()
 
     private var isSharing: Boolean = false
 

@@ -31,20 +31,20 @@ class WhatsAppVideosPreviewActivity : BaseActivity2() {
     private var currentPosition = UNSET_VALUE
     private lateinit var topBarBinding: ConstraintItemBinding
     private lateinit var ivBack: ImageView
-    lateinit var titleView: TextView
+    private lateinit var titleView: TextView
     private lateinit var bottomActionWhatsAppLayoutTools: RepostBarBinding
     private lateinit var share: ImageView
     private lateinit var repost: ImageView
-    lateinit var save: ImageView
+    private lateinit var save: ImageView
     private var isEnabled = false
-    var currentItem: StatusItem? = null
+    private var currentItem: StatusItem? = null
 
 
     private val binding by lazy {
         PagerLayoutBinding2.inflate(layoutInflater)
     }
 
-    var mediaList: MutableList<StatusItem> = mutableListOf()
+    private var mediaList: MutableList<StatusItem> = mutableListOf()
 
     override fun setupUi() {
         setSystemBarColor(this@WhatsAppVideosPreviewActivity, ContextCompat.getColor(this, R.color.black))

@@ -24,6 +24,7 @@ import com.talnetix.iphonegallery.LocaleContextWrapper
 import com.talnetix.iphonegallery.MainApplication
 import com.talnetix.iphonegallery.MediaPageChangeListener
 import com.talnetix.iphonegallery.MediaListAdapter2
+import com.talnetix.iphonegallery.RecycleBinItemClickCallback
 import com.talnetix.iphonegallery.MediaUtils
 import com.talnetix.iphonegallery.NavigationBarUtil
 import com.talnetix.iphonegallery.PagerBinding
@@ -45,7 +46,7 @@ class RecycleBinDetailActivity : HiltComponentActivity(3) {
     private lateinit var btnBack: ImageView
     private lateinit var btnDelete: LinearLayout
     private lateinit var btnRestore: LinearLayout
-    lateinit var titleText: TextView
+    private lateinit var titleText: TextView
     private lateinit var topViewBinding: ConstraintItemBinding
     private lateinit var bottomViewBinding: BottomBarBinding
     lateinit var mediaItem: MediaItem
@@ -188,13 +189,13 @@ class RecycleBinDetailActivity : HiltComponentActivity(3) {
 
     private fun setupPager(startPosition: Int, data: List<MediaItem>) {
         binding.viewPager.apply {
-            adapter = MediaListAdapter2(this@RecycleBinDetailActivity, data) {
+            adapter = MediaListAdapter2(this@RecycleBinDetailActivity, data, RecycleBinItemClickCallback {
                 // A tap on a page shows or hides the top and bottom bars
                 val visibility =
                     if (bottomViewBinding.root.visibility == View.VISIBLE) View.GONE else View.VISIBLE
                 topViewBinding.root.visibility = visibility
                 bottomViewBinding.root.visibility = visibility
-            }
+            })
             orientation = ViewPager2.ORIENTATION_HORIZONTAL
             // This runs after the adapter is set so the index refers to the new data. Passing
             // false jumps to the page without animation.
