@@ -32,7 +32,7 @@ class GestureTouchListener(@JvmField val target: Any, @JvmField val kind: Int) :
                 true
             }
             1 -> {
-                val a = target as MediaPagerAdapter
+                val a = target as MediaListAdapter2
                 when (event.action) {
                     MotionEvent.ACTION_DOWN -> {
                         // Down records the start time and raw screen position. Raw coordinates do
@@ -86,16 +86,16 @@ class GestureTouchListener(@JvmField val target: Any, @JvmField val kind: Int) :
                         a.touchStartX = event.rawX
                         a.touchStartY = event.rawY
                     }
-                    MotionEvent.ACTION_POINTER_DOWN -> a.isPlaying = true
+                    MotionEvent.ACTION_POINTER_DOWN -> a.isSwiping = true
                     MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                         val diffX = a.touchStartX - event.rawX
                         val diffY = a.touchStartY - event.rawY
                         val dur = System.currentTimeMillis() - a.lastTimestamp
                         val s = event.pointerCount == 1
-                        if (!a.isPlaying && s) {
-                            // Same flick test as kind 1, with a.maxZoom as the distance and
-                            // a.isPlaying as the blocking flag.
-                            if (abs(diffY) > abs(diffX) && diffY < -a.maxZoom) {
+                        if (!a.isSwiping && s) {
+                            // Same flick test as kind 1, with a.swipeThreshold as the distance and
+                            // a.isSwiping as the blocking flag.
+                            if (abs(diffY) > abs(diffX) && diffY < -a.swipeThreshold) {
                                 if (dur < 300L) {
                                     a.finish()
                                     @Suppress("DEPRECATION")
@@ -104,22 +104,22 @@ class GestureTouchListener(@JvmField val target: Any, @JvmField val kind: Int) :
                             }
                         }
                         if (!AppFlags.hasScopedStorage && s && dur < ViewConfiguration.getTapTimeout()) {
-                            // A tap flips a.isLoading. The new value decides whether the info and
+                            // A tap flips a.isTouchMoved. The new value decides whether the info and
                             // bottom bars show and which status-bar style applies.
-                            val lastTimestamp = !a.isLoading
-                            a.isLoading = lastTimestamp
-                            if (lastTimestamp) { a.infoBinding?.root?.show(); a.bottomBarBinding?.root?.show() }
-                            else { a.infoBinding?.root?.hide(); a.bottomBarBinding?.root?.hide() }
+                            val lastTimestamp = !a.isTouchMoved
+                            a.isTouchMoved = lastTimestamp
+                            if (lastTimestamp) { a.infoBinding?.root?.show(); a.bottomBarBinding?.getRoot()?.show() }
+                            else { a.infoBinding?.root?.hide(); a.bottomBarBinding?.getRoot()?.hide() }
                             a.setLightStatusBar(lastTimestamp)
                         }
                         // Reset at every gesture end so the next touch can dismiss again.
-                        a.isPlaying = false
+                        a.isSwiping = false
                     }
                 }
                 false
             }
             3 -> {
-                val a = target as MediaPagerAdapter
+                val a = target as MediaListAdapter2
                 when (event.action) {
                     MotionEvent.ACTION_DOWN -> {
                         a.touchDownTime = System.currentTimeMillis()
@@ -165,11 +165,11 @@ class GestureTouchListener(@JvmField val target: Any, @JvmField val kind: Int) :
                 if (s.action == 1 || s.pointerCount >= 3) {
                     val k = c.activity
                     PlayerActivity.cancelHide(k)
-                    // Visibility 0 is View.VISIBLE. Only visible controls get the 1000 ms
-                    // auto-hide and the brightness save.
-                    if (k.controlBinding.controlsLayout.visibility == 0) {
+                    // Only fully visible controls get the 1000 ms auto-hide and the brightness
+                    // save.
+                    if (k.binding.playerView.isControllerFullyVisible) {
                         k.autoHideJob = k.lifecycleScope.launch { k.autoHideControls(1000L) }
-                        if (k.settings.rememberPlayerBrightness) {
+                        if (k.settings().rememberPlayerBrightness) {
                             val viewModel = k.viewModel
                             // Brightness is read here at gesture end, and that captured value is
                             // what gets saved.
@@ -178,7 +178,7 @@ class GestureTouchListener(@JvmField val target: Any, @JvmField val kind: Int) :
                         }
                     }
                     k.resetAutoHide(0L)
-                    k.controlBinding.topInfoLayout.hide()
+                    k.binding.topInfoLayout.hide()
                     Handler(Looper.getMainLooper()).postDelayed(PlayerLayoutRunnable(k, 0), 1000L)
                     Handler(Looper.getMainLooper()).postDelayed(PlayerLayoutRunnable(k, 1), 1000L)
                     // A speed stored during seeking is applied once, then cleared so a later
@@ -191,14 +191,14 @@ class GestureTouchListener(@JvmField val target: Any, @JvmField val kind: Int) :
                     c.playerView.setControllerAutoShow(true)
                     // Playback resumes only if a seek was in progress. The flags are then cleared
                     // for the next gesture.
-                    if (c.isSeeking) c.playerView.player?.resume()
+                    if (c.isSeeking) c.playerView.player?.play()
                     c.isSeeking = false
                     c.gestureState = null
                 }
                 true
             }
             5 -> {
-                val a = target as MediaPagerAdapter
+                val a = target as MediaListAdapter2
                 when (event.action) {
                     MotionEvent.ACTION_DOWN -> {
                         a.touchDownTime = System.currentTimeMillis()
@@ -229,9 +229,17 @@ class GestureTouchListener(@JvmField val target: Any, @JvmField val kind: Int) :
                 false
             }
             6 -> { RecyclerViewFastScroller.onTouch(target as RecyclerViewFastScroller, event) }
-            7 -> { SearchView.OooO0OO(target as SearchView, view, event) }
+            7 -> {
+                // SearchView's own content touch listener: in an adjust-nothing soft input mode a
+                // touch clears the focus and hides the keyboard. The touch is never consumed.
+                val searchView = target as SearchView
+                @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+                val adjustNothing = searchView.isAdjustNothingSoftInputMode()
+                if (adjustNothing) searchView.clearFocusAndHideKeyboard()
+                false
+            }
             else -> {
-                val a = target as MediaPagerAdapter
+                val a = target as MediaListAdapter2
                 when (event.action) {
                     MotionEvent.ACTION_DOWN -> {
                         a.touchDownTime = System.currentTimeMillis()

@@ -41,8 +41,8 @@ class MediaPageChangeListener(
             else -> {
                 val activity = host as SecureFolderDetailActivity
                 activity.initialPosition = position
-                activity.mediaItem = mediaItems[position] as MediaItem
-                activity.tvTitle.text = activity.mediaItem.name
+                activity.currentItem = mediaItems[position] as MediaItem
+                activity.titleView.text = activity.currentItem!!.name
             }
         }
     }
