@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.media3.ui.PlayerControlView
 import androidx.recyclerview.widget.RecyclerView
+import coil.request.CachePolicy
 import com.google.android.material.card.MaterialCardView
 import com.talnetix.iphonegallery.customView.SquareLayout
 import java.io.File
@@ -91,14 +92,14 @@ class AlbumAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     val parentFile = File(firstImage.parent as String)
                     val context = albumHolder.binding.ivAlbumsItem.context
                     // The cover is loaded center-cropped and cached into ivAlbumsItem.
-                    val fileController = DatabaseHolder.getImageLoader(context)
-                    val fileModel = ImageLoadRequest(context).apply {
-                        file = firstImage
-                        into(albumHolder.binding.ivAlbumsItem)
-                        centerCrop()
-                        cache()
+                    val fileController = ImageLoaderProvider.get(context)
+                    val fileModel = ImageLoadRequest.Builder(context).apply {
+                        data(firstImage)
+                        target(albumHolder.binding.ivAlbumsItem)
+                        applyScale()
+                        memoryCachePolicy(CachePolicy.ENABLED)
                     }.build()
-                    fileController.load(fileModel)
+                    fileController.enqueue(fileModel)
                     albumHolder.binding.tvAlbumsName.text = parentFile.nameWithoutExtension
                     // Counts every entry in the folder, not only the files in the map. If listing
                     // fails, the text becomes "null".

@@ -58,7 +58,7 @@ class AlbumsAdapter(private val fragment: AlbumsFragment) : RecyclerView.Adapter
             val file = File(path)
             val imageLoader = ImageLoaderProvider.get(imageView.context)
             val request = ImageRequestBuilder(imageView.context)
-            request.data = file
+            request.data(file)
             request.target(imageView)
             request.applyDefaults()
             request.applyOptions()
@@ -108,7 +108,7 @@ class AlbumsAdapter(private val fragment: AlbumsFragment) : RecyclerView.Adapter
             val file = File(path)
             val imageLoader = ImageLoaderProvider.get(imageView.context)
             val request = ImageRequestBuilder(imageView.context)
-            request.data = file
+            request.data(file)
             request.target(imageView)
             request.applyDefaults()
             request.applyOptions()

@@ -4,6 +4,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * The binding's rootView must be a ConstraintLayout, or this cast throws.
+ * A language cell of [GalleryAdapter] (flag, selection mark, name). The binding root must be a
+ * ConstraintLayout, or this cast throws.
  */
-class BindingViewHolder6(val _binding : ItemBinding) : RecyclerView.ViewHolder(_binding.rootView as ConstraintLayout)
+class BindingViewHolder6(val adapter: GalleryAdapter, val binding: ItemBinding) : RecyclerView.ViewHolder(binding.root as ConstraintLayout)

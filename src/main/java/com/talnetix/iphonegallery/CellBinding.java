@@ -268,10 +268,10 @@ public final class CellBinding implements ViewBinding {
     }
 
     /**
-     * The card of a search result (kind 2).
+     * The card of an album cell (kind 1) or a search result (kind 2).
      */
     public MaterialCardView getCardMain() {
-        return (MaterialCardView) this.display;
+        return (MaterialCardView) (this.kind == 1 ? this.surface : this.display);
     }
 
     /**
@@ -530,5 +530,33 @@ public final class CellBinding implements ViewBinding {
             return oldPlayingPeriod;
         }
         return null;
+    }
+
+    /**
+     * The cover of an album cell (kind 1).
+     */
+    public ImageView getIvAlbumsItem() {
+        return (ImageView) this.egl;
+    }
+
+    /**
+     * The selection mark of an album cell (kind 1).
+     */
+    public ImageView getIvSelection() {
+        return (ImageView) this.display;
+    }
+
+    /**
+     * The folder name of an album cell (kind 1).
+     */
+    public TextView getTvAlbumsName() {
+        return (TextView) this.config;
+    }
+
+    /**
+     * The item count of an album cell (kind 1).
+     */
+    public TextView getTvTotalItem() {
+        return (TextView) this.context;
     }
 }

@@ -62,7 +62,7 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * owner stays null here, so binding throws until an ItemSelectionListener is assigned to
+     * owner stays null here, so binding throws until an ItemSelectListener is assigned to
      * owner.
      */
     constructor(problemList: List<*>) : super() {
@@ -95,7 +95,7 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     constructor(context: Context, viewType: Int) : super() {
         mode = viewType
         when (viewType) {
-            // For mode 7, dataSource stays null until an ItemSelectionListener is assigned. The
+            // For mode 7, dataSource stays null until an ItemSelectListener is assigned. The
             // media rows throw when bound without one.
             7 -> {
                 val diffCallback = ItemDiffCallback(12)
@@ -175,7 +175,7 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // The root is also passed as the second slot, which is where
                         // onBindViewHolder sets the selection background.
                         val nl = ItemBinding(layout, ivRatioImage, layout, tvRatioName, 4)
-                        return BindingViewHolder3(this, nl)
+                        return FilterViewHolder(this, nl)
                     }
                 }
                 throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(missingId))
@@ -234,7 +234,7 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     if (ivRemove != null) {
                         val layout = o as ConstraintLayout
                         val oo = ConstraintItemBinding(layout, ivPhotos, ivRemove, 7)
-                        return BindingViewHolder2(this, oo)
+                        return PinKeyViewHolder(this, oo)
                     }
                 }
                 throw NullPointerException("Missing required view with ID: " + o.resources.getResourceName(missingId))
@@ -274,10 +274,10 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             else -> {
                 if (viewType == 1) {
                     val nl = ItemBinding.inflate(LayoutInflater.from(parent.context), parent)
-                    PhotoViewHolder(nl)
+                    SquareViewHolder(nl)
                 } else {
-                    val oo = VideoItemBinding.inflate(LayoutInflater.from(parent.context), parent)
-                    BindingViewHolder4(oo)
+                    val oo = CellBinding.inflateVideoGridItem(LayoutInflater.from(parent.context), parent)
+                    ItemViewHolder4(oo)
                 }
             }
         }
@@ -286,7 +286,7 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, index : Int) {
         when (mode) {
             0 -> {
-                val viewHolder = holder as BindingViewHolder3
+                val viewHolder = holder as FilterViewHolder
                 val ratio = (owner as FilterListAdapter).currentList[index] as ImageAspectRatio
                 // With no listener set this throws the same exception type as reading an unset
                 // lateinit property.
@@ -323,7 +323,7 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // options, then display options. It is then queued on the shared loader for this
                 // context.
                 val request = MediaRequestBuilder(imageView.context)
-                request.data = file
+                request.data(file)
                 request.target(imageView)
                 request.applyDefaultOptions()
                 request.applyDisplayOptions()
@@ -354,7 +354,7 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
                 (nl.second as ImageView).setImageBitmap(filter.filterPreview)
                 (nl.third as TextView).text = filter.name
-                ViewUtils.setOnClick(nl.root as LinearLayout, DispatchAction(viewHolder.adapter, filter, l, 3))
+                ViewUtils.setOnClick(nl.root as LinearLayout, ViewClickHandler(viewHolder.adapter, filter, l, 3))
             }
             3 -> {
                 val viewHolder = holder as BindingViewHolder6
@@ -373,7 +373,7 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
                 Glide.with(viewHolder.itemView.context).load(lang.image).into(nl.first as ImageView)
                 (nl.third as TextView).text = lang.languageName
-                (nl.root as ConstraintLayout).setOnClickListener(LanguageClickListener(viewHolder.adapter, lang, i, index))
+                (nl.root as ConstraintLayout).setOnClickListener(MultiActionClickListener(viewHolder.adapter, lang, i, index))
                 // Rows are laid out left to right whatever the current locale's direction is.
                 viewHolder.itemView.layoutDirection = View.LAYOUT_DIRECTION_LTR
                 // the last row gets extra bottom space
@@ -395,7 +395,7 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
             }
             4 -> {
-                val viewHolder = holder as BindingViewHolder2
+                val viewHolder = holder as PinKeyViewHolder
                 // The remove listener receives the bitmap itself rather than its position.
                 val bitmap = (dataSource as List<*>)[index] as Bitmap
                 val binding: ConstraintItemBinding = viewHolder.binding
@@ -404,8 +404,8 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             5 -> {
                 val holding = holder as PinKeyViewHolder
-                // pinView may be null. It is handed as is to every key's click listener.
-                val pinView: PinView? = holding.adapter.owner as PinView?
+                // The PinView this keypad was built for; every key's click listener gets it.
+                val pinView: PinView = holding.adapter.owner as PinView
                 val binding = holding.binding
                 val numberTextView = binding.second as TextView
                 // The same pixel value sizes both the digit text and the delete icon. For example,
@@ -446,7 +446,7 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val data = (dataSource as List<*>)[index] as ProblemData
                 // Here the listener comes from owner, unlike modes 0, 2, 3 and 7, which read it
                 // from dataSource.
-                val l = owner as ItemSelectionListener?
+                val l = owner as ItemSelectListener?
                     ?: throw UninitializedPropertyAccessException("lateinit property mListener has not been initialized")
                 val binding: ConstraintItemBinding = viewHolder.binding
                 if (data.isSelected) {
@@ -471,38 +471,53 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // onCreateViewHolder built for the same viewType: 1 is a photo holder, anything
                 // else a video holder.
                 if (getItemViewType(index) == 1) {
-                    val viewHolder = holder as PhotoViewHolder
-                    val l = dataSource as ItemSelectionListener?
+                    val viewHolder = holder as SquareViewHolder
+                    val l = dataSource as ItemSelectListener?
                         ?: throw UninitializedPropertyAccessException("lateinit property mListener has not been initialized")
                     val nl: ItemBinding = viewHolder.binding
                     val imageView = nl.first as ImageView
                     val file = File(item.path)
                     val loader = ImageLoaderProvider.get(imageView.context)
                     val request = MediaRequestBuilder(imageView.context)
-                    request.data = file
+                    request.data(file)
                     request.target(imageView)
                     request.applyDefaultOptions()
                     request.applyDisplayOptions()
                     loader.enqueue(request.build())
                     (nl.root as SquareLayout).setOnClickListener(DispatchClickListener(11, l, viewHolder))
                 } else {
-                    val viewHolder = holder as BindingViewHolder4
-                    val l = dataSource as ItemSelectionListener?
+                    val viewHolder = holder as ItemViewHolder4
+                    val l = dataSource as ItemSelectListener?
                         ?: throw UninitializedPropertyAccessException("lateinit property mListener has not been initialized")
-                    val oo: VideoItemBinding = viewHolder.binding
+                    val oo: CellBinding = viewHolder.binding
                     val imageView = oo.ivVideoItem as ImageView
                     val file = File(item.path)
                     val loader = ImageLoaderProvider.get(imageView.context)
                     val request = MediaRequestBuilder(imageView.context)
-                    request.data = file
+                    request.data(file)
                     request.target(imageView)
                     request.applyDefaultOptions()
                     request.applyDisplayOptions()
                     loader.enqueue(request.build())
-                    (oo.tvVideoDuration as TextView).text = GalleryUtils.formatElapsedTime(item.videoDuration)
+                    (oo.tvDuration as TextView).text = GalleryUtils.formatElapsedTime(item.videoDuration)
                     (oo.root as SquareLayout).setOnClickListener(DispatchClickListener(12, l, viewHolder))
                 }
             }
         }
     }
+
+    /**
+     * The diffing list holder of the list modes (all but 4, 5 and 6).
+     */
+    val differ: FilterListAdapter
+        get() = owner as FilterListAdapter
+
+    /**
+     * The row listener kept in dataSource (the language list's [MediaClickListener] in mode 3).
+     */
+    var clickListener: Any?
+        get() = dataSource
+        set(value) {
+            dataSource = value
+        }
 }

@@ -1,7 +1,9 @@
 package com.talnetix.iphonegallery
 
 import android.content.Context
+import coil.ImageLoader
 import coil.disk.DiskCache
+import coil.imageLoader
 import coil.memory.MemoryCache
 
 class ImageLoaderProvider(private val application: MainApplication, private val mode: Int) : () -> Any {
@@ -21,5 +23,13 @@ class ImageLoaderProvider(private val application: MainApplication, private val 
             builder.directory(context.cacheDir)
             builder.build()
         }
+    }
+
+    companion object {
+        /**
+         * The app-wide loader, the one MainApplication builds as Coil's image loader factory.
+         */
+        @JvmStatic
+        fun get(context: Context): ImageLoader = context.imageLoader
     }
 }

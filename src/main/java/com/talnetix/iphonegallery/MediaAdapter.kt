@@ -114,7 +114,7 @@ class MediaAdapter(fragment: VideoFragment) :
                 val context: Context = iv.context
                 val imageLoader = ImageLoaderProvider.get(context)
                 val builder = ImageRequestBuilder(context)
-                builder.data = img
+                builder.data(img)
                 builder.target(iv)
                 builder.applyDefaults()
                 builder.applyCachePolicy()
@@ -155,7 +155,7 @@ class MediaAdapter(fragment: VideoFragment) :
                 val context: Context = iv.context
                 val imageLoader = ImageLoaderProvider.get(context)
                 val builder = ImageRequestBuilder(context)
-                builder.data = img
+                builder.data(img)
                 builder.target(iv)
                 builder.applyDefaults()
                 builder.applyCachePolicy()

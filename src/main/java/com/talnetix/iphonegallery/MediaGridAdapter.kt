@@ -172,9 +172,9 @@ class MediaGridAdapter(fragment: PhotoGalleryFragment) : RecyclerView.Adapter<Re
             }
             val imageView = binding.ivPhotoItem as ImageView
             val file = File(item.path)
-            val loader = ImageLoaders.get(imageView.context)
+            val loader = ImageLoaderProvider.get(imageView.context)
             val request = ImageRequestBuilder(imageView.context)
-            request.data = file
+            request.data(file)
             request.target(imageView)
             request.applyOptions()
             request.applyScale()
@@ -197,9 +197,9 @@ class MediaGridAdapter(fragment: PhotoGalleryFragment) : RecyclerView.Adapter<Re
             }
             val imageView = binding.ivPhotoItem as ImageView
             val file = File(item.path)
-            val loader = ImageLoaders.get(imageView.context)
+            val loader = ImageLoaderProvider.get(imageView.context)
             val request = ImageRequestBuilder(imageView.context)
-            request.data = file
+            request.data(file)
             request.target(imageView)
             request.applyOptions()
             request.applyScale()

@@ -66,10 +66,10 @@ class MediaGridAdapter2 : DiffListAdapter<MediaItem> {
 
                     val path = item.path
 
-                    val handler = DatabaseHolder.getImageLoader(holderA.binding.ivVideoItem.getContext())
+                    val handler = ImageLoaderProvider.get(holderA.binding.ivVideoItem.getContext())
                     val requestBuilder = ImageLoadRequest.Builder(holderA.binding.ivVideoItem.getContext())
                     // Grid mode loads from the path string, without enableManualDecoder.
-                    requestBuilder.data = path
+                    requestBuilder.data(path)
                     requestBuilder.byInsertingDefaultGrid(binding.ivVideoItem)
                     requestBuilder.enableCenterCrop()
                     requestBuilder.enableDiskCacheStrategy()
@@ -120,9 +120,9 @@ class MediaGridAdapter2 : DiffListAdapter<MediaItem> {
                     if (AppFlags.isAndroid11OrLater()) {
                         val dbLinks = item.uri
 
-                        val handler = DatabaseHolder.getImageLoader(holderB.binding.ivVideoItem.getContext())
+                        val handler = ImageLoaderProvider.get(holderB.binding.ivVideoItem.getContext())
                         val requestBuilder = ImageLoadRequest.Builder(holderB.binding.ivVideoItem.getContext())
-                        requestBuilder.data = dbLinks
+                        requestBuilder.data(dbLinks)
                         requestBuilder.byInsertingDefaultGrid(binding.ivVideoItem)
                         requestBuilder.enableCenterCrop()
                         requestBuilder.enableDiskCacheStrategy()
@@ -132,9 +132,9 @@ class MediaGridAdapter2 : DiffListAdapter<MediaItem> {
                         val d = item.path
                         val dummyDbLinks = File(d)
 
-                        val handler = DatabaseHolder.getImageLoader(holderB.binding.ivVideoItem.getContext())
+                        val handler = ImageLoaderProvider.get(holderB.binding.ivVideoItem.getContext())
                         val requestBuilder = ImageLoadRequest.Builder(holderB.binding.ivVideoItem.getContext())
-                        requestBuilder.data = dummyDbLinks
+                        requestBuilder.data(dummyDbLinks)
                         requestBuilder.byInsertingDefaultGrid(binding.ivVideoItem)
                         requestBuilder.enableCenterCrop()
                         requestBuilder.enableDiskCacheStrategy()

@@ -38,10 +38,10 @@ class MediaListAdapter(onItemClick: ActivityActionFunction) :
             }
 
             val d = media.path
-            val imageLoader = DatabaseHolder.getImageLoader(balBinding.ivVideoItem.context)
+            val imageLoader = ImageLoaderProvider.get(balBinding.ivVideoItem.context)
             val requestBuilder = ImageLoadRequest.Builder(balBinding.ivVideoItem.context)
             // Loads from the path string, with no manual decoder and no Android version branch.
-            requestBuilder.data = d
+            requestBuilder.data(d)
             requestBuilder.byInsertingDefaultGrid(balBinding.ivVideoItem)
             requestBuilder.enableCenterCrop()
             requestBuilder.enableDiskCacheStrategy()

@@ -101,9 +101,9 @@ class MediaListAdapter2 private constructor(
                 val binding = constraintItemHolder.binding
                 val ivThumbnail = binding.ivThumbnail as ZoomageView
                 val path = mediaItem.path
-                val imageLoader = ImageLoaderProvider.getImageLoader(ivThumbnail.context)
+                val imageLoader = ImageLoaderProvider.get(ivThumbnail.context)
                 val requestBuilder = ImageRequestBuilder(ivThumbnail.context)
-                requestBuilder.data = path
+                requestBuilder.data(path)
                 requestBuilder.target(ivThumbnail)
                 requestBuilder.applyDefaultOptions()
                 requestBuilder.applyDisplayOptions()
@@ -131,9 +131,9 @@ class MediaListAdapter2 private constructor(
                 val binding = bindingViewHolder4.binding
                 val ivThumbnail = binding.ivThumbnail as ZoomageView
                 val file = File(mediaItem.path)
-                val imageLoader = ImageLoaderProvider.getImageLoader(ivThumbnail.context)
+                val imageLoader = ImageLoaderProvider.get(ivThumbnail.context)
                 val requestBuilder = ImageRequestBuilder(ivThumbnail.context)
-                requestBuilder.data = file
+                requestBuilder.data(file)
                 requestBuilder.target(ivThumbnail)
                 requestBuilder.applyDefaultOptions()
                 requestBuilder.applyDisplayOptions()
@@ -164,9 +164,9 @@ class MediaListAdapter2 private constructor(
                 if (useContentUri) {
                     val ivThumbnail = binding.ivThumbnail as ZoomageView
                     val uri = mediaItem.uri
-                    val imageLoader = ImageLoaderProvider.getImageLoader(ivThumbnail.context)
+                    val imageLoader = ImageLoaderProvider.get(ivThumbnail.context)
                     val requestBuilder = ImageRequestBuilder(ivThumbnail.context)
-                    requestBuilder.data = uri
+                    requestBuilder.data(uri)
                     requestBuilder.target(ivThumbnail)
                     requestBuilder.applyDefaultOptions()
                     requestBuilder.applyDisplayOptions()
@@ -175,9 +175,9 @@ class MediaListAdapter2 private constructor(
                 } else {
                     val ivThumbnail = binding.ivThumbnail as ZoomageView
                     val file = File(mediaItem.path)
-                    val imageLoader = ImageLoaderProvider.getImageLoader(ivThumbnail.context)
+                    val imageLoader = ImageLoaderProvider.get(ivThumbnail.context)
                     val requestBuilder = ImageRequestBuilder(ivThumbnail.context)
-                    requestBuilder.data = file
+                    requestBuilder.data(file)
                     requestBuilder.target(ivThumbnail)
                     requestBuilder.applyDefaultOptions()
                     requestBuilder.applyDisplayOptions()
@@ -205,9 +205,9 @@ class MediaListAdapter2 private constructor(
                     // Load picture using the path directly
                     val thumbnail = ivThumbnail as ZoomageView
                     val path = statusMedia.path
-                    val imageLoader = ImageLoaderProvider.getImageLoader(thumbnail.context)
+                    val imageLoader = ImageLoaderProvider.get(thumbnail.context)
                     val requestBuilder = ImageRequestBuilder(thumbnail.context)
-                    requestBuilder.data = path
+                    requestBuilder.data(path)
                     requestBuilder.target(thumbnail)
                     requestBuilder.applyDefaultOptions()
                     requestBuilder.applyDisplayOptions()

@@ -8,4 +8,4 @@ import androidx.recyclerview.widget.RecyclerView
 class MediaViewHolder3(
     private val adapter: MediaGridAdapter2,
     private val _binding: CellBinding
-) : RecyclerView.ViewHolder(_binding.root)
+) : RecyclerView.ViewHolder(_binding.getRoot())
