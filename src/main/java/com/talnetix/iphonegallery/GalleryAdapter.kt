@@ -175,14 +175,14 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // The root is also passed as the second slot, which is where
                         // onBindViewHolder sets the selection background.
                         val nl = ItemBinding(layout, ivRatioImage, layout, tvRatioName, 4)
-                        return FilterViewHolder(this, nl)
+                        return ItemViewHolder6(this, nl)
                     }
                 }
                 throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(missingId))
             }
             1 -> {
-                val oo = VideoItemBinding.inflate(LayoutInflater.from(parent.context), parent)
-                VideoItemViewHolder(this, oo)
+                val oo = CellBinding.inflateVideoGridItem(LayoutInflater.from(parent.context), parent)
+                VideoViewHolder(this, oo)
             }
             2 -> {
                 val v = LayoutInflater.from(parent.context)
@@ -198,7 +198,7 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         if (tvFilterName != null) {
                             val layout = v as LinearLayout
                             val nl = ItemBinding(layout, card, ivFilterPreview, tvFilterName, 5)
-                            return FilterViewHolder(this, nl)
+                            return ItemViewHolder6(this, nl)
                         }
                     }
                 }
@@ -234,7 +234,7 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     if (ivRemove != null) {
                         val layout = o as ConstraintLayout
                         val oo = ConstraintItemBinding(layout, ivPhotos, ivRemove, 7)
-                        return PinKeyViewHolder(this, oo)
+                        return BindingViewHolder5(oo)
                     }
                 }
                 throw NullPointerException("Missing required view with ID: " + o.resources.getResourceName(missingId))
@@ -253,7 +253,7 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // onBindViewHolder reads them in that order, even though the root here is
                         // a LinearLayout.
                         val oo = ConstraintItemBinding(layout, deleteImageView, numberTextView, 15)
-                        return PinKeyViewHolder(this, oo)
+                        return GridItemViewHolder(this, oo)
                     }
                 }
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
@@ -286,7 +286,7 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, index : Int) {
         when (mode) {
             0 -> {
-                val viewHolder = holder as FilterViewHolder
+                val viewHolder = holder as ItemViewHolder6
                 val ratio = (owner as FilterListAdapter).currentList[index] as ImageAspectRatio
                 // With no listener set this throws the same exception type as reading an unset
                 // lateinit property.
@@ -313,9 +313,9 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 ViewUtils.setOnClick(nl.root as LinearLayout, RatioClickAction(viewHolder.adapter, ratio, l, index))
             }
             1 -> {
-                val viewHolder = holder as VideoItemViewHolder
+                val viewHolder = holder as VideoViewHolder
                 val item = (owner as FilterListAdapter).currentList[index] as MediaItem
-                val oo: VideoItemBinding = viewHolder.binding
+                val oo: CellBinding = viewHolder._binding
                 val imageView = oo.ivVideoItem as ImageView
                 val file = File(item.path)
                 val loader = ImageLoaderProvider.get(imageView.context)
@@ -334,11 +334,11 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     1 -> ViewUtils.show(durationLayout)
                     else -> ViewUtils.hide(durationLayout)
                 }
-                (oo.tvVideoDuration as TextView).text = GalleryUtils.formatElapsedTime(item.videoDuration)
+                (oo.tvDuration as TextView).text = GalleryUtils.formatElapsedTime(item.videoDuration)
                 (oo.root as SquareLayout).setOnClickListener(DispatchClickListener(3, viewHolder.adapter, viewHolder))
             }
             2 -> {
-                val viewHolder = holder as FilterViewHolder
+                val viewHolder = holder as ItemViewHolder6
                 val filter = (owner as FilterListAdapter).currentList[index] as ImageFilter
                 val l = dataSource as EditorBindingHolder?
                     ?: throw UninitializedPropertyAccessException("lateinit property mListener has not been initialized")
@@ -395,18 +395,18 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
             }
             4 -> {
-                val viewHolder = holder as PinKeyViewHolder
+                val viewHolder = holder as BindingViewHolder5
                 // The remove listener receives the bitmap itself rather than its position.
                 val bitmap = (dataSource as List<*>)[index] as Bitmap
                 val binding: ConstraintItemBinding = viewHolder.binding
                 (binding.first as ImageView).setImageBitmap(bitmap)
-                (binding.second as ImageView).setOnClickListener(DispatchClickListener(7, viewHolder.adapter, bitmap))
+                (binding.second as ImageView).setOnClickListener(DispatchClickListener(7, this, bitmap))
             }
             5 -> {
-                val holding = holder as PinKeyViewHolder
+                val holding = holder as GridItemViewHolder
                 // The PinView this keypad was built for; every key's click listener gets it.
                 val pinView: PinView = holding.adapter.owner as PinView
-                val binding = holding.binding
+                val binding = holding._binding
                 val numberTextView = binding.second as TextView
                 // The same pixel value sizes both the digit text and the delete icon. For example,
                 // 60 gives 60px text and a 60×60px icon.
@@ -520,4 +520,10 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         set(value) {
             dataSource = value
         }
+
+    /**
+     * The Context the (context, viewType) constructor keeps in dataSource.
+     */
+    val context: Any?
+        get() = dataSource
 }

@@ -26,7 +26,7 @@ class MediaGridAdapter(fragment: PhotoGalleryFragment) : RecyclerView.Adapter<Re
      * Must be assigned before the first item is bound, or reading it in onBindViewHolder throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var mListener: OnMediaItemClickListener
+    lateinit var mListener: TypedWrapper
 
     val differ: AsyncListDiffer<Any>
 
@@ -98,7 +98,7 @@ class MediaGridAdapter(fragment: PhotoGalleryFragment) : RecyclerView.Adapter<Re
             )
         } else {
             return if (viewMode == ViewMode.GRID_VIEW) {
-                GridItemViewHolder(
+                ItemViewHolder3(
                     ItemBinding.inflate(LayoutInflater.from(parent.context), parent)
                 )
             } else {
@@ -116,7 +116,7 @@ class MediaGridAdapter(fragment: PhotoGalleryFragment) : RecyclerView.Adapter<Re
                         missingId = R.id.view
                         val view3 = ViewFinder.findChildViewById(R.id.view, view)
                         if (view3 != null) {
-                            return ListItemViewHolder(
+                            return BindingViewHolder(
                                 ItemBinding(
                                     view as ConstraintLayout,
                                     ivPhotoItem,
@@ -157,7 +157,7 @@ class MediaGridAdapter(fragment: PhotoGalleryFragment) : RecyclerView.Adapter<Re
             }
 
         } else if (viewMode == ViewMode.GRID_VIEW) {
-            val holder = viewHolder as GridItemViewHolder
+            val holder = viewHolder as ItemViewHolder3
             val item = itemOrHeader as MediaItem
             val listener = mListener
             val binding = holder.binding
@@ -184,7 +184,7 @@ class MediaGridAdapter(fragment: PhotoGalleryFragment) : RecyclerView.Adapter<Re
             holder.itemView.setOnClickListener(ItemClickListener(listener, position, 0))
             (binding.root as SquareLayout).setOnLongClickListener(ItemLongClickListener(listener, position, 0))
         } else {
-            val holder = viewHolder as ListItemViewHolder
+            val holder = viewHolder as BindingViewHolder
             val item = itemOrHeader as MediaItem
             val listener = mListener
             val binding = holder.binding
