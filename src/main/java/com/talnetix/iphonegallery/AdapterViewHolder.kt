@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
  * Holds the item binding; its root becomes this holder's itemView.
  */
 class AdapterViewHolder(
-    private val parentAdapter: MediaListAdapter2,
+    val parentAdapter: MediaListAdapter2,
     val binding: ConstraintItemBinding
 ) :
     RecyclerView.ViewHolder(binding.root) {

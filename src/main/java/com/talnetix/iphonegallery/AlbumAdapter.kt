@@ -93,7 +93,7 @@ class AlbumAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     val context = albumHolder.binding.ivAlbumsItem.context
                     // The cover is loaded center-cropped and cached into ivAlbumsItem.
                     val fileController = ImageLoaderProvider.get(context)
-                    val fileModel = ImageLoadRequest.Builder(context).apply {
+                    val fileModel = ImageRequestBuilder(context).apply {
                         data(firstImage)
                         target(albumHolder.binding.ivAlbumsItem)
                         applyScale()

@@ -16,11 +16,6 @@ typealias ImageRequestBuilder = ImageRequest.Builder
 typealias MediaRequestBuilder = ImageRequest.Builder
 
 /**
- * Coil's request; its Builder is what the album and grid adapters start from.
- */
-typealias ImageLoadRequest = ImageRequest
-
-/**
  * Every thumbnail load of the app fades the picture in.
  */
 fun ImageRequest.Builder.applyDefaultOptions(): ImageRequest.Builder = crossfade(true)

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.talnetix.iphonegallery.model.MediaItem
 
-class ItemLongClickListener3(owner: MediaAdapterBase, val item: MediaItem, val holder: RecyclerView.ViewHolder, type: Int): View.OnLongClickListener {
+class ItemLongClickListener3(owner: MediaGridAdapter2, val item: MediaItem, val holder: RecyclerView.ViewHolder, type: Int): View.OnLongClickListener {
     val owner = owner
     val type = type
     override fun onLongClick(v: View?): Boolean {

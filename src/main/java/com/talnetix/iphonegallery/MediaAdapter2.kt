@@ -8,6 +8,7 @@ import coil.load
 import coil.request.CachePolicy
 import coil.request.videoFrameMillis
 import com.talnetix.iphonegallery.helper.RecyclerViewFastScroller
+import com.talnetix.iphonegallery.model.MediaItem
 import com.talnetix.iphonegallery.ui.activity.AlbumMediaItemActivity
 import java.io.File
 import java.util.Date
@@ -24,7 +25,7 @@ class MediaAdapter2(activity: AlbumMediaItemActivity) :
      * The mode is read once at construction, so switching between grid and list needs a new
      * adapter.
      */
-    private val viewType = activity.viewType
+    private val viewType = activity.viewMode
     val differ = AsyncListDiffer(this, ItemDiffCallback(0))
 
     override fun getItemCount(): Int = differ.currentList.size
@@ -44,7 +45,7 @@ class MediaAdapter2(activity: AlbumMediaItemActivity) :
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val mediaItem = differ.currentList[position]
+        val mediaItem = differ.currentList[position] as MediaItem
 
         when (viewType) {
             ViewMode.LIST_VIEW -> {
@@ -71,22 +72,22 @@ class MediaAdapter2(activity: AlbumMediaItemActivity) :
                 // Only videos show the duration overlay; every other type hides it.
                 when (mediaItem.mediaType) {
                     MediaType.VIDEO -> {
-                        ViewUtils2.show( binding.layout!!)
+                        ViewUtils2.show( binding.linearLayoutVideoDuration)
                     }
-                    MediaType.UNKNOWN -> ViewUtils2.hide( binding.layout!!)
+                    MediaType.UNKNOWN -> ViewUtils2.hide( binding.linearLayoutVideoDuration)
                     MediaType.IMAGE -> {
-                        ViewUtils2.hide( binding.layout!!)
+                        ViewUtils2.hide( binding.linearLayoutVideoDuration)
                     }
-                    MediaType.GIF -> ViewUtils2.hide( binding.layout!!)
-                    MediaType.SVG -> ViewUtils2.hide( binding.layout!!)
+                    MediaType.GIF -> ViewUtils2.hide( binding.linearLayoutVideoDuration)
+                    MediaType.SVG -> ViewUtils2.hide( binding.linearLayoutVideoDuration)
                 }
               val  totalSeconds  = mediaItem.videoDuration
                val  formattedTime = GalleryUtils.formatElapsedTime(totalSeconds)
-                binding.duration.text = formattedTime
+                binding.tvDuration.text = formattedTime
                 // The position is captured at bind time; the last argument is 1 for list and 0 for
                 // grid.
                 viewHolder.itemView.setOnClickListener (ItemClickListener2(mListener,position,1))
-                binding.container.setOnLongClickListener (ItemLongClickListener2(mListener,position,1))
+                binding.getRoot().setOnLongClickListener (ItemLongClickListener2(mListener,position,1))
              }
             ViewMode.GRID_VIEW -> {
 
@@ -109,23 +110,23 @@ class MediaAdapter2(activity: AlbumMediaItemActivity) :
                 }
                 when (mediaItem.mediaType) {
                     MediaType.VIDEO -> {
-                        ViewUtils2.show( binding.layout!!)
+                        ViewUtils2.show( binding.linearLayoutVideoDuration)
                     }
-                    MediaType.UNKNOWN -> ViewUtils2.hide( binding.layout!!)
+                    MediaType.UNKNOWN -> ViewUtils2.hide( binding.linearLayoutVideoDuration)
                     MediaType.IMAGE -> {
-                        ViewUtils2.hide( binding.layout!!)
+                        ViewUtils2.hide( binding.linearLayoutVideoDuration)
                     }
-                    MediaType.GIF -> ViewUtils2.hide( binding.layout!!)
-                    MediaType.SVG -> ViewUtils2.hide( binding.layout!!)
+                    MediaType.GIF -> ViewUtils2.hide( binding.linearLayoutVideoDuration)
+                    MediaType.SVG -> ViewUtils2.hide( binding.linearLayoutVideoDuration)
                 }
 
                 val totalSeconds = mediaItem.videoDuration
                 val formattedTime = GalleryUtils.formatElapsedTime(totalSeconds)
-                binding.duration.text = formattedTime
+                binding.tvDuration.text = formattedTime
 
                // Grid items pass 0 where list items pass 1.
                viewHolder.itemView.setOnClickListener (ItemClickListener2(mListener,position,0))
-                binding.container.setOnLongClickListener (ItemLongClickListener2(mListener,position,0))
+                binding.getRoot().setOnLongClickListener (ItemLongClickListener2(mListener,position,0))
 
 
             }

@@ -4,6 +4,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import coil.decode.VideoFrameDecoder
+import coil.request.CachePolicy
 import com.talnetix.iphonegallery.model.MediaItem
 import java.io.File
 
@@ -17,9 +19,9 @@ class MediaGridAdapter2 : DiffListAdapter<MediaItem> {
     @JvmField
     val viewType: Int
     @JvmField
-    val onItemClick: Function2<*, *, *>
+    val onItemClick: Function2<MediaItem, Int, Unit>
     @JvmField
-    val onItemLongPress: Function2<*, *, *>
+    val onItemLongPress: Function2<MediaItem, Int, Unit>
 
     /**
      * Grid mode uses viewType 0 and gridDiffCallback.
@@ -67,16 +69,16 @@ class MediaGridAdapter2 : DiffListAdapter<MediaItem> {
                     val path = item.path
 
                     val handler = ImageLoaderProvider.get(holderA.binding.ivVideoItem.getContext())
-                    val requestBuilder = ImageLoadRequest.Builder(holderA.binding.ivVideoItem.getContext())
+                    val requestBuilder = ImageRequestBuilder(holderA.binding.ivVideoItem.getContext())
                     // Grid mode loads from the path string, without enableManualDecoder.
                     requestBuilder.data(path)
-                    requestBuilder.byInsertingDefaultGrid(binding.ivVideoItem)
-                    requestBuilder.enableCenterCrop()
-                    requestBuilder.enableDiskCacheStrategy()
-                    handler.load(requestBuilder.build())
+                    requestBuilder.target(binding.ivVideoItem)
+                    requestBuilder.applyScale()
+                    requestBuilder.diskCachePolicy(CachePolicy.ENABLED)
+                    handler.enqueue(requestBuilder.build())
 
                     // Media type visibility
-                    val viewLayout: View = binding.layout
+                    val viewLayout: View = binding.linearLayoutVideoDuration
                     // Only VIDEO shows binding.layout, and every other media type hides it.
                     when (item.mediaType) {
                         MediaType.IMAGE -> ViewUtils2.hide(viewLayout)
@@ -99,7 +101,7 @@ class MediaGridAdapter2 : DiffListAdapter<MediaItem> {
                     
                     val adapterLong = holderA.adapter
                     val longClickListener = ItemLongClickListener3(adapterLong, item, holderA, 0)
-                    binding.squareLayout.setOnLongClickListener(longClickListener)
+                    binding.getRoot().setOnLongClickListener(longClickListener)
                 }
             }
             else -> {
@@ -121,29 +123,29 @@ class MediaGridAdapter2 : DiffListAdapter<MediaItem> {
                         val dbLinks = item.uri
 
                         val handler = ImageLoaderProvider.get(holderB.binding.ivVideoItem.getContext())
-                        val requestBuilder = ImageLoadRequest.Builder(holderB.binding.ivVideoItem.getContext())
+                        val requestBuilder = ImageRequestBuilder(holderB.binding.ivVideoItem.getContext())
                         requestBuilder.data(dbLinks)
-                        requestBuilder.byInsertingDefaultGrid(binding.ivVideoItem)
-                        requestBuilder.enableCenterCrop()
-                        requestBuilder.enableDiskCacheStrategy()
-                        requestBuilder.enableManualDecoder()
-                        handler.load(requestBuilder.build())
+                        requestBuilder.target(binding.ivVideoItem)
+                        requestBuilder.applyScale()
+                        requestBuilder.diskCachePolicy(CachePolicy.ENABLED)
+                        requestBuilder.decoderFactory(VideoFrameDecoder.Factory())
+                        handler.enqueue(requestBuilder.build())
                     } else {
                         val d = item.path
                         val dummyDbLinks = File(d)
 
                         val handler = ImageLoaderProvider.get(holderB.binding.ivVideoItem.getContext())
-                        val requestBuilder = ImageLoadRequest.Builder(holderB.binding.ivVideoItem.getContext())
+                        val requestBuilder = ImageRequestBuilder(holderB.binding.ivVideoItem.getContext())
                         requestBuilder.data(dummyDbLinks)
-                        requestBuilder.byInsertingDefaultGrid(binding.ivVideoItem)
-                        requestBuilder.enableCenterCrop()
-                        requestBuilder.enableDiskCacheStrategy()
-                        requestBuilder.enableManualDecoder()
-                        handler.load(requestBuilder.build())
+                        requestBuilder.target(binding.ivVideoItem)
+                        requestBuilder.applyScale()
+                        requestBuilder.diskCachePolicy(CachePolicy.ENABLED)
+                        requestBuilder.decoderFactory(VideoFrameDecoder.Factory())
+                        handler.enqueue(requestBuilder.build())
                     }
 
                     // Media type visibility
-                    val viewType = binding.layout
+                    val viewType = binding.linearLayoutVideoDuration
                     when (item.mediaType) {
                         MediaType.IMAGE -> ViewUtils2.hide(viewType)
                         MediaType.VIDEO -> ViewUtils2.show(viewType)
@@ -164,7 +166,7 @@ class MediaGridAdapter2 : DiffListAdapter<MediaItem> {
 
                     val adapterLongB = holderB.adapter
                     val longClickListenerB = ItemLongClickListener3(adapterLongB, item, holderB, 1)
-                    binding.squareLayout.setOnLongClickListener(longClickListenerB)
+                    binding.getRoot().setOnLongClickListener(longClickListenerB)
                 }
             }
         }

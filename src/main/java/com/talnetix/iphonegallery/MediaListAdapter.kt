@@ -3,17 +3,18 @@ package com.talnetix.iphonegallery
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import coil.request.CachePolicy
 import com.talnetix.iphonegallery.model.MediaItem
 
 /**
  * Single-mode adapter bound to ItemViewHolder7. It sets a click listener but no long-press
  * listener.
  */
-class MediaListAdapter(onItemClick: ActivityActionFunction) :
+class MediaListAdapter(onItemClick: Function2<Any?, Any?, Any?>) :
     DiffListAdapter<MediaItem>(diffCallback) {
 
     @JvmField
-    val onItemClick: Function2<*, *, *> = onItemClick
+    val onItemClick: Function2<Any?, Any?, Any?> = onItemClick
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // A null entry binds nothing.
@@ -30,22 +31,22 @@ class MediaListAdapter(onItemClick: ActivityActionFunction) :
                 ViewUtils2.hide(balBinding.ivSelected)
             }
             when (media.mediaType) {
-                MediaType.IMAGE -> ViewUtils2.hide(balBinding.layout)
-                MediaType.VIDEO -> ViewUtils2.show(balBinding.layout)
-                MediaType.GIF -> ViewUtils2.hide(balBinding.layout)
-                MediaType.SVG -> ViewUtils2.hide(balBinding.layout)
-                MediaType.UNKNOWN -> ViewUtils2.hide(balBinding.layout)
+                MediaType.IMAGE -> ViewUtils2.hide(balBinding.linearLayoutVideoDuration)
+                MediaType.VIDEO -> ViewUtils2.show(balBinding.linearLayoutVideoDuration)
+                MediaType.GIF -> ViewUtils2.hide(balBinding.linearLayoutVideoDuration)
+                MediaType.SVG -> ViewUtils2.hide(balBinding.linearLayoutVideoDuration)
+                MediaType.UNKNOWN -> ViewUtils2.hide(balBinding.linearLayoutVideoDuration)
             }
 
             val d = media.path
             val imageLoader = ImageLoaderProvider.get(balBinding.ivVideoItem.context)
-            val requestBuilder = ImageLoadRequest.Builder(balBinding.ivVideoItem.context)
+            val requestBuilder = ImageRequestBuilder(balBinding.ivVideoItem.context)
             // Loads from the path string, with no manual decoder and no Android version branch.
             requestBuilder.data(d)
-            requestBuilder.byInsertingDefaultGrid(balBinding.ivVideoItem)
-            requestBuilder.enableCenterCrop()
-            requestBuilder.enableDiskCacheStrategy()
-            imageLoader.load(requestBuilder.build())
+            requestBuilder.target(balBinding.ivVideoItem)
+            requestBuilder.applyScale()
+            requestBuilder.diskCachePolicy(CachePolicy.ENABLED)
+            imageLoader.enqueue(requestBuilder.build())
 
             val duration = GalleryUtils.formatElapsedTime(media.videoDuration)
             balBinding.tvDuration.text = duration
@@ -58,7 +59,7 @@ class MediaListAdapter(onItemClick: ActivityActionFunction) :
             )
             // The click goes on squareLayout rather than itemView, and the listener is replaced
             // each bind so it holds the current item.
-            balBinding.squareLayout.setOnClickListener(onClickListener)
+            balBinding.getRoot().setOnClickListener(onClickListener)
         }
     }
 

@@ -120,7 +120,7 @@ class MediaListAdapter2 private constructor(
                 }
                 // The click and touch handlers are set again on every bind, because a holder is
                 // reused for other positions.
-                ivPlay.onClick(ClickListener(2,constraintItemHolder.adapter,mediaItem))
+                ivPlay.setOnClick(ClickListener(2,constraintItemHolder.adapter,mediaItem))
                 val swipeListener = GestureTouchListener(constraintItemHolder.adapter,1)
                 (binding.ivThumbnail as ZoomageView).setOnTouchListener(swipeListener)
             }
@@ -149,7 +149,7 @@ class MediaListAdapter2 private constructor(
                     MediaType.SVG -> ivPlay.gone()
                     MediaType.UNKNOWN -> ivPlay.gone()
                 }
-                ivPlay.onClick(ClickListener(4,bindingViewHolder4.owner,mediaItem))
+                ivPlay.setOnClick(ClickListener(4,bindingViewHolder4.owner,mediaItem))
                 val swipeListener = GestureTouchListener(bindingViewHolder4.owner,3)
                 (binding.ivThumbnail as ZoomageView).setOnTouchListener(swipeListener)
             }
@@ -192,7 +192,7 @@ class MediaListAdapter2 private constructor(
                     MediaType.SVG -> ivPlay.gone()
                     MediaType.UNKNOWN -> ivPlay.gone()
                 }
-                (binding.ivPlay as ImageView).onClick(ClickListener(6,recycleBinHolder.adapter,mediaItem))
+                (binding.ivPlay as ImageView).setOnClick(ClickListener(6,recycleBinHolder.adapter,mediaItem))
                 val swipeListener = GestureTouchListener(recycleBinHolder.adapter,5)
                 (binding.ivThumbnail as ZoomageView).setOnTouchListener(swipeListener)
             }
@@ -219,7 +219,7 @@ class MediaListAdapter2 private constructor(
                         else -> playButton.visible()
                     }
                     // Set click listener for ivPlay
-                    playButton.onClick(
+                    playButton.setOnClick(
                         ClickListener(
                             13,
                             adapterHolder.parentAdapter,

@@ -6,6 +6,6 @@ import androidx.recyclerview.widget.RecyclerView
  * Holds one cell binding, whose root becomes this holder's itemView.
  */
 class MediaViewHolder3(
-    private val adapter: MediaGridAdapter2,
-    private val _binding: CellBinding
-) : RecyclerView.ViewHolder(_binding.getRoot())
+    val adapter: MediaGridAdapter2,
+    val binding: CellBinding
+) : RecyclerView.ViewHolder(binding.getRoot())
