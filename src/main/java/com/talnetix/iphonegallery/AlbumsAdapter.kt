@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.RecyclerView
 import com.talnetix.iphonegallery.customView.SquareLayout
+import com.talnetix.iphonegallery.model.FolderItem
 import java.io.File
 
 /**
@@ -22,7 +23,7 @@ class AlbumsAdapter(private val fragment: AlbumsFragment) : RecyclerView.Adapter
      */
     lateinit var mListener: ItemClickListener3
 
-    private val differ = AsyncListDiffer(this, ItemDiffCallback())
+    private val differ = AsyncListDiffer(this, ItemDiffCallback(1))
 
     override fun getItemCount(): Int {
         return differ.currentList.size
@@ -33,7 +34,7 @@ class AlbumsAdapter(private val fragment: AlbumsFragment) : RecyclerView.Adapter
      * and an empty list throws.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val folderItem = differ.currentList[position]
+        val folderItem = differ.currentList[position] as FolderItem
 
         if (fragment.viewType == ViewMode.GRID_VIEW) {
             // This throws ClassCastException if the holder was created under the other view mode.
@@ -84,7 +85,7 @@ class AlbumsAdapter(private val fragment: AlbumsFragment) : RecyclerView.Adapter
                 listener.onItemClick(gridHolder.bindingAdapterPosition)
             }
             binding.cardMain.setOnLongClickListener {
-                listener.onItemLongClick(gridHolder.bindingAdapterPosition)
+                listener.onAlbumLongPress(gridHolder.bindingAdapterPosition)
                 // Returning true consumes the long press, so no click follows it.
                 true
             }
@@ -134,7 +135,7 @@ class AlbumsAdapter(private val fragment: AlbumsFragment) : RecyclerView.Adapter
                 listener.onItemClick(listHolder.bindingAdapterPosition)
             }
             listHolder.itemView.setOnLongClickListener {
-                listener.onItemLongClick(listHolder.bindingAdapterPosition)
+                listener.onAlbumLongPress(listHolder.bindingAdapterPosition)
                 true
             }
         }

@@ -65,7 +65,7 @@ class AlbumsFragment : Hilt_AlbumsFragment() {
     @Inject
     lateinit var favoritesDao: FavoritesDao
 
-    private var viewType: ViewMode = ViewMode.GRID_VIEW
+    var viewType: ViewMode = ViewMode.GRID_VIEW
     private var sortType: SortField = SortField.DATE_MODIFIED
     private var sortOrder: SortOrder = SortOrder.DESCENDING
 

@@ -46,6 +46,11 @@ fun ImageRequest.Builder.applyDisplayOptions(): ImageRequest.Builder = memoryCac
 fun ImageRequest.Builder.applyScale(): ImageRequest.Builder = scale(Scale.FILL)
 
 /**
+ * The small square thumbnail of a list row is filled the same way, cropping the longer side.
+ */
+fun ImageRequest.Builder.applyListStyle(): ImageRequest.Builder = scale(Scale.FILL)
+
+/**
  * Request options shared by the video thumbnails.
  */
 object ImageRequestConfig {

@@ -10,10 +10,10 @@ class ItemLongClickListener2(
     override fun onLongClick(v: View?): Boolean {
         when (mode) {
             0 -> {
-                listener.onItemLongClick(position)
+                listener.onItemLongPress(position)
             }
             else -> {
-                listener.onItemLongClick(position)
+                listener.onItemLongPress(position)
             }
         }
         // Returning true consumes the long press, so no ordinary click fires after it.
