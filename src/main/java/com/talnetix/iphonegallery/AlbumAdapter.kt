@@ -36,11 +36,11 @@ class AlbumAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Album mode starts with an empty map and key list and no selection (NO_POSITION).
      */
-    constructor(onClick: Function1<File?, Unit>) {
+    constructor(onClick: Function1<String, Any?>) {
         viewType = 0
         data = onClick
-        albumMap = HashMap<String?, MutableList<File>?>()
-        source = emptyList<String?>()
+        albumMap = HashMap<File, List<File>>()
+        source = emptyList<File>()
         selectedPosition = RecyclerView.NO_POSITION
     }
 
@@ -56,11 +56,11 @@ class AlbumAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    fun updateAlbums(newList: HashMap<String?, MutableList<File>?>) {
+    fun updateAlbums(newList: HashMap<File, List<File>>) {
         albumMap = newList
         // The key list is rebuilt from the same map so positions match keys. It is sorted so row
         // order does not follow hash order.
-        source = newList.keys.toList().sortedWith(MediaSortComparator(15))
+        source = newList.keys.toList().sortedWith(MediaSortComparator(12))
         notifyDataSetChanged()
     }
 
@@ -82,7 +82,7 @@ class AlbumAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val albumHolder = holder as AlbumViewHolder
 
                 @Suppress("UNCHECKED_CAST")
-                val files = (albumMap as HashMap<String?, MutableList<File>?>)[(source as List<String?>)[position]]
+                val files = (albumMap as HashMap<File, List<File>>)[(source as List<File>)[position]]
 
                 files?.let { files ->
                     files.isEmpty()

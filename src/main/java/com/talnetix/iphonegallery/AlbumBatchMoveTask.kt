@@ -14,7 +14,7 @@ class AlbumBatchMoveTask(
         // The move runs in a separate IO scope. Run does not wait, so the toast below shows at
         // once.
         CoroutineScope(Dispatchers.IO).launch {
-            AlbumMoveItemsTask(activity, items).run()
+            RemoveFavoritesWork(activity, items)()
         }
 
         // Dismiss only if the shared dialog exists and is still showing.

@@ -13,7 +13,7 @@ class AlbumMoveFilesTask(
         CoroutineScope(Dispatchers.IO).launch {
             activity.selectedItems.forEach {
                 if (it.isFavorite) {
-                    activity.getFavoritesDao().deleteFavoritePath(it.path)
+                    activity.favoritesDao.deleteFavoritePath(it.path)
                 }
             }
         }

@@ -11,13 +11,13 @@ class AlbumNavClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: android.view.View) {
-        // Action 2 scrolls the list and any other unlisted value scrolls the grid, both back to
-        // the first item.
+        // Action 2 scrolls the folder picker's list and any other unlisted value scrolls the media
+        // list, both back to the first item.
         when (action) {
             0 -> activity.onBackPressed()
             1 -> activity.clearSelection()
-            2 -> activity.binding.rvMediaList.smoothScrollToPosition(0)
-            else -> activity.binding.rvMediaGrid.smoothScrollToPosition(0)
+            2 -> activity.binding.value.rvAlbums.smoothScrollToPosition(0)
+            else -> activity.binding.value.rvMediaItems.smoothScrollToPosition(0)
         }
     }
 }

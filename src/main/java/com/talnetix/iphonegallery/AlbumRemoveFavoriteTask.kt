@@ -11,6 +11,6 @@ class AlbumRemoveFavoriteTask(
      * Runs in the caller's coroutine context, with no dispatcher switch here.
      */
     suspend fun run() {
-        activity.getFavoritesDao().deleteFavoritePath(item.path)
+        activity.favoritesDao.deleteFavoritePath(item.path)
     }
 }

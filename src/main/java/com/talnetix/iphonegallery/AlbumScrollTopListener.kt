@@ -13,7 +13,7 @@ class AlbumScrollTopListener(private val activity: AlbumMediaItemActivity, priva
         // The passed recyclerView is not read.
         when (mode) {
             0 -> {
-                val recyclerFixed = activity.binding.rvMediaItemsInner
+                val recyclerFixed = activity.binding.value.rvAlbums
                 // Throws if the list has no layout manager or one not derived from
                 // LinearLayoutManager.
                 val layoutManager = recyclerFixed.layoutManager as LinearLayoutManager
@@ -21,21 +21,21 @@ class AlbumScrollTopListener(private val activity: AlbumMediaItemActivity, priva
 
                 // An empty list reports -1, which keeps the button hidden.
                 if (firstVisibleItemPosition >= 6) {
-                    ViewUtils.show(activity.binding.ivScrollTopInner)
+                    ViewUtils.show(activity.binding.value.ivScrollTopInner)
                 } else {
-                    ViewUtils.hide(activity.binding.ivScrollTopInner)
+                    ViewUtils.hide(activity.binding.value.ivScrollTopInner)
                 }
             }
 
             else -> {
-                val recyclerFixed = activity.binding.rvMediaItems
+                val recyclerFixed = activity.binding.value.rvMediaItems
                 val layoutManager = recyclerFixed.layoutManager as LinearLayoutManager
                 val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
 
                 if (firstVisibleItemPosition >= 6) {
-                    ViewUtils.show(activity.binding.ivScrollTop)
+                    ViewUtils.show(activity.binding.value.ivScrollTop)
                 } else {
-                    ViewUtils.hide(activity.binding.ivScrollTop)
+                    ViewUtils.hide(activity.binding.value.ivScrollTop)
                 }
             }
         }

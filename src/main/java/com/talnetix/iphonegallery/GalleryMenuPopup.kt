@@ -51,7 +51,7 @@ class GalleryMenuPopup(layoutInflater: LayoutInflater) : PopupWindow(
     /**
      * The popup is dismissed after the handler runs, so handlers need not dismiss it themselves.
      */
-    fun setMenuItemClickListener(menuView: LinearLayout, onClick:()->Unit){
+    fun setMenuItemClickListener(menuView: LinearLayout, onClick: () -> Any?){
         menuView.setOnClickListener {
             onClick.invoke()
             dismiss()

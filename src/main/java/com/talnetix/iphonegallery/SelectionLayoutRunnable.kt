@@ -12,19 +12,19 @@ class SelectionLayoutRunnable(private val activity: AlbumMediaItemActivity, priv
         {
             if (selectionMode)
             {
-                ViewUtils2.show(activity.binding.bottomLayout)
+                ViewUtils2.show(activity.binding.value.bottomLayout)
             }
             else
             {
-                ViewUtils2.hide(activity.binding.bottomLayout)
+                ViewUtils2.hide(activity.binding.value.bottomLayout)
             }
         }
         else
         {
             if (selectionMode) {
-                ViewUtils2.show(activity.binding.bottomLayout)
+                ViewUtils2.show(activity.binding.value.bottomLayout)
             } else {
-                ViewUtils2.hide(activity.binding.bottomLayout)
+                ViewUtils2.hide(activity.binding.value.bottomLayout)
             }
         }
     }
