@@ -21,7 +21,7 @@ fun AlbumCopyWork(activity: AlbumMediaItemActivity)
                         mediaItem.isSelected = false
                     }
 
-                activity.binding.selectAllIcon.setImageResource(R.drawable.ic_double_tick_normal)
+                activity.binding.value.ivSelectAll.setImageResource(R.drawable.ic_double_tick_normal)
                 activity.updateSelectionUi()
                 // Every item's isSelected flag may have changed, so the whole list is rebound.
                 activity.mediaAdapter?.notifyDataSetChanged()
@@ -36,7 +36,7 @@ fun AlbumCopyWork(activity: AlbumMediaItemActivity)
                         mediaItem.isSelected = true
                     }
                 activity.selectedItems.addAll(AlbumMediaItemActivity.mediaItems)
-                activity.binding.selectAllIcon.setImageResource(R.drawable.ic_double_tick_selected)
+                activity.binding.value.ivSelectAll.setImageResource(R.drawable.ic_double_tick_selected)
                 activity.updateSelectionUi()
 
                 activity.mediaAdapter?.notifyDataSetChanged()
@@ -53,7 +53,7 @@ fun AlbumCopyWork(activity: AlbumMediaItemActivity)
                 }
             activity.selectedItems.addAll(AlbumMediaItemActivity.mediaItems)
 
-            activity.binding.selectAllIcon.setImageResource(R.drawable.ic_double_tick_selected)
+            activity.binding.value.ivSelectAll.setImageResource(R.drawable.ic_double_tick_selected)
             activity.updateSelectionUi()
 
             activity.mediaAdapter?.notifyDataSetChanged()

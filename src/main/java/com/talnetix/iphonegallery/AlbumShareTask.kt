@@ -10,7 +10,7 @@ class AlbumShareTask(
         if (activity.selectedItems.isNotEmpty()) {
             // Only paths are passed on, in selection order.
             val selectedPaths = activity.selectedItems.map { it.path }
-            GalleryUtils.shareFiles(selectedPaths, activity)
+            GalleryUtils.shareFiles(ArrayList(selectedPaths), activity)
         } else {
             MediaUtils.showCustomToast(
                 activity,

@@ -51,7 +51,7 @@ class AlbumToolbarClickListener(
             2 -> {
                 // Does nothing while menuPopup is null. Unlike the other buttons, it plays no
                 // bounce animation.
-                activity.menuPopup?.showAtAnchor(views.ivMore, "Other")
+                activity.menuPopup?.show(views.ivMore, "Other")
             }
 
             // Search

@@ -267,7 +267,7 @@ object AppDialogs {
         context: FragmentActivity,
         sortBy: SortField,
         sortOrder: SortOrder,
-        onSortSelected: (SortField, SortOrder) -> Unit
+        onSortSelected: (SortField, SortOrder) -> Any?
     ) {
         AppOpenManager.isShowingAd = true
         // Initialize the Dialog with the context and a custom style

@@ -10,12 +10,12 @@ internal class ItemsLoader(private val owner: MediaCopyViewModel) {
     suspend fun load() {
         items = owner.repository.getPhotos();
         owner.uiState.value = ListResult(items);
-        // A separate copy, so PostLoadTask can change it without touching the published list.
+        // A separate copy, so emitItems can group it without touching the published list.
         val mutableItems = items.toMutableList();
         owner.progressState.value = EmptyListStateValue;
-        // load returns without waiting for PostLoadTask.
+        // load returns without waiting for emitItems.
         owner.viewModelScope.launch {
-            PostLoadTask(owner, mutableItems).run();
+            emitItems(owner, mutableItems);
         };
     }
 }

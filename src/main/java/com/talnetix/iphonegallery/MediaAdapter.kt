@@ -99,7 +99,7 @@ class MediaAdapter(fragment: VideoFragment) :
                     holder as GalleryViewHolder
                 val item: MediaItem = item as MediaItem
                 val binding = viewHolder.binding
-                if (item.isSelected()) {
+                if (item.isSelected) {
                     ViewUtils2.visible(binding.view as View)
                     ViewUtils2.visible(binding.ivSelected as ImageView)
                 } else {
@@ -143,7 +143,7 @@ class MediaAdapter(fragment: VideoFragment) :
                     holder as BindingViewHolder3
                 val item: MediaItem = item as MediaItem
                 val binding = viewHolder.binding
-                if (item.isSelected()) {
+                if (item.isSelected) {
                     ViewUtils2.visible(binding.view as View)
                     ViewUtils2.visible(binding.ivSelected as ImageView)
                 } else {
@@ -187,10 +187,10 @@ class MediaAdapter(fragment: VideoFragment) :
 
     override fun onChange(position: Int): CharSequence {
         try {
-            // Reads VideoFragment.mediaItems rather than differ.currentList. dateModified is in
+            // Reads VideoFragment.videoList rather than differ.currentList. dateModified is in
             // seconds, so 1,700,000 becomes 1,700,000,000 ms. On any exception the previous
             // dateLabel is returned unchanged.
-            val date = Date((VideoFragment.mediaItems.get(position) as MediaItem).dateModified * 1000)
+            val date = Date((VideoFragment.videoList.get(position) as MediaItem).dateModified * 1000)
             if (GalleryUtils.isToday(date)) {
                 dateLabel = "Today"
             } else if (GalleryUtils.isYesterday(date)) {

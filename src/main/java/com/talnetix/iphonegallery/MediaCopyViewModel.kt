@@ -1,6 +1,10 @@
 package com.talnetix.iphonegallery
 
+import android.Manifest
 import android.app.Activity
+import android.content.Context
+import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModel
 import com.talnetix.iphonegallery.model.MediaItem
 import java.io.File
@@ -9,20 +13,22 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.nio.ByteBuffer
 import java.nio.channels.FileChannel
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 class MediaCopyViewModel(
-    private val repository: MediaRepository3
+    val repository: MediaRepository3
 ):ViewModel()
 {
 
-    private val _uiState = StateFactory.create<ListState>(
+    val uiState = StateFactory.create<ListState>(
         initialValue = LoadingState
     )
 
-    private val progressState = StateFactory.create(
+    val progressState = StateFactory.create<PhotoListState>(
         initialValue = EmptyListStateValue
     )
 
@@ -92,15 +98,61 @@ class MediaCopyViewModel(
         CoroutineLauncher.viewModelScope(this).launch(
             block = ActivityActionSuspend(
                 activity = activity,
-                statusViewModel = this@MediaCopyViewModel,
-                folderPath = destinationPath,
-                selectedList = selectedList,
-                onStart = onLoading,
-                onComplete = onComplete,
-                fromGallery = true
-            )
+                repository = this@MediaCopyViewModel,
+                key = destinationPath,
+                items = selectedList,
+                onGranted = onLoading,
+                onDenied = onComplete,
+                enabled = true
+            )::run
         )
 
     }
 
+
+    /**
+     * Reads the photos into [uiState], then publishes them grouped by date in [progressState].
+     */
+    suspend fun loadMedia() {
+        ItemsLoader(this).load()
+    }
+
+    /**
+     * True while the date-grouped list has not been published yet ([EmptyListStateValue]).
+     */
+    val isLoading: StateFlow<Boolean> = progressState.map { it is EmptyListStateValue }
+        .stateIn(CoroutineLauncher.viewModelScope(this), SharingStarted.Eagerly, true)
+
+    /**
+     * The published date-grouped list: media items with their date headers, empty while loading.
+     */
+    val albums: StateFlow<List<Any>> = progressState.map { (it as? ItemsState)?.items ?: emptyList() }
+        .stateIn(CoroutineLauncher.viewModelScope(this), SharingStarted.Eagerly, emptyList())
+
+    /**
+     * Loads the photos the first time the screen is shown, when the storage permissions of this
+     * Android version are granted (READ_MEDIA_IMAGES and READ_MEDIA_VIDEO from Android 13, read
+     * and write external storage before).
+     */
+    suspend fun initialize(context: Context) {
+        val permissions = if (AppFlags.isAndroid13OrLater()) {
+            listOf(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        } else {
+            listOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        }
+        if (permissions.all { ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED }) {
+            loadMedia()
+        }
+    }
+
+    /**
+     * Loads the photos again after a change on disk; [showLoading] first puts the list back into
+     * its loading state.
+     */
+    suspend fun onRefresh(context: Context, showLoading: Boolean) {
+        if (showLoading) {
+            progressState.value = EmptyListStateValue
+        }
+        loadMedia()
+    }
 }

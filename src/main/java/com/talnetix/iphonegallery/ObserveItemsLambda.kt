@@ -9,7 +9,7 @@ internal class ObserveItemsLambda(
     suspend fun invoke() {
         val collectorLambda = StateUpdateLambda(activity)
         val items = AlbumMediaItemActivity.mediaItems
-        val pager = activity.itemViewModel.pager
+        val pager = activity.getItemViewModel().pager
         // collectLatest cancels the previous handler when a new state arrives, so only the newest
         // state is applied.
         pager.collectLatest(collectorLambda)

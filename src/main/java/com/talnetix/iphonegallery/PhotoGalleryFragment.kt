@@ -112,7 +112,7 @@ class PhotoGalleryFragment : HiltComponentFragment(0) {
         // The action button stays disabled until the folder picker returns a result, which turns
         // it back on.
         _binding.btnActionView.isClickable = false
-        val albumAdapter = AlbumPickerAdapter(AlbumPickCallback(5, this, context))
+        val albumAdapter = AlbumAdapter(ClickListener(5, this, context))
         val recyclerView = _binding.rvAlbums
         recyclerView.layoutManager = GridLayoutManager(context, 3)
         recyclerView.adapter = albumAdapter
@@ -122,23 +122,23 @@ class PhotoGalleryFragment : HiltComponentFragment(0) {
         // are submitted.
         runCatching {
             AppDialogs.showProgressDialog(context)
-            FolderLoader.getFolders(context)
+            MediaUtils.getMediaFolders(context)
         }.onSuccess { folders ->
             if (AppDialogs.progressDialog?.isShowing == true) {
                 AppDialogs.progressDialog?.dismiss()
             }
-            albumAdapter.submitAlbums(folders)
+            albumAdapter.updateAlbums(folders)
         }
-        _binding.rvAlbums.addOnScrollListener(PhotosScrollListener(this, 0))
+        _binding.rvAlbums.addOnScrollListener(ScrollTopVisibilityListener(this, 0))
         _binding.ivScrollTopInner.setOnClickListener(ScrollToTopClickListener(this, 0))
-        ViewUtils.setSafeClickListener(_binding.ivBackDialog, PhotosViewAction(this, 3))
-        ViewUtils.setSafeClickListener(_binding.btnActionView, ActionViewCallback(this, action, context, 5))
+        ViewUtils.setSafeClickListener(_binding.ivBackDialog, ItemActionListener(this, 3))
+        ViewUtils.setSafeClickListener(_binding.btnActionView, ViewClickHandler(this, action, context, 5))
     }
 
     fun onMenuItemClicked(id: Int) {
         when (id) {
             R.id.menuItemSortBy -> {
-                AppDialogs.showSortDialog(mActivity, sortBy, sortOrder, SortSelectionCallback(this, 0))
+                AppDialogs.showSortDialog(mActivity, sortBy, sortOrder, SortChangeHandler(this))
             }
             R.id.menuItemSecureAlbums -> {
                 val preferences = mContext.getSharedPreferences("PhotoGallery", 0)
@@ -163,7 +163,7 @@ class PhotoGalleryFragment : HiltComponentFragment(0) {
             R.id.menuItemFavorites -> openActivity(FavoritesActivity::class.java)
             R.id.menuItemRecycleBin -> openActivity(RecycleBinActivity::class.java)
             R.id.menuItemColumnCount -> {
-                AppDialogs.showColumnCountDialog(mActivity, columnCount, PhotosViewAction(this, 2))
+                AppDialogs.showColumnCountDialog(mActivity, columnCount, ItemActionListener(this, 2))
             }
             R.id.menuItemSetting -> openActivity(SettingActivity::class.java)
         }
@@ -184,7 +184,7 @@ class PhotoGalleryFragment : HiltComponentFragment(0) {
             val viewModel = photosViewModel
             // Loading is set before the coroutine starts, so observers see it before any result
             // arrives.
-            viewModel.mediaState.value = LoadingState
+            viewModel.uiState.value = LoadingState
             viewModel.viewModelScope.launch {
                 viewModel.loadMedia()
             }
@@ -206,7 +206,7 @@ class PhotoGalleryFragment : HiltComponentFragment(0) {
         ViewUtils.hide(_binding.toolbarSelectedMode)
         _binding.ivSelectAll.setImageResource(R.drawable.ic_double_tick_normal)
         val selectionMode = AppFlags.hasAndroid9
-        activity?.runOnUiThread(SelectionModeRunnable(this, selectionMode, 0))
+        activity?.runOnUiThread(BottomLayoutRunnable(this, selectionMode, 0))
     }
 
     fun openActivity(cls: Class<*>) {
@@ -232,12 +232,12 @@ class PhotoGalleryFragment : HiltComponentFragment(0) {
         // These listeners are set again on every count update and replace the earlier ones on the
         // same views.
         _binding.ivBackSelectedMode.setOnClickListener(ScrollToTopClickListener(this, 2))
-        ViewUtils.setSafeClickListener(_binding.ivSelectAll, PhotosViewAction(this, 4))
-        ViewUtils.setSafeClickListener(_binding.linearLayoutShare, PhotosViewAction(this, 5))
-        ViewUtils.setSafeClickListener(_binding.linearLayoutDelete, PhotosViewAction(this, 6))
-        ViewUtils.setSafeClickListener(_binding.linearLayoutLock, PhotosViewAction(this, 7))
-        ViewUtils.setSafeClickListener(_binding.linearLayoutEdit, PhotosViewAction(this, 0))
-        ViewUtils.setSafeClickListener(_binding.linearLayoutMore, PhotosViewAction(this, 1))
+        ViewUtils.setSafeClickListener(_binding.ivSelectAll, ItemActionListener(this, 4))
+        ViewUtils.setSafeClickListener(_binding.linearLayoutShare, ItemActionListener(this, 5))
+        ViewUtils.setSafeClickListener(_binding.linearLayoutDelete, ItemActionListener(this, 6))
+        ViewUtils.setSafeClickListener(_binding.linearLayoutLock, ItemActionListener(this, 7))
+        ViewUtils.setSafeClickListener(_binding.linearLayoutEdit, ItemActionListener(this, 0))
+        ViewUtils.setSafeClickListener(_binding.linearLayoutMore, ItemActionListener(this, 1))
     }
 
     fun setupRecycler() {
@@ -248,7 +248,7 @@ class PhotoGalleryFragment : HiltComponentFragment(0) {
             adapter = MediaGridAdapter(this)
             val manager = GridLayoutManager(mActivity, columnCount)
             recyclerView.layoutManager = manager
-            manager.spanSizeLookup = PhotosSpanSizeLookup(this, 0)
+            manager.spanSizeLookup = MediaSpanSizeLookup(this, 0)
         } else {
             adapter = MediaGridAdapter(this)
             recyclerView.layoutManager = LinearLayoutManager(mActivity)
@@ -256,7 +256,7 @@ class PhotoGalleryFragment : HiltComponentFragment(0) {
         adapter?.notifyDataSetChanged()
         recyclerView.adapter = adapter
         recyclerView.layoutManager?.isItemPrefetchEnabled = true
-        adapter?.setOnItemClickListener(PhotoItemClickHandler(this))
+        adapter?.mListener = MediaItemListener(this, 0)
     }
 
     fun toggleActionView() {
@@ -298,7 +298,7 @@ class PhotoGalleryFragment : HiltComponentFragment(0) {
         // fragment is destroyed.
         MainActivity.permissionGrantHandler.removeCallbacksAndMessages(null)
         MainActivity.mode1Handler.removeCallbacksAndMessages(null)
-        MainActivity.mode1Handler1.removeCallbacksAndMessages(null)
+        MainActivity.mode1Handler5555.removeCallbacksAndMessages(null)
         super.onDestroy()
 
     }
@@ -328,9 +328,9 @@ class PhotoGalleryFragment : HiltComponentFragment(0) {
 
         // These shared handlers run their callbacks on the main thread and are replaced each time
         // the view is created.
-        MainActivity.bottomLayout = Handler(Looper.getMainLooper(), PhotosHandlerCallback(this, 0))
-        MainActivity.mode1Handler = Handler(Looper.getMainLooper(), PhotosHandlerCallback(this, 1))
-        MainActivity.mode1Handler1 = Handler(Looper.getMainLooper(), PhotosHandlerCallback(this, 3))
+        MainActivity.permissionGrantHandler2 = Handler(Looper.getMainLooper(), TrashResultHandler(this, 0))
+        MainActivity.mode1ExitHandler = Handler(Looper.getMainLooper(), TrashResultHandler(this, 1))
+        MainActivity.mode1Handler5555 = Handler(Looper.getMainLooper(), TrashResultHandler(this, 3))
 
         val storedViewType = PreferenceStore.getString(mActivity, "viewTypePhotos8422")
         // valueOf throws IllegalArgumentException for an unknown or empty stored name. The
@@ -408,7 +408,7 @@ class PhotoGalleryFragment : HiltComponentFragment(0) {
 
         }
 
-        _binding.rvPhotoItems.addOnScrollListener(PhotosScrollListener(this, 1))
+        _binding.rvPhotoItems.addOnScrollListener(ScrollTopVisibilityListener(this, 1))
         _binding.ivScrollTop.setOnClickListener(ScrollToTopClickListener(this, 1))
 
         // Activity-result launchers must be registered before the fragment reaches STARTED, which
@@ -493,7 +493,7 @@ class PhotoGalleryFragment : HiltComponentFragment(0) {
         )
         updateSelectionCount()
 
-        MainActivity.bottomLayout3 = Handler(Looper.getMainLooper(), PhotosHandlerCallback(this, 2))
+        MainActivity.mode1Handler = Handler(Looper.getMainLooper(), TrashResultHandler(this, 2))
 
         menuPopup = GalleryMenuPopup(mActivity.layoutInflater)
         menuPopup?.contentView

@@ -4,15 +4,15 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * A flag of 0 drives rvMediaInner and ivScrollTopInner. Any other value drives rvMedia and
+ * A flag of 0 drives rvAlbums and ivScrollTopInner. Any other value drives rvPhotoItems and
  * ivScrollTop.
  */
-class ScrollTopVisibilityListener(val fragment: GalleryFragment, val flag: Int) :
+class ScrollTopVisibilityListener(val fragment: PhotoGalleryFragment, val flag: Int) :
     RecyclerView.OnScrollListener() {
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         if (flag == 0) {
             var h = fragment
-            val layoutManager: LinearLayoutManager = h._binding.rvMediaInner.layoutManager as LinearLayoutManager
+            val layoutManager: LinearLayoutManager = h._binding.rvAlbums.layoutManager as LinearLayoutManager
 
             // The button appears once the seventh item (position 6) or a later one is the first
             // visible. The layout manager must be a LinearLayoutManager or a subclass.
@@ -22,7 +22,7 @@ class ScrollTopVisibilityListener(val fragment: GalleryFragment, val flag: Int) 
                 ViewUtils2.gone(h._binding.ivScrollTopInner)
         } else {
             var h = fragment
-            val layoutManager: LinearLayoutManager = h._binding.rvMedia.layoutManager as LinearLayoutManager
+            val layoutManager: LinearLayoutManager = h._binding.rvPhotoItems.layoutManager as LinearLayoutManager
 
             if (layoutManager.findFirstVisibleItemPosition() >= 6)
                 ViewUtils2.visible(h._binding.ivScrollTop)

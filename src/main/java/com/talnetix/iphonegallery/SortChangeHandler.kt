@@ -1,9 +1,5 @@
 package com.talnetix.iphonegallery
 
-import android.widget.Toast
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import kotlin.jvm.functions.Function2
 
 // Sort change handler
@@ -47,23 +43,5 @@ internal class SortChangeHandler(
         owner.adapter?.differ?.submitList(
             owner.albums
         )
-    }
-}
-
-// Trash change handler
-internal class TrashedToastLambda(
-    private val owner: PhotoGalleryFragment,
-) : Function2<Boolean, List<*>, Unit> {
-
-    override fun invoke(showToast: Boolean, trashed: List<*>) {
-        val work: suspend () -> Unit = {
-            if (showToast) {
-                Toast.makeText(owner.requireActivity(), "Moved to Trash Bin", Toast.LENGTH_SHORT).show()
-            }
-            owner.adapter?.differ?.submitList(owner.albums.toMutableList())
-        }
-        // Dispatchers.Main is used because both the Toast and submitList must run on the main
-        // thread.
-        CoroutineScope(Dispatchers.Main).launch { work() }
     }
 }

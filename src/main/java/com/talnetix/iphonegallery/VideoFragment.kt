@@ -56,7 +56,7 @@ class VideoFragment : HiltComponentFragment(1) {
         _binding.tvActionName.setTextColor(ContextCompat.getColor(context, R.color.btn_light_grey_color))
         // The confirm button is not clickable and is drawn grey until something enables it.
         _binding.btnActionView.isClickable = false
-        val albumAdapter = AlbumAdapter(AlbumClickCallback(12, this, context))
+        val albumAdapter = AlbumAdapter(ClickListener(12, this, context))
         _binding.rvAlbums.apply {
             layoutManager = GridLayoutManager(context, 3)
             adapter = albumAdapter
@@ -74,10 +74,10 @@ class VideoFragment : HiltComponentFragment(1) {
             }
             albumAdapter.updateAlbums(albums)
         }
-        _binding.rvAlbums.addOnScrollListener(ScrollTopVisibilityListener(this, 0))
-        _binding.ivScrollTopInner.setOnClickListener(ScrollToTopClickListener(this, 1))
-        _binding.ivBackDialog.onSafeClick(VideoActionCallback(this, 6))
-        _binding.btnActionView.onSafeClick(ActionConfirmCallback(this, action, context, 6))
+        _binding.rvAlbums.addOnScrollListener(ScrollTopVisibilityListener2(this, 0))
+        _binding.ivScrollTopInner.setOnClickListener(ScrollToTopClickListener2(this, 1))
+        _binding.ivBackDialog.setOnSafeClickListener(ClickHandler2(this, 6))
+        _binding.btnActionView.setOnSafeClickListener(ViewClickHandler(this, action, context, 6))
     }
 
     fun onMenuItemSelected(itemId: Int) {
@@ -87,7 +87,7 @@ class VideoFragment : HiltComponentFragment(1) {
                 mActivity,
                 sortBy,
                 sortOrder,
-                SortChangeCallback(this, 0)
+                SortChangeHandler2(this, 0)
             )
             R.id.menuItemSecureAlbums ->
             {
@@ -120,7 +120,7 @@ class VideoFragment : HiltComponentFragment(1) {
                 AppDialogs.showColumnCountDialog(
                     mActivity,
                     columnCount,
-                    VideoActionCallback(this, 5)
+                    ClickHandler2(this, 5)
                 )
             }
             R.id.menuItemSetting -> startActivityOf(SettingActivity::class.java)
@@ -198,7 +198,7 @@ class VideoFragment : HiltComponentFragment(1) {
         adapter?.notifyDataSetChanged()
         recyclerView.adapter = adapter
         recyclerView.layoutManager?.isItemPrefetchEnabled = true
-        adapter?.listener = MediaItemListener(this, 20)
+        adapter?.mListener = MediaItemListener(this, 20)
     }
 
     fun exitSelectionMode() {
@@ -221,7 +221,7 @@ class VideoFragment : HiltComponentFragment(1) {
         // false here.
         val flag = AppFlags.multiSelectionModeFlag
         // When the fragment is detached, activity is null and the loader is not posted.
-        activity?.runOnUiThread(MergedFileTypesLoader(this, flag, 1))
+        activity?.runOnUiThread(BottomLayoutUpdater(this, flag, 1))
     }
 
     fun updateSelectionUi() {
@@ -237,12 +237,12 @@ class VideoFragment : HiltComponentFragment(1) {
             }
             linearLayoutEdit.gone()
             // Listeners are replaced each time this runs, so repeated calls do not stack handlers.
-            ivBackSelectedMode.setOnClickListener(ScrollToTopClickListener(this@VideoFragment, 0))
-            ivSelectAll.onSafeClick(VideoActionCallback(this@VideoFragment, 0))
-            linearLayoutShare.onSafeClick(VideoActionCallback(this@VideoFragment, 1))
-            linearLayoutDelete.onSafeClick(VideoActionCallback(this@VideoFragment, 2))
-            linearLayoutLock.onSafeClick(VideoActionCallback(this@VideoFragment, 3))
-            linearLayoutMore.onSafeClick(VideoActionCallback(this@VideoFragment, 4))
+            ivBackSelectedMode.setOnClickListener(ScrollToTopClickListener2(this@VideoFragment, 0))
+            ivSelectAll.setOnSafeClickListener(ClickHandler2(this@VideoFragment, 0))
+            linearLayoutShare.setOnSafeClickListener(ClickHandler2(this@VideoFragment, 1))
+            linearLayoutDelete.setOnSafeClickListener(ClickHandler2(this@VideoFragment, 2))
+            linearLayoutLock.setOnSafeClickListener(ClickHandler2(this@VideoFragment, 3))
+            linearLayoutMore.setOnSafeClickListener(ClickHandler2(this@VideoFragment, 4))
         }
     }
 
@@ -392,7 +392,7 @@ class VideoFragment : HiltComponentFragment(1) {
     override fun onDestroy() {
         // Drops any pending messages on these shared MainActivity handlers so none are delivered
         // to a destroyed fragment.
-        MainActivity.mediaUpdateHandler.removeCallbacksAndMessages(null)
+        MainActivity.permissionGrantHandler3.removeCallbacksAndMessages(null)
         MainActivity.mode2Handler9999.removeCallbacksAndMessages(null)
         MainActivity.mode2PopupHandler.removeCallbacksAndMessages(null)
         super.onDestroy()
@@ -422,9 +422,9 @@ class VideoFragment : HiltComponentFragment(1) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Main-thread handlers through which MainActivity reaches this fragment
-        MainActivity.spareHandler3 = Handler(Looper.getMainLooper(), VideoHandlerCallback(this, 0))
-        MainActivity.mode2Handler9999 = Handler(Looper.getMainLooper(), VideoHandlerCallback(this, 1))
-        MainActivity.mode2PopupHandler = Handler(Looper.getMainLooper(), VideoHandlerCallback(this, 3))
+        MainActivity.permissionGrantHandler3 = Handler(Looper.getMainLooper(), GalleryMessageHandler(this, 0))
+        MainActivity.mode2Handler9999 = Handler(Looper.getMainLooper(), GalleryMessageHandler(this, 1))
+        MainActivity.mode2PopupHandler = Handler(Looper.getMainLooper(), GalleryMessageHandler(this, 3))
 
         // Load saved preferences
         val savedViewType = PreferenceStore.getString(mActivity, "viewTypeVideos541513")
@@ -478,8 +478,8 @@ class VideoFragment : HiltComponentFragment(1) {
             }
         }
 
-        _binding.rvVideoItems.addOnScrollListener(ScrollTopVisibilityListener(this, 1))
-        _binding.ivScrollTop.setOnClickListener(ScrollToTopClickListener(this, 2))
+        _binding.rvVideoItems.addOnScrollListener(ScrollTopVisibilityListener2(this, 1))
+        _binding.ivScrollTop.setOnClickListener(ScrollToTopClickListener2(this, 2))
 
         // This works only because onViewCreated runs before the fragment reaches STARTED;
         // registering a result callback after that throws IllegalStateException.
@@ -492,7 +492,7 @@ class VideoFragment : HiltComponentFragment(1) {
         updateSelectionUi()
 
         // Assigned after the UI is wired, unlike the handlers set above.
-        MainActivity.mode2Handler = Handler(Looper.getMainLooper(), VideoHandlerCallback(this, 2))
+        MainActivity.mode2Handler = Handler(Looper.getMainLooper(), GalleryMessageHandler(this, 2))
         menuPopup = GalleryMenuPopup(mActivity.layoutInflater)
         menuPopup!!.contentView
         menuPopup?.let { popup ->

@@ -294,14 +294,14 @@ class AlbumMediaItemActivity : HiltComponentActivity(0) {
             // A new adapter and layout manager are built on each call, so changing viewMode or
             // columnCount takes effect the next time this runs.
             layoutManager = when (viewMode) {
-                ViewMode.GRID_VIEW -> GridLayoutManager(columnCount)
-                ViewMode.LIST_VIEW -> LinearLayoutManager()
+                ViewMode.GRID_VIEW -> GridLayoutManager(context, columnCount)
+                ViewMode.LIST_VIEW -> LinearLayoutManager(context)
             }
             adapter = mediaAdapter
             layoutManager?.isItemPrefetchEnabled = true
             // The click listener is attached after the adapter is assigned. It lives on the
             // adapter object created in this same call.
-            mediaAdapter?.listener =
+            mediaAdapter?.mListener =
                 ItemClickListener3(this@AlbumMediaItemActivity, 7)
         }
 
@@ -385,7 +385,7 @@ class AlbumMediaItemActivity : HiltComponentActivity(0) {
         val folderAdapter = AlbumAdapter(ClickListener(0, this, activity))
 
         binding.value.rvAlbums.apply {
-            layoutManager = GridLayoutManager(3)
+            layoutManager = GridLayoutManager(context, 3)
             adapter = folderAdapter
             setHasFixedSize(false)
             addItemDecoration(SpacingItemDecoration())
@@ -435,8 +435,8 @@ class AlbumMediaItemActivity : HiltComponentActivity(0) {
 
             else -> {
                 // When an interstitial is loaded, this method does not call finish() itself.
-                if (CustomInterManager.instance.isAdLoaded()) {
-                    CustomInterManager.instance.showAdWithDialog(this)
+                if (CustomInterManager.getInstance().isAdLoaded()) {
+                    CustomInterManager.getInstance().showAdWithDialog(this)
                 } else {
                     finish()
                 }
@@ -533,7 +533,7 @@ class AlbumMediaItemActivity : HiltComponentActivity(0) {
 
     override fun onDestroy() {
         super.onDestroy()
-        AdsConstant.setActPause(false)
+        AdsConstant.actPause = false
         val application = MainApplication.instance
         CommonHelpers.logEventChecked(MainApplication.analytics, "AlbumMediaItemActivity_onDestroy")
     }
@@ -541,7 +541,7 @@ class AlbumMediaItemActivity : HiltComponentActivity(0) {
     override fun onPause() {
         super.onPause()
         // The pause flag is set to true only here and set back to false in onResume and onDestroy.
-        AdsConstant.setActPause(true)
+        AdsConstant.actPause = true
         // Any showing progress dialog is dismissed so that it does not stay up after the activity
         // leaves the foreground.
         if (AppDialogs.progressDialog != null && AppDialogs.progressDialog!!.isShowing) {
@@ -625,7 +625,7 @@ class AlbumMediaItemActivity : HiltComponentActivity(0) {
         // collection. A new pair of observers is registered on every resume.
         this.contentResolver.registerContentObserver(imageUri, true, imageObserver)
         this.contentResolver.registerContentObserver(videoUri, true, videoObserver)
-        AdsConstant.setActPause(false)
+        AdsConstant.actPause = false
 
         // The review flow is requested only while the status text equals "rateUsDialogData".
         val condition = AppFlags.statusText == "rateUsDialogData"
@@ -750,4 +750,7 @@ class AlbumMediaItemActivity : HiltComponentActivity(0) {
         }
     }
 
+    fun openActivity(cls: Class<*>) {
+        startActivity(Intent(this, cls))
+    }
 }
