@@ -23,7 +23,7 @@ class AlbumsAdapter(private val fragment: AlbumsFragment) : RecyclerView.Adapter
      */
     lateinit var mListener: ItemClickListener3
 
-    private val differ = AsyncListDiffer(this, ItemDiffCallback(1))
+    val differ = AsyncListDiffer(this, ItemDiffCallback(1))
 
     override fun getItemCount(): Int {
         return differ.currentList.size

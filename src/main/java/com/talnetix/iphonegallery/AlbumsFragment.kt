@@ -32,6 +32,7 @@ import com.talnetix.iphonegallery.AppDialogs.progressDialog
 import com.talnetix.iphonegallery.adsLoad.AppOpenManager
 import com.talnetix.iphonegallery.database.FavoritesDao
 import com.talnetix.iphonegallery.model.FolderItem
+import com.talnetix.iphonegallery.model.MediaItem
 import com.talnetix.iphonegallery.ui.activity.FavoritesActivity
 import com.talnetix.iphonegallery.ui.activity.MainActivity
 import com.talnetix.iphonegallery.ui.activity.SettingActivity
@@ -52,27 +53,27 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class AlbumsFragment : Hilt_AlbumsFragment() {
 
-    private lateinit var _binding: FragmentAlbumsBinding
+    lateinit var _binding: FragmentAlbumsBinding
 
-    private lateinit var albumsAdapter: AlbumsAdapter
+    lateinit var albumsAdapter: AlbumsAdapter
 
-    private val viewModel: AlbumsViewModel by viewModels()
-    private var popupMenu: GalleryMenuPopup? = null
+    val viewModel: AlbumsViewModel by viewModels()
+    var popupMenu: GalleryMenuPopup? = null
 
-    private lateinit var mActivity: FragmentActivity
-    private lateinit var mContext: Context
+    lateinit var mActivity: FragmentActivity
+    lateinit var mContext: Context
 
     @Inject
     lateinit var favoritesDao: FavoritesDao
 
     var viewType: ViewMode = ViewMode.GRID_VIEW
-    private var sortType: SortField = SortField.DATE_MODIFIED
-    private var sortOrder: SortOrder = SortOrder.DESCENDING
+    var sortType: SortField = SortField.DATE_MODIFIED
+    var sortOrder: SortOrder = SortOrder.DESCENDING
 
-    private var folderItems: MutableList<FolderItem> = mutableListOf()
-    private val isLoading = AtomicBoolean(false)
-    private val selectedItems: MutableList<FolderItem> = mutableListOf()
-    private var albumList: MutableList<FolderItem> = mutableListOf()
+    var folderItems: MutableList<FolderItem> = mutableListOf()
+    val isLoading = AtomicBoolean(false)
+    val selectedItems: MutableList<FolderItem> = mutableListOf()
+    var albumList: MutableList<MediaItem> = mutableListOf()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -85,19 +86,19 @@ class AlbumsFragment : Hilt_AlbumsFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-         // hasAndroid6 starts false on every creation. It is the value later passed to
-         // setupBottomWithLayout.
-         hasAndroid6= false
+         // hasAndroid6 (album selection mode) starts false on every creation. It is the value
+         // later passed to the bottom layout update.
+         AppFlags.hasAndroid6= false
         mActivity = requireActivity()
         mContext = requireContext()
     }
 
 
 
-    private fun loadMediaWithPermission() {
+    fun loadMediaWithPermission() {
         // Android 13 and later need both READ_MEDIA_VIDEO and READ_MEDIA_IMAGES. Earlier versions
         // need both read and write external storage. Albums load only when both are granted.
-        val hasPermission = if (isAndroid13OrLater()) {
+        val hasPermission = if (AppFlags.isAndroid13OrLater()) {
             val videoPermission = ContextCompat.checkSelfPermission(mActivity, Manifest.permission.READ_MEDIA_VIDEO)
             val imagePermission = ContextCompat.checkSelfPermission(mActivity, Manifest.permission.READ_MEDIA_IMAGES)
             videoPermission == android.content.pm.PackageManager.PERMISSION_GRANTED && imagePermission == android.content.pm.PackageManager.PERMISSION_GRANTED
@@ -116,7 +117,7 @@ class AlbumsFragment : Hilt_AlbumsFragment() {
     }
 
 
-    private fun setupRecyclerView() {
+    fun setupRecyclerView() {
         _binding.rvAlbumsMedia.apply {
             albumsAdapter = AlbumsAdapter(this@AlbumsFragment)
             // The list type uses one column; the grid type uses three columns.
@@ -127,14 +128,9 @@ class AlbumsFragment : Hilt_AlbumsFragment() {
             }
             adapter = albumsAdapter
             layoutManager?.isItemPrefetchEnabled = true
-            // The position indexes folderItems directly. With nothing selected, a tap opens the
-            // viewer. Once anything is selected, taps toggle selection instead.
-            albumsAdapter.listener = { view, _, position, _ ->
-                if (selectedItems.isEmpty()) MediaViewerActivity.start(mActivity, folderItems, position)
-                else {
-                    toggleItemSelection(this@AlbumsFragment, position)
-                }
-            }
+            // The position indexes folderItems directly. Outside selection mode a tap opens the
+            // album. In selection mode taps toggle selection instead.
+            albumsAdapter.mListener = ItemClickListener3(this@AlbumsFragment, 6)
         }
     }
 
@@ -153,12 +149,12 @@ class AlbumsFragment : Hilt_AlbumsFragment() {
             ivScrollTop.setOnClickListener {
                 rvAlbumsMedia.scrollToPosition(0)
             }
-            ivSelectAll.click {
+            ivSelectAll.setOnClick {
                 // When every item is selected, this clears the selection and leaves selection
                 // mode. Otherwise it selects every item.
                 if (selectedItems.size == folderItems.size) {
                     selectedItems.clear()
-                    hasAndroid6 = false
+                    AppFlags.hasAndroid6 = false
                     for (i in folderItems.indices) {
                         if (folderItems[i].isSelected) {
                             folderItems[i].isSelected = false
@@ -169,7 +165,7 @@ class AlbumsFragment : Hilt_AlbumsFragment() {
                     toolbarSelectedMode.hide()
                     toolBarMain.show()
                     ivSelectAll.setImageResource(R.drawable.ic_double_tick_normal)
-                    setupBottomWithLayout(hasAndroid6)
+                    BottomLayoutRunnable2(this@AlbumsFragment, AppFlags.hasAndroid6, 0).run()
                 } else {
                     // Clearing first keeps items that were already selected from being added
                     // twice.
@@ -185,13 +181,11 @@ class AlbumsFragment : Hilt_AlbumsFragment() {
                     updateSelectionCounter()
                 }
             }
-            linearLayoutDelete.click {
-            }
-            linearLayoutShare.click {
-            }
+            linearLayoutDelete.setOnClick(ViewActionLambda(this@AlbumsFragment, 2))
+            linearLayoutShare.setOnClick(ViewActionLambda(this@AlbumsFragment, 1))
         }
     }
-    private fun exitSelectionMode() {
+    fun exitSelectionMode() {
         _binding.apply {
             selectedItems.clear()
             for (i in folderItems.indices) {
@@ -199,7 +193,7 @@ class AlbumsFragment : Hilt_AlbumsFragment() {
                     folderItems[i].isSelected = false
                 }
             }
-            hasAndroid6= false
+            AppFlags.hasAndroid6= false
 
             albumsAdapter.notifyDataSetChanged()
             toolbarSelectedMode.hide()
@@ -208,9 +202,9 @@ class AlbumsFragment : Hilt_AlbumsFragment() {
             // hasAndroid6 was set to false just above, so the bottom layout is rebuilt for normal
             // mode. runOnUiThread runs it at once when already on the main thread, and nothing
             // runs if the fragment is detached.
-            val isSelectionMode = hasAndroid6
+            val isSelectionMode = AppFlags.hasAndroid6
             activity?.runOnUiThread {
-                setupBottomWithLayout(isSelectionMode)
+                BottomLayoutRunnable2(this@AlbumsFragment, isSelectionMode, 0).run()
             }
         }
     }
@@ -238,49 +232,28 @@ class AlbumsFragment : Hilt_AlbumsFragment() {
         } catch (e: IllegalArgumentException) {
             SortOrder.DESCENDING
         }
-        _binding.ivCamera.setOnClickListener {
-            // On Xiaomi devices without the MIUI grant, the dialog is shown instead and the camera
-            // is not opened.
-            if (Build.MANUFACTURER.startsWith("Xiaomi") && !isMiuiGranted(mActivity)) {
-                mActivity.showMIUIPermissionDialog()
-                return@setOnClickListener
-            }
-            mActivity.openCamera()
-        }
-        _binding.ivSearch.setOnClickListener {
-            mActivity.goToActivity<SearchActivity>()
-        }
-        _binding.ivMore.setOnClickListener {
-                it.openPopupMenu(popupMenu!!.binding)
-        }
-        _binding.ivWhatsAppStatus.setOnClickListener {
-            mActivity.goToActivity<StoriesActivity>()
-        }
+        _binding.ivCamera.setOnClickListener(NavClickListener2(this, _binding, 2))
+        _binding.ivSearch.setOnClickListener(NavClickListener2(this, _binding, 0))
+        _binding.ivMore.setOnClickListener(NavClickListener2(this, _binding, 3))
+        _binding.ivWhatsAppStatus.setOnClickListener(NavClickListener2(this, _binding, 1))
         loadMediaWithPermission()
         // These handlers live on the main looper, so MainActivity's messages run their callbacks
-        // on the UI thread. Returning true marks the message handled.
-        MainActivity.permissionGrantHandler = Handler(Looper.getMainLooper()) {
-            MainActivity.bottomLayout.setOnSafeClickListener { mActivity.askPermissions() }
-            true
-        }
+        // on the UI thread: 6565 (permission granted) reloads, 7777 (back in selection mode)
+        // leaves selection mode.
+        MainActivity.permissionGrantHandler = Handler(Looper.getMainLooper(), MessageHandlerCallback(this, 0))
 
-        MainActivity.exitAdHandler = Handler(Looper.getMainLooper()) {
-            mActivity.run {
-                shouldInterstitialExitBack(true, savedInstanceState, "exitOnBack")
-            }
-            true
-        }
+        MainActivity.exitAdHandler = Handler(Looper.getMainLooper(), MessageHandlerCallback(this, 1))
 
-        // The ivMore listener above reads popupMenu with !!. Clicks are dispatched only after
-        // onViewCreated returns, so it is already assigned by then.
+        // The ivMore listener above shows popupMenu once it is assigned here; clicks are
+        // dispatched only after onViewCreated returns.
         popupMenu = GalleryMenuPopup(mActivity.layoutInflater).apply { contentView }
         popupMenu?.run {
-            setMenuItemClickListener(binding.menuItemSortBy) { onMenuItemClick(it.id) }
-            setMenuItemClickListener(binding.menuItemChangeView) { onMenuItemClick(it.id) }
-            setMenuItemClickListener(binding.menuItemSecureAlbums) { onMenuItemClick(it.id) }
-            setMenuItemClickListener(binding.menuItemFavorites) { onMenuItemClick(it.id) }
-            setMenuItemClickListener(binding.menuItemRecycleBin) { onMenuItemClick(it.id) }
-            setMenuItemClickListener(binding.menuItemSetting) { onMenuItemClick(it.id) }
+            setMenuItemClickListener(binding.menuItemSortBy, MenuActionLambda(this@AlbumsFragment, 1))
+            setMenuItemClickListener(binding.menuItemChangeView, MenuActionLambda(this@AlbumsFragment, 2))
+            setMenuItemClickListener(binding.menuItemSecureAlbums, MenuActionLambda(this@AlbumsFragment, 3))
+            setMenuItemClickListener(binding.menuItemFavorites, MenuActionLambda(this@AlbumsFragment, 4))
+            setMenuItemClickListener(binding.menuItemRecycleBin, MenuActionLambda(this@AlbumsFragment, 5))
+            setMenuItemClickListener(binding.menuItemSetting, MenuActionLambda(this@AlbumsFragment, 0))
 
         }
         // The shimmer placeholder shown matches the restored view type.
@@ -288,33 +261,18 @@ class AlbumsFragment : Hilt_AlbumsFragment() {
             ViewMode.GRID_VIEW -> _binding.shimmerGridViewContainer.visibility = View.VISIBLE
             ViewMode.LIST_VIEW -> _binding.shimmerListViewContainer.visibility = View.VISIBLE
         }
-        CoroutineScope(Dispatchers.Main).launch { viewModel.folderItems.collect { albums -> albumsAdapter.submitList(albums) } }
-        CoroutineScope(Dispatchers.Main).launch {
-            viewModel.mediaFlow.collect { folderItem ->
-                folderItem?.let {
-                    folderItems.add(it)
-                    // A copy is submitted, so later additions to folderItems don't change the list
-                    // the adapter already holds.
-                    albumsAdapter.submitList(folderItems.toList())
-                }
-            }
-        }
-        _binding.rvAlbumsMedia.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                super.onScrolled(recyclerView, dx, dy)
-                // The scroll-to-top button shows only while scrolling upward (dy < 0).
-                _binding.ivScrollTop.showIf { dy < 0 }
-            }
-        })
+        // The albums state renders the folder list; the favourites list is kept for deletes.
+        CoroutineScope(Dispatchers.Main).launch { MediaFlowCollectLambda(this@AlbumsFragment).collect() }
+        CoroutineScope(Dispatchers.Main).launch { CollectAlbumsLambda(this@AlbumsFragment)() }
+        // The scroll-to-top button shows once the list has moved past its first rows.
+        _binding.rvAlbumsMedia.addOnScrollListener(ScrollTopListener(this, 0))
 
         _binding.ivBackSelectedMode.setOnClickListener {
             exitSelectionMode()
         }
 
-        MainActivity.mode0Handler = Handler(Looper.getMainLooper()) {
-            setupBottomWithLayout( hasAndroid6)
-            true
-        }
+        // 1232: the system trash or delete request for the selected albums succeeded.
+        MainActivity.mode0Handler = Handler(Looper.getMainLooper(), MessageHandlerCallback(this, 2))
 
 
     }
@@ -327,9 +285,9 @@ class AlbumsFragment : Hilt_AlbumsFragment() {
         // notifyForDescendants is true, so changes to any single image or video URI under these
         // collections also reach the observers. The main-looper handler delivers onChange on the
         // UI thread.
-        val imageObserver = MediaChangeObserver(imageUri, this, Handler(Looper.getMainLooper()))
+        val imageObserver = ContentChangeObserver(imageUri, this, Handler(Looper.getMainLooper()), 1)
 
-        val videoObserver = MediaChangeObserver(videoUri, this, Handler(Looper.getMainLooper()))
+        val videoObserver = ContentChangeObserver(videoUri, this, Handler(Looper.getMainLooper()), 1)
         mActivity.contentResolver.registerContentObserver(imageUri, true, imageObserver)
         mActivity.contentResolver.registerContentObserver(videoUri, true, videoObserver)
     }
@@ -342,18 +300,14 @@ class AlbumsFragment : Hilt_AlbumsFragment() {
 
     override fun onDestroy() {
         // A null token removes every pending callback and message, so none run after destruction.
-        MainActivity.spareHandler.removeCallbacksAndMessages(null)
+        MainActivity.permissionGrantHandler.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
 
-    private fun onMenuItemClick(id: Int) {
+    fun onMenuItemClick(id: Int) {
         when (id) {
             R.id.menuItemSortBy -> {
-                mActivity.showSortDialog(sortType = sortType, sortOrder = sortOrder) { newSortType, newSortOrder ->
-                    sortType = newSortType
-                    sortOrder = newSortOrder
-                    viewModel.sortAlbums(sortType, sortOrder)
-                }
+                AppDialogs.showSortDialog(mActivity, sortType, sortOrder, SortChangeFunction(this, 0))
             }
             R.id.menuItemChangeView -> {
                 val context: Context = mActivity
@@ -407,7 +361,7 @@ class AlbumsFragment : Hilt_AlbumsFragment() {
                     updateViewTypeUi(llGridView, llListView, ivGridView, context, ivListView, tvGridView, tvListView, selectedViewType)
                 }
                 clCancel.setOnClickListener { dialog.dismiss() }
-                clOk!!.click {
+                clOk!!.setOnClick {
                     // onViewChanged switches the layout manager and shimmer to the confirmed type.
                     onViewChanged(selectedViewType)
                     dialog.dismiss()
@@ -439,15 +393,15 @@ class AlbumsFragment : Hilt_AlbumsFragment() {
         }
     }
 
-    private fun launchActivity(activityClass: Class<*>) {
+    fun launchActivity(activityClass: Class<*>) {
         startActivity(Intent(activity, activityClass))
     }
 
     companion object {
         /**
-         * Takes the fragment explicitly and runs in its scope to reach its private state.
+         * Takes the fragment explicitly and runs in its scope to reach its state.
          */
-        private fun toggleItemSelection(viewProvider: AlbumsFragment, position: Int) {
+        fun toggleItemSelection(viewProvider: AlbumsFragment, position: Int) {
             viewProvider.run {
                 // A position of -1 is RecyclerView.NO_POSITION, which the adapter reports when the
                 // item is no longer bound. Indexing folderItems with it would throw, so the toggle
@@ -468,5 +422,30 @@ class AlbumsFragment : Hilt_AlbumsFragment() {
         }
 
 
+    }
+
+    /**
+     * Marks the chosen option of the view-type dialog: its row gets the highlighted background
+     * and dark icon and label, the other row the plain background and white icon and label.
+     */
+    fun updateViewTypeUi(
+        llGridView: LinearLayout,
+        llListView: LinearLayout,
+        ivGridView: ImageView,
+        context: Context,
+        ivListView: ImageView,
+        tvGridView: TextView,
+        tvListView: TextView,
+        selected: ViewMode
+    ) {
+        val gridSelected = selected == ViewMode.GRID_VIEW
+        val selectedColor = ContextCompat.getColor(context, R.color.black)
+        val plainColor = ContextCompat.getColor(context, R.color.white)
+        llGridView.setBackgroundResource(if (gridSelected) R.drawable.bg_yellow_10 else R.drawable.bg_dark_grey_10)
+        llListView.setBackgroundResource(if (gridSelected) R.drawable.bg_dark_grey_10 else R.drawable.bg_yellow_10)
+        ivGridView.setColorFilter(if (gridSelected) selectedColor else plainColor)
+        ivListView.setColorFilter(if (gridSelected) plainColor else selectedColor)
+        tvGridView.setTextColor(if (gridSelected) selectedColor else plainColor)
+        tvListView.setTextColor(if (gridSelected) plainColor else selectedColor)
     }
 }

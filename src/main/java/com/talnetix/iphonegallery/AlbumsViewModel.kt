@@ -10,7 +10,7 @@ import java.nio.channels.FileChannel
 
 class AlbumsViewModel(private val repository: MediaRepository3) : ViewModel() {
 
-    private val albumsState = StateFactory.create(MediaLoadingState)
+    val albumsState = StateFactory.create<MediaLoadState>(MediaLoadingState)
 
     val albumsFlow = FlowUtils.stateIn(
         WrappedFlow(repository.getFavoriteItems(), 1),

@@ -3,6 +3,6 @@ package com.talnetix.iphonegallery
 class MediaFlowCollectLambda(private val viewModel: AlbumsFragment) {
     val collect = suspend {
         // Each emitted state is rendered by a new MediaStateRenderLambda bound to this fragment.
-        viewModel.viewModel.albumsState.collectTo(MediaStateRenderLambda(viewModel).render)
+        FlowUtils.collect(viewModel.viewModel.albumsState, MediaStateRenderLambda(viewModel).render)
     }
 }

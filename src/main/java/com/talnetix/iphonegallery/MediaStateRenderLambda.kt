@@ -1,19 +1,20 @@
 package com.talnetix.iphonegallery
 
+import com.talnetix.iphonegallery.model.FolderItem
 import android.view.View
 import com.talnetix.iphonegallery.ui.activity.MainActivity
 
 class MediaStateRenderLambda(private val viewModel: AlbumsFragment) {
     /**
-     * The shimmerShown flag means repeated loading states start the shimmer only once.
+     * The fragment's isLoading flag means repeated loading states start the shimmer only once.
      */
     val render: suspend (MediaLoadState) -> Unit = { pair ->
         when (pair) {
             is MediaLoadingState -> {
                 // Start the shimmer only once
-                if (!viewModel.shimmerShown.get()) {
+                if (!viewModel.isLoading.get()) {
                     ViewUtils2.hide(viewModel._binding.rvAlbumsMedia)
-                    viewModel.shimmerShown.set(true)
+                    viewModel.isLoading.set(true)
 
                     // Show shimmer based on the viewType
                     when (viewModel.viewType) {
@@ -42,7 +43,7 @@ class MediaStateRenderLambda(private val viewModel: AlbumsFragment) {
                 }
                 // A fresh list each time lets AsyncListDiffer diff it; submitting the same
                 // instance again would be ignored.
-                viewModel.folderItems = pair.data.toMutableList()
+                viewModel.folderItems = pair.data.toMutableList() as MutableList<FolderItem>
 
                 // With no albums, rlNoData replaces the list and setupRecyclerView is not called.
                 if (viewModel.folderItems.isEmpty()) {
@@ -59,7 +60,7 @@ class MediaStateRenderLambda(private val viewModel: AlbumsFragment) {
                     // mainCallbackHandler.
                     MainActivity.connectivityHandler.sendEmptyMessage(4545)
                     ViewUtils2.hide(viewModel._binding.rlNoData)
-                    viewModel.albumsAdapter.differ.submitList(viewModel.folderItems)
+                    viewModel.albumsAdapter.differ.submitList(viewModel.folderItems as List<Any>)
 
                     // Ensure RecyclerView scrolls to the top
                     viewModel._binding.rvAlbumsMedia.scrollToPosition(0) // Always scroll to the top

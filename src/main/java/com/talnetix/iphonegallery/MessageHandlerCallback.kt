@@ -13,7 +13,7 @@ class MessageHandlerCallback(val owner: AlbumsFragment, val caseIndex: Int) : an
                     this.owner.loadMediaWithPermission()
                     // Queued 6565 messages are dropped after a reload so they don't start further
                     // loads.
-                    MainActivity.mediaHandler.removeMessages(6565)
+                    MainActivity.permissionGrantHandler.removeMessages(6565)
                 }
                 return false
             }
@@ -26,7 +26,7 @@ class MessageHandlerCallback(val owner: AlbumsFragment, val caseIndex: Int) : an
             else -> {
                 if (msg.what == 1232) {
                     // Media of the selected albums that is also in the loaded media list
-                    val paths = this.owner.mediaItems.map { it.path }.toSet()
+                    val paths = this.owner.albumList.map { it.path }.toSet()
                     val selectedMedia = this.owner.selectedItems.map { it.mediaList }.flatten()
                     val matchingItems = selectedMedia.filter { paths.contains(it.path) }
                     val z = !matchingItems.isEmpty()

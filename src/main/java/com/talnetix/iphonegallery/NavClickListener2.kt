@@ -11,7 +11,7 @@ import com.talnetix.iphonegallery.ui.activity.StatusActivity
  */
 class NavClickListener2(
     val owner: AlbumsFragment,
-    val binding: EditorLayoutBinding,
+    val binding: FragmentAlbumsBinding,
     val caseIndex: Int
 ) : android.view.View.OnClickListener {
     override fun onClick(view: android.view.View) {
@@ -19,13 +19,13 @@ class NavClickListener2(
             0 -> {
                 // The bounce starts just before the launch, and nothing waits for it to finish.
                 val animation = AnimationUtils.loadAnimation(this.owner.mActivity, R.anim.bounce)
-                (this.binding.secondHolder as ImageView).startAnimation(animation)
+                this.binding.ivSearch.startAnimation(animation)
                 this.owner.launchActivity(SearchActivity::class.java)
                 return
             }
             1 -> {
                 val animation = AnimationUtils.loadAnimation(this.owner.mActivity, R.anim.bounce)
-                (this.binding.auxView as ImageView).startAnimation(animation)
+                this.binding.ivWhatsAppStatus.startAnimation(animation)
                 // Open the status screen only when WhatsApp is installed
                 try {
                     // The returned info is unused. The NameNotFoundException thrown for a missing
@@ -40,7 +40,7 @@ class NavClickListener2(
             }
             2 -> {
                 val animation = AnimationUtils.loadAnimation(this.owner.mActivity, R.anim.bounce)
-                this.binding.secondaryImage.startAnimation(animation)
+                this.binding.ivCamera.startAnimation(animation)
                 this.owner.mActivity.openCamera()
                 return
             }
@@ -49,7 +49,7 @@ class NavClickListener2(
                 // popupMenu can be null until it is built, and a click then does nothing.
                 if (popupMenu != null) {
                     val itemView = this.binding.ivMore
-                    popupMenu.showAtAnchor(itemView, "Albums")
+                    popupMenu.show(itemView, "Albums")
                     return
                 }
                 return

@@ -6,12 +6,12 @@ class SelectedListUpdateLambda(private val viewModel: AlbumsFragment) {
     val update: suspend (ListState) -> Unit = { pair ->
         when (pair) {
             is ListResult -> {
-                // A new mutable copy, so later edits to listItems leave pair.data unchanged.
-                viewModel.listItems =
-                    pair.data.toMutableList()
+                // A new mutable copy, so later edits to albumList leave pair.data unchanged.
+                viewModel.albumList =
+                    pair.data.toMutableList() as MutableList<MediaItem>
             }
 
-            // Loading keeps the current listItems.
+            // Loading keeps the current albumList.
             LoadingState -> {}
         }
     }

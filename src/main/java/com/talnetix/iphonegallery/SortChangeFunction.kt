@@ -1,8 +1,10 @@
 package com.talnetix.iphonegallery
 
+import com.talnetix.iphonegallery.model.FolderItem
+
 /**
- * caseIndex 0 applies a new sort, and any other value updates the favourite state of the
- * selection.
+ * caseIndex 0 applies a new sort. Any other value is the (success, paths) result of a delete
+ * and finishes it through DeleteDoneLambda.
  */
 class SortChangeFunction(val owner: AlbumsFragment, val caseIndex: Int) : Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? {
@@ -19,14 +21,14 @@ class SortChangeFunction(val owner: AlbumsFragment, val caseIndex: Int) : Functi
                 this.owner.setupRecyclerView()
                 // toMutableList creates a new list instance. The differ diffs it instead of
                 // ignoring a resubmit of the same list.
-                this.owner.folderItems = GalleryUtils.sortFolderItems(this.owner.folderItems, sortType, order).toMutableList()
-                this.owner.albumsAdapter.differ.submitList(this.owner.folderItems)
+                this.owner.folderItems = GalleryUtils.sortFolderItems(this.owner.folderItems, sortType, order).toMutableList() as MutableList<FolderItem>
+                this.owner.albumsAdapter.differ.submitList(this.owner.folderItems as List<Any>)
                 return Unit
             }
             else -> {
                 val isFavourite = p1 as Boolean
                 val items = p2 as List<*>
-                ScopeLauncher.launch(CoroutineScopeFactory.create(MainDispatcherProvider.mainDispatcher), null, null, WorkCoroutine(UpdateSelectionLambda(isFavourite, this.owner, null), null), 3)
+                ScopeLauncher.launch(CoroutineScopeFactory.create(MainDispatcherProvider.mainDispatcher), null, null, WorkCoroutine(DeleteDoneLambda(isFavourite, this.owner)::invoke, null), 3)
                 return Unit
             }
         }

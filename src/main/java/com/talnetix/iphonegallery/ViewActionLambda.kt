@@ -18,7 +18,7 @@ class ViewActionLambda(val owner: AlbumsFragment, val caseIndex: Int) : Function
                 return Unit
             }
             2 -> {
-                ScopeLauncher.launch(CoroutineScopeFactory.create(MainDispatcherProvider.mainDispatcher), null, null, WorkCoroutine(DeleteSelectedItemsLambda2(this.owner, null), null), 3)
+                ScopeLauncher.launch(CoroutineScopeFactory.create(MainDispatcherProvider.mainDispatcher), null, null, WorkCoroutine(DeleteSelectedItemsCoroutine(this.owner)::invoke, null), 3)
                 return Unit
             }
             3 -> {
@@ -33,7 +33,7 @@ class ViewActionLambda(val owner: AlbumsFragment, val caseIndex: Int) : Function
                 // The recycler is rebuilt for the new mode before the folder list is submitted
                 // again.
                 this.owner.setupRecyclerView()
-                this.owner.albumsAdapter.differ.submitList(this.owner.folderItems)
+                this.owner.albumsAdapter.differ.submitList(this.owner.folderItems as List<Any>)
                 return Unit
             }
             else -> {
