@@ -12,7 +12,7 @@ internal class DecodePreviewLambda(
         // Loading is posted first; anything thrown while opening, decoding or scaling is reported
         // as ErrorEvent.
         val attempt = runCatching {
-            owner.loadState.setValue(StartLoadRequest())
+            owner.loadState.value = StartLoadRequest()
             val context = owner.editImageRepository.context
             context
                 .contentResolver.openInputStream(uri)
@@ -34,13 +34,13 @@ internal class DecodePreviewLambda(
         attempt
             .onSuccess { bitmap ->
                 if (bitmap != null) {
-                    owner.loadState.setValue(ReadyState(bitmap))
+                    owner.loadState.value = ReadyState(bitmap)
                 } else {
-                    owner.loadState.setValue(ErrorEvent(message = "Unable to prepare image preview"))
+                    owner.loadState.value = ErrorEvent(message = "Unable to prepare image preview")
                 }
             }
             .onFailure { error ->
-                owner.loadState.setValue(ErrorEvent(message = error.message.toString()))
+                owner.loadState.value = ErrorEvent(message = error.message.toString())
             }
     }
 }

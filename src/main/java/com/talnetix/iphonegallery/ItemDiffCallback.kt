@@ -7,7 +7,6 @@ import com.talnetix.iphonegallery.model.ImageFilter
 import com.talnetix.iphonegallery.model.Language
 import com.talnetix.iphonegallery.model.MediaItem
 import com.talnetix.iphonegallery.model.StatusItem
-import androidx.recyclerview.widget.DiffUtil
 
 /**
  * type fixes which item class both callbacks cast to; an item of another class throws

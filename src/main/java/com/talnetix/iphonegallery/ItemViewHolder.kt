@@ -6,5 +6,5 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Throws ClassCastException if the binding root is not a ConstraintLayout.
  */
-class ItemViewHolder(private val adapter: SearchResultsAdapter, private val _binding: DvbDecoder) :
-    RecyclerView.ViewHolder(_binding.root as ConstraintLayout)
+class ItemViewHolder(private val adapter: SearchResultsAdapter, private val _binding: CellBinding) :
+    RecyclerView.ViewHolder(_binding.getRoot() as ConstraintLayout)

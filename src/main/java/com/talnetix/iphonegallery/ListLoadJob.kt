@@ -9,7 +9,7 @@ class ListLoadJob(val items: List<*>,
                   val activity: Activity, val flag: Boolean,
                   val onDone: () -> Unit) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val loadBlock = ListLoadBlock(2)
+        val loadBlock = CopyStartAction(2)
         val copyTask = FileCopyTask(items, path, repository, activity, flag, 2)
         // Launches in the caller's scope, passing the copy task for items and path, plus onDone
         // wrapped in an adapter.

@@ -7,16 +7,16 @@ internal class LoadItemsLambda(
         // Loading is posted before loadItems runs; anything thrown in this block becomes
         // ErrorEvent, with a null message sent as "null".
         val attempt = runCatching {
-            owner.shareState.setValue(StartLoadRequest())
+            owner.shareState.value = StartLoadRequest()
             owner.editImageRepository.loadItems()
         }
 
         attempt
             .onSuccess { loadedItems ->
-                owner.shareState.setValue(ReadyState(loadedItems))
+                owner.shareState.value = ReadyState(loadedItems)
             }
             .onFailure { error ->
-                owner.shareState.setValue(ErrorEvent(message = error.message.toString()))
+                owner.shareState.value = ErrorEvent(message = error.message.toString())
             }
     }
 }

@@ -9,7 +9,7 @@ class LoadListCoroutine(
      */
     suspend operator fun invoke() {
         repository.mutex.value = SuccessResult2(
-            repository.repository.loadMediaItems(folderPath)
+            repository.mediaRepository.getSortedFolderItems(folderPath)
         )
     }
 }

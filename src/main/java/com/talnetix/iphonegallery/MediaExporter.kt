@@ -14,12 +14,12 @@ class MediaExporter constructor(
 
     val mediaRepository: MediaRepository3,
 ) : ViewModel() {
-    val mutex = StateHolders.create(LoadingState)
+    val mutex = StateHolders.create<Any>(LoadingState)
     val pager = FlowSharing.toSharedState(
         WrappedFlow(mediaRepository.getFavoriteItems(), 0),
         CoroutineLauncher.scopeOf(this),
         SharingPolicy.create(),
-        InitialState,
+        LoadingState,
     )
 
 
@@ -70,8 +70,8 @@ class MediaExporter constructor(
                        onComplete:()-> Unit) {
 
         CoroutineLauncher.launch(CoroutineLauncher.scopeOf(this), null, null,
-            MoveFilesCoroutine(activity, this, destinationPath, selectedList, null, onLoading,
-                onComplete, true), 3)
+            MoveFilesCoroutine(activity, this, destinationPath, selectedList.map { it.path }, onLoading,
+                true, onComplete)::run, 3)
 
     }
 

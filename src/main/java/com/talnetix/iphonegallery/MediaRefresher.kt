@@ -10,6 +10,6 @@ class MediaRefresher(private val repository: MediaRepository3) : ViewModel() {
     suspend fun refresh(query: String) {
         // Resets to Idle before the search is launched in the model's scope.
         _isLoading.emit(LoadingState)
-        scopeOf(this).launch{ SearchQueryCoroutine(this, query, repository).invoke() }
+        CoroutineLauncher.scopeOf(this).launch { SearchQueryCoroutine(this@MediaRefresher, query).run() }
     }
 }

@@ -12,6 +12,6 @@ internal class ObserveItemsLambda(
         val pager = activity.getItemViewModel().pager
         // collectLatest cancels the previous handler when a new state arrives, so only the newest
         // state is applied.
-        pager.collectLatest(collectorLambda)
+        FlowUtils.collectLatest(pager, collectorLambda::invoke)
     }
 }

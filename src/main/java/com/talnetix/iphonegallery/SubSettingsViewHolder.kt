@@ -9,6 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
  * the check mark of the selected row.
  */
 class SubSettingsViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    val title: TextView = view.findViewById(androidx.media3.ui.R.id.exo_text)
-    val check: View = view.findViewById(androidx.media3.ui.R.id.exo_check)
+    val title: TextView = view.findViewById(R.id.exo_text)
+    val check: View = view.findViewById(R.id.exo_check)
 }

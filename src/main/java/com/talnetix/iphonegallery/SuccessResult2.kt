@@ -1,8 +1,8 @@
 package com.talnetix.iphonegallery
 
-import com.talnetix.iphonegallery.model.DataItem
+import com.talnetix.iphonegallery.model.MediaItem
 
-data class SuccessResult2(val data: List<DataItem>) : LoadResult {
+data class SuccessResult2(val data: List<MediaItem>) : LoadResult {
     /**
      * Prints as "Success(data=[...])" rather than with the class name.
      */

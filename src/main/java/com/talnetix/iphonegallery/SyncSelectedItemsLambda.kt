@@ -11,6 +11,6 @@ internal class SyncSelectedItemsLambda(
         val updatedList = activity.selectedItems
         // Replaces the repository's items with the activity's current selection, dropping earlier
         // repository contents.
-        viewModel.repository.items = updatedList
+        viewModel.mediaRepository.items = updatedList
     }
 }

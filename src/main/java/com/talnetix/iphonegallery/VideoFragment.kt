@@ -457,9 +457,9 @@ class VideoFragment : HiltComponentFragment(1) {
         columnCount = if (savedColumnCount == -1) 3 else savedColumnCount
 
         requestMediaPermissions()
-        // Runs off the main thread. Only the first element of the returned pair is kept.
+        // Runs off the main thread: the device's videos, in the videos tab's saved sort order.
         CoroutineScope(Dispatchers.IO).launch {
-            displayItems = MediaUtils.getVideosList(mActivity).first
+            displayItems = viewModel.repository.getVideos()
         }
         lifecycleScope.launch {
             // Each Success replaces the shared videoList and rebuilds the adapter through
