@@ -12,10 +12,10 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 class FileCopyRepository (
-    private val repository: MediaRepository3
+    val repository: MediaRepository3
 ): ViewModel() {
 
-    private val _uiState = MutableStateFlow<ListState>(LoadingState)
+    val _uiState = MutableStateFlow<ListState>(LoadingState)
     val uiState: StateFlow<ListState> = _uiState
 
     /**

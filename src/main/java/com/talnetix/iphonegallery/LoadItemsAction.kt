@@ -8,8 +8,8 @@ class LoadItemsAction(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The loaded list replaces the flow's value whole rather than merging with it.
-        val loadedItems: List<Any?> = source.repository.loadItems(query)
+        val loadedItems: List<Any?> = source.repository.listFolderMedia(query)
         val newResult = ListResult(loadedItems)
-        source.stateFlow.setValue(newResult)
+        source._uiState.value = newResult
     }
 }
