@@ -134,7 +134,7 @@ class AlbumsFragment : Hilt_AlbumsFragment() {
         }
     }
 
-    private fun updateSelectionCounter() {
+    fun updateSelectionCounter() {
         _binding.apply {
             tvSelectedItems.text = selectedItems.size.toString()
             tvTotalItem.text = folderItems.size.toString()

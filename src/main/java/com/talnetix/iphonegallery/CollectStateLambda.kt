@@ -7,7 +7,7 @@ internal class CollectStateLambda(
 ) {
     suspend fun invoke() {
         val list = AlbumMediaItemActivity.mediaItems
-        val flow = activity.itemViewModel.mutex
+        val flow = activity.getItemViewModel().mutex
         // collect suspends until the flow completes, so this call may never return.
         flow.collect(SearchResultConsumer(activity, 0))
     }

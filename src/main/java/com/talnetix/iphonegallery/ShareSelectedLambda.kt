@@ -9,7 +9,7 @@ class ShareSelectedLambda(val fragment: AlbumsFragment) {
             // Share the paths of every media item inside the selected folders
             val paths = fragment.selectedItems.map { it.mediaList }.flatten().map { it.path }
             // Paths are joined folder by folder in selection order, and duplicates are kept.
-            GalleryUtils.shareFiles(paths, fragment.mActivity)
+            GalleryUtils.shareFiles(ArrayList(paths), fragment.mActivity)
         }
     }
 }

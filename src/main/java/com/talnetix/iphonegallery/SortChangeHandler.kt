@@ -1,6 +1,5 @@
 package com.talnetix.iphonegallery
 
-import kotlin.jvm.functions.Function2
 
 // Sort change handler
 internal class SortChangeHandler(

@@ -7,7 +7,7 @@ internal class SyncSelectedItemsLambda(
 ) {
     suspend fun invoke() {
         val currentList = AlbumMediaItemActivity.mediaItems
-        val viewModel: MediaExporter = activity.itemViewModel
+        val viewModel: MediaExporter = activity.getItemViewModel()
         val updatedList = activity.selectedItems
         // Replaces the repository's items with the activity's current selection, dropping earlier
         // repository contents.

@@ -10,7 +10,7 @@ class ToggleSelectAllLambda(val fragment: AlbumsFragment) {
         if (fragment.selectedItems.isEmpty()) {
             fragment.selectedItems.clear()
             for (item in fragment.folderItems) {
-                item.setSelected(true)
+                item.isSelected = true
             }
             fragment.selectedItems.addAll(fragment.folderItems)
             (fragment._binding.ivSelectAll as ImageView).setImageResource(R.drawable.ic_double_tick_selected)
@@ -19,7 +19,7 @@ class ToggleSelectAllLambda(val fragment: AlbumsFragment) {
         } else if (fragment.selectedItems.size == fragment.folderItems.size) {
             fragment.selectedItems.clear()
             for (item2 in fragment.folderItems) {
-                item2.setSelected(false)
+                item2.isSelected = false
             }
             (fragment._binding.ivSelectAll as ImageView).setImageResource(R.drawable.ic_double_tick_normal)
             fragment.updateSelectionCounter()
@@ -27,7 +27,7 @@ class ToggleSelectAllLambda(val fragment: AlbumsFragment) {
         } else {
             fragment.selectedItems.clear()
             for (item3 in fragment.folderItems) {
-                item3.setSelected(true)
+                item3.isSelected = true
             }
             fragment.selectedItems.addAll(fragment.folderItems)
             (fragment._binding.ivSelectAll as ImageView).setImageResource(R.drawable.ic_double_tick_selected)
