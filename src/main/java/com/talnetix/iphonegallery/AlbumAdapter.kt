@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.media3.ui.PlayerControlView
 import androidx.recyclerview.widget.RecyclerView
+import coil.request.CachePolicy
 import com.google.android.material.card.MaterialCardView
 import com.talnetix.iphonegallery.customView.SquareLayout
 import java.io.File
@@ -35,11 +36,11 @@ class AlbumAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Album mode starts with an empty map and key list and no selection (NO_POSITION).
      */
-    constructor(onClick: Function1<File?, Unit>) {
+    constructor(onClick: Function1<String, Any?>) {
         viewType = 0
         data = onClick
-        albumMap = HashMap<String?, MutableList<File>?>()
-        source = emptyList<String?>()
+        albumMap = HashMap<File, List<File>>()
+        source = emptyList<File>()
         selectedPosition = RecyclerView.NO_POSITION
     }
 
@@ -55,11 +56,11 @@ class AlbumAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    fun updateAlbums(newList: HashMap<String?, MutableList<File>?>) {
+    fun updateAlbums(newList: HashMap<File, List<File>>) {
         albumMap = newList
         // The key list is rebuilt from the same map so positions match keys. It is sorted so row
         // order does not follow hash order.
-        source = newList.keys.toList().sortedWith(MediaSortComparator(15))
+        source = newList.keys.toList().sortedWith(MediaSortComparator(12))
         notifyDataSetChanged()
     }
 
@@ -81,7 +82,7 @@ class AlbumAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val albumHolder = holder as AlbumViewHolder
 
                 @Suppress("UNCHECKED_CAST")
-                val files = (albumMap as HashMap<String?, MutableList<File>?>)[(source as List<String?>)[position]]
+                val files = (albumMap as HashMap<File, List<File>>)[(source as List<File>)[position]]
 
                 files?.let { files ->
                     files.isEmpty()
@@ -91,14 +92,14 @@ class AlbumAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     val parentFile = File(firstImage.parent as String)
                     val context = albumHolder.binding.ivAlbumsItem.context
                     // The cover is loaded center-cropped and cached into ivAlbumsItem.
-                    val fileController = DatabaseHolder.getImageLoader(context)
-                    val fileModel = ImageLoadRequest(context).apply {
-                        file = firstImage
-                        into(albumHolder.binding.ivAlbumsItem)
-                        centerCrop()
-                        cache()
+                    val fileController = ImageLoaderProvider.get(context)
+                    val fileModel = ImageRequestBuilder(context).apply {
+                        data(firstImage)
+                        target(albumHolder.binding.ivAlbumsItem)
+                        applyScale()
+                        memoryCachePolicy(CachePolicy.ENABLED)
                     }.build()
-                    fileController.load(fileModel)
+                    fileController.enqueue(fileModel)
                     albumHolder.binding.tvAlbumsName.text = parentFile.nameWithoutExtension
                     // Counts every entry in the folder, not only the files in the map. If listing
                     // fails, the text becomes "null".

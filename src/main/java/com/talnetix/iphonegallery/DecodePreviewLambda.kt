@@ -34,13 +34,13 @@ internal class DecodePreviewLambda(
         attempt
             .onSuccess { bitmap ->
                 if (bitmap != null) {
-                    owner.loadState.setValue(ReadyState(bitmap))
+                    owner.loadState.value = ReadyState(bitmap)
                 } else {
-                    owner.loadState.setValue(ErrorEvent(message = "Unable to prepare image preview"))
+                    owner.loadState.value = ErrorEvent(message = "Unable to prepare image preview")
                 }
             }
             .onFailure { error ->
-                owner.loadState.setValue(ErrorEvent(message = error.message.toString()))
+                owner.loadState.value = ErrorEvent(message = error.message.toString())
             }
     }
 }

@@ -13,10 +13,10 @@ internal class LoadItemsLambda(
 
         attempt
             .onSuccess { loadedItems ->
-                owner.shareState.setValue(ReadyState(loadedItems))
+                owner.shareState.value = ReadyState(loadedItems)
             }
             .onFailure { error ->
-                owner.shareState.setValue(ErrorEvent(message = error.message.toString()))
+                owner.shareState.value = ErrorEvent(message = error.message.toString())
             }
     }
 }
