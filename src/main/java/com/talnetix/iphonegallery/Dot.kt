@@ -1,14 +1,14 @@
 package com.talnetix.iphonegallery
 
 /**
- * Row and column are Floats while the four bounds are Ints; key may be null.
+ * Row, column and the four bounds are Floats; key may be null.
  */
 data class Dot(
     val rowIndex: Float,
     val columnIndex: Float,
-    val leftPoint: Int,
-    val rightPoint: Int,
-    val topPoint: Int,
-    val bottomPoint: Int,
+    val leftPoint: Float,
+    val rightPoint: Float,
+    val topPoint: Float,
+    val bottomPoint: Float,
     val key: String?
 )

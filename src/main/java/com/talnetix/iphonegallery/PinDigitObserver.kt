@@ -23,29 +23,29 @@ class PinDigitObserver(private val context: Context, private val pinView: PinVie
             pinView.clearDots()
         }
         if (name.isNotEmpty()) {
-            pinView.iBinding.dot1.background = oval // first dot
-            pinView.iBinding.digit1.text =
+            pinView.iBinding.statusLayout.background = oval // first dot
+            pinView.iBinding.statusText.text =
                 pinView.numberString[0].toInt().toString()
         }
         if (name.length >= 2) { // password length
-            pinView.iBinding.dot2.background = oval // 2nd dot
-            pinView.iBinding.digit2.text =
+            pinView.iBinding.actionLayout.background = oval // 2nd dot
+            pinView.iBinding.subtitleText.text =
                 pinView.numberString[1].toInt().toString()
             // Only the newest digit stays readable. After three entries the fields read "*", "*",
             // digit three; the fourth digit is never masked here.
-            pinView.iBinding.digit1.text = "*"
+            pinView.iBinding.statusText.text = "*"
         }
         if (name.length >= 3) { // password length
-            pinView.iBinding.dot3.background = oval // 3rd dot
-            pinView.iBinding.digit3.text =
+            pinView.iBinding.footerLayout.background = oval // 3rd dot
+            pinView.iBinding.footerText.text =
                 pinView.numberString[2].toInt().toString()
-            pinView.iBinding.digit2.text = "*"
+            pinView.iBinding.subtitleText.text = "*"
         }
         if (name.length >= 4) {
-            pinView.iBinding.dot4.background = oval // 4th dot
-            pinView.iBinding.digit4.text =
+            pinView.iBinding.detailsLayout.background = oval // 4th dot
+            pinView.iBinding.detailsText.text =
                 pinView.numberString[3].toInt().toString()
-            pinView.iBinding.digit3.text = "*"
+            pinView.iBinding.footerText.text = "*"
         }
     }
 }

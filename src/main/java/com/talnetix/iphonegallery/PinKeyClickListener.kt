@@ -12,14 +12,14 @@ class PinKeyClickListener(
         // Action 0 clears the PIN, 1 adds a zero digit, anything else deletes one digit.
         when (action) {
             0 -> {
-                pinView.clearPin()
+                pinView.reset()
                 pinView.setOnPinKeyClickListener("clear")
             }
 
             1 -> {
-                val pinLength = PinView.enteredDigits(pinView).length
+                val pinLength = PinView.currentPinOf(pinView).length
                 // No digit is added once the PIN has reached its full length.
-                if (pinLength != pinView.currentNumberLength) {
+                if (pinLength != pinView.pinLength) {
                     pinView.numberString.add(0)
                     PinView.addDigit(pinView, 0)
                     pinView.setOnPinKeyClickListener("0")
@@ -27,7 +27,7 @@ class PinKeyClickListener(
             }
 
             else -> {
-                pinView.removeDigit()
+                pinView.deleteLastDigit()
                 pinView.setOnPinKeyClickListener("delete")
             }
         }

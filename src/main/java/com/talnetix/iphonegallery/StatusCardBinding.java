@@ -22,7 +22,8 @@ public final class StatusCardBinding implements ViewBinding {
     public final LinearLayout statusLayout;
     public final TextView statusText;
     public final TextView subtitleText;
-    public final TextView titleText;
+    public final TextView errorTextView;
+    public final RecyclerView numbersGridView;
 
     /**
      * Views are assigned by position. Swapping two arguments of the same type still compiles but
@@ -30,7 +31,8 @@ public final class StatusCardBinding implements ViewBinding {
      */
     public StatusCardBinding(ConstraintLayout constraintLayout, TextView textView, RecyclerView recyclerView, LinearLayout linearLayout, TextView textView2, LinearLayout linearLayout2, TextView textView3, TextView textView4, LinearLayout linearLayout3, TextView textView5, LinearLayout linearLayout4, TextView textView6) {
         this.rootLayout = constraintLayout;
-        this.titleText = textView;
+        this.errorTextView = textView;
+        this.numbersGridView = recyclerView;
         this.detailsLayout = linearLayout;
         this.detailsText = textView2;
         this.statusLayout = linearLayout2;

@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import com.talnetix.iphonegallery.ClipOverlayView
 import com.talnetix.iphonegallery.ClipType
-import com.talnetix.iphonegallery.ClipViewAttrs
+import com.talnetix.iphonegallery.StyleableAttrs as ClipViewAttrs
 import com.talnetix.iphonegallery.GlobalLayoutBitmapLoader
 import kotlin.math.roundToInt
 import kotlin.math.sqrt
@@ -253,9 +253,9 @@ class ClipViewLayout @JvmOverloads constructor(
         // Recycled only after the last read; typedArray must not be touched after this.
         typedArray.recycle()
         clipView = ClipOverlayView(context)
-        clipView.clipType = clipType
-        clipView.clipBorderWidth = clipBorderWidth
-        clipView.horizontalPadding = horizontalPadding
+        clipView.setClipType(clipType)
+        clipView.setClipBorderWidth(clipBorderWidth)
+        clipView.setHorizontalPadding(horizontalPadding)
         imageView = ImageView(context)
         imageView.layoutParams = LayoutParams(
                 LayoutParams.MATCH_PARENT,

@@ -14,7 +14,7 @@ import android.view.MotionEvent
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.talnetix.iphonegallery.AnimatorHolder
-import com.talnetix.iphonegallery.ClipViewAttrs
+import com.talnetix.iphonegallery.StyleableAttrs as ClipViewAttrs
 import com.talnetix.iphonegallery.CorrectState
 import com.talnetix.iphonegallery.Dot
 import com.talnetix.iphonegallery.DotAnimatorListener
@@ -114,7 +114,7 @@ class PatternLockView @JvmOverloads constructor(
                 val params = dotView.layoutParams as ViewGroup.MarginLayoutParams
                 params.setMargins(localViewSize, localViewSize, localViewSize, localViewSize)
                 dotView.setDotViewColor(defaultDotColor)
-                dotView.key = key
+                dotView.setKey(key)
                 columnLayout.addView(dotView)
             }
         }
@@ -124,7 +124,7 @@ class PatternLockView @JvmOverloads constructor(
     }
 
     private fun getDrawnPatternKey(): String {
-        return selectedCells.joinToString("") { it.key }
+        return selectedCells.joinToString("") { it.key.orEmpty() }
     }
 
     fun containsCell(cell: Dot) : Boolean {
@@ -260,7 +260,7 @@ class PatternLockView @JvmOverloads constructor(
                             // Converts the dot's local rect into this layout's coordinates so it
                             // compares directly with MotionEvent x/y.
                             offsetDescendantRectToMyCoords(view, tempRect)
-                            cellBounds.add(Dot(row.toFloat(), column.toFloat(), tempRect.left.toFloat(), tempRect.right.toFloat(), tempRect.top.toFloat(), tempRect.bottom.toFloat(), view.key))
+                            cellBounds.add(Dot(row.toFloat(), column.toFloat(), tempRect.left.toFloat(), tempRect.right.toFloat(), tempRect.top.toFloat(), tempRect.bottom.toFloat(), view.getKey()))
                         } else {
                             break@loop
                         }

@@ -12,7 +12,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.talnetix.iphonegallery.ClipViewAttrs
+import com.talnetix.iphonegallery.StyleableAttrs as ClipViewAttrs
 import com.talnetix.iphonegallery.DispatchingLambda
 import com.talnetix.iphonegallery.GalleryAdapter
 import com.talnetix.iphonegallery.PinDigitObserver
@@ -35,7 +35,7 @@ class PinView constructor(
 
     private var currentPinCode: String by pinCodeDelegate
 
-    private val binding: StatusCardBinding
+    val binding: StatusCardBinding
 
     var setOnCompletedListener: (pin: String) -> Unit = DispatchingLambda(0)
 
@@ -43,7 +43,7 @@ class PinView constructor(
 
     var numberString: MutableList<Int> = ArrayList<Int>()
 
-    private val pinLength = 4
+    val pinLength = 4
 
     private val styledAttributes: TypedArray =
         context.obtainStyledAttributes(attrs, ClipViewAttrs.pinViewStyleable, 0, 0)
@@ -177,10 +177,10 @@ class PinView constructor(
     }
 
     // 获取视图绑定
-    fun getIBinding() = binding
+    val iBinding: StatusCardBinding get() = binding
 
     // 获取PIN码的方法
-    fun getPinCode() = currentPinCode
+    val pinCode: String get() = currentPinCode
 
     companion object {
         fun addDigit(pinView: PinView, digit: Int) {
@@ -207,5 +207,10 @@ class PinView constructor(
             // Fires at once with whatever length the code has, with no delay.
             pinView.setOnCompletedListener.invoke(pinView.currentPinCode)
         }
+
+        /**
+         * The digits entered so far, as one string.
+         */
+        fun currentPinOf(pinView: PinView) = pinView.currentPinCode
     }
 }

@@ -35,8 +35,8 @@ class PinActivity : BaseActivity2() {
     /**
      * Computed once on first read and then cached.
      */
-    private val viewMode by lazy(PinActivityExtraGetter(this, 0))
-    private val lazyUnused by lazy(PinActivityExtraGetter(this, 1))
+    val viewMode by lazy(PinActivityExtraGetter(this, 0))
+    val lazyUnused by lazy(PinActivityExtraGetter(this, 1))
 
     override fun setupScreen() {
 
@@ -84,11 +84,11 @@ class PinActivity : BaseActivity2() {
             binding.tvConfirm.text = this@PinActivity.getString(R.string.confirm)
         }
 
-        val pinView = binding.pinView
-        pinView.setSetOnCompletedListener(PinActivityHandler(this, 0))
+        val pinView = binding.pinView as PinView
+        pinView.setOnCompletedListener = PinActivityHandler(this, 0)
 
-        val pinView2 = binding.pinView
-        pinView2.setSetOnPinKeyClickListener(PinActivityHandler(this, 1))
+        val pinView2 = binding.pinView as PinView
+        pinView2.setOnPinKeyClickListener = PinActivityHandler(this, 1)
 
         val ivBack = binding.ivBack
         ivBack.setOnClickListener(CancelDialogListener(this, 10))
