@@ -22,7 +22,7 @@ class DimensionSyncWatcher(
                 // Only user edits count: setText on the paired field fires its watcher, which
                 // returns here because that field lacks focus, so the two never loop.
                 if (!editedField.hasFocus()) return
-                val input = editedField.textValue()
+                val input = CoroutineLauncher.textOf(editedField)
                 var w = if (input.isEmpty()) 0 else input.toInt()
                 if (w > bitmap.width) {
                     w = bitmap.width
@@ -36,7 +36,7 @@ class DimensionSyncWatcher(
             }
             else -> {
                 if (!editedField.hasFocus()) return
-                val input = editedField.textValue()
+                val input = CoroutineLauncher.textOf(editedField)
                 var h = if (input.isEmpty()) 0 else input.toInt()
                 if (h > bitmap.height) {
                     h = bitmap.height

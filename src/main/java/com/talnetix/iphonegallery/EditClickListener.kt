@@ -22,14 +22,14 @@ class EditClickListener(val activity: EditActivity, val actionId: Int) : (Any?) 
      */
     override fun invoke(value: Any?) {
         when (actionId) {
-            0 -> {val view = value as View; EditActivity.defaultZero; (activity._binding.frameLayout as CropImageView).OooO0o(90)}
+            0 -> {val view = value as View; EditActivity.defaultZero; (activity.binding.frameLayout as CropImageView).rotateImage(90)}
             1 -> {
                 val view = value as View
                 EditActivity.defaultZero
-                val binding = activity._binding
-                binding.saveProgressBar.show()
+                val binding = activity.binding
+                binding.footerView.show()
                 AppDialogs.showProgressDialog(activity)
-                binding.ivSave.hide()
+                binding.tertiaryImage.hide()
                 // Modes are checked in the order filter, crop, draw. Only the first one set is
                 // saved.
                 if (activity.filterMode) {
@@ -44,31 +44,29 @@ class EditClickListener(val activity: EditActivity, val actionId: Int) : (Any?) 
                             10
                         )
                     )
-                    (binding.frameLayout as CropImageView).OooO0OO(
+                    (binding.frameLayout as CropImageView).croppedImageAsync(
                         Bitmap.CompressFormat.JPEG,
                         90,
                         0,
                         0,
-                        RequestSizeOptions.RESIZE_INSIDE,
+                        CropImageView.RequestSizeOptions.RESIZE_INSIDE,
                         null
                     )
                 } else if (activity.drawMode) {
-                    val bitmap = (binding.canvasView as EditorDrawCanvas).bitmap
+                    val bitmap = (binding.canvasView as EditorDrawCanvas).getBitmap()
                     activity.getEditViewModel().saveFilteredImage(bitmap, activity.imageUri)
                     activity.processBitmap(activity.bitmapImage)
                 }
             }
             2 -> {val view = value as View; EditActivity.defaultZero; activity.handleBackAction()}
-            3 -> {val view = value as View; EditActivity.defaultZero; val binding = activity._binding
+            3 -> {val view = value as View; EditActivity.defaultZero; val binding = activity.binding
                 val cropView = binding.frameLayout as CropImageView
-                // After the flag flips, OooO00o is called again with the view's current size.
-                cropView.OooOooo = !cropView.OooOooo
-                cropView.OooO00o(cropView.width, cropView.height, true, false)
+                // Flips the flag and re-applies the image matrix at the view's current size.
+                cropView.flipImageVertically()
             }
-            4 -> {val view = value as View; EditActivity.defaultZero; val binding = activity._binding
+            4 -> {val view = value as View; EditActivity.defaultZero; val binding = activity.binding
                 val cropView = binding.frameLayout as CropImageView
-                cropView.OooOooO = !cropView.OooOooO
-                cropView.OooO00o(cropView.width, cropView.height, true, false)
+                cropView.flipImageHorizontally()
             }
             5 -> {
             val view = value as View
@@ -109,7 +107,7 @@ class EditClickListener(val activity: EditActivity, val actionId: Int) : (Any?) 
             val aspectRatio = bitmap!!.width.toFloat() / bitmap.height
             // Each field gets the same watcher type with the fields swapped and a direction flag
             // of 0 or 1. isLinked is shared by both watchers and the link toggle.
-            widthEdit.onTextChange(
+            CoroutineLauncher.addTextWatcher(widthEdit,
                 DimensionSyncWatcher(
                     widthEdit,
                     bitmap,
@@ -119,7 +117,7 @@ class EditClickListener(val activity: EditActivity, val actionId: Int) : (Any?) 
                     0
                 )
             )
-            heightEdit.onTextChange(
+            CoroutineLauncher.addTextWatcher(heightEdit,
                 DimensionSyncWatcher(
                     heightEdit,
                     bitmap,
@@ -129,7 +127,7 @@ class EditClickListener(val activity: EditActivity, val actionId: Int) : (Any?) 
                     1
                 )
             )
-            linkLayout.onClick(
+            linkLayout.setOnClick(
                 ToggleAspectOrDeleteAction(
                     isLinked,
                     linkLayout,
@@ -139,9 +137,9 @@ class EditClickListener(val activity: EditActivity, val actionId: Int) : (Any?) 
                 )
             )
             // Close and Cancel both just dismiss the dialog.
-            imageClose.onClick(DialogDismissAction(dialog, 0))
-            clCancel.onClick(DialogDismissAction(dialog, 1))
-            clSave.onClick(
+            imageClose.setOnClick(DialogDismissAction(dialog, 0))
+            clCancel.setOnClick(DialogDismissAction(dialog, 1))
+            clSave.setOnClick(
                 DialogActionHandler(
                     widthEdit,
                     heightEdit,
@@ -156,21 +154,21 @@ class EditClickListener(val activity: EditActivity, val actionId: Int) : (Any?) 
 
         }
             6 -> {
-                val view = value as View; EditActivity.defaultZero; val binding = activity._binding;
+                val view = value as View; EditActivity.defaultZero; val binding = activity.binding;
                 // Entering a mode shows the save icon. The preview strip is visible only in filter
                 // mode.
-                binding.ivSave.show(); activity.cropMode = true;
-                activity.setTitleAndIcon(R.string.crop); binding.ivDefaultImagePreview.hide()
+                binding.tertiaryImage.show(); activity.cropMode = true;
+                activity.setTitleAndIcon(R.string.crop); binding.secondaryImage.hide()
             }
-            7 -> {val view = value as View; EditActivity.defaultZero; val binding = activity._binding;
-                binding.ivSave.show(); activity.filterMode = true;
-                activity.setTitleAndIcon(R.string.filter); binding.ivDefaultImagePreview.show()
+            7 -> {val view = value as View; EditActivity.defaultZero; val binding = activity.binding;
+                binding.tertiaryImage.show(); activity.filterMode = true;
+                activity.setTitleAndIcon(R.string.filter); binding.secondaryImage.show()
             }
-            8 -> {val view = value as View; EditActivity.defaultZero; val binding = activity._binding;
-                binding.ivSave.show(); activity.drawMode = true;
-                activity.setTitleAndIcon(R.string.draw); binding.ivDefaultImagePreview.hide()
+            8 -> {val view = value as View; EditActivity.defaultZero; val binding = activity.binding;
+                binding.tertiaryImage.show(); activity.drawMode = true;
+                activity.setTitleAndIcon(R.string.draw); binding.secondaryImage.hide()
             }
-            else -> activity._binding.ivDefaultImagePreview.setImageBitmap(value as Bitmap)
+            else -> activity.binding.secondaryImage.setImageBitmap(value as Bitmap)
         }
     }
 }

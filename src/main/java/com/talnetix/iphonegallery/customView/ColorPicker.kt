@@ -48,8 +48,8 @@ class ColorPicker @JvmOverloads constructor(
             if (listener != null) {
                 val color = colorPicker.getColor()
                 // Apply the picked color to the drawing canvas of the editor
-                val binding: EditorLayoutBinding = (listener as EditorBindingHolder).editor._binding
-                (binding.drawCanvas as EditorDrawCanvas).currentOptions.color = color
+                val binding: EditorLayoutBinding = (listener as EditorBindingHolder).activity.binding
+                (binding.canvasView as EditorDrawCanvas).currentOptions.color = color
             }
         }
     }

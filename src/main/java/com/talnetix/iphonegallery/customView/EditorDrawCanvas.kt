@@ -19,7 +19,7 @@ class EditorDrawCanvas(context: Context, attrs: AttributeSet) : View(context, at
      * Finished strokes keyed by their own Path objects. Insertion order is kept, so later strokes
      * paint over earlier ones.
      */
-    private val pathOptions = LinkedHashMap<Path, PaintOptions>()
+    val pathOptions = LinkedHashMap<Path, PaintOptions>()
     private val paint = Paint()
     var backgroundBitmap: Bitmap? = null
     var lastX = 0f

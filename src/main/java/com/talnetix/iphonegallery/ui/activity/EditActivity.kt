@@ -18,6 +18,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 
 import com.canhub.cropper.CropImageView
@@ -36,7 +37,7 @@ import com.talnetix.iphonegallery.ActivityHelper
 import com.talnetix.iphonegallery.ActivityViewModelLazy
 import com.talnetix.iphonegallery.BaseActivity2
 import com.talnetix.iphonegallery.GalleryAdapter
-import com.talnetix.iphonegallery.LazyViewModelHolder
+import com.talnetix.iphonegallery.LayoutBottomTabsBinding
 import com.talnetix.iphonegallery.CoroutineLauncher
 import com.talnetix.iphonegallery.AppFlags
 import com.talnetix.iphonegallery.MediaUtils
@@ -59,7 +60,6 @@ import com.talnetix.iphonegallery.CollectStateLambda2
 import com.talnetix.iphonegallery.CollectSecondaryStateLambda
 import com.talnetix.iphonegallery.DecodePreviewLambda
 import com.talnetix.iphonegallery.EditImageViewModel
-import com.talnetix.iphonegallery.FilterListAdapter2
 import com.talnetix.iphonegallery.ViewFinder
 import com.talnetix.iphonegallery.animateAlpha
 import com.talnetix.iphonegallery.hide
@@ -75,6 +75,8 @@ import com.talnetix.iphonegallery.customView.EditorDrawCanvas
 import com.talnetix.iphonegallery.model.ImageFilter
 
 import dagger.hilt.android.AndroidEntryPoint
+import jp.co.cyberagent.android.gpuimage.GPUImage
+import kotlinx.coroutines.launch
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
@@ -91,28 +93,28 @@ class EditActivity : BaseActivity2(), GeneratedComponentManagerHolder {
 
     lateinit var binding: EditorLayoutBinding
     lateinit var imageUri: Uri
-    var scaledPreviewBitmap: Bitmap? = null
+    var editedBitmap: Bitmap? = null
 
-    var filterSelected = false
-    var cropSelected = false
-    var drawSelected = false
-    var processedBitmap: Bitmap? = null
+    var filterMode = false
+    var cropMode = false
+    var drawMode = false
+    var bitmapImage: Bitmap? = null
 
     lateinit var btnCropWrapper: MaterialCardView
     lateinit var bottomPrimaryActions: ItemBinding
     lateinit var btnFilterWrapper: MaterialCardView
     lateinit var btnDrawWrapper: MaterialCardView
-    lateinit var bottomCropToolbar: LazyViewModelHolder
+    lateinit var bottomCropToolbar: LayoutBottomTabsBinding
     lateinit var btnRotate: ImageView
     lateinit var btnFlipVertical: ImageView
     lateinit var bottomDrawToolbar: ItemBinding
     var cropRatioAdapter: GalleryAdapter? = null
-    var filterListAdapter: GalleryAdapter? = null
+    var filterAdapter: GalleryAdapter? = null
     lateinit var btnFlipHorizontal: ImageView
     lateinit var colorPickerSeekBar: ColorPicker
     lateinit var brushWidthSeekBar: SeekBar
     lateinit var undoDrawButton: ImageView
-    lateinit var filterListAdapter2: FilterListAdapter2
+    lateinit var gpuImage: GPUImage
     lateinit var btnSize: ImageView
     var isStartedState = false
 
@@ -129,8 +131,8 @@ class EditActivity : BaseActivity2(), GeneratedComponentManagerHolder {
      */
     var hasNoEdits: Boolean = true
 
-    val editedOrDefaultBitmapLiveData: EditedBitmapHolder = EditedBitmapHolder()
-    var filteredList: List<ImageFilter> = emptyList()
+    val editedBitmapLiveData: EditedBitmapHolder = EditedBitmapHolder()
+    var filterList: List<ImageFilter> = emptyList()
 
     /**
      * The view model is resolved lazily, on the first getEditViewModel() call.
@@ -146,7 +148,7 @@ class EditActivity : BaseActivity2(), GeneratedComponentManagerHolder {
      * The update runs on the main dispatcher. The try/catch wraps the launch call, and any
      * exception it catches is shown as a toast with the exception text.
      */
-    fun setEditedBitmapAfterEdit(b: Bitmap?) {
+    fun processBitmap(b: Bitmap?) {
         try {
             CoroutineLauncher.launch(
                 CoroutineScopeFactory.create(MainDispatcherHolder.dispatcher),
@@ -171,7 +173,7 @@ class EditActivity : BaseActivity2(), GeneratedComponentManagerHolder {
         return NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun initActionBindings() {
+    override fun setupScreen() {
         var isNetworkAvailable = false
         // Inflated with no parent and not attached; the root becomes the content through rootView.
         val view = layoutInflater.inflate(R.layout.activity_edit, null, false)
@@ -187,7 +189,7 @@ class EditActivity : BaseActivity2(), GeneratedComponentManagerHolder {
             ?: throw missingViewException(cropToolbarView, R.id.ivSize)
         val ivVerticalFlip = ViewFinder.findChildViewById(R.id.ivVerticalFlip, cropToolbarView) as ImageView?
             ?: throw missingViewException(cropToolbarView, R.id.ivVerticalFlip)
-        val cropToolbar = LazyViewModelHolder(
+        val cropToolbar = LayoutBottomTabsBinding(
             cropToolbarView as ConstraintLayout,
             ivHorizontalFlip,
             ivRotate,
@@ -284,16 +286,16 @@ class EditActivity : BaseActivity2(), GeneratedComponentManagerHolder {
         // is not a Uri throws on the cast.
         val parcelableExtra = intent.getParcelableExtra<Parcelable>("keyImageUri")!!
         imageUri = parcelableExtra as Uri
-        bottomPrimaryActions = binding.bottomPrimaryActions as ItemBinding
+        bottomPrimaryActions = binding.secondHolder as ItemBinding
         btnCropWrapper = bottomPrimaryActions.first as MaterialCardView
         btnFilterWrapper = bottomPrimaryActions.third as MaterialCardView
         btnDrawWrapper = bottomPrimaryActions.second as MaterialCardView
-        bottomCropToolbar = binding.bottomCropToolbar as LazyViewModelHolder
+        bottomCropToolbar = binding.contentHolder as LayoutBottomTabsBinding
         btnRotate = bottomCropToolbar.rotateView as ImageView
         btnFlipVertical = bottomCropToolbar.verticalFlipView as ImageView
         btnFlipHorizontal = bottomCropToolbar.horizontalFlipView as ImageView
         btnSize = bottomCropToolbar.sizeView as ImageView
-        bottomDrawToolbar = binding.bottomDrawToolbar as ItemBinding
+        bottomDrawToolbar = binding.firstHolder as ItemBinding
         colorPickerSeekBar = bottomDrawToolbar.first as ColorPicker
         brushWidthSeekBar = bottomDrawToolbar.third as SeekBar
         undoDrawButton = bottomDrawToolbar.second as ImageView
@@ -326,30 +328,30 @@ class EditActivity : BaseActivity2(), GeneratedComponentManagerHolder {
                 AdLoadGlobal.googleAdaptiveBanner(
                     this, string,
                     binding.shimmerLayout,
-                    binding.adsContainer,
-                    binding.bannerText
+                    binding.relativeContainer,
+                    binding.titleText
                 )
             } else {
-                binding.adsContainer.visibility = View.GONE
+                binding.relativeContainer.visibility = View.GONE
                 binding.shimmerLayout.visibility = View.GONE
             }
         } else {
             // When offline only the ad container is hidden; the shimmer's visibility is left as
             // the layout set it.
-            binding.adsContainer.hide()
+            binding.relativeContainer.hide()
         }
         btnCropWrapper.setSafeClickListener(EditClickListener(this, 6))
         val ivPreviewClickListener = EditLongClickListener(this)
-        binding.ivPreview.setOnLongClickListener(ivPreviewClickListener)
+        binding.secondaryImage.setOnLongClickListener(ivPreviewClickListener)
 
 
         val dispatchClickListener = DispatchClickListener(2, binding, this)
-        binding.ivPreview.setOnClickListener(dispatchClickListener)
+        binding.secondaryImage.setOnClickListener(dispatchClickListener)
 
         btnFilterWrapper.setSafeClickListener(EditClickListener(this, 7))
         btnDrawWrapper.setSafeClickListener(EditClickListener(this, 8))
-        binding.ivSave.setSafeClickListener(EditClickListener(this, 1))
-        binding.ivBack.setSafeClickListener(EditClickListener(this, 2))
+        binding.tertiaryImage.setSafeClickListener(EditClickListener(this, 1))
+        binding.primaryImage.setSafeClickListener(EditClickListener(this, 2))
         btnRotate.setSafeClickListener(EditClickListener(this, 0))
         btnFlipVertical.setSafeClickListener(EditClickListener(this, 3))
         btnFlipHorizontal.setSafeClickListener(EditClickListener(this, 4))
@@ -360,12 +362,12 @@ class EditActivity : BaseActivity2(), GeneratedComponentManagerHolder {
 
         val clickListener = ClickListener(this, 3)
         undoDrawButton.setOnClickListener(clickListener)
-        FlowUtils.collectFlow(EditFlowCollectLambda(this, null))
-        FlowUtils.collectFlow(EditFlowCollectOtherLambda(this, null))
-        FlowUtils.collectFlow(EditObserveLambda(this, null))
-        FlowUtils.collectFlow(CollectSecondaryStateLambda(this, null))
-        FlowUtils.collectFlow(CollectStateLambda2(this, null))
-        filterListAdapter2 = FilterListAdapter2(applicationContext)
+        lifecycleScope.launch { EditFlowCollectLambda(this@EditActivity).collectState() }
+        lifecycleScope.launch { EditFlowCollectOtherLambda(this@EditActivity).collectFilter() }
+        lifecycleScope.launch { EditObserveLambda(this@EditActivity).observeBitmap() }
+        lifecycleScope.launch { CollectSecondaryStateLambda(this@EditActivity).invoke() }
+        lifecycleScope.launch { CollectStateLambda2(this@EditActivity).invoke() }
+        gpuImage = GPUImage(applicationContext)
         // The preview decode and the item load start as two independent IO coroutines, so neither
         // waits for the other and their results can arrive in either order.
         val imageUri = imageUri
@@ -392,54 +394,54 @@ class EditActivity : BaseActivity2(), GeneratedComponentManagerHolder {
      * is discarded and the screen returns to the idle panel without closing. The save button is
      * hidden in both cases.
      */
-    fun resetToOriginalState() {
-        binding.ivSave.hide()
+    fun handleBackAction() {
+        binding.tertiaryImage.hide()
         if (hasNoEdits) {
             finish()
             return
         }
-        if (filterSelected || cropSelected || drawSelected) {
+        if (filterMode || cropMode || drawMode) {
             // Draw is checked before filter, so if both flags are set only the drawn paths are
             // discarded. Crop mode has no branch of its own and only gets its flags and panels
             // reset.
-            if (drawSelected) {
-                val canvasView = binding.editorDrawCanvas as EditorDrawCanvas
+            if (drawMode) {
+                val canvasView = binding.canvasView as EditorDrawCanvas
                 // Stored paths are cleared, then invalidate() forces the canvas to redraw empty.
                 canvasView.pathOptions.clear()
                 canvasView.invalidate()
-            } else if (filterSelected) {
-                val editedBitmap = processedBitmap
-                // This needs processedBitmap to be set before filter mode is left; a null throws
+            } else if (filterMode) {
+                val editedBitmap = bitmapImage
+                // This needs bitmapImage to be set before filter mode is left; a null throws
                 // here. It restores the unfiltered result as the current bitmap.
-                editedOrDefaultBitmapLiveData.value = editedBitmap!!
+                editedBitmapLiveData.value = editedBitmap!!
                 // The first filter is re-marked as selected after all are cleared. An empty list
                 // skips this so index 0 is never read.
-                if (filteredList.isNotEmpty()) {
-                    for (filter in filteredList) {
+                if (filterList.isNotEmpty()) {
+                    for (filter in filterList) {
                         filter.isSelected = false
                     }
-                    filteredList[0].isSelected = true
+                    filterList[0].isSelected = true
                 }
-                filterListAdapter?.notifyDataSetChanged()
+                filterAdapter?.notifyDataSetChanged()
             }
             // All mode flags are cleared before updatePanelAlpha(), because that method reads them
             // to decide which panels fade in or out.
             hasNoEdits = true
-            filterSelected = false
-            cropSelected = false
-            drawSelected = false
+            filterMode = false
+            cropMode = false
+            drawMode = false
             updatePanelAlpha()
-            binding.tvTitleName.text = getString(R.string.photo_edit)
-            binding.ivBack.setImageDrawable(
+            binding.subtitleText.text = getString(R.string.photo_edit)
+            binding.primaryImage.setImageDrawable(
                 ContextCompat.getDrawable(
                     this,
                     R.drawable.ic_back_white
                 )
             )
-            // Back on the idle screen the preview shows processedBitmap; a null there leaves the
+            // Back on the idle screen the preview shows bitmapImage; a null there leaves the
             // preview empty.
-            binding.ivPreview.show()
-            binding.ivPreview.setImageBitmap(processedBitmap)
+            binding.secondaryImage.show()
+            binding.secondaryImage.setImageBitmap(bitmapImage)
         }
     }
 
@@ -514,20 +516,20 @@ class EditActivity : BaseActivity2(), GeneratedComponentManagerHolder {
         val clBottom = (bottomPrimaryActions.root as ConstraintLayout)
         val targetAlpha = if (hasNoEdits) 1.0f else 0.0f
         clBottom.animateAlpha(targetAlpha)
-        val rvFilter = binding.rvFilter as RecyclerView
-        val filterAlpha = if (filterSelected) 1.0f else 0.0f
+        val rvFilter = binding.groupView as RecyclerView
+        val filterAlpha = if (filterMode) 1.0f else 0.0f
         rvFilter.animateAlpha(filterAlpha)
         val llCrop = binding.linearContainer
-        val cropLayoutAlpha = if (cropSelected) 1.0f else 0.0f
+        val cropLayoutAlpha = if (cropMode) 1.0f else 0.0f
         llCrop.animateAlpha(cropLayoutAlpha)
-        val cropImageView = binding.cropImageView as CropImageView
-        val cropImageAlpha = if (cropSelected) 1.0f else 0.0f
+        val cropImageView = binding.frameLayout as CropImageView
+        val cropImageAlpha = if (cropMode) 1.0f else 0.0f
         cropImageView.animateAlpha(cropImageAlpha)
         val relativeLayout = bottomDrawToolbar.root as RelativeLayout
-        val drawLayoutAlpha = if (drawSelected) 1.0f else 0.0f
+        val drawLayoutAlpha = if (drawMode) 1.0f else 0.0f
         relativeLayout.animateAlpha(drawLayoutAlpha)
-        val editorDrawCanvas = binding.editorDrawCanvas as EditorDrawCanvas
-        val drawCanvaseAlpha = if (drawSelected) 1.0f else 0.0f
+        val editorDrawCanvas = binding.canvasView as EditorDrawCanvas
+        val drawCanvaseAlpha = if (drawMode) 1.0f else 0.0f
         editorDrawCanvas.animateAlpha(drawCanvaseAlpha)
     }
 
@@ -536,12 +538,12 @@ class EditActivity : BaseActivity2(), GeneratedComponentManagerHolder {
      * out. The caller's mode flag must already be set, or that mode's panel stays transparent. The
      * back icon becomes a close icon so back reads as "cancel mode".
      */
-    fun setHeaderForMode(resId: Int) {
+    fun setTitleAndIcon(resId: Int) {
         hasNoEdits = false
         updatePanelAlpha()
         val backDrawable = ContextCompat.getDrawable(this, R.drawable.ic_close_white)
-        binding.ivBack.setImageDrawable(backDrawable)
-        binding.tvTitleName.text = getString(resId)
+        binding.primaryImage.setImageDrawable(backDrawable)
+        binding.subtitleText.text = getString(resId)
     }
 
     /**
@@ -553,10 +555,10 @@ class EditActivity : BaseActivity2(), GeneratedComponentManagerHolder {
 
     /**
      * super is not called, so back never closes the screen directly. It closes only through
-     * resetToOriginalState() when hasNoEdits is true.
+     * handleBackAction() when hasNoEdits is true.
      */
     public override fun onBackPressed() {
-        resetToOriginalState()
+        handleBackAction()
         CommonHelpers.logEventChecked(MainApplication.analytics, "EditActivity_onBack")
     }
 
