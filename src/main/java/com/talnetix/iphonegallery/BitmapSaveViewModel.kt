@@ -7,7 +7,7 @@ class BitmapSaveViewModel(val repository: MediaRepository3) :
     ViewModel() {
 
 
-    val imageBitmapState = StateFlowFactory.create(null)
+    val imageBitmapState = StateFlowFactory.create<LoadResult?>(null)
 
 
     /**

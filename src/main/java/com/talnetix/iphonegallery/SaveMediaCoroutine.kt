@@ -9,29 +9,27 @@ class SaveMediaCoroutine(
     private val activity: Activity,
     private val repository: GalleryCopyViewModel,
     private val destinationPath: String,
-    private val selectedList: MutableList<MediaItem>,
+    private val selectedList: List<MediaItem>,
     continuation: Continuation<Any?>?,
     private val onLoading: () -> Unit,
     private val onComplete: () -> Unit,
     private val notifyOnFinish: Boolean
-) : Function2<Any?, Any?, Any?> {
+) : suspend CoroutineScope.() -> Unit {
 
-    // Entry point when launched as a coroutine block; the first argument is the scope
-    override fun invoke(scope: Any?, continuation: Any?): Any? {
-        // The continuation argument is ignored and the result is always Unit.
-        run(scope as CoroutineScope)
-        return Unit
+    // Entry point when launched as a coroutine block; the receiver is the scope
+    override suspend fun invoke(scope: CoroutineScope) {
+        run(scope)
     }
 
     fun run(coroutineScope: CoroutineScope) {
         // The loading, move and completion actions are passed to dispatch in that order;
-        // notifyOnFinish goes only to the move action.
+        // notifyOnFinish goes only to the move action, which moves the items' files by path.
         Logger2.launchTask(
             coroutineScope,
             ActionRunnable2(onLoading, 9),
             MoveFilesAction(
                 onLoading,
-                selectedList,
+                selectedList.map { it.path },
                 destinationPath,
                 repository,
                 activity,
