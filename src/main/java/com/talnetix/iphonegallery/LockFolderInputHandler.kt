@@ -47,7 +47,7 @@ class LockFolderInputHandler(
                         // this screen then closes.
                         `$activity`.startActivity(
                             Intent(`$activity`, SetSecurityActivity::class.java)
-                                .putExtra("isFrom", `$activity`.lazyUnusedBinding.value as String?)
+                                .putExtra("isFrom", `$activity`.lazyUnusedBinding as String?)
                         )
                         `$activity`.finish()
                     }

@@ -14,46 +14,46 @@ class PatternActivityClickListener(
     override fun onClick(view: View?) {
         when (kind) {
             0 -> {
-                activity.vmModel.value.updateViewState(EmptyState)
+                activity.viewModel.updateViewState(EmptyState)
             }
             1 -> {
                 activity.finish()
             }
             else -> {
-                if ((activity.binding.patternLockView.patternKeys[Slot.FIRST] == null) || (activity.binding.patternLockView.patternKeys[Slot.FIRST]?.isEmpty() == true)) {
+                if ((activity.binding.patternLock.patternKeys[Slot.FIRST] == null) || (activity.binding.patternLock.patternKeys[Slot.FIRST]?.isEmpty() == true)) {
                     MediaUtils.showCustomToast(
                         activity,
                         activity.getString(R.string.please_draw_pattern)
                     )
                 } else {
-                    when (activity.binding.patternLockView.stageState) {
+                    when (activity.binding.patternLock.stageState) {
                         Slot.FIRST -> {
-                            if (activity.viewMode == "viewHidden" || activity.viewMode == "doHidden") {
+                            if (activity.getViewMode() == "viewHidden" || activity.getViewMode() == "doHidden") {
                                 if ((activity.getSharedPreferences(
                                         "PhotoGallery",
                                         Context.MODE_PRIVATE
                                     ).getString("patternPasswordKey6541", "")
-                                            ?: "") == activity.binding.patternLockView.patternKeys[Slot.FIRST]!!
+                                            ?: "") == activity.binding.patternLock.patternKeys[Slot.FIRST]!!
                                 ) {
                                     activity.startActivity(
                                         Intent(
                                             activity,
                                             SecureFolderActivity::class.java
-                                        ).putExtra("isFrom", activity.viewMode)
-                                            .putExtra("mediaPagerActivity", activity.contentLazy.value)
+                                        ).putExtra("isFrom", activity.getViewMode())
+                                            .putExtra("mediaPagerActivity", activity.lazyUnused)
                                     )
                                     activity.finish()
                                 } else {
 
-                                    activity.binding.messageText.apply {
+                                    activity.binding.subtitleText.apply {
                                         text = activity.getString(R.string.error_message_second_stage)
                                         setTextColor(ContextCompat.getColor(context, R.color.message_text_error_color))
                                     }
-                                    activity.binding.patternLockView.reset()
+                                    activity.binding.patternLock.reset()
                                 }
                             } else {
-                                activity.vmModel.value.updateViewState(EmptyState)
-                                activity.binding.patternLockView.stageState = Slot.SECOND
+                                activity.viewModel.updateViewState(EmptyState)
+                                activity.binding.patternLock.stageState = Slot.SECOND
                                 activity.binding.titleText.text = activity.getString(R.string.confirm)
                             }
                         }
@@ -61,11 +61,11 @@ class PatternActivityClickListener(
                             PreferenceStore.putString(
                                 activity,
                                 "patternPasswordKey6541",
-                                activity.binding.patternLockView.patternKeys[Slot.SECOND]!!
+                                activity.binding.patternLock.patternKeys[Slot.SECOND]!!
                             )
                             PreferenceStore.putString(activity, "lockType591", "Pattern")
                             PreferenceStore.putBoolean(activity, "isSecurePasswordSet782", true)
-                            activity.openActivity(SecureFolderActivity::class.java)
+                            activity.navigateTo(SecureFolderActivity::class.java)
                             activity.finish()
                         }
                     }

@@ -14,7 +14,7 @@ class PermissionLayoutLambda(
     private val kind: Int,
 ) : () -> Any {
     override fun invoke(): Any {
-        // Kind 0 builds the screen's view binding; any other kind runs the activity's action
+        // Kind 0 builds the screen's view binding; any other kind leaves the screen as back does
         when (kind) {
             0 -> {
                 // Inflated with no parent; the root must be a RelativeLayout or the cast below
@@ -58,7 +58,7 @@ class PermissionLayoutLambda(
                 throw NullPointerException("Missing required view with ID: ".plus(missingId))
             }
             else -> {
-                receiver.handlePermissionAction()
+                receiver.onBackPressed()
                 // Unit is returned so the action branch still fits the () -> Any type.
                 return Unit
             }

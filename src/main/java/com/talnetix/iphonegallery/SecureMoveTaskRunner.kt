@@ -17,9 +17,9 @@ import java.util.SortedMap
  * object.
  */
 class SecureMoveTaskRunner(val mediaRepository: MediaRepository3) : ViewModel() {
-    val ioStateFlow = StateFactory.create(InitialSaveState)
+    val ioStateFlow = StateFactory.create<Result3>(InitialSaveState)
     val statusFlow = ioStateFlow
-    val loadingFlow = StateFactory.create(LoadingState)
+    val loadingFlow = StateFactory.create<ListState>(LoadingState)
     val loadingState = loadingFlow
 
     /**
@@ -80,7 +80,7 @@ class SecureMoveTaskRunner(val mediaRepository: MediaRepository3) : ViewModel() 
             CoroutineLauncher.scopeOf(this@SecureMoveTaskRunner),
             null,
             null,
-            AlbumLoadSuspend(this@SecureMoveTaskRunner, null),
+            { this@SecureMoveTaskRunner.loadAlbums() },
             3
         )
     }
@@ -109,16 +109,15 @@ class SecureMoveTaskRunner(val mediaRepository: MediaRepository3) : ViewModel() 
             CoroutineLauncher.scopeOf(this@SecureMoveTaskRunner),
             null,
             null,
-            DialogActionLambda(
+            { DialogActionLambda(
                 activity,
                 this@SecureMoveTaskRunner,
                 destinationPath,
                 selectedList,
-                null,
                 onLoading,
                 onComplete,
                 true
-            ),
+            )(this) },
             3
         )
     }

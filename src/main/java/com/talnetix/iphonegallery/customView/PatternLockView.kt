@@ -35,7 +35,7 @@ class PatternLockView @JvmOverloads constructor(
     private var touchY: Float = 0f
     private var timer: CountDownTimer? = null
 
-    private var onChangeStateListener: ((PatternEvent) -> Unit)? = null
+    private var onChangeStateListener: ((PatternEvent) -> Any?)? = null
     /**
      * FIRST records a pattern, and SECOND checks a new drawing against the recorded one.
      */
@@ -46,7 +46,7 @@ class PatternLockView @JvmOverloads constructor(
     private val cellBounds = ArrayList<Dot>()
     private var currentState: PatternEvent = EmptyState
     private var animateDots = true
-    private val patternKeys = LinkedHashMap<Slot, String>()
+    val patternKeys = LinkedHashMap<Slot, String>()
     private var defaultDotColor = Color.DKGRAY
     private var activeDotColor = Color.DKGRAY
     private var errorDotColor = Color.RED
@@ -240,7 +240,7 @@ class PatternLockView @JvmOverloads constructor(
         }
     }
 
-    fun setOnChangeStateListener(listener: (PatternEvent) -> Unit) {
+    fun setOnChangeStateListener(listener: (PatternEvent) -> Any?) {
         onChangeStateListener = listener
     }
 

@@ -28,7 +28,7 @@ class LockFolderActivity : BaseActivity2() {
      * Inflated on first access. initViews and getRootView both read this same instance.
      */
     val binding: InputFieldBinding by lazy { LockFolderSupplier(this, 0).invoke() as InputFieldBinding }
-    private val lazyUnusedBinding by lazy(LockFolderSupplier(this, 1))
+    val lazyUnusedBinding by lazy(LockFolderSupplier(this, 1))
 
     override fun setupScreen() {
         setSystemBarColor(this, CoroutineLauncher.getColor(this, R.color.bg_color))

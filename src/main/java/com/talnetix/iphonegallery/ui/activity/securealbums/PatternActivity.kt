@@ -26,19 +26,19 @@ class PatternActivity : Hilt_PatternActivity() {
      * Inflated on first access. initViews and getRootView share this one instance.
      */
     val binding: PatternLockViewBinding by lazy(
-        PatternActivityProvider(this, 0)
+        PatternActivityProvider(this, 0) as () -> PatternLockViewBinding
     )
 
     /**
      * Computed once. Every later getViewMode call returns the cached string.
      */
     private val lazyViewMode: String by lazy(
-        PatternActivityProvider(this, 1)
+        PatternActivityProvider(this, 1) as () -> String
     )
 
-    private val lazyUnused by lazy(PatternActivityProvider(this, 2))
+    val lazyUnused by lazy(PatternActivityProvider(this, 2) as () -> String?)
 
-    private val viewModel: ViewStateViewModel by viewModels()
+    val viewModel: ViewStateViewModel by viewModels()
 
     override fun setupScreen() {
         setSystemBarColor(this, CoroutineLauncher.getColor(this, R.color.bg_color))
