@@ -49,7 +49,7 @@ class SecureFolderItemHandler(private val activity: SecureFolderItemActivity,pri
                 }
 
                 activity.binding.rvAlbums.addOnScrollListener(ScrollTopListener(activity,6))
-                activity.binding.ivScrollTopInner.setOnClickListener(CancelDialogListener(activity,18))
+                activity.binding.ivScrollTopInner.setOnClickListener(ClickListener(activity,18))
                 activity.binding.ivBackDialog.setClickAction(SecureFolderItemHandler(this.activity,3))
                 activity.binding.btnActionView.setClickAction(SecureFolderCallback(activity,activity,0))
             }

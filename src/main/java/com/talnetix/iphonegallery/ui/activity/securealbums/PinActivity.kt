@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.talnetix.iphonegallery.BaseActivity2
-import com.talnetix.iphonegallery.CancelDialogListener
+import com.talnetix.iphonegallery.ClickListener
 import com.talnetix.iphonegallery.CommonHelpers
 import com.talnetix.iphonegallery.CoroutineLauncher
 import com.talnetix.iphonegallery.FolderItemBinding
@@ -91,7 +91,7 @@ class PinActivity : BaseActivity2() {
         pinView2.setOnPinKeyClickListener = PinActivityHandler(this, 1)
 
         val ivBack = binding.ivBack
-        ivBack.setOnClickListener(CancelDialogListener(this, 10))
+        ivBack.setOnClickListener(ClickListener(this, 10))
 
         ViewUtils2.setClickListener(binding.clConfirm, PinActivityHandler(this, 2))
 
