@@ -35,7 +35,7 @@ class EditClickListener(val activity: EditActivity, val actionId: Int) : (Any?) 
                 if (activity.filterMode) {
                     // If the LiveData holds null, nothing is saved.
                     activity.editedBitmapLiveData.value?.let {
-                        activity.getEditViewModel().saveFilteredImage(it, activity.imageUri)
+                        activity.getEditViewModel().saveFilteredImage(it as Bitmap, activity.imageUri)
                     }
                 } else if (activity.cropMode) {
                     (binding.frameLayout as CropImageView).setOnCropImageCompleteListener(

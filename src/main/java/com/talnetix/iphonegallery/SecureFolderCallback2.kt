@@ -41,7 +41,7 @@ class SecureFolderCallback2(private val activity: SecureFolderActivity, private 
                     for (item in selectedItems) {
                         arrayList.add(item.path)
                     }
-                    activity.secureMoveTaskRunner().saveSelectedMedia(activity, arrayList, id, SecureFolderCallback(activity, 2), SecureFolderCallback(activity, 3))
+                    activity.viewModel.saveSelectedMedia(activity, arrayList, id, SecureFolderCallback(activity, 2), SecureFolderCallback(activity, 3))
                     return
                 }
                 return

@@ -12,7 +12,7 @@ class SecureFolderLoader(private val activity: SecureFolderActivity) {
     suspend fun load() {
         val handler: Handler = SecureFolderActivity.mainHandler
         with(activity) {
-            with(getViewModel()) {
+            with(viewModel) {
                 startLoadingFlow()
             }
         }

@@ -100,7 +100,7 @@ class SecureMoveTaskRunner(val mediaRepository: MediaRepository3) : ViewModel() 
 
     fun saveSelectedMedia(
         activity: Activity,
-        selectedList: MutableList<MediaItem>,
+        selectedList: List<String>,
         destinationPath: String,
         onLoading: () -> Unit,
         onComplete: () -> Unit

@@ -22,6 +22,8 @@ import com.talnetix.iphonegallery.MediaListAdapter
 import com.talnetix.iphonegallery.SecureMoveTaskRunner
 import com.talnetix.iphonegallery.OpenDocumentTreeContract
 import com.talnetix.iphonegallery.R
+import com.talnetix.iphonegallery.SecureFolderAction
+import com.talnetix.iphonegallery.SecureFolderCallback2
 import com.talnetix.iphonegallery.color
 import com.talnetix.iphonegallery.database.FavoritesDao
 import com.talnetix.iphonegallery.hide
@@ -33,6 +35,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import java.io.File
+import java.util.SortedMap
 
 @AndroidEntryPoint
 class SecureFolderActivity : HiltComponentActivity(4) {
@@ -77,7 +81,7 @@ class SecureFolderActivity : HiltComponentActivity(4) {
      */
     val isGridMode by lazy { viewMode == "viewHidden" }
 
-    val fileCopyViewModel: SecureMoveTaskRunner by viewModels()
+    val viewModel: SecureMoveTaskRunner by viewModels()
 
     lateinit var favoritesDao: FavoritesDao
 
@@ -99,13 +103,13 @@ class SecureFolderActivity : HiltComponentActivity(4) {
         setupRecyclerView()
 
         CoroutineScope(Dispatchers.Main).launch {
-            fileCopyViewModel.hiddenAlbums.observe(this@SecureFolderActivity) { albums ->
-                adapter?.submitList(albums)
+            viewModel.hiddenAlbums.observe(this@SecureFolderActivity) { albums ->
+                adapter?.setAlbums(albums as SortedMap<String, List<File>>)
             }
         }
 
         CoroutineScope(Dispatchers.Main).launch {
-            fileCopyViewModel.hiddenMedia.observe(this@SecureFolderActivity) { items ->
+            viewModel.hiddenMedia.observe(this@SecureFolderActivity) { items ->
                 mediaItems = items.toMutableList()
                 gridAdapter?.notifyDataSetChanged()
             }
@@ -140,16 +144,9 @@ class SecureFolderActivity : HiltComponentActivity(4) {
     private fun setupRecyclerView() {
         val recyclerView = binding.bottomList
 
-        adapter = AlbumStatusAdapter(
-            this, onAlbumClick = { position ->
-                val intent = Intent(this, SecureFolderDetailActivity::class.java).apply {
-                    // The detail screen reads this key with a default of 0.
-                    putExtra("selectedMediaItemPosition", position)
-                }
-                startActivity(intent)
-            },
-            onEditClick = { toggleSelectionMode() }
-        )
+        // An album tap hands its folder path to SecureFolderCallback2, which opens it in
+        // SecureFolderItemActivity; the create-folder cell opens the new-folder dialog.
+        adapter = AlbumStatusAdapter(this, SecureFolderCallback2(this, 2), SecureFolderAction(this, 9))
         recyclerView.layoutManager = GridLayoutManager(this, 3)
         recyclerView.adapter = adapter
     }
@@ -158,13 +155,13 @@ class SecureFolderActivity : HiltComponentActivity(4) {
         // Loading runs on the IO dispatcher. Results arrive through the hiddenMedia observer on
         // the main thread.
         CoroutineScope(Dispatchers.IO).launch {
-            fileCopyViewModel.loadHiddenMedia()
+            viewModel.loadHiddenMedia()
         }
     }
 
     fun refreshMedia() {
         CoroutineScope(Dispatchers.IO).launch {
-            fileCopyViewModel.loadHiddenAlbums()
+            viewModel.loadHiddenAlbums()
         }
     }
 

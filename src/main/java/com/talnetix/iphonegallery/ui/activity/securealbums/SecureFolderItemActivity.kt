@@ -23,6 +23,7 @@ import com.talnetix.iphonegallery.LocaleContextWrapper
 import com.talnetix.iphonegallery.MainApplication
 import com.talnetix.iphonegallery.MediaGridAdapter2
 import com.talnetix.iphonegallery.R
+import com.talnetix.iphonegallery.SecureItemActionLambda
 import com.talnetix.iphonegallery.adsLoad.AdLoadGlobal
 import com.talnetix.iphonegallery.adsLoad.AdsConstant
 import com.talnetix.iphonegallery.formatTitle
@@ -43,13 +44,13 @@ import kotlinx.coroutines.withContext
 @AndroidEntryPoint
 class SecureFolderItemActivity : Hilt_SecureFolderItemActivity() {
 
-    private val binding by lazy { ActivitySecureFolderItemBinding.inflate(layoutInflater) }
+    val binding by lazy { ActivitySecureFolderItemBinding.inflate(layoutInflater) }
     private var mediaItems = mutableListOf<MediaItem>()
-    private lateinit var hiddenItemAdapter: MediaGridAdapter2
-    private var isSelectionMode = false
+    lateinit var hiddenItemAdapter: MediaGridAdapter2
+    var isSelectionMode = false
     private var isViewActionsVisible = false
-    private val folderTitle: String? by lazy { intent.getStringExtra(KEY_TITLE) }
-    private var pendingActionTag: String? = null
+    val folderPath: String? by lazy { intent.getStringExtra(KEY_TITLE) }
+    var pendingActionTag: String? = null
     private val repository: FileCopyRepository by viewModels()
     private val selectedItems = mutableListOf<MediaItem>()
 
@@ -62,7 +63,7 @@ class SecureFolderItemActivity : Hilt_SecureFolderItemActivity() {
 
     override fun setupScreen() {
         setSystemBarColor(ContextCompat.getColor(this, R.color.bg_color))
-        binding.tvFolderName.text = folderTitle?.formatTitle()
+        binding.tvFolderName.text = folderPath?.formatTitle()
 
         val cm = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
         val isConnected =
@@ -100,31 +101,12 @@ class SecureFolderItemActivity : Hilt_SecureFolderItemActivity() {
         }
 
         binding.rvMediaItems.run {
+            // A tap opens the item in SecureFolderDetailActivity, or toggles it while selecting; a
+            // long press starts selecting.
             hiddenItemAdapter = MediaGridAdapter2(
-                onItemClick = { position ->
-                    if (isSelectionMode) {
-                        toggleSelection(position)
-                    } else {
-                        navigateTo(
-                            SecureFolderDetailActivity::class.java, intArrayOf(
-                                FLAG_ACTIVITY_NEW_TASK, FLAG_ACTIVITY_CLEAR_TASK
-                            ), Bundle().apply {
-                                // Together these flags start the viewer as a fresh task, so Back
-                                // from it does not return to this screen.
-                                putInt(KEY_POSITION, position)
-                                // The list is copied into an ArrayList because the Bundle call
-                                // needs that type.
-                                putParcelableArrayList(
-                                    KEY_LIST,
-                                    ArrayList(mediaItems)
-                                )
-                                // The path comes from the same list and position that are passed
-                                // above, so both point at the tapped item.
-                                putString(KEY_PATH, mediaItems[position].path.toString())
-                            })
-                    }
-                },
-                onItemLongClick = { position -> toggleSelection(position) })
+                SecureItemActionLambda(this@SecureFolderItemActivity, 0),
+                SecureItemActionLambda(this@SecureFolderItemActivity, 1)
+            )
 
             // Three-column grid.
             layoutManager = GridLayoutManager(context, 3)
@@ -147,7 +129,7 @@ class SecureFolderItemActivity : Hilt_SecureFolderItemActivity() {
         logEventChecked(MainApplication.analytics, "SecureFolderItemAct_onCreate")
     }
 
-    private fun clearSelection() {
+    fun clearSelection() {
         selectedItems.clear()
         // The selected state lives on the items themselves, so it has to be reset here as well as
         // emptying selectedItems. Otherwise the grid would keep drawing the old checks.
@@ -172,7 +154,7 @@ class SecureFolderItemActivity : Hilt_SecureFolderItemActivity() {
         }
     }
 
-    private fun toggleSelection(position: Int) {
+    fun toggleSelection(position: Int) {
         // A position of -1 is ignored. Any other value must be a valid index into mediaItems.
         if (position == -1) return
         val item = mediaItems[position]
@@ -190,7 +172,7 @@ class SecureFolderItemActivity : Hilt_SecureFolderItemActivity() {
         if (selectedItems.isEmpty()) clearSelection()
         binding
             .apply {
-                captionText.text = selectedItems.size.toString()
+                tvSelectedItemsCount.text = selectedItems.size.toString()
                 ivClose.setOnClick {
                     clearSelection()
                 }
@@ -201,7 +183,7 @@ class SecureFolderItemActivity : Hilt_SecureFolderItemActivity() {
     }
 
 
-    private fun toggleViewActions() {
+    fun toggleViewActions() {
         if (isViewActionsVisible) {
             // The transition is begun before the visibility change so the show or hide animates.
             TransitionManager.beginDelayedTransition(binding.clViewActions)
