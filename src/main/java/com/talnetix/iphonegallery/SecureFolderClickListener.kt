@@ -14,7 +14,7 @@ class SecureFolderClickListener(private val activity: SecureFolderActivity, priv
                 activity.finish()
             }
             else -> SecureFolderActivity.mainHandler.apply {
-                activity.binding.bottomList.smoothScrollToPosition(0)
+                activity.binding.recyclerView.smoothScrollToPosition(0)
             }
         }
     }
