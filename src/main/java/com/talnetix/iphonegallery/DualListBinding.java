@@ -1,6 +1,7 @@
 package com.talnetix.iphonegallery;
 
 import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Mirrored top and bottom views for two lists. Every field is final and assigned once.
@@ -91,4 +93,63 @@ public final class DualListBinding implements ViewBinding {
     return root;
   }
 
+  /**
+   * Inflates the secure folder screen (activity_secure_folder) without a parent. Top is the album
+   * grid's half and bottom the hidden-media panel's: headerLayout clToolbar, footerLayout
+   * clViewActions (the panel), topImage ivBack, bottomImage ivBackDialog, centerImage
+   * ivScrollTopInner, topProgress progressBar, bottomProgress progressBarInner, topLayout
+   * rlNoData, bottomLayout rlNoDataInner, topList rvHiddenMedia, bottomList rvAlbums, topTitle
+   * tvTitle, bottomTitle tvAction.
+   */
+  @NonNull
+  public static DualListBinding inflate(@NonNull LayoutInflater inflater) {
+    View rootView = inflater.inflate(R.layout.activity_secure_folder, null, false);
+    int id;
+    missingId: {
+      id = R.id.clToolbar;
+      ConstraintLayout clToolbar = ViewBindings.findChildViewById(rootView, id);
+      if (clToolbar == null) break missingId;
+      id = R.id.clViewActions;
+      ConstraintLayout clViewActions = ViewBindings.findChildViewById(rootView, id);
+      if (clViewActions == null) break missingId;
+      id = R.id.ivBack;
+      ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
+      if (ivBack == null) break missingId;
+      id = R.id.ivBackDialog;
+      ImageView ivBackDialog = ViewBindings.findChildViewById(rootView, id);
+      if (ivBackDialog == null) break missingId;
+      id = R.id.ivScrollTopInner;
+      ImageView ivScrollTopInner = ViewBindings.findChildViewById(rootView, id);
+      if (ivScrollTopInner == null) break missingId;
+      id = R.id.progressBar;
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+      if (progressBar == null) break missingId;
+      id = R.id.progressBarInner;
+      ProgressBar progressBarInner = ViewBindings.findChildViewById(rootView, id);
+      if (progressBarInner == null) break missingId;
+      id = R.id.rlNoData;
+      RelativeLayout rlNoData = ViewBindings.findChildViewById(rootView, id);
+      if (rlNoData == null) break missingId;
+      id = R.id.rlNoDataInner;
+      RelativeLayout rlNoDataInner = ViewBindings.findChildViewById(rootView, id);
+      if (rlNoDataInner == null) break missingId;
+      id = R.id.rvHiddenMedia;
+      RecyclerView rvHiddenMedia = ViewBindings.findChildViewById(rootView, id);
+      if (rvHiddenMedia == null) break missingId;
+      id = R.id.rvAlbums;
+      RecyclerView rvAlbums = ViewBindings.findChildViewById(rootView, id);
+      if (rvAlbums == null) break missingId;
+      id = R.id.tvTitle;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) break missingId;
+      id = R.id.tvAction;
+      TextView tvAction = ViewBindings.findChildViewById(rootView, id);
+      if (tvAction == null) break missingId;
+      return new DualListBinding((ConstraintLayout) rootView, clToolbar, clViewActions, ivBack,
+          ivBackDialog, ivScrollTopInner, progressBar, progressBarInner, rlNoData, rlNoDataInner,
+          rvHiddenMedia, rvAlbums, tvTitle, tvAction);
+    }
+    String missingName = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingName));
+  }
 }

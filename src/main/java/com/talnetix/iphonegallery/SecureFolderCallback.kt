@@ -32,7 +32,7 @@ class SecureFolderCallback(
                     val dialogView = decorinflater.inflate(R.layout.dialog_unhide, null, false)
                     val btnRemove: ConstraintLayout? = dialogView.findViewById<ConstraintLayout>(R.id.btnRemove)
                     val btnCancel: ConstraintLayout? = dialogView.findViewById<ConstraintLayout>(R.id.btnCancel)
-                    ViewUtils.setClickListener(btnCancel!!, DialogDismissListener(dialog, 5))
+                    ViewUtils.setClickListener(btnCancel!!, DialogDismissAction(dialog, 5))
                     ViewUtils.setClickListener(btnRemove!!, ClickListener(11, dialog, activity))
                     dialog.setContentView(dialogView)
                     dialog.show()

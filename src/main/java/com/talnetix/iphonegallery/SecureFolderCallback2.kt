@@ -41,7 +41,7 @@ class SecureFolderCallback2(private val activity: SecureFolderActivity, private 
                     for (item in selectedItems) {
                         arrayList.add(item.path)
                     }
-                    activity.viewModel.saveSelectedMedia(activity, arrayList, id, SecureFolderCallback(activity, 2), SecureFolderCallback(activity, 3))
+                    activity.viewModel.saveSelectedMedia(activity, arrayList, id, HideMediaCallback(activity, 0), HideMediaCallback(activity, 1))
                     return
                 }
                 return
@@ -51,7 +51,7 @@ class SecureFolderCallback2(private val activity: SecureFolderActivity, private 
                 // The id is stored first because both branches below read it from the activity.
                 activity.selectedId = str3
                 if (activity.isHiddenMode) {
-                    val secureFolderLoadWork = SecureFolderLoadWork(activity, null)
+                    val secureFolderLoadWork: suspend () -> Unit = { activity.loadSecureFolderWork() }
                     // Runs the folder loading work on a background coroutine scope
                     CoroutineLauncher.launchDefault(ScopeFactory.create(BackgroundDispatcher.instance), null, null, WorkBlock(secureFolderLoadWork, null), 3)
                     return

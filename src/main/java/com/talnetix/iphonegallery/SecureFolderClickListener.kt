@@ -14,7 +14,7 @@ class SecureFolderClickListener(private val activity: SecureFolderActivity, priv
                 activity.finish()
             }
             else -> SecureFolderActivity.mainHandler.apply {
-                activity.binding.recyclerView.smoothScrollToPosition(0)
+                activity.binding.topList.smoothScrollToPosition(0)
             }
         }
     }

@@ -198,7 +198,7 @@ class SecureFolderActivity : HiltComponentActivity(4) {
         // Leaving selection mode clears selectedId and selectedItems and resets every isSelected
         // flag before hiding the bar. Entering it only shows the bar.
         isSelectionMode = if (isSelectionMode) {
-            TransitionManager.beginDelayedTransition(binding.clViewActions)
+            TransitionManager.beginDelayedTransition(binding.footerLayout)
             selectedId = null
             false.also {
                 selectedItems.clear()
@@ -208,12 +208,12 @@ class SecureFolderActivity : HiltComponentActivity(4) {
                     }
                 }
                 gridAdapter?.notifyDataSetChanged()
-                binding.clViewActions.hide()
+                binding.footerLayout.hide()
             }
         } else {
-            TransitionManager.beginDelayedTransition(binding.clViewActions)
+            TransitionManager.beginDelayedTransition(binding.footerLayout)
             true.also {
-                binding.clViewActions.show()
+                binding.footerLayout.show()
             }
         }
     }
