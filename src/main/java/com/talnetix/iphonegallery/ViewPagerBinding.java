@@ -1,6 +1,7 @@
 package com.talnetix.iphonegallery;
 
 import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 /**
@@ -87,4 +89,61 @@ public final class ViewPagerBinding implements ViewBinding {
     return root;
   }
 
+  /**
+   * Inflates the secure folder viewer (activity_secure_folder_detail) without a parent: toolbar
+   * binds bottomView, tabs binds topView, contentLayout is btnActionView, bottomLayout
+   * clViewActions (the album panel), topImage ivBackDialog, bottomImage ivScrollTopInner,
+   * leftLayout rlTopView, rightLayout rlVBottomView, recyclerView rvAlbums, titleText tvActionName
+   * and viewPager vpMedia.
+   */
+  @NonNull
+  public static ViewPagerBinding inflate(@NonNull LayoutInflater inflater) {
+    View rootView = inflater.inflate(R.layout.activity_secure_folder_detail, null, false);
+    int id;
+    missingId: {
+      id = R.id.bottomView;
+      View bottomView = ViewBindings.findChildViewById(rootView, id);
+      if (bottomView == null) break missingId;
+      BottomBarBinding toolbar = BottomBarBinding.bind(bottomView);
+      id = R.id.btnActionView;
+      ConstraintLayout btnActionView = ViewBindings.findChildViewById(rootView, id);
+      if (btnActionView == null) break missingId;
+      id = R.id.clViewActions;
+      ConstraintLayout clViewActions = ViewBindings.findChildViewById(rootView, id);
+      if (clViewActions == null) break missingId;
+      id = R.id.ivBackDialog;
+      ImageView ivBackDialog = ViewBindings.findChildViewById(rootView, id);
+      if (ivBackDialog == null) break missingId;
+      id = R.id.ivScrollTopInner;
+      ImageView ivScrollTopInner = ViewBindings.findChildViewById(rootView, id);
+      if (ivScrollTopInner == null) break missingId;
+      id = R.id.progressBar;
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+      if (progressBar == null) break missingId;
+      id = R.id.rlTopView;
+      RelativeLayout rlTopView = ViewBindings.findChildViewById(rootView, id);
+      if (rlTopView == null) break missingId;
+      id = R.id.rlVBottomView;
+      RelativeLayout rlVBottomView = ViewBindings.findChildViewById(rootView, id);
+      if (rlVBottomView == null) break missingId;
+      id = R.id.rvAlbums;
+      RecyclerView rvAlbums = ViewBindings.findChildViewById(rootView, id);
+      if (rvAlbums == null) break missingId;
+      id = R.id.topView;
+      View topView = ViewBindings.findChildViewById(rootView, id);
+      if (topView == null) break missingId;
+      ConstraintItemBinding tabs = ConstraintItemBinding.bind(topView);
+      id = R.id.tvActionName;
+      TextView tvActionName = ViewBindings.findChildViewById(rootView, id);
+      if (tvActionName == null) break missingId;
+      id = R.id.vpMedia;
+      ViewPager2 vpMedia = ViewBindings.findChildViewById(rootView, id);
+      if (vpMedia == null) break missingId;
+      return new ViewPagerBinding((RelativeLayout) rootView, toolbar, btnActionView,
+          clViewActions, ivBackDialog, ivScrollTopInner, progressBar, rlTopView, rlVBottomView,
+          rvAlbums, tabs, tvActionName, vpMedia);
+    }
+    String missingName = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingName));
+  }
 }

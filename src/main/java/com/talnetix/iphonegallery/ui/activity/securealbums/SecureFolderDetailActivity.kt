@@ -155,17 +155,17 @@ class SecureFolderDetailActivity : HiltComponentActivity(5) {
 
     fun toggleActionsVisibility() {
         if (isActionsVisible) {
-            TransitionManager.beginDelayedTransition(binding.clViewActions)
+            TransitionManager.beginDelayedTransition(binding.bottomLayout)
             selectedPath = null
             isActionsVisible = false
-            binding.clViewActions.hide()
+            binding.bottomLayout.hide()
             // Hiding the actions restores the black bars set in onCreate2. Showing them switches
             // to white.
             setSystemBarColor(this, color(R.color.black))
         } else {
-            TransitionManager.beginDelayedTransition(binding.clViewActions)
+            TransitionManager.beginDelayedTransition(binding.bottomLayout)
             isActionsVisible = true
-            binding.clViewActions.show()
+            binding.bottomLayout.show()
             setSystemBarColor(this, color(R.color.white))
         }
     }
