@@ -35,7 +35,7 @@ class SecureFolderAction(
                 0 -> {
                     // Runs on the IO dispatcher, so invoke returns before loading finishes.
                     CoroutineScope(Dispatchers.IO).launch {
-                        loadAlbums()
+                        viewModel.loadAlbums()
                     }
                     Unit
                 }
@@ -115,7 +115,7 @@ class SecureFolderAction(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
                     )
-                    dialog.window?.let { setWindowBackground(0, it) }
+                    dialog.window?.let { ViewHelper.setWindowBackground(0, it) }
 
                     val view: View = LayoutInflater.from(this).inflate(
                         R.layout.dialog_create_new_folder,
@@ -145,7 +145,7 @@ class SecureFolderAction(
                 // Same work as index 0.
                 10 -> {
                     CoroutineScope(Dispatchers.IO).launch {
-                        loadAlbums()
+                        viewModel.loadAlbums()
                     }
                     Unit
                 }
