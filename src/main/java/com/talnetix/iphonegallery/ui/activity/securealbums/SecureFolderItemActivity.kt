@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.talnetix.iphonegallery.ActivitySecureFolderItemBinding
 import com.talnetix.iphonegallery.BaseActivity2
 import com.talnetix.iphonegallery.FileCopyRepository
+import com.talnetix.iphonegallery.FlowUtils
 import com.talnetix.iphonegallery.KEY_LIST
 import com.talnetix.iphonegallery.KEY_PATH
 import com.talnetix.iphonegallery.KEY_POSITION
@@ -23,6 +24,7 @@ import com.talnetix.iphonegallery.LocaleContextWrapper
 import com.talnetix.iphonegallery.MainApplication
 import com.talnetix.iphonegallery.MediaGridAdapter2
 import com.talnetix.iphonegallery.R
+import com.talnetix.iphonegallery.SecureFolderItemsObserver
 import com.talnetix.iphonegallery.SecureItemActionLambda
 import com.talnetix.iphonegallery.adsLoad.AdLoadGlobal
 import com.talnetix.iphonegallery.adsLoad.AdsConstant
@@ -45,7 +47,7 @@ import kotlinx.coroutines.withContext
 class SecureFolderItemActivity : Hilt_SecureFolderItemActivity() {
 
     val binding by lazy { ActivitySecureFolderItemBinding.inflate(layoutInflater) }
-    private var mediaItems = mutableListOf<MediaItem>()
+    var mediaItems = mutableListOf<MediaItem>()
     lateinit var hiddenItemAdapter: MediaGridAdapter2
     var isSelectionMode = false
     private var isViewActionsVisible = false
@@ -114,11 +116,9 @@ class SecureFolderItemActivity : Hilt_SecureFolderItemActivity() {
 
 
             CoroutineScope(Dispatchers.Main).launch {
-                // Every emission of refreshTrigger reloads the list. This runs in addition to the
-                // reload in onResume.
-                repository.refreshTrigger.collect {
-                    loadMediaItems()
-                }
+                // Every state the view model publishes is applied to the grid; the loads are
+                // started by loadMediaItems, from onResume.
+                FlowUtils.collectFlow(repository.uiState, SecureFolderItemsObserver(this@SecureFolderItemActivity))
             }
         }
 
@@ -141,16 +141,12 @@ class SecureFolderItemActivity : Hilt_SecureFolderItemActivity() {
 
     }
 
-    private fun loadMediaItems() {
-        // The fetch runs off the main thread. Only the list swap and submit go back to Main.
+    fun loadMediaItems() {
+        // The load runs off the main thread. SecureFolderItemsObserver swaps mediaItems and
+        // submits them when the result arrives, so click positions index the list the adapter
+        // was given.
         CoroutineScope(Dispatchers.IO).launch {
-            val mediaList = repository.fetchMediaItems()
-            withContext(Dispatchers.Main) {
-                // mediaItems is replaced before the submit, so click positions index the same list
-                // the adapter was given.
-                mediaItems = mediaList.toMutableList()
-                hiddenItemAdapter.submitList(mediaItems)
-            }
+            repository.loadAndNotify(folderPath!!)
         }
     }
 
