@@ -106,7 +106,7 @@ class SecureFolderDetailActivity : HiltComponentActivity(5) {
         }
 
         CoroutineScope(Dispatchers.IO).launch {
-            viewModel.loadHiddenMedia()
+            viewModel.processInput(intent.getStringExtra("folderPath")!!)
         }
 
         CoroutineScope(Dispatchers.Main).launch {
