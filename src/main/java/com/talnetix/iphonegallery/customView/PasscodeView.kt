@@ -17,7 +17,7 @@ import com.talnetix.iphonegallery.DispatchClickListener
 import com.talnetix.iphonegallery.ErrorState2
 import com.talnetix.iphonegallery.InitialState
 import com.talnetix.iphonegallery.R
-import com.talnetix.iphonegallery.SlideshowTimer
+import com.talnetix.iphonegallery.UiCountDownTimer
 import com.talnetix.iphonegallery.StyleableAttrs
 import com.talnetix.iphonegallery.SuccessState
 import com.talnetix.iphonegallery.PasscodeState
@@ -137,7 +137,7 @@ class PasscodeView @JvmOverloads constructor(
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         if(state is ErrorState2) updatePaintColor(state)
-        if (state is ErrorState2) blinkTimer = SlideshowTimer(this, 1).start()
+        if (state is ErrorState2) blinkTimer = UiCountDownTimer(this, 1).start()
 
     }
 
