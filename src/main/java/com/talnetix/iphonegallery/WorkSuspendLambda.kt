@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 class WorkSuspendLambda internal constructor(private val viewModel: AppViewModel) {
     fun execute() {
         val appRepository = viewModel.repository
-        val function = LoadAlbumsCoroutine(appRepository)
+        val function: suspend () -> Unit = { loadAlbums(appRepository) }
         // Runs the repository work on the IO dispatcher
         CoroutineScope(Dispatchers.IO).launch {
             function()
