@@ -12,7 +12,7 @@ class BrushSizeSeekBarListener(val editActivity: EditActivity) : SeekBar.OnSeekB
         // 40px full size gives a 10px stroke. This also runs for changes that are not from the
         // user.
         val strokeWidth = ((progress / 100f) * drawCanvas.resources.getDimension(R.dimen.full_brush_size))
-        drawCanvas.currentPaint.setStrokeWidth(strokeWidth)
+        drawCanvas.currentOptions.strokeWidth = strokeWidth
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar?) {}

@@ -14,7 +14,7 @@ import android.view.MotionEvent
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.talnetix.iphonegallery.AnimatorHolder
-import com.talnetix.iphonegallery.ClipViewAttrs
+import com.talnetix.iphonegallery.StyleableAttrs as ClipViewAttrs
 import com.talnetix.iphonegallery.CorrectState
 import com.talnetix.iphonegallery.Dot
 import com.talnetix.iphonegallery.DotAnimatorListener
@@ -35,7 +35,7 @@ class PatternLockView @JvmOverloads constructor(
     private var touchY: Float = 0f
     private var timer: CountDownTimer? = null
 
-    private var onChangeStateListener: ((PatternEvent) -> Unit)? = null
+    private var onChangeStateListener: ((PatternEvent) -> Any?)? = null
     /**
      * FIRST records a pattern, and SECOND checks a new drawing against the recorded one.
      */
@@ -46,7 +46,7 @@ class PatternLockView @JvmOverloads constructor(
     private val cellBounds = ArrayList<Dot>()
     private var currentState: PatternEvent = EmptyState
     private var animateDots = true
-    private val patternKeys = LinkedHashMap<Slot, String>()
+    val patternKeys = LinkedHashMap<Slot, String>()
     private var defaultDotColor = Color.DKGRAY
     private var activeDotColor = Color.DKGRAY
     private var errorDotColor = Color.RED
@@ -114,7 +114,7 @@ class PatternLockView @JvmOverloads constructor(
                 val params = dotView.layoutParams as ViewGroup.MarginLayoutParams
                 params.setMargins(localViewSize, localViewSize, localViewSize, localViewSize)
                 dotView.setDotViewColor(defaultDotColor)
-                dotView.key = key
+                dotView.setKey(key)
                 columnLayout.addView(dotView)
             }
         }
@@ -124,7 +124,7 @@ class PatternLockView @JvmOverloads constructor(
     }
 
     private fun getDrawnPatternKey(): String {
-        return selectedCells.joinToString("") { it.key }
+        return selectedCells.joinToString("") { it.key.orEmpty() }
     }
 
     fun containsCell(cell: Dot) : Boolean {
@@ -240,7 +240,7 @@ class PatternLockView @JvmOverloads constructor(
         }
     }
 
-    fun setOnChangeStateListener(listener: (PatternEvent) -> Unit) {
+    fun setOnChangeStateListener(listener: (PatternEvent) -> Any?) {
         onChangeStateListener = listener
     }
 
@@ -260,7 +260,7 @@ class PatternLockView @JvmOverloads constructor(
                             // Converts the dot's local rect into this layout's coordinates so it
                             // compares directly with MotionEvent x/y.
                             offsetDescendantRectToMyCoords(view, tempRect)
-                            cellBounds.add(Dot(row.toFloat(), column.toFloat(), tempRect.left.toFloat(), tempRect.right.toFloat(), tempRect.top.toFloat(), tempRect.bottom.toFloat(), view.key))
+                            cellBounds.add(Dot(row.toFloat(), column.toFloat(), tempRect.left.toFloat(), tempRect.right.toFloat(), tempRect.top.toFloat(), tempRect.bottom.toFloat(), view.getKey()))
                         } else {
                             break@loop
                         }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.talnetix.iphonegallery.ActivitySecureFolderItemBinding
 import com.talnetix.iphonegallery.BaseActivity2
 import com.talnetix.iphonegallery.FileCopyRepository
+import com.talnetix.iphonegallery.FlowUtils
 import com.talnetix.iphonegallery.KEY_LIST
 import com.talnetix.iphonegallery.KEY_PATH
 import com.talnetix.iphonegallery.KEY_POSITION
@@ -23,6 +24,8 @@ import com.talnetix.iphonegallery.LocaleContextWrapper
 import com.talnetix.iphonegallery.MainApplication
 import com.talnetix.iphonegallery.MediaGridAdapter2
 import com.talnetix.iphonegallery.R
+import com.talnetix.iphonegallery.SecureFolderItemsObserver
+import com.talnetix.iphonegallery.SecureItemActionLambda
 import com.talnetix.iphonegallery.adsLoad.AdLoadGlobal
 import com.talnetix.iphonegallery.adsLoad.AdsConstant
 import com.talnetix.iphonegallery.formatTitle
@@ -44,11 +47,11 @@ import kotlinx.coroutines.withContext
 class SecureFolderItemActivity : Hilt_SecureFolderItemActivity() {
 
     val binding by lazy { ActivitySecureFolderItemBinding.inflate(layoutInflater) }
-    private var mediaItems = mutableListOf<MediaItem>()
-    private lateinit var hiddenItemAdapter: MediaGridAdapter2
-    private var isSelectionMode = false
+    var mediaItems = mutableListOf<MediaItem>()
+    lateinit var hiddenItemAdapter: MediaGridAdapter2
+    var isSelectionMode = false
     private var isViewActionsVisible = false
-    private val folderTitle: String? by lazy { intent.getStringExtra(KEY_TITLE) }
+    val folderPath: String? by lazy { intent.getStringExtra(KEY_TITLE) }
     var pendingActionTag: String? = null
     val repository: FileCopyRepository by viewModels()
     val selectedItems = mutableListOf<MediaItem>()
@@ -62,7 +65,7 @@ class SecureFolderItemActivity : Hilt_SecureFolderItemActivity() {
 
     override fun setupScreen() {
         setSystemBarColor(ContextCompat.getColor(this, R.color.bg_color))
-        binding.tvFolderName.text = folderTitle?.formatTitle()
+        binding.tvFolderName.text = folderPath?.formatTitle()
 
         val cm = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
         val isConnected =
@@ -100,31 +103,12 @@ class SecureFolderItemActivity : Hilt_SecureFolderItemActivity() {
         }
 
         binding.rvMediaItems.run {
+            // A tap opens the item in SecureFolderDetailActivity, or toggles it while selecting; a
+            // long press starts selecting.
             hiddenItemAdapter = MediaGridAdapter2(
-                onItemClick = { position ->
-                    if (isSelectionMode) {
-                        toggleSelection(position)
-                    } else {
-                        navigateTo(
-                            SecureFolderDetailActivity::class.java, intArrayOf(
-                                FLAG_ACTIVITY_NEW_TASK, FLAG_ACTIVITY_CLEAR_TASK
-                            ), Bundle().apply {
-                                // Together these flags start the viewer as a fresh task, so Back
-                                // from it does not return to this screen.
-                                putInt(KEY_POSITION, position)
-                                // The list is copied into an ArrayList because the Bundle call
-                                // needs that type.
-                                putParcelableArrayList(
-                                    KEY_LIST,
-                                    ArrayList(mediaItems)
-                                )
-                                // The path comes from the same list and position that are passed
-                                // above, so both point at the tapped item.
-                                putString(KEY_PATH, mediaItems[position].path.toString())
-                            })
-                    }
-                },
-                onItemLongClick = { position -> toggleSelection(position) })
+                SecureItemActionLambda(this@SecureFolderItemActivity, 0),
+                SecureItemActionLambda(this@SecureFolderItemActivity, 1)
+            )
 
             // Three-column grid.
             layoutManager = GridLayoutManager(context, 3)
@@ -132,11 +116,9 @@ class SecureFolderItemActivity : Hilt_SecureFolderItemActivity() {
 
 
             CoroutineScope(Dispatchers.Main).launch {
-                // Every emission of refreshTrigger reloads the list. This runs in addition to the
-                // reload in onResume.
-                repository.refreshTrigger.collect {
-                    loadMediaItems()
-                }
+                // Every state the view model publishes is applied to the grid; the loads are
+                // started by loadMediaItems, from onResume.
+                FlowUtils.collectFlow(repository.uiState, SecureFolderItemsObserver(this@SecureFolderItemActivity))
             }
         }
 
@@ -147,7 +129,7 @@ class SecureFolderItemActivity : Hilt_SecureFolderItemActivity() {
         logEventChecked(MainApplication.analytics, "SecureFolderItemAct_onCreate")
     }
 
-    private fun clearSelection() {
+    fun clearSelection() {
         selectedItems.clear()
         // The selected state lives on the items themselves, so it has to be reset here as well as
         // emptying selectedItems. Otherwise the grid would keep drawing the old checks.
@@ -159,20 +141,16 @@ class SecureFolderItemActivity : Hilt_SecureFolderItemActivity() {
 
     }
 
-    private fun loadMediaItems() {
-        // The fetch runs off the main thread. Only the list swap and submit go back to Main.
+    fun loadMediaItems() {
+        // The load runs off the main thread. SecureFolderItemsObserver swaps mediaItems and
+        // submits them when the result arrives, so click positions index the list the adapter
+        // was given.
         CoroutineScope(Dispatchers.IO).launch {
-            val mediaList = repository.fetchMediaItems()
-            withContext(Dispatchers.Main) {
-                // mediaItems is replaced before the submit, so click positions index the same list
-                // the adapter was given.
-                mediaItems = mediaList.toMutableList()
-                hiddenItemAdapter.submitList(mediaItems)
-            }
+            repository.loadAndNotify(folderPath!!)
         }
     }
 
-    private fun toggleSelection(position: Int) {
+    fun toggleSelection(position: Int) {
         // A position of -1 is ignored. Any other value must be a valid index into mediaItems.
         if (position == -1) return
         val item = mediaItems[position]
@@ -190,7 +168,7 @@ class SecureFolderItemActivity : Hilt_SecureFolderItemActivity() {
         if (selectedItems.isEmpty()) clearSelection()
         binding
             .apply {
-                captionText.text = selectedItems.size.toString()
+                tvSelectedItemsCount.text = selectedItems.size.toString()
                 ivClose.setOnClick {
                     clearSelection()
                 }
@@ -201,7 +179,7 @@ class SecureFolderItemActivity : Hilt_SecureFolderItemActivity() {
     }
 
 
-    private fun toggleViewActions() {
+    fun toggleViewActions() {
         if (isViewActionsVisible) {
             // The transition is begun before the visibility change so the show or hide animates.
             TransitionManager.beginDelayedTransition(binding.clViewActions)
