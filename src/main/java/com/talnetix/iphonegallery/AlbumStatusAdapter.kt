@@ -147,14 +147,14 @@ class AlbumStatusAdapter private constructor(private val type: Int) :
                             holder.binding.tvAlbumsName.text = parent.nameWithoutExtension
                             holder.binding.tvTotalItem.text = "${list.size}"
                             holder.binding.cardMain.setOnClickListener {
-                                (onAlbumClick as? SecureFolderCallback2)?.onAlbumClick(parent)
+                                (onAlbumClick as? SecureFolderCallback2)?.invoke(parent)
                             }
                         }
                     }
 
                     is BindingViewHolder2 -> {
                         holder.binding.cardMain.setOnClickListener {
-                            (onCreateNewFolderClick as? SecureFolderAction)?.onCreateNewFolderClick()
+                            (onCreateNewFolderClick as? SecureFolderAction)?.invoke()
                         }
                     }
                 }
@@ -257,4 +257,8 @@ class AlbumStatusAdapter private constructor(private val type: Int) :
 
 
     }
+
+    /** The list of a status adapter (type 1); the status screens hand their lists to it. */
+    val owner: FilterListAdapter
+        get() = listDataState as FilterListAdapter
 }

@@ -33,10 +33,10 @@ class NetworkAdCheckLambda(private val latestActivity: StatusActivity) {
                     // This only ever hides the view. Nothing here shows it again when connectivity
                     // returns.
                     if (!isConnected) {
-                        ViewUtils2.hideView(latestActivity._binding.rlSmallNativeAdView)
+                        ViewUtils2.hideView(latestActivity.binding.rlSmallNativeAdView)
                     }
                 } else {
-                    ViewUtils2.hideView(latestActivity._binding.rlSmallNativeAdView)
+                    ViewUtils2.hideView(latestActivity.binding.rlSmallNativeAdView)
 
                 }
             }

@@ -63,7 +63,7 @@ class SettingClickHandler constructor(
             }
 
             4 -> {
-                activity.openActivity(FeedBackActivity::class.java)
+                activity.navigateTo(FeedBackActivity::class.java)
             }
 
             else -> {

@@ -58,7 +58,7 @@ class StatusActivityClickListener(private val activity: StatusActivity, private 
             }
 
             2 -> {
-                activity.openActivity(WhatsAppStatusSavedActivity::class.java)
+                activity.navigateTo(WhatsAppStatusSavedActivity::class.java)
 
             }
 

@@ -7,6 +7,6 @@ internal class StatusCollector(private val owner: WhatsAppImagesFragment) {
      */
     suspend fun collectStatus() {
         // The state flow never completes, so this collects for as long as the coroutine runs.
-        owner.statusViewModel.repository.stateFlow.collect(SearchResultConsumer(owner, 9))
+        owner.statusViewModel.repository.statusFlow.collect(SearchResultConsumer(owner, 9))
     }
 }

@@ -7,11 +7,11 @@ import kotlinx.coroutines.flow.collectLatest
 class StatusObserver(private val activity: StatusActivity) {
     suspend fun observe() {
         // collectLatest cancels an unfinished block when a newer value arrives. Values other than
-        // NetworkAdLambda are ignored.
-        activity.statusViewModel.repository.flow.collectLatest {
+        // ReadyState are ignored.
+        activity.statusViewModel.repository.statusFlow.collectLatest {
             when (it) {
-                is NetworkAdLambda -> {
-                    StatusCompletionHandler(activity,it).handle()
+                is ReadyState -> {
+                    NetworkAdCheckLambda(activity)(it)
                 }
             }
         }

@@ -43,4 +43,9 @@ open class TypedWrapper(@JvmField val payload: Any?) {
             view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
     }
+
+    /**
+     * A status cell reports which of its parts ([action]) was tapped at [position].
+     */
+    open fun onStatusItemClick(position: Int, action: StatusClickAction) {}
 }

@@ -6,6 +6,7 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -68,15 +69,15 @@ WhatsAppImagesFragment : BaseBindingFragment<FragmentWhatsAppVideosBinding>() {
         )
         // The key follows the default-key form of AndroidX ViewModelProvider, so repeated lookups
         // in this store return the same StatusViewModel instance.
-        val tempVM = mj(viewModelStore, factory, defaultViewModelCreationExtras)
+        val tempVM = ViewModelProvider(viewModelStore, factory, defaultViewModelCreationExtras)
         val modelClass = StatusViewModel::class
         val qualifiedName = requireNotNull(modelClass.qualifiedName) {
             "Local and anonymous classes can not be ViewModels"
         }
-        statusViewModel = tempVM.OooOo00(
-            modelClass,
-            "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName"
-        ) as StatusViewModel
+        statusViewModel = tempVM.get(
+            "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName",
+            modelClass.java
+        )
     }
 
     private fun dispatchToRecycler() {
@@ -85,7 +86,7 @@ WhatsAppImagesFragment : BaseBindingFragment<FragmentWhatsAppVideosBinding>() {
             // Shows the status images in a grid of two columns.
             layoutManager = GridLayoutManager( requireActivity(), 2)
             adapter = statusAdapter
-            statusAdapter.listener = FragmentCallback(this@WhatsAppImagesFragment, 25)
+            statusAdapter.mListener = FragmentCallback(this@WhatsAppImagesFragment, 25)
         }
     }
 

@@ -15,8 +15,8 @@ import kotlinx.coroutines.launch
 class WhatsAppVideosFragment : BaseBindingFragment<FragmentWhatsAppVideosBinding>() {
 
     private lateinit var _binding: FragmentWhatsAppVideosBinding
-    private lateinit var statusAdapter: AlbumStatusAdapter
-    private lateinit var statusViewModel: StatusViewModel
+    lateinit var statusAdapter: AlbumStatusAdapter
+    lateinit var statusViewModel: StatusViewModel
     val videoList = ArrayList<Any>()
 
     /**
@@ -63,13 +63,13 @@ class WhatsAppVideosFragment : BaseBindingFragment<FragmentWhatsAppVideosBinding
         // through it rather than by default.
         val factory = RepositoryViewModelFactory(PlaylistManager(MediaStatusHelper(requireActivity(), 3)))
         statusViewModel =
-            ViewModelProvider(this@WhatsAppVideosFragment, factory)[StatusViewModel::class]
+            ViewModelProvider(this@WhatsAppVideosFragment, factory)[StatusViewModel::class.java]
         with(_binding.recyclerView) {
             statusAdapter = AlbumStatusAdapter(requireActivity(), StatusType.STATUS_VIDEO)
             // Two-column grid.
             layoutManager = GridLayoutManager(requireActivity(), 2)
             adapter = statusAdapter
-            statusAdapter.setOnItemClickListener(ItemClickHandler(this@WhatsAppVideosFragment, 26))
+            statusAdapter.mListener = FragmentCallback(this@WhatsAppVideosFragment, 26)
         }
         // Collection runs in lifecycleScope and is cancelled when the fragment's lifecycle is
         // destroyed.
@@ -81,7 +81,7 @@ class WhatsAppVideosFragment : BaseBindingFragment<FragmentWhatsAppVideosBinding
                 videoList.clear()
                 videoList.addAll(list)
                 _binding.rlNoData.visibility = if (videoList.isEmpty()) View.VISIBLE else View.GONE
-                statusAdapter.submitList(videoList)
+                statusAdapter.owner.submitList(videoList)
             }
         }
     }

@@ -52,14 +52,14 @@ import kotlinx.coroutines.launch
 
 class StatusActivity : BaseActivity2() {
 
-    private var currentTabPosition: Int? = null
-    private var permissionDialog: Dialog? = null
-    private lateinit var binding: TabPagerBinding
-    private lateinit var tabLayout: TabLayout
-    private lateinit var viewPager: ViewPager2
+    var currentTabPosition: Int? = null
+    var permissionDialog: Dialog? = null
+    lateinit var binding: TabPagerBinding
+    lateinit var tabLayout: TabLayout
+    lateinit var viewPager: ViewPager2
     private var folderPickerLauncher: ActivityResultLauncher<Any>? = null
     private lateinit var tabContainerPagerAdapter: TabPagerAdapter
-    private lateinit var statusViewModel: StatusViewModel
+    lateinit var statusViewModel: StatusViewModel
 
     companion object {
         const val TAB_VIDEO = 0
@@ -86,7 +86,7 @@ class StatusActivity : BaseActivity2() {
 
     }
 
-    override fun initLayout() {
+    override fun setupScreen() {
         binding = TabPagerBinding.inflate(layoutInflater)
         setSystemBarColor(this, ContextCompat.getColor(this, R.color.bg_color))
         statusViewModel = ViewModelProvider(
@@ -190,7 +190,7 @@ class StatusActivity : BaseActivity2() {
         folderPickerLauncher =
             registerForActivityResult(
                 OpenDocumentTreeContract(3),
-                CallbackDispatcher(this, 16)
+                CallbackDispatcher(this, 16)::accept
             )
         binding.ivBack.setOnClickListener(StatusActivityClickListener(this, 0))
         binding.ivWhatsApp.setOnClickListener(StatusActivityClickListener(this, 1))
