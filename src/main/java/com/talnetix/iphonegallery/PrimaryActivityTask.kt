@@ -3,7 +3,7 @@ package com.talnetix.iphonegallery
 /**
  * 在协程中为宿主的 mActivity 显示进度对话框。
  */
-class PrimaryActivityTask(private val host: ActivityCallbackHost) : suspend () -> Unit {
+class PrimaryActivityTask(private val host: VideoFragment) : suspend () -> Unit {
 
     override suspend fun invoke() {
         // This only shows the dialog, and nothing here dismisses it.

@@ -2,7 +2,15 @@ package com.talnetix.iphonegallery
 
 import com.talnetix.iphonegallery.ui.activity.SearchActivity
 
-internal suspend fun collectSearch(activity : SearchActivity) {
-    // viewModel.value is read when called, and that instance does the fetch.
-    activity.viewModel.value.fetchData()
+/**
+ * Work of [SearchActivity.launchWork]: asks the screen's view model to read the media the search
+ * filters. [completion] is unused; the caller passes null.
+ */
+class SearchCollectLambda(
+    private val activity: SearchActivity,
+    @Suppress("UNUSED_PARAMETER") completion: Any?
+) : suspend () -> Unit {
+    override suspend fun invoke() {
+        activity.repositoryViewModel.fetchData()
+    }
 }

@@ -14,7 +14,7 @@ class SearchCoroutine(
      */
     suspend operator fun invoke() {
         withContext(Dispatchers.Main) {
-            SearchResultCollector(activity)()
+            SearchResultCollector(activity).collect()
         }
     }
 }

@@ -6,6 +6,6 @@ class SearchResultCollector(val activity: SearchActivity) {
     suspend fun collect() {
         // Suspends while collecting, and every emitted state is handed to SearchResultConsumer
         // with mode 7.
-        activity.viewModel.value.stateFlow.collect(SearchResultConsumer(activity, 7))
+        activity.repositoryViewModel.stateFlow.collect(SearchResultConsumer(activity, 7))
     }
 }

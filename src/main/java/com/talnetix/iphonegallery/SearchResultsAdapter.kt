@@ -25,7 +25,7 @@ class SearchResultsAdapter(
      * show here.
      */
     private val allItems: List<Any?> = allItems
-    private var items: MutableList<Any> = allItems
+    var items: MutableList<Any> = allItems
     private var isNotHeader = false
 
     /**
@@ -248,4 +248,11 @@ class SearchResultsAdapter(
             ViewUtils.setOnClickListener(binding.cardMain, ClickListener(9, this.adapter, this))
         }
     }
+
+    /** The rows a search query left; setting it shows a copy of the given list. */
+    var filteredItems: List<Any>
+        get() = items
+        set(value) {
+            items = value.toMutableList()
+        }
 }

@@ -47,7 +47,7 @@ class FavoritesActivity : Hilt_FavoritesActivity() {
 
     val viewModel: RepositoryViewModel2 by viewModels()
 
-    override fun setupContent() {
+    override fun setupScreen() {
         setSystemBarColor(CoroutineLauncher.getColor(this, R.color.bg_color))
         val cd = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // activeNetwork and NetworkCapabilities need Android 6. Older versions fall back to

@@ -54,7 +54,7 @@ class FeedBackActivity : BaseActivity2() {
         return binding.root
     }
 
-    override fun setupContent() {
+    override fun setupScreen() {
         setSystemBarColor(CoroutineLauncher.getColor(this, R.color.bg_color))
 
         // The extra key "rattingStars" must match the sender's spelling exactly. It is 0 when the

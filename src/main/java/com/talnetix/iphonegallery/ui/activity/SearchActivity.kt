@@ -55,13 +55,13 @@ class SearchActivity : HiltPagedComponentActivity(3) {
     private var reviewManager: ReviewManager? = null
     private var reviewInfo: ReviewInfo? = null
     private var searchResults: MutableList<Any>? = null
-    private var searchAdapter: SearchResultsAdapter? = null
-    private var isSearchMode = false
+    var searchAdapter: SearchResultsAdapter? = null
+    var isSearchMode = false
     /**
      * Public and lazy; its first access is setContentView in onCreate.
      */
     val binding: SearchBinding by lazy { ScreenBindingFactory(this,9).invoke() as SearchBinding }
-    private val repositoryViewModel: RepositoryViewModel by viewModels()
+    val repositoryViewModel: RepositoryViewModel by viewModels()
 
 
     fun launchWork() {

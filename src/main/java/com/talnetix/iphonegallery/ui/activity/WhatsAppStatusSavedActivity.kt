@@ -104,7 +104,7 @@ class WhatsAppStatusSavedActivity : BaseActivity2(), GeneratedComponentManagerHo
         }
     }
 
-    override fun setupUi() {
+    override fun setupScreen() {
         setSystemBarColor(this, ContextCompat.getColor(this, R.color.bg_color))
         val cm = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
         val haveConnectedWifi: Boolean

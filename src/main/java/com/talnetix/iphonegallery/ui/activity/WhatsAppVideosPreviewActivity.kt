@@ -46,7 +46,7 @@ class WhatsAppVideosPreviewActivity : BaseActivity2() {
 
     private var mediaList: MutableList<StatusItem> = mutableListOf()
 
-    override fun setupUi() {
+    override fun setupScreen() {
         setSystemBarColor(this@WhatsAppVideosPreviewActivity, ContextCompat.getColor(this, R.color.black))
         if (AppFlags.isAndroid9OrLater()){
             NavigationBarUtil.applyAttributes(window.attributes)

@@ -70,7 +70,7 @@ class RecycleBinActivity : Hilt_RecycleBinActivity() {
         binding.clSelectionToolbar.hide()
     }
 
-    override fun init() {
+    override fun setupScreen() {
         setSystemBarColor(
             this@RecycleBinActivity, ContextCompat.getColor(
                 this@RecycleBinActivity, R.color.bg_color
@@ -135,7 +135,7 @@ class RecycleBinActivity : Hilt_RecycleBinActivity() {
         }
     }
 
-    override fun getLayoutView(): View {
+    override fun createView(): View {
         return binding.root
     }
 

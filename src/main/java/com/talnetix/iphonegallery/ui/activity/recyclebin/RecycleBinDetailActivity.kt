@@ -182,7 +182,7 @@ class RecycleBinDetailActivity : HiltComponentActivity(3) {
         )
     }
 
-    public override fun createRootView(): View {
+    public override fun createView(): View {
         return binding.root
     }
 
