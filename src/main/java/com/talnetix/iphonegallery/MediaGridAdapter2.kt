@@ -180,4 +180,14 @@ class MediaGridAdapter2 : DiffListAdapter<MediaItem> {
             else -> return MediaViewHolder3(this, CellBinding.inflateVideoGridItem(LayoutInflater.from(parent.getContext()), parent))
         }
     }
+
+    /**
+     * Grid mode (viewType 0) whose callbacks take only the adapter position, as the recycle bin
+     * passes them.
+     */
+    constructor(onClick: (Int) -> Unit, onLongClick: (Int) -> Unit) : super(gridDiffCallback) {
+        this.viewType = 0
+        this.onItemClick = { _: MediaItem, position: Int -> onClick(position) }
+        this.onItemLongPress = { _: MediaItem, position: Int -> onLongClick(position) }
+    }
 }

@@ -120,7 +120,7 @@ class RecycleBinActivity : Hilt_RecycleBinActivity() {
                 // Asks the system to permanently delete every item in the bin
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && mediaItems.isNotEmpty()) {
                     val request = MediaStore.createDeleteRequest(
-                        contentResolver, mediaItems.mapNotNull { it.originalMediaStoreUri }
+                        contentResolver, mediaItems.mapNotNull { it.uri }
                     )
                     // The request code 1232 marks a delete; the same code is used for the
                     // selected-items delete.
@@ -170,7 +170,7 @@ class RecycleBinActivity : Hilt_RecycleBinActivity() {
                 // never sent to the system request.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && selectedItems.isNotEmpty()) {
                     val request = MediaStore.createDeleteRequest(
-                        contentResolver, selectedItems.mapNotNull { it.originalMediaStoreUri }
+                        contentResolver, selectedItems.mapNotNull { it.uri }
                     )
                     startIntentSenderForResult(request.intentSender, 1232, null, 0, 0, 0)
                 }
@@ -179,7 +179,7 @@ class RecycleBinActivity : Hilt_RecycleBinActivity() {
                 // Moves the selected items out of the system trash
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && selectedItems.isNotEmpty()) {
                     val request = MediaStore.createTrashRequest(
-                        contentResolver, selectedItems.mapNotNull { it.originalMediaStoreUri }, false
+                        contentResolver, selectedItems.mapNotNull { it.uri }, false
                     )
                     // The request code 5456 tells onActivityResult that this was a restore.
                     startIntentSenderForResult(request.intentSender, 5456, null, 0, 0, 0)
@@ -188,7 +188,7 @@ class RecycleBinActivity : Hilt_RecycleBinActivity() {
         }
     }
 
-    private fun loadMediaItems() {
+    fun loadMediaItems() {
         // Reading the bin runs off the main thread; list and adapter are updated back on Main to
         // keep them in step.
         CoroutineScope(Dispatchers.IO).launch {
@@ -257,15 +257,15 @@ class RecycleBinActivity : Hilt_RecycleBinActivity() {
         val videoUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
 
         val imageObserver = ContentChangeObserver(
-            uri = imageUri,
-            context = this@RecycleBinActivity,
-            handler = Handler(Looper.getMainLooper())
+            imageUri,
+            this@RecycleBinActivity,
+            Handler(Looper.getMainLooper()), 3
         )
 
         val videoObserver = ContentChangeObserver(
-            uri = videoUri,
-            context = this@RecycleBinActivity,
-            handler = Handler(Looper.getMainLooper())
+            videoUri,
+            this@RecycleBinActivity,
+            Handler(Looper.getMainLooper()), 3
         )
 
         contentResolver.registerContentObserver(imageUri, true, imageObserver)
