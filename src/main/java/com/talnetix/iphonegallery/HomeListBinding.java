@@ -46,4 +46,40 @@ public final class HomeListBinding implements ViewBinding {
    public View getRoot() {
       return this.rootView;
    }
+
+  public ImageView getImage() {
+    return footer;
+  }
+
+  public LinearLayout getLlAdsText() {
+    return containerLayout;
+  }
+
+  public RelativeLayout getRlNoData() {
+    return footerLayout;
+  }
+
+  public RelativeLayout getRlSmallNativeAdView() {
+    return rootLayout;
+  }
+
+  public RecyclerView getRecyclerView() {
+    return listView;
+  }
+
+  public RecyclerView getRvWhatsAppSavedStatuses() {
+    return listView;
+  }
+
+  public ShimmerFrameLayout getShimmerLayout() {
+    return shimmerView;
+  }
+
+  public ShimmerFrameLayout getShimmerLayoutMain() {
+    return nativeAdShimmer;
+  }
+
+  public FrameLayout getSmallNativeFrame() {
+    return nativeAdContainer;
+  }
 }

@@ -25,4 +25,12 @@ public final class PagerBinding2 implements ViewBinding {
    public View getRoot() {
       return this.rootView;
    }
+
+  public RepostBarBinding getFirstPanel() {
+    return shimmerBottomLikeRepost;
+  }
+
+  public ConstraintItemBinding getSecondPanel() {
+    return shimmerScroll;
+  }
 }

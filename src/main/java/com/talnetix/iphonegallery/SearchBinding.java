@@ -91,4 +91,35 @@ public final class SearchBinding implements ViewBinding {
     return root;
   }
 
+  public ImageView getIvBack() {
+    return searchIcon;
+  }
+
+  public LinearLayout getLlAdsText() {
+    return filterLayout;
+  }
+
+  public RelativeLayout getRlNoData() {
+    return resultsLayout;
+  }
+
+  public RelativeLayout getRlSmallNativeAdView() {
+    return emptyLayout;
+  }
+
+  public RecyclerView getRvSearch() {
+    return recyclerView;
+  }
+
+  public FrameLayout getSmallNativeFrame() {
+    return containerLayout;
+  }
+
+  public ConstraintLayout getToolBar() {
+    return toolbarLayout;
+  }
+
+  public TextView getTvClose() {
+    return titleText;
+  }
 }

@@ -35,7 +35,7 @@ class WhatsAppPreviewClickListener(private val activity: WhatsAppImagesPreviewAc
                         MediaUtils.showCustomToast(activity, message)
                         // The item is marked downloaded and the icon changed only when the copy
                         // succeeded.
-                        activity.whatsAppStatusModel.downloaded = true
+                        activity.whatsAppStatusModel.isDownloaded = true
                         val iv: ImageView = activity.save
                         iv.setImageResource(R.drawable.ic_double_tick_right)
                     } else {

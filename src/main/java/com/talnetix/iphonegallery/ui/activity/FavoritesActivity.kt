@@ -11,6 +11,7 @@ import com.google.android.play.core.review.ReviewManagerFactory
 import com.talnetix.iphonegallery.BaseActivity2
 import com.talnetix.iphonegallery.CommonHelpers
 import com.talnetix.iphonegallery.CoroutineLauncher
+import com.talnetix.iphonegallery.FavoritesListCollector
 import com.talnetix.iphonegallery.GalleryAdapter
 import com.talnetix.iphonegallery.LanguagePrefs
 import com.talnetix.iphonegallery.LocaleContextWrapper
@@ -37,7 +38,7 @@ class FavoritesActivity : Hilt_FavoritesActivity() {
 
     private var reviewManager: ReviewManager? = null
     private var reviewInfo: ReviewInfo? = null
-    private val binding: ShimmerRecyclerBinding by lazy { ShimmerRecyclerBinding.inflate(layoutInflater) }
+    val binding: ShimmerRecyclerBinding by lazy { ShimmerRecyclerBinding.inflate(layoutInflater) }
 
     override fun createView(): View {
         return binding.root
@@ -86,11 +87,11 @@ class FavoritesActivity : Hilt_FavoritesActivity() {
             adapter = favoritesAdapter
         }
         val work: suspend () -> Unit = {
-            viewModel.favoritesFlow.collectLatest {
-                favoritesAdapter.submitList(it)
+            viewModel.state.collectLatest {
+                FavoritesListCollector(this@FavoritesActivity)(it)
             }
         }
-        // The flow is collected on the main dispatcher, so submitList runs on the UI thread.
+        // The flow is collected on the main dispatcher, so the list updates run on the UI thread.
         CoroutineScope(Dispatchers.Main).launch { work() }
 
         binding.imageView.setOnClickListener {

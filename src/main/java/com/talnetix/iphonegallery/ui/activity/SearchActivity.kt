@@ -11,6 +11,7 @@ import android.view.View
 
 import androidx.activity.viewModels
 
+import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
@@ -181,13 +182,13 @@ class SearchActivity : HiltPagedComponentActivity(3) {
 
     override fun onDestroy() {
         super.onDestroy()
-        AdsConstant.setActPause(false)
+        AdsConstant.actPause = false
         CommonHelpers.logEventChecked(MainApplication.analytics, "SearchActivity_onDestroy")
     }
 
     override fun onPause() {
         super.onPause()
-        AdsConstant.setActPause(true)
+        AdsConstant.actPause = true
         CommonHelpers.logEventChecked(MainApplication.analytics, "SearchActivity_onPause")
     }
 
@@ -208,7 +209,7 @@ class SearchActivity : HiltPagedComponentActivity(3) {
             ContentChangeObserver(baseUriVideos, this, Handler(Looper.getMainLooper()), 4)
         )
 
-        AdsConstant.setActPause(false)
+        AdsConstant.actPause = false
 
         // One-shot trigger: the review flow is requested only when statusText holds this marker.
         // Clearing it stops later resumes from asking again.
@@ -216,7 +217,7 @@ class SearchActivity : HiltPagedComponentActivity(3) {
             val manager = ReviewManagerFactory.create(this)
             reviewManager = manager
             val request = manager.requestReviewFlow()
-            request.addOnCompleteListener(CallbackDispatcher(this,11))
+            request.addOnCompleteListener(CallbackDispatcher(this,11) as OnCompleteListener<ReviewInfo>)
             AppFlags.statusText = ""
         }
 

@@ -23,6 +23,7 @@ import com.talnetix.iphonegallery.R
 import com.talnetix.iphonegallery.RepostBarBinding
 import com.talnetix.iphonegallery.AppFlags
 import com.talnetix.iphonegallery.WhatsAppPreviewClickListener
+import com.talnetix.iphonegallery.WhatsAppPreviewLambda
 import com.talnetix.iphonegallery.WindowHelper
 import com.talnetix.iphonegallery.adsLoad.AdsConstant
 import com.talnetix.iphonegallery.adsLoad.AppOpenManager
@@ -32,21 +33,21 @@ import com.talnetix.iphonegallery.setSystemBarColor
 class WhatsAppImagesPreviewActivity : BaseActivity2() {
 
     private var currentPosition = defaultPosition
-    private val binding: PagerBinding2 by lazy { PagerBinding2.inflate(layoutInflater) }
+    private val binding: PagerBinding2 by lazy { WhatsAppPreviewLambda(this, 0)() as PagerBinding2 }
     private lateinit var bindingTools: ConstraintItemBinding
 
     private lateinit var backButton: ImageView
-    private lateinit var titleView: TextView
+    lateinit var tvTitle: TextView
 
     private lateinit var bottomActionLayout: RepostBarBinding
     private lateinit var shareButton: ImageView
     private lateinit var repostButton: ImageView
-    private lateinit var saveButton: ImageView
+    lateinit var save: ImageView
 
-    private var currentItem: StatusItem? = null
-    private var mediaList = mutableListOf<StatusItem>()
+    lateinit var whatsAppStatusModel: StatusItem
+    var mediaList = mutableListOf<StatusItem>()
 
-    private var isSharing: Boolean = false
+    var isSharing: Boolean = false
 
 
     override fun createView(): View = binding.root
@@ -66,17 +67,17 @@ class WhatsAppImagesPreviewActivity : BaseActivity2() {
         mediaList = intent.getParcelableArrayListExtra<StatusItem>("MEDIA_LIST")?.toMutableList()!!
         // Get the current position of the grid item
         currentPosition = intent.getIntExtra("MEDIA_SCROLL", defaultPosition)
-        currentItem = mediaList[currentPosition]
+        whatsAppStatusModel = mediaList[currentPosition]
 
         bindingTools = binding.secondPanel
         backButton = bindingTools.ivBack
-        titleView = bindingTools.tvTitle
+        tvTitle = bindingTools.tvTitle
 
 
         bottomActionLayout = binding.firstPanel
         shareButton = bottomActionLayout.shareIcon
         repostButton = bottomActionLayout.repostIcon
-        saveButton = bottomActionLayout.saveIcon
+        save = bottomActionLayout.saveIcon
 
 
         val mediaPagerAdapter = MediaPagerAdapter(this, mediaList) {
@@ -109,7 +110,7 @@ class WhatsAppImagesPreviewActivity : BaseActivity2() {
             backButton.setOnClickListener(WhatsAppPreviewClickListener(this@WhatsAppImagesPreviewActivity, 0))
             shareButton.setOnClickListener(WhatsAppPreviewClickListener(this@WhatsAppImagesPreviewActivity, 1))
             repostButton.setOnClickListener(WhatsAppPreviewClickListener(this@WhatsAppImagesPreviewActivity, 2))
-            saveButton.setOnClickListener(WhatsAppPreviewClickListener(this@WhatsAppImagesPreviewActivity, 3))
+            save.setOnClickListener(WhatsAppPreviewClickListener(this@WhatsAppImagesPreviewActivity, 3))
         }
 
         CommonHelpers.logEventChecked(

@@ -15,6 +15,7 @@ import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.talnetix.iphonegallery.BaseActivity2
 import com.talnetix.iphonegallery.DataSource
+import com.talnetix.iphonegallery.FilterListAdapter
 import com.talnetix.iphonegallery.GalleryAdapter
 import com.talnetix.iphonegallery.HomeListBinding
 import com.talnetix.iphonegallery.LanguagePrefs
@@ -22,6 +23,8 @@ import com.talnetix.iphonegallery.LocaleContextWrapper
 import com.talnetix.iphonegallery.MainApplication
 import com.talnetix.iphonegallery.MediaRefresher
 import com.talnetix.iphonegallery.R
+import com.talnetix.iphonegallery.ScreenBindingFactory
+import com.talnetix.iphonegallery.WhatsAppStatusSavedActivity_GeneratedInjector
 import com.talnetix.iphonegallery.AppFlags
 import com.talnetix.iphonegallery.StatusSyncWork
 import com.talnetix.iphonegallery.WhatsAppStatusLoader
@@ -70,13 +73,13 @@ class WhatsAppStatusSavedActivity : BaseActivity2(), GeneratedComponentManagerHo
     lateinit var reviewManager: ReviewManager
     private var reviewInfo: ReviewInfo? = null
 
-    private lateinit var whatsAppSavedStatusAdapter: GalleryAdapter
+    lateinit var whatsAppSavedStatusAdapter: GalleryAdapter
     private var statusItems: List<StatusItem> = mutableListOf()
 
-    private val binding by lazy {
-        HomeListBinding.inflate(layoutInflater)
+    val binding by lazy {
+        ScreenBindingFactory(this, 13)() as HomeListBinding
     }
-    private val whatsAppViewModel by viewModels<MediaRefresher>()
+    val whatsAppViewModel by viewModels<MediaRefresher>()
 
     override fun componentManager(): ActivityComponentManager {
         if (_componentManager == null) {
@@ -99,7 +102,7 @@ class WhatsAppStatusSavedActivity : BaseActivity2(), GeneratedComponentManagerHo
             val delivered = WhatsAppStatusLoader.loadStatuses(this@WhatsAppStatusSavedActivity)
             withContext(Dispatchers.Main) {
                 statusItems = delivered
-                whatsAppSavedStatusAdapter.setData(delivered)
+                (whatsAppSavedStatusAdapter.owner as FilterListAdapter).submitList(delivered)
             }
         }
     }
@@ -152,7 +155,7 @@ class WhatsAppStatusSavedActivity : BaseActivity2(), GeneratedComponentManagerHo
         rv.layoutManager = GridLayoutManager(this, 3)
         rv.adapter = whatsAppSavedStatusAdapter
         rv.layoutManager?.isItemPrefetchEnabled = true
-        whatsAppSavedStatusAdapter.setDataSource(object :
+        whatsAppSavedStatusAdapter.dataSource = object :
             DataSource<StatusItem> {
             override fun getPosition(position: Int) = position
 
@@ -160,7 +163,7 @@ class WhatsAppStatusSavedActivity : BaseActivity2(), GeneratedComponentManagerHo
                 startActivity(
                     Intent(
                         this@WhatsAppStatusSavedActivity,
-                        WhatsAppStatusPreviewActivity::class.java
+                        WhatsAppVideosPreviewActivity::class.java
                     ).apply {
                         // The whole list and the tapped index are passed, so the preview can page
                         // through every status. These are the same keys
@@ -173,7 +176,7 @@ class WhatsAppStatusSavedActivity : BaseActivity2(), GeneratedComponentManagerHo
             override fun setTag(v: View, type: String) {
             }
 
-        })
+        }
         loadStatuses()
 
         CoroutineScope(Dispatchers.Main).launch {
