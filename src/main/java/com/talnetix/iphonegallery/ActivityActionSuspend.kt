@@ -1,6 +1,7 @@
 package com.talnetix.iphonegallery
 
 import android.app.Activity
+import com.talnetix.iphonegallery.model.MediaItem
 import kotlinx.coroutines.CoroutineScope
 
 class ActivityActionSuspend(
@@ -19,7 +20,7 @@ class ActivityActionSuspend(
         Logger2.launchTask(
             scope,
             ActionRunnable2(onGranted, 4),
-            MoveFilesAction(onGranted, items, key, repository, activity, enabled, 3),
+            MoveFilesAction(onGranted, items.map { (it as MediaItem).path }, key, repository, activity, enabled, 3),
             UnitFunctionAdapter(onDenied, 3)
         )
     }

@@ -54,7 +54,7 @@ class ExitAdDialog(private val activity: Activity) :
         ).forNativeAd { ad ->
             val adView =
                 activity.layoutInflater.inflate(R.layout.native_item_admob, null) as NativeAdView
-            binding.nativeAdView.adapter = NativeAdsAdapter(ad, adView)
+            NativeAdsAdapter(ad, adView).showIn(binding.nativeAdView)
         }.withAdListener(NativeAdListener(this, adUnitId, activity)).build()
 
         val extras = Bundle()

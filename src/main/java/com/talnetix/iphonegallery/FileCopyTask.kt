@@ -46,7 +46,7 @@ when(caseIndex)
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
-                sourceFile.moveFileNio(destinationFile)
+                NioFileMover.move(sourceFile, destinationFile)
             } catch (e: IOException) {
                 e.printStackTrace()
             }
@@ -97,7 +97,7 @@ when(caseIndex)
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 try {
-                    sourceFile.moveFileNio(destinationFile)
+                    NioFileMover.move(sourceFile, destinationFile)
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }
@@ -152,7 +152,7 @@ when(caseIndex)
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 try {
-                    sourceFile.moveFileNio(destinationFile)
+                    NioFileMover.move(sourceFile, destinationFile)
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }

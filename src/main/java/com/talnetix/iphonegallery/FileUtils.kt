@@ -24,6 +24,7 @@ import java.nio.Buffer
 import java.nio.ByteBuffer
 import java.nio.channels.FileChannel
 import java.nio.file.StandardCopyOption
+import kotlin.io.path.moveTo
 
 /**
  * Copies through a 1 MiB direct buffer. IOExceptions are printed here and never rethrown, so a
@@ -142,7 +143,7 @@ fun Context.saveStatus(model: StatusItem): Boolean {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 try {
                     val file = File(model.path)
-                    file.moveTo(destinationFile, true, StandardCopyOption.REPLACE_EXISTING)
+                    file.toPath().moveTo(destinationFile.toPath(), StandardCopyOption.REPLACE_EXISTING)
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }

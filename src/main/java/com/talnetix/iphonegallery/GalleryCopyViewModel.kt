@@ -9,6 +9,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.nio.ByteBuffer
 import java.nio.channels.FileChannel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
@@ -90,12 +91,12 @@ class GalleryCopyViewModel(
                 activity,
                 this,
                 destinationPath,
-                itemsList11,
+                itemsList11.toMutableList(),
                 null,
                 onLoading,
                 onComplete,
                 true
-            )
+            ) as suspend CoroutineScope.() -> Unit
         )
     }
 

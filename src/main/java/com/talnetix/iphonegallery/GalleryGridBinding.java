@@ -1,8 +1,6 @@
 package com.talnetix.iphonegallery;
 
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -87,27 +85,6 @@ public final class GalleryGridBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return root;
-  }
-
-  /**
-   * Inflates activity_recycle_bin without a parent and looks up its views in the constructor's
-   * order: headerLayout is btnDeleteAll, toolbarLayout is btnGotIt, gridLayout is clMainToolbar,
-   * footerLayout is clNotice, emptyLayout is clSelectionToolbar, thumbImage is ivBack,
-   * previewImage is ivClose, iconImage is ivDelete, badgeImage is ivRestore, overlayLayout is
-   * rlNoData, recyclerView is rvRecycleBin, titleText is tvSelectedItemsCount. The first missing
-   * id is named in the NullPointerException.
-   */
-  public static GalleryGridBinding inflate(LayoutInflater inflater) {
-    View rootView = inflater.inflate(R.layout.activity_recycle_bin, null, false);
-    int[] ids = {R.id.btnDeleteAll, R.id.btnGotIt, R.id.clMainToolbar, R.id.clNotice, R.id.clSelectionToolbar, R.id.ivBack, R.id.ivClose, R.id.ivDelete, R.id.ivRestore, R.id.progressBar, R.id.rlNoData, R.id.rvRecycleBin, R.id.tvSelectedItemsCount};
-    View[] views = new View[ids.length];
-    for (int i = 0; i < ids.length; i++) {
-      views[i] = ViewBindings.findChildViewById(rootView, ids[i]);
-      if (views[i] == null) {
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ids[i])));
-      }
-    }
-    return new GalleryGridBinding((ConstraintLayout) rootView, (ConstraintLayout) views[0], (ConstraintLayout) views[1], (ConstraintLayout) views[2], (ConstraintLayout) views[3], (ConstraintLayout) views[4], (ImageView) views[5], (ImageView) views[6], (ImageView) views[7], (ImageView) views[8], (ProgressBar) views[9], (RelativeLayout) views[10], (RecyclerView) views[11], (TextView) views[12]);
   }
 
   public ConstraintLayout getBtnDeleteAll() {

@@ -16,11 +16,10 @@ class MergedMediaCursorCoroutine(
      */
     suspend operator fun invoke(): MergeCursor { // 返回 MergeCursor 而非 Cursor
         // 创建图片Cursor
-        val imageCursor = query(
-            resolver = resolver,
-            uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-            projection = MEDIA_PROJECTION,
-            queryArgs = Bundle().apply {
+        val imageCursor = resolver.query(
+            MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+            MEDIA_PROJECTION,
+            Bundle().apply {
                 // Each collection is sorted on its own by expiry time, so the trashed items that
                 // expire latest come first within it.
                 putStringArray(
@@ -37,15 +36,15 @@ class MergedMediaCursorCoroutine(
                     MediaStore.QUERY_ARG_MATCH_TRASHED,
                     MediaStore.MATCH_ONLY
                 )
-            }
+            },
+            null
         )
 
         // 创建视频Cursor
-        val videoCursor = query(
-            resolver = resolver,
-            uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-            projection = MEDIA_PROJECTION,
-            queryArgs = Bundle().apply {
+        val videoCursor = resolver.query(
+            MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+            MEDIA_PROJECTION,
+            Bundle().apply {
                 putStringArray(
                     ContentResolver.QUERY_ARG_SORT_COLUMNS,
                     arrayOf(MediaStore.MediaColumns.DATE_EXPIRES)
@@ -58,7 +57,8 @@ class MergedMediaCursorCoroutine(
                     MediaStore.QUERY_ARG_MATCH_TRASHED,
                     MediaStore.MATCH_ONLY
                 )
-            }
+            },
+            null
         )
 
         // Either query may yield null; MergeCursor skips null cursors, so a failed query only

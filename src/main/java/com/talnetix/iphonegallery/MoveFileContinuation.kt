@@ -1,16 +1,24 @@
 package com.talnetix.iphonegallery
 
-/**
- * Runs after [owner]'s selected items were moved or copied: closes the progress dialog, clears the
- * selection and reloads the photos. [completion] is unused; the caller passes null.
- */
-class MoveFileContinuation(
-    private val owner: PhotoGalleryFragment,
-    @Suppress("UNUSED_PARAMETER") completion: Any?
-) : suspend () -> Unit {
-    override suspend fun invoke() {
-        AppDialogs.dismissDialog(owner.mActivity)
-        owner.clearSelection()
-        owner.checkPermissionsAndLoad()
-    }
+import android.widget.Toast
+
+suspend fun PhotoGalleryFragment.moveFileContinuation() {
+
+    val work = FavoriteRemovalLambda(this, null)
+    // The Job is discarded, so the dialog and toast below do not wait for favorite removal.
+    CoroutineLauncher.launch(CoroutineScopes.scopeOf(AppDispatchers.work),
+        null,
+        null,
+        WorkRunnerLambda(work, null),
+        3)
+    // Dismisses only when the dialog exists and is showing.
+    if (AppDialogs.progressDialog?.isShowing == true) AppDialogs.progressDialog?.dismiss()
+    toggleActionView()
+    clearSelection()
+    Toast.makeText(
+        mActivity,
+        mActivity.getString(R.string.file_moved_successfully),
+        Toast.LENGTH_SHORT
+    ).show()
+
 }

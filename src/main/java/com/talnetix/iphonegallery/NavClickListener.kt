@@ -23,7 +23,7 @@ internal class NavClickListener(
             0 -> {
                 val search = PhotoGalleryFragment.mediaItems
                 binding.ivSearch.startAnimation(AnimationUtils.loadAnimation(fragment.mActivity, R.anim.bounce))
-                fragment.openScreen(SearchActivity::class.java)
+                fragment.openActivity(SearchActivity::class.java)
             }
 
             1 -> {
@@ -35,7 +35,7 @@ internal class NavClickListener(
                     // A missing package makes this throw NameNotFoundException, so the status
                     // screen is skipped.
                     pm.getPackageInfo("com.whatsapp", 1)
-                    fragment.openScreen(StatusActivity::class.java)
+                    fragment.openActivity(StatusActivity::class.java)
                 } catch (e: PackageManager.NameNotFoundException) {
                     AppDialogs.showInstallWhatsAppDialog(fragment.mActivity)
                 }
@@ -52,7 +52,7 @@ internal class NavClickListener(
                 val popup: GalleryMenuPopup? = fragment.menuPopup
                 // When menuPopup is null the click does nothing.
                 if (popup != null) {
-                    popup.showAtAnchor(binding.ivMore, "Other")
+                    popup.show(binding.ivMore, "Other")
                 }
             }
         }

@@ -49,7 +49,7 @@ class OptionClickListener(
                 // Without a menu popup the click does nothing.
                 if (menuPopup != null) {
                     val ivMore = binding.ivMore
-                    menuPopup.showAtAnchor(ivMore, "Other")
+                    menuPopup.show(ivMore, "Other")
                 }
             }
         }

@@ -56,4 +56,11 @@ public final class PagerBinding implements ViewBinding {
     return root;
   }
 
+  public RelativeLayout getRlTopView() {
+    return leftLayout;
+  }
+
+  public RelativeLayout getRlVBottomView() {
+    return rightLayout;
+  }
 }

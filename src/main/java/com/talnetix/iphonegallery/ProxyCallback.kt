@@ -33,10 +33,10 @@ class ProxyCallback(private val owner: PhotoGalleryFragment, private val caseInd
             6 -> {
                 // Each launch builds a fresh scope on the main dispatcher, so nothing here ties
                 // the coroutine to the fragment's lifetime.
-                CoroutineLauncher.launch(CoroutineScopeFactory.createScope(MainDispatcherHolder.mainDispatcher), null, null, WorkCoroutine(DismissDialogLambda2(owner, null), null), 3)
+                CoroutineLauncher.launch(CoroutineScopeFactory.createScope(MainDispatcherHolder.mainDispatcher), null, null, WorkCoroutine({ dismissDialog(owner) }, null), 3)
             }
             7 -> {
-                CoroutineLauncher.launch(CoroutineScopeFactory.createScope(MainDispatcherHolder.mainDispatcher), null, null, WorkCoroutine(MoveFileContinuation(owner, null), null), 3)
+                CoroutineLauncher.launch(CoroutineScopeFactory.createScope(MainDispatcherHolder.mainDispatcher), null, null, WorkCoroutine({ owner.moveFileContinuation() }, null), 3)
             }
             8 -> {
                 CoroutineLauncher.launch(CoroutineScopeFactory.createScope(MainDispatcherHolder.mainDispatcher), null, null, WorkCoroutine(SecondaryActivityTask(owner), null), 3)

@@ -6,6 +6,7 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
+import com.talnetix.iphonegallery.ViewFinder.findChildViewById
 import com.talnetix.iphonegallery.ui.activity.recyclebin.RecycleBinDetailActivity
 
 /**

@@ -11,7 +11,7 @@ class RemoveFavoriteTask(private val activity: MediaViewPagerActivity) {
             val currentItem2 = this.activity.currentItem
             if (currentItem2 != null) {
                 currentItem2.path?.let { path ->
-                    this.activity.favoriteRepository().deleteFavoritePath(path)
+                    this.activity.favoritesDao.deleteFavoritePath(path)
                 }
             }
         }

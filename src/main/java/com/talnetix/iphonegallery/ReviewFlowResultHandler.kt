@@ -32,11 +32,11 @@ class ReviewFlowResultHandler(
                 viewModel,
                 destinationPath,
                 activity.selectedItems,
-                onLoading,
-                onComplete,
+                { onLoading() },
+                { onComplete() },
                 true
             )
-            CoroutineLauncher.launch(scopeOf(viewModel), block = copyTask)
+            CoroutineLauncher.launch(CoroutineLauncher.scopeOf(viewModel), block = { copyTask.execute() })
         }
 
 
@@ -53,7 +53,7 @@ class ReviewFlowResultHandler(
             if (activity.reviewInfo != null) {
                 // Launch the in-app review flow
                 val flow = activity.reviewManager!!.launchReviewFlow(activity, activity.reviewInfo!!)
-                flow.addOnCompleteListener(OnCompleteListenerAdapter(3))
+                flow.addOnCompleteListener(TaskCompleteListener(3))
             }
         }
 

@@ -67,4 +67,19 @@ public final class SearchPanelBinding implements ViewBinding {
     return rootView;
   }
 
+  public ConstraintLayout getClPhotoView() {
+    return innerLayout;
+  }
+
+  public EditText getEtReviewFeedback() {
+    return searchText;
+  }
+
+  public ImageView getIvCameraPlus() {
+    return trailingIcon;
+  }
+
+  public ImageView getIvPlus() {
+    return clearIcon;
+  }
 }

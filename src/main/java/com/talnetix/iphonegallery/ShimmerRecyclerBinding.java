@@ -1,8 +1,6 @@
 package com.talnetix.iphonegallery;
 
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -70,26 +68,6 @@ public final class ShimmerRecyclerBinding implements ViewBinding {
   public View getRoot() {
     // Always the ConstraintLayout passed to the constructor.
     return rootView;
-  }
-
-  /**
-   * Inflates activity_favorites without a parent and looks up its views in the constructor's
-   * order: imageView is ivBack, linearLayout is llAdsText, topRelative is rlNoData, bottomRelative
-   * is rlSmallNativeAdView, recyclerView is rvFavorites, shimmerTop is
-   * shimmer_grid_view_container, shimmerBottom is shimmerLayout, frameLayout is smallNativeFrame.
-   * The first missing id is named in the NullPointerException.
-   */
-  public static ShimmerRecyclerBinding inflate(LayoutInflater inflater) {
-    View rootView = inflater.inflate(R.layout.activity_favorites, null, false);
-    int[] ids = {R.id.ivBack, R.id.llAdsText, R.id.rlNoData, R.id.rlSmallNativeAdView, R.id.rvFavorites, R.id.shimmer_grid_view_container, R.id.shimmerLayout, R.id.smallNativeFrame};
-    View[] views = new View[ids.length];
-    for (int i = 0; i < ids.length; i++) {
-      views[i] = ViewBindings.findChildViewById(rootView, ids[i]);
-      if (views[i] == null) {
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ids[i])));
-      }
-    }
-    return new ShimmerRecyclerBinding((ConstraintLayout) rootView, (ImageView) views[0], (LinearLayout) views[1], (RelativeLayout) views[2], (RelativeLayout) views[3], (RecyclerView) views[4], (ShimmerFrameLayout) views[5], (ShimmerFrameLayout) views[6], (FrameLayout) views[7]);
   }
 
   public ImageView getIvBack() {

@@ -35,7 +35,7 @@ class SortAndTrashCallback(
                 ).toMutableList()
 
                 // Update the adapter
-                activity.mediaAdapter?.differ?.submitList(AlbumMediaItemActivity.mediaItems)
+                activity.mediaAdapter?.differ?.submitList(AlbumMediaItemActivity.mediaItems as List<Any>)
 
             }
             else -> {

@@ -7,7 +7,7 @@ import com.google.android.gms.tasks.Task
 /**
  * Completion listener that captures nothing, so [kind] alone picks what it does. Kind 25 takes the
  * FCM registration token MainApplication asks for and logs it, or logs why fetching it failed. The
- * in-app review kinds (12, 22) have nothing left to do once the review flow has finished.
+ * in-app review kinds (3, 12, 22) have nothing left to do once the review flow has finished.
  */
 class TaskCompleteListener<T>(private val kind: Int) : OnCompleteListener<T> {
     override fun onComplete(task: Task<T>) {

@@ -38,12 +38,12 @@ class UiCountDownTimer : CountDownTimer {
                 val state = InitialState.INSTANCE
                 val view = target as PasscodeView
                 view.state = state
-                view.applyState(state)
-                // Clears the entered digits and drops the lock timer so input restarts from the
+                view.updatePaintColor(state)
+                // Clears the entered digits and drops the blink timer so input restarts from the
                 // idle state.
                 view.enteredCode.clear()
-                view.lockTimer?.cancel()
-                view.lockTimer = null
+                view.blinkTimer?.cancel()
+                view.blinkTimer = null
                 view.invalidate()
             }
             else -> (target as PatternLockView).reset()

@@ -200,5 +200,5 @@ class PasscodeView @JvmOverloads constructor(
             } else true
         } ?: false
     }
-    private var blinkTimer: CountDownTimer? = null
+    var blinkTimer: CountDownTimer? = null
 }

@@ -17,6 +17,7 @@ import com.talnetix.iphonegallery.LanguagePrefs
 import com.talnetix.iphonegallery.LocaleContextWrapper
 import com.talnetix.iphonegallery.MainApplication
 import com.talnetix.iphonegallery.R
+import com.talnetix.iphonegallery.ScreenBindingFactory
 import com.talnetix.iphonegallery.RepositoryViewModel2
 import com.talnetix.iphonegallery.AppFlags
 import com.talnetix.iphonegallery.ShimmerRecyclerBinding
@@ -38,7 +39,7 @@ class FavoritesActivity : Hilt_FavoritesActivity() {
 
     private var reviewManager: ReviewManager? = null
     private var reviewInfo: ReviewInfo? = null
-    val binding: ShimmerRecyclerBinding by lazy { ShimmerRecyclerBinding.inflate(layoutInflater) }
+    val binding: ShimmerRecyclerBinding by lazy { ScreenBindingFactory(this, 3)() as ShimmerRecyclerBinding }
 
     override fun createView(): View {
         return binding.root

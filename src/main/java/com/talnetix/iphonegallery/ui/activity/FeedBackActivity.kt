@@ -27,6 +27,7 @@ import com.talnetix.iphonegallery.MediaUtils
 import com.talnetix.iphonegallery.OpenDocumentTreeContract
 import com.talnetix.iphonegallery.PermissionRationale
 import com.talnetix.iphonegallery.R
+import com.talnetix.iphonegallery.ScreenBindingFactory
 import com.talnetix.iphonegallery.AppFlags
 import com.talnetix.iphonegallery.SearchPanelBinding
 import com.talnetix.iphonegallery.setSystemBarColor
@@ -41,7 +42,7 @@ class FeedBackActivity : BaseActivity2() {
         const val defaultStatus = 0
     }
 
-    val binding: SearchPanelBinding by lazy { SearchPanelBinding.inflate(layoutInflater) }
+    val binding: SearchPanelBinding by lazy { ScreenBindingFactory(this, 4)() as SearchPanelBinding }
     private var ratingStars = 0
     val unusedList = mutableListOf<Any>()
     var problems = mutableListOf<ProblemData>()

@@ -34,7 +34,7 @@ import com.talnetix.iphonegallery.R
 import com.talnetix.iphonegallery.ScreenBindingFactory
 import com.talnetix.iphonegallery.AppFlags
 import com.talnetix.iphonegallery.SearchBinding
-import com.talnetix.iphonegallery.SearchCollectLambda
+import com.talnetix.iphonegallery.collectSearch
 import com.talnetix.iphonegallery.SearchCoroutine
 import com.talnetix.iphonegallery.SearchFocusListener
 import com.talnetix.iphonegallery.SearchQueryListener
@@ -66,8 +66,8 @@ class SearchActivity : HiltPagedComponentActivity(3) {
 
 
     fun launchWork() {
-        val work = SearchCollectLambda(this, null)
-        // Runs SearchCollectLambda on a scope made from AppDispatchers.dispatcher, unlike
+        val work: suspend () -> Unit = { collectSearch(this) }
+        // Runs collectSearch on a scope made from AppDispatchers.dispatcher, unlike
         // SearchCoroutine below, which uses this activity's lifecycle scope.
         CoroutineLauncher.launch(CoroutineScopeFactory.create(AppDispatchers.dispatcher), null, null, AlbumWorkBlock(work, null), 3)
     }

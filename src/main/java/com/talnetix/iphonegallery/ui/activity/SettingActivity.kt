@@ -59,7 +59,7 @@ class SettingActivity : BaseActivity2() {
         playVideoAutomatically = getBoolean("playVideoAutomatically7682", false)
         moveToRecyclerView = getBoolean("moveToRecyclerView1652", true)
         
-        val version = getAppVersion(this)
+        val version = getAppVersion()
         binding.tvVersion.text = version
 
         binding.ivBack.setSafeClickListener(SettingClickHandler(this, 0))

@@ -34,12 +34,12 @@ class WhatsAppImagesPreviewActivity : BaseActivity2() {
 
     private var currentPosition = defaultPosition
     private val binding: PagerBinding2 by lazy { WhatsAppPreviewLambda(this, 0)() as PagerBinding2 }
-    private lateinit var bindingTools: ConstraintItemBinding
+    lateinit var topView: ConstraintItemBinding
 
     private lateinit var backButton: ImageView
     lateinit var tvTitle: TextView
 
-    private lateinit var bottomActionLayout: RepostBarBinding
+    lateinit var bottomActionWhatsAppLayoutTools: RepostBarBinding
     private lateinit var shareButton: ImageView
     private lateinit var repostButton: ImageView
     lateinit var save: ImageView
@@ -69,15 +69,15 @@ class WhatsAppImagesPreviewActivity : BaseActivity2() {
         currentPosition = intent.getIntExtra("MEDIA_SCROLL", defaultPosition)
         whatsAppStatusModel = mediaList[currentPosition]
 
-        bindingTools = binding.secondPanel
-        backButton = bindingTools.ivBack
-        tvTitle = bindingTools.tvTitle
+        topView = binding.secondPanel
+        backButton = topView.ivBack
+        tvTitle = topView.tvTitle
 
 
-        bottomActionLayout = binding.firstPanel
-        shareButton = bottomActionLayout.shareIcon
-        repostButton = bottomActionLayout.repostIcon
-        save = bottomActionLayout.saveIcon
+        bottomActionWhatsAppLayoutTools = binding.firstPanel
+        shareButton = bottomActionWhatsAppLayoutTools.shareIcon
+        repostButton = bottomActionWhatsAppLayoutTools.repostIcon
+        save = bottomActionWhatsAppLayoutTools.saveIcon
 
 
         val mediaPagerAdapter = MediaPagerAdapter(this, mediaList) {
@@ -100,9 +100,9 @@ class WhatsAppImagesPreviewActivity : BaseActivity2() {
             if (resourceId > 0) {
                 margin = resources.getDimensionPixelSize(resourceId)
             }
-            val params = bottomActionLayout.root.layoutParams as ViewGroup.MarginLayoutParams
+            val params = bottomActionWhatsAppLayoutTools.root.layoutParams as ViewGroup.MarginLayoutParams
             params.bottomMargin = margin
-            bottomActionLayout.root.layoutParams = params
+            bottomActionWhatsAppLayoutTools.root.layoutParams = params
         }
 
         // Set up toolbar related views

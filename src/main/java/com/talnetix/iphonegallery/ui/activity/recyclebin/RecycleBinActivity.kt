@@ -22,6 +22,7 @@ import com.talnetix.iphonegallery.LocaleContextWrapper
 import com.talnetix.iphonegallery.MainApplication
 import com.talnetix.iphonegallery.MediaGridAdapter2
 import com.talnetix.iphonegallery.R
+import com.talnetix.iphonegallery.ScreenBindingFactory
 import com.talnetix.iphonegallery.RecycleBinDataHelper
 import com.talnetix.iphonegallery.AppFlags
 import com.talnetix.iphonegallery.SpacingItemDecoration
@@ -53,7 +54,7 @@ class RecycleBinActivity : Hilt_RecycleBinActivity() {
     private var mediaItems = mutableListOf<MediaItem>()
     private val selectedItems = mutableListOf<MediaItem>()
     private val binding: GalleryGridBinding by lazy {
-        GalleryGridBinding.inflate(layoutInflater)
+        ScreenBindingFactory(this, 8)() as GalleryGridBinding
     }
     private val viewModel: FileCopier by viewModels()
 

@@ -28,6 +28,8 @@ import com.talnetix.iphonegallery.MediaUtils
 import com.talnetix.iphonegallery.NavigationBarUtil
 import com.talnetix.iphonegallery.PagerBinding
 import com.talnetix.iphonegallery.R
+import com.talnetix.iphonegallery.RecycleBinViewFactory
+import com.talnetix.iphonegallery.isTablet
 import com.talnetix.iphonegallery.ResultState
 import com.talnetix.iphonegallery.AppFlags
 import com.talnetix.iphonegallery.WindowHelper
@@ -45,7 +47,7 @@ class RecycleBinDetailActivity : HiltComponentActivity(3) {
     private lateinit var btnBack: ImageView
     private lateinit var btnDelete: LinearLayout
     private lateinit var btnRestore: LinearLayout
-    private lateinit var titleText: TextView
+    lateinit var tvTitle: TextView
     private lateinit var topViewBinding: ConstraintItemBinding
     private lateinit var bottomViewBinding: BottomBarBinding
     lateinit var mediaItem: MediaItem
@@ -53,7 +55,7 @@ class RecycleBinDetailActivity : HiltComponentActivity(3) {
     var savedPosition = 0
     private val removedPaths = ArrayList<String>()
 
-    private val binding: PagerBinding by lazy { PagerBinding.inflate(layoutInflater) }
+    val binding: PagerBinding by lazy { RecycleBinViewFactory(this, 1)() as PagerBinding }
     private val viewModel by viewModels<FileCopyViewModel2>()
 
     var hasPendingAction = false
@@ -68,7 +70,7 @@ class RecycleBinDetailActivity : HiltComponentActivity(3) {
             intent.getIntExtra("selectedMediaItemPosition", 0)
         topViewBinding = binding.tabs
         btnBack = topViewBinding.ivBack
-        titleText = topViewBinding.tvTitle
+        tvTitle = topViewBinding.tvTitle
 
         // Initialize bottom bar
         bottomViewBinding = binding.toolbar
@@ -141,7 +143,7 @@ class RecycleBinDetailActivity : HiltComponentActivity(3) {
             )
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 val intentSender2 =
-                    MediaUtils.Companion.untrashMedia(this, mediaItem.path)
+                    MediaUtils.untrashMedia(this, mediaItem.path)
                 if (intentSender2 != null) {
                     // This is set before the system consent screen opens, and onActivityResult
                     // clears it only on RESULT_OK.
@@ -172,7 +174,7 @@ class RecycleBinDetailActivity : HiltComponentActivity(3) {
             } else {
                 // Below Android 11 no consent request is launched, so onActivityResult does not
                 // run for this path and the pager is not rebuilt here.
-                MediaUtils.Companion.untrashMedia(this, mediaItem.path)
+                MediaUtils.untrashMedia(this, mediaItem.path)
             }
         }
 
@@ -201,7 +203,7 @@ class RecycleBinDetailActivity : HiltComponentActivity(3) {
             setCurrentItem(startPosition, false)
             registerOnPageChangeCallback(
                 MediaPageChangeListener(
-                    this@RecycleBinDetailActivity, data
+                    this@RecycleBinDetailActivity, data, 0
                 )
             )
         }
