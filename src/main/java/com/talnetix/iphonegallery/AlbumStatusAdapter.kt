@@ -7,6 +7,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import coil.load
+import com.talnetix.iphonegallery.model.StatusItem
 import java.io.File
 import java.util.SortedMap
 
@@ -24,7 +25,7 @@ class AlbumStatusAdapter private constructor(private val type: Int) :
     private var onAlbumClick: Any? = null
     private lateinit var currentListData: Any
     private var onCreateNewFolderClick: Any? = null
-    private var activity: FragmentActivity? = null
+    var activity: FragmentActivity? = null
     /**
      * Must be assigned before any status item is bound, because onBindViewHolder reads it and
      * throws if it is still unset.
@@ -166,7 +167,7 @@ class AlbumStatusAdapter private constructor(private val type: Int) :
                         // This cast holds because onCreateViewHolder builds RecycleBinViewHolder
                         // for images, and statusType is only set in the constructor.
                         val viewHolder = holder as RecycleBinViewHolder
-                        val statusItem = (listDataState as FilterListAdapter).currentList[pos]
+                        val statusItem = (listDataState as FilterListAdapter).currentList[pos] as StatusItem
                         val listener = mListener
                         viewHolder.binding.ivWhatsAppPhoto.load(statusItem.path) {
                             crossfade(true)
@@ -213,7 +214,7 @@ class AlbumStatusAdapter private constructor(private val type: Int) :
                         // Mirrors the image branch with the video binding. The cast holds because
                         // video cells are always created as SecureAlbumViewHolder.
                         val viewHolder = holder as SecureAlbumViewHolder
-                        val statusItem = (listDataState as FilterListAdapter).currentList[pos]
+                        val statusItem = (listDataState as FilterListAdapter).currentList[pos] as StatusItem
                         val listener = mListener
                         viewHolder.binding.ivWhatsAppVideo.load(statusItem.path) {
                             crossfade(true)

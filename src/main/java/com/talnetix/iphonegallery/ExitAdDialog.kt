@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.talnetix.iphonegallery.adsLoad.AdsConstant
 
 /** @noinspection deprecation */
-class ExitAdDialog(private val activity: Activity) :
+class ExitAdDialog(val activity: Activity) :
     BottomSheetDialog(activity, R.style.BottomSheetTheme) {
 
     /**

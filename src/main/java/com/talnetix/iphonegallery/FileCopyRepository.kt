@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 class FileCopyRepository (
-    private val repository: MediaRepository3
+    val repository: MediaRepository3
 ): ViewModel() {
 
     private val _uiState = MutableStateFlow<ListState>(LoadingState)
@@ -58,6 +58,6 @@ class FileCopyRepository (
     suspend fun loadAndNotify(location: String) {
         // Resets the state to Idle before the load is launched.
         _uiState.emit(LoadingState)
-        scopeOf(this).launch { LoadItemsAction(repository, this, location).invoke() }
+        CoroutineLauncher.scopeOf(this).launch { LoadItemsAction(this@FileCopyRepository, location).invoke(this) }
     }
 }

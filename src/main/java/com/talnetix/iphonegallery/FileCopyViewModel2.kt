@@ -1,5 +1,6 @@
 package com.talnetix.iphonegallery
 
+import android.content.ContentResolver
 import androidx.lifecycle.ViewModel
 import java.io.File
 import java.io.FileInputStream
@@ -12,7 +13,7 @@ class FileCopyViewModel2(
     val repository: MediaRepository3
 ) : ViewModel() {
 
-    val statusFlow = StateFactory.create(LoadingState)
+    val statusFlow = StateFactory.create<ListState>(LoadingState)
     /**
      * Same object as statusFlow, not a copy; setting either updates both.
      */
@@ -58,8 +59,24 @@ class FileCopyViewModel2(
         CoroutineLauncher.launch(
             CoroutineLauncher.scopeOf(this),
             null, null,
-            ListLoadLambda(this, null),
+            { loadList() },
             3
         )
+    }
+
+    /** The recycle bin detail's trash list, [ResultState.Loading] until [getTrashImages] reads it. */
+    val getTrashMediaListState = StateFactory.create<ResultState>(ResultState.Loading)
+
+    /**
+     * Reads the trashed items through the repository and publishes them as Success, or the failure
+     * message as Error. The repository uses its own context, so [packageName] and
+     * [contentResolver] are not read.
+     */
+    suspend fun getTrashImages(packageName: String, contentResolver: ContentResolver) {
+        getTrashMediaListState.value = try {
+            ResultState.Success(repository.loadTrashItems())
+        } catch (e: Exception) {
+            ResultState.Error(e.message)
+        }
     }
 }

@@ -12,6 +12,7 @@ import java.nio.channels.FileChannel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
@@ -32,7 +33,7 @@ class GalleryCopyViewModel(
      * Lazily starts collecting on the first subscriber and then stays active; Idle is shown until
      * a value arrives.
      */
-    val itemsFlow = repository.items().onStartCount()
+    val itemsFlow = repository.getFavoriteItems().map { ListResult(it) }
         .stateIn(viewModelScope, SharingStarted.Lazily, LoadingState)
 
     /**

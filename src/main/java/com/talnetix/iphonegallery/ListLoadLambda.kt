@@ -1,6 +1,7 @@
 package com.talnetix.iphonegallery
 
 /**
- * Suspends until repository.load() returns, then publishes the wrapped result to statusFlow.
+ * Suspends until repository.loadTrashItems() returns, then publishes the wrapped result to
+ * statusFlow.
  */
-suspend fun FileCopyViewModel2.reload() = statusFlow.setValue(ListResult(repository.load()))
+suspend fun FileCopyViewModel2.loadList() = statusFlow.setValue(ListResult(repository.loadTrashItems()))

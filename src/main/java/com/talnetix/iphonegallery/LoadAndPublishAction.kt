@@ -1,10 +1,12 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "CANNOT_OVERRIDE_INVISIBLE_MEMBER")
 
 package com.talnetix.iphonegallery
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlinx.coroutines.flow.MutableStateFlow
+import java.io.File
 
 class LoadAndPublishAction (val owner: RepositoryViewModel,
                         completion: Continuation<Any?>?) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
@@ -16,14 +18,14 @@ class LoadAndPublishAction (val owner: RepositoryViewModel,
         return (create(o, o2 as Continuation<*>) as LoadAndPublishAction).invokeSuspend(Result.success(Unit))
     }
 
-    var pendingState: ResultState? = null
+    var pendingState: MutableStateFlow<Result2>? = null
     var label = 0
     /**
      * State machine: 0 starts the load, 1 resumes after it, 2 means it has finished.
      */
     public override fun invokeSuspend(result: Result<Any?>): Any? {
     val coroutineSingletons = COROUTINE_SUSPENDED
-    val targetState: ResultState
+    val targetState: MutableStateFlow<Result2>
     val list: Any?
     when (label) {
         0 -> {
@@ -34,7 +36,7 @@ class LoadAndPublishAction (val owner: RepositoryViewModel,
             pendingState = targetState
             // The label is set before load, so a later resume enters branch 1.
             label = 1
-            list = stateHolder.repository.dataSource.load(this)
+            list = (MediaRepository2::buildAlbumSections as Function2<MediaRepository2, Continuation<Any?>, Any?>)(stateHolder.repository.mediaFetcher, this)
             if (list === coroutineSingletons) {
                 return coroutineSingletons
             }
@@ -55,7 +57,7 @@ class LoadAndPublishAction (val owner: RepositoryViewModel,
     pendingState  = null
     label = 2
     // Throws ClassCastException if load returned something other than a List.
-    targetState.setValue(ResultOf.SuccessResult(list as List<*>))
+    targetState.setValue(SuccessResult(list as List<File>))
     return Unit
     }
 }

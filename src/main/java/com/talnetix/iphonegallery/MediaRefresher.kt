@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
-class MediaRefresher(private val repository: MediaRepository3) : ViewModel() {
-    private val _isLoading = MutableStateFlow<ListState>(LoadingState)
+class MediaRefresher(val repository: MediaRepository3) : ViewModel() {
+    val _isLoading = MutableStateFlow<ListState>(LoadingState)
 
     suspend fun refresh(query: String) {
         // Resets to Idle before the search is launched in the model's scope.

@@ -7,7 +7,7 @@ class RepositoryViewModel(
     @JvmField val repository: MediaRepository3
 ) : ViewModel() {
 
-    @JvmField val stateFlow = StateFactory.create(SearchLoading)
+    @JvmField val stateFlow = StateFactory.create<Result2>(SearchLoading)
 
     suspend fun fetchData() {
         // Observers see the loading state before the load starts, even if a previous result was

@@ -4,9 +4,9 @@ internal class SearchQueryCoroutine(
     private val viewModel: MediaRefresher,
     private val query: String
 ) {
-    // Publishes the search results for the query
+    // Publishes the media of the folder named by query, sorted the way the repository sorts it
     suspend fun run() {
         // The search runs in the caller's coroutine before its result is emitted.
-        viewModel.stateFlow.emit(ListResult(viewModel.repository.search(query)))
+        viewModel._isLoading.emit(ListResult(viewModel.repository.getWhatsAppItems(query)))
     }
 }

@@ -4,6 +4,7 @@ import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.BackgroundColorSpan
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
@@ -154,7 +155,7 @@ class SearchResultsAdapter(
             // Load the folder's first image as its thumbnail
             val imageLoader = ImageLoaderProvider.get(binding.ivAlbumsItem.context)
             val request = ImageRequestBuilder(binding.ivAlbumsItem.context)
-            request.data = File(path)
+            request.data(File(path))
             request.target(binding.ivAlbumsItem)
             request.applyDefaultOptions()
             request.applyDisplayOptions()
@@ -186,7 +187,7 @@ class SearchResultsAdapter(
     private class MediaViewHolder(
         private val adapter: SearchResultsAdapter,
         private val binding: CellBinding
-    ) : RecyclerView.ViewHolder(binding.root) {
+    ) : RecyclerView.ViewHolder(binding.root as View) {
         fun setData(item: MediaItem) {
             val context = itemView.context
             val name = item.name
@@ -204,7 +205,7 @@ class SearchResultsAdapter(
             }
             val imageLoader = ImageLoaderProvider.get(binding.ivMediaItem.context)
             val request = ImageRequestBuilder(binding.ivMediaItem.context)
-            request.data = File(item.path)
+            request.data(File(item.path))
             request.target(binding.ivMediaItem)
             request.applyDefaultOptions()
             request.applyDisplayOptions()
@@ -219,7 +220,7 @@ class SearchResultsAdapter(
     private class VideoViewHolder(
         private val adapter: SearchResultsAdapter,
         private val binding: CellBinding
-    ) : RecyclerView.ViewHolder(binding.root) {
+    ) : RecyclerView.ViewHolder(binding.root as View) {
         fun setData(item: MediaItem) {
             val context = itemView.context
             val name = item.name
@@ -237,7 +238,7 @@ class SearchResultsAdapter(
             }
             val imageLoader = ImageLoaderProvider.get(binding.ivMediaItem.context)
             val request = ImageRequestBuilder(binding.ivMediaItem.context)
-            request.data = File(item.path)
+            request.data(File(item.path))
             request.target(binding.ivMediaItem)
             request.applyDefaultOptions()
             request.applyDisplayOptions()

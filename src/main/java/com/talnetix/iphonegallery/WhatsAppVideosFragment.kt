@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 
 class WhatsAppVideosFragment : BaseBindingFragment<FragmentWhatsAppVideosBinding>() {
 
-    private lateinit var _binding: FragmentWhatsAppVideosBinding
+    lateinit var _binding: FragmentWhatsAppVideosBinding
     lateinit var statusAdapter: AlbumStatusAdapter
     lateinit var statusViewModel: StatusViewModel
     val videoList = ArrayList<Any>()

@@ -43,12 +43,12 @@ class FeedBackActivity : BaseActivity2() {
     }
 
     val binding: SearchPanelBinding by lazy { ScreenBindingFactory(this, 4)() as SearchPanelBinding }
-    private var ratingStars = 0
+    var ratingStars = 0
     val unusedList = mutableListOf<Any>()
     var problems = mutableListOf<ProblemData>()
     val photoBitmaps = mutableListOf<Bitmap>()
 
-    private lateinit var photoViewFeedbackAdapter: GalleryAdapter
+    lateinit var photoViewFeedbackAdapter: GalleryAdapter
     private lateinit var problemListAdapter: GalleryAdapter
 
     override fun createView(): View {

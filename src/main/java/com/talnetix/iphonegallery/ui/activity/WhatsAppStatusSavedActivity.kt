@@ -71,7 +71,7 @@ class WhatsAppStatusSavedActivity : BaseActivity2(), GeneratedComponentManagerHo
     }
 
     lateinit var reviewManager: ReviewManager
-    private var reviewInfo: ReviewInfo? = null
+    var reviewInfo: ReviewInfo? = null
 
     lateinit var whatsAppSavedStatusAdapter: GalleryAdapter
     private var statusItems: List<StatusItem> = mutableListOf()

@@ -32,10 +32,10 @@ class WhatsAppVideosPreviewActivity : BaseActivity2() {
     private lateinit var topBarBinding: ConstraintItemBinding
     private lateinit var ivBack: ImageView
     private lateinit var titleView: TextView
-    private lateinit var bottomActionWhatsAppLayoutTools: RepostBarBinding
+    lateinit var bottomActionWhatsAppLayoutTools: RepostBarBinding
     private lateinit var share: ImageView
     private lateinit var repost: ImageView
-    private lateinit var save: ImageView
+    lateinit var save: ImageView
     private var isEnabled = false
     private var currentItem: StatusItem? = null
 
@@ -44,7 +44,7 @@ class WhatsAppVideosPreviewActivity : BaseActivity2() {
         PagerLayoutBinding2.inflate(layoutInflater)
     }
 
-    private var mediaList: MutableList<StatusItem> = mutableListOf()
+    var mediaList: MutableList<StatusItem> = mutableListOf()
 
     override fun setupScreen() {
         setSystemBarColor(this@WhatsAppVideosPreviewActivity, ContextCompat.getColor(this, R.color.black))

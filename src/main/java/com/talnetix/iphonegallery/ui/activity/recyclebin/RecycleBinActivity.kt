@@ -48,17 +48,17 @@ class RecycleBinActivity : Hilt_RecycleBinActivity() {
     companion object {
         const val DEFAULT_INDEX = 0
     }
-    private var isSelectionMode = false
+    var isSelectionMode = false
 
-    private lateinit var recycleBinAdapter: MediaGridAdapter2
-    private var mediaItems = mutableListOf<MediaItem>()
-    private val selectedItems = mutableListOf<MediaItem>()
-    private val binding: GalleryGridBinding by lazy {
+    lateinit var recycleBinAdapter: MediaGridAdapter2
+    var mediaItems = mutableListOf<MediaItem>()
+    val selectedItems = mutableListOf<MediaItem>()
+    val binding: GalleryGridBinding by lazy {
         ScreenBindingFactory(this, 8)() as GalleryGridBinding
     }
-    private val viewModel: FileCopier by viewModels()
+    val viewModel: FileCopier by viewModels()
 
-    private fun clearSelection() {
+    fun clearSelection() {
         selectedItems.clear()
         mediaItems.forEach {
             if (it.isSelected) {
@@ -145,7 +145,7 @@ class RecycleBinActivity : Hilt_RecycleBinActivity() {
      * are the same list; loadMediaItems swaps both together on the main thread. An index of -1 is
      * ignored.
      */
-    private fun toggleSelection(position: Int) {
+    fun toggleSelection(position: Int) {
         if (position == -1)
             return
         if (selectedItems.contains(mediaItems[position])) {

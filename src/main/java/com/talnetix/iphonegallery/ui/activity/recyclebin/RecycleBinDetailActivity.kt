@@ -53,10 +53,10 @@ class RecycleBinDetailActivity : HiltComponentActivity(3) {
     lateinit var mediaItem: MediaItem
     var selectedPosition: Int = 0
     var savedPosition = 0
-    private val removedPaths = ArrayList<String>()
+    val removedPaths = ArrayList<String>()
 
     val binding: PagerBinding by lazy { RecycleBinViewFactory(this, 1)() as PagerBinding }
-    private val viewModel by viewModels<FileCopyViewModel2>()
+    val viewModel by viewModels<FileCopyViewModel2>()
 
     var hasPendingAction = false
 
@@ -188,7 +188,7 @@ class RecycleBinDetailActivity : HiltComponentActivity(3) {
         return binding.root
     }
 
-    private fun setupPager(startPosition: Int, data: List<MediaItem>) {
+    fun setupPager(startPosition: Int, data: List<MediaItem>) {
         binding.viewPager.apply {
             adapter = MediaPagerAdapter(this@RecycleBinDetailActivity, data) {
                 // A tap on a page shows or hides the top and bottom bars
