@@ -58,6 +58,6 @@ class FileCopyRepository (
     suspend fun loadAndNotify(location: String) {
         // Resets the state to Idle before the load is launched.
         _uiState.emit(LoadingState)
-        scopeOf(this).launch { LoadItemsAction(repository, this, location).invoke() }
+        CoroutineLauncher.scopeOf(this).launch { LoadItemsAction(this@FileCopyRepository, location).invoke(this) }
     }
 }

@@ -87,4 +87,51 @@ public final class GalleryGridBinding implements ViewBinding {
     return root;
   }
 
+  public ConstraintLayout getBtnDeleteAll() {
+    return headerLayout;
+  }
+
+  public ConstraintLayout getBtnGotIt() {
+    return toolbarLayout;
+  }
+
+  public ConstraintLayout getClMainToolbar() {
+    return gridLayout;
+  }
+
+  public ConstraintLayout getClNotice() {
+    return footerLayout;
+  }
+
+  public ConstraintLayout getClSelectionToolbar() {
+    return emptyLayout;
+  }
+
+  public ImageView getIvBack() {
+    return thumbImage;
+  }
+
+  public ImageView getIvClose() {
+    return previewImage;
+  }
+
+  public ImageView getIvDelete() {
+    return iconImage;
+  }
+
+  public ImageView getIvRestore() {
+    return badgeImage;
+  }
+
+  public RelativeLayout getRlNoData() {
+    return overlayLayout;
+  }
+
+  public RecyclerView getRvRecycleBin() {
+    return recyclerView;
+  }
+
+  public TextView getTvSelectedItemsCount() {
+    return titleText;
+  }
 }

@@ -70,4 +70,35 @@ public final class ShimmerRecyclerBinding implements ViewBinding {
     return rootView;
   }
 
+  public ImageView getIvBack() {
+    return imageView;
+  }
+
+  public LinearLayout getLlAdsText() {
+    return linearLayout;
+  }
+
+  public RelativeLayout getRlNoData() {
+    return topRelative;
+  }
+
+  public RelativeLayout getRlSmallNativeAdView() {
+    return bottomRelative;
+  }
+
+  public RecyclerView getRvFavorites() {
+    return recyclerView;
+  }
+
+  public ShimmerFrameLayout getShimmerGridViewContainer() {
+    return shimmerTop;
+  }
+
+  public ShimmerFrameLayout getShimmerLayout() {
+    return shimmerBottom;
+  }
+
+  public FrameLayout getSmallNativeFrame() {
+    return frameLayout;
+  }
 }

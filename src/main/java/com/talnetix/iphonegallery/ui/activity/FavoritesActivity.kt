@@ -11,11 +11,13 @@ import com.google.android.play.core.review.ReviewManagerFactory
 import com.talnetix.iphonegallery.BaseActivity2
 import com.talnetix.iphonegallery.CommonHelpers
 import com.talnetix.iphonegallery.CoroutineLauncher
+import com.talnetix.iphonegallery.FavoritesListCollector
 import com.talnetix.iphonegallery.GalleryAdapter
 import com.talnetix.iphonegallery.LanguagePrefs
 import com.talnetix.iphonegallery.LocaleContextWrapper
 import com.talnetix.iphonegallery.MainApplication
 import com.talnetix.iphonegallery.R
+import com.talnetix.iphonegallery.ScreenBindingFactory
 import com.talnetix.iphonegallery.RepositoryViewModel2
 import com.talnetix.iphonegallery.AppFlags
 import com.talnetix.iphonegallery.ShimmerRecyclerBinding
@@ -37,7 +39,7 @@ class FavoritesActivity : Hilt_FavoritesActivity() {
 
     var reviewManager: ReviewManager? = null
     var reviewInfo: ReviewInfo? = null
-    private val binding: ShimmerRecyclerBinding by lazy { ShimmerRecyclerBinding.inflate(layoutInflater) }
+    val binding: ShimmerRecyclerBinding by lazy { ScreenBindingFactory(this, 3)() as ShimmerRecyclerBinding }
 
     override fun createView(): View {
         return binding.root
@@ -47,7 +49,7 @@ class FavoritesActivity : Hilt_FavoritesActivity() {
 
     val viewModel: RepositoryViewModel2 by viewModels()
 
-    override fun setupContent() {
+    override fun setupScreen() {
         setSystemBarColor(CoroutineLauncher.getColor(this, R.color.bg_color))
         val cd = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // activeNetwork and NetworkCapabilities need Android 6. Older versions fall back to
@@ -86,11 +88,11 @@ class FavoritesActivity : Hilt_FavoritesActivity() {
             adapter = favoritesAdapter
         }
         val work: suspend () -> Unit = {
-            viewModel.favoritesFlow.collectLatest {
-                favoritesAdapter.submitList(it)
+            viewModel.state.collectLatest {
+                FavoritesListCollector(this@FavoritesActivity)(it)
             }
         }
-        // The flow is collected on the main dispatcher, so submitList runs on the UI thread.
+        // The flow is collected on the main dispatcher, so the list updates run on the UI thread.
         CoroutineScope(Dispatchers.Main).launch { work() }
 
         binding.imageView.setOnClickListener {

@@ -27,6 +27,7 @@ import com.talnetix.iphonegallery.MediaUtils
 import com.talnetix.iphonegallery.OpenDocumentTreeContract
 import com.talnetix.iphonegallery.PermissionRationale
 import com.talnetix.iphonegallery.R
+import com.talnetix.iphonegallery.ScreenBindingFactory
 import com.talnetix.iphonegallery.AppFlags
 import com.talnetix.iphonegallery.SearchPanelBinding
 import com.talnetix.iphonegallery.setSystemBarColor
@@ -41,20 +42,20 @@ class FeedBackActivity : BaseActivity2() {
         const val defaultStatus = 0
     }
 
-    val binding: SearchPanelBinding by lazy { SearchPanelBinding.inflate(layoutInflater) }
-    private var ratingStars = 0
+    val binding: SearchPanelBinding by lazy { ScreenBindingFactory(this, 4)() as SearchPanelBinding }
+    var ratingStars = 0
     val unusedList = mutableListOf<Any>()
     var problems = mutableListOf<ProblemData>()
     val photoBitmaps = mutableListOf<Bitmap>()
 
-    private lateinit var photoViewFeedbackAdapter: GalleryAdapter
+    lateinit var photoViewFeedbackAdapter: GalleryAdapter
     private lateinit var problemListAdapter: GalleryAdapter
 
     override fun createView(): View {
         return binding.root
     }
 
-    override fun setupContent() {
+    override fun setupScreen() {
         setSystemBarColor(CoroutineLauncher.getColor(this, R.color.bg_color))
 
         // The extra key "rattingStars" must match the sender's spelling exactly. It is 0 when the

@@ -22,6 +22,7 @@ import com.talnetix.iphonegallery.LocaleContextWrapper
 import com.talnetix.iphonegallery.MainApplication
 import com.talnetix.iphonegallery.MediaGridAdapter2
 import com.talnetix.iphonegallery.R
+import com.talnetix.iphonegallery.ScreenBindingFactory
 import com.talnetix.iphonegallery.RecycleBinDataHelper
 import com.talnetix.iphonegallery.AppFlags
 import com.talnetix.iphonegallery.SpacingItemDecoration
@@ -47,17 +48,17 @@ class RecycleBinActivity : Hilt_RecycleBinActivity() {
     companion object {
         const val DEFAULT_INDEX = 0
     }
-    private var isSelectionMode = false
+    var isSelectionMode = false
 
-    private lateinit var recycleBinAdapter: MediaGridAdapter2
-    private var mediaItems = mutableListOf<MediaItem>()
-    private val selectedItems = mutableListOf<MediaItem>()
-    private val binding: GalleryGridBinding by lazy {
-        GalleryGridBinding.inflate(layoutInflater)
+    lateinit var recycleBinAdapter: MediaGridAdapter2
+    var mediaItems = mutableListOf<MediaItem>()
+    val selectedItems = mutableListOf<MediaItem>()
+    val binding: GalleryGridBinding by lazy {
+        ScreenBindingFactory(this, 8)() as GalleryGridBinding
     }
-    private val viewModel: FileCopier by viewModels()
+    val viewModel: FileCopier by viewModels()
 
-    private fun clearSelection() {
+    fun clearSelection() {
         selectedItems.clear()
         mediaItems.forEach {
             if (it.isSelected) {
@@ -70,7 +71,7 @@ class RecycleBinActivity : Hilt_RecycleBinActivity() {
         binding.clSelectionToolbar.hide()
     }
 
-    override fun init() {
+    override fun setupScreen() {
         setSystemBarColor(
             this@RecycleBinActivity, ContextCompat.getColor(
                 this@RecycleBinActivity, R.color.bg_color
@@ -120,7 +121,7 @@ class RecycleBinActivity : Hilt_RecycleBinActivity() {
                 // Asks the system to permanently delete every item in the bin
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && mediaItems.isNotEmpty()) {
                     val request = MediaStore.createDeleteRequest(
-                        contentResolver, mediaItems.mapNotNull { it.originalMediaStoreUri }
+                        contentResolver, mediaItems.mapNotNull { it.uri }
                     )
                     // The request code 1232 marks a delete; the same code is used for the
                     // selected-items delete.
@@ -135,7 +136,7 @@ class RecycleBinActivity : Hilt_RecycleBinActivity() {
         }
     }
 
-    override fun getLayoutView(): View {
+    override fun createView(): View {
         return binding.root
     }
 
@@ -144,7 +145,7 @@ class RecycleBinActivity : Hilt_RecycleBinActivity() {
      * are the same list; loadMediaItems swaps both together on the main thread. An index of -1 is
      * ignored.
      */
-    private fun toggleSelection(position: Int) {
+    fun toggleSelection(position: Int) {
         if (position == -1)
             return
         if (selectedItems.contains(mediaItems[position])) {
@@ -170,7 +171,7 @@ class RecycleBinActivity : Hilt_RecycleBinActivity() {
                 // never sent to the system request.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && selectedItems.isNotEmpty()) {
                     val request = MediaStore.createDeleteRequest(
-                        contentResolver, selectedItems.mapNotNull { it.originalMediaStoreUri }
+                        contentResolver, selectedItems.mapNotNull { it.uri }
                     )
                     startIntentSenderForResult(request.intentSender, 1232, null, 0, 0, 0)
                 }
@@ -179,7 +180,7 @@ class RecycleBinActivity : Hilt_RecycleBinActivity() {
                 // Moves the selected items out of the system trash
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && selectedItems.isNotEmpty()) {
                     val request = MediaStore.createTrashRequest(
-                        contentResolver, selectedItems.mapNotNull { it.originalMediaStoreUri }, false
+                        contentResolver, selectedItems.mapNotNull { it.uri }, false
                     )
                     // The request code 5456 tells onActivityResult that this was a restore.
                     startIntentSenderForResult(request.intentSender, 5456, null, 0, 0, 0)
@@ -188,7 +189,7 @@ class RecycleBinActivity : Hilt_RecycleBinActivity() {
         }
     }
 
-    private fun loadMediaItems() {
+    fun loadMediaItems() {
         // Reading the bin runs off the main thread; list and adapter are updated back on Main to
         // keep them in step.
         CoroutineScope(Dispatchers.IO).launch {
@@ -257,15 +258,15 @@ class RecycleBinActivity : Hilt_RecycleBinActivity() {
         val videoUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
 
         val imageObserver = ContentChangeObserver(
-            uri = imageUri,
-            context = this@RecycleBinActivity,
-            handler = Handler(Looper.getMainLooper())
+            imageUri,
+            this@RecycleBinActivity,
+            Handler(Looper.getMainLooper()), 3
         )
 
         val videoObserver = ContentChangeObserver(
-            uri = videoUri,
-            context = this@RecycleBinActivity,
-            handler = Handler(Looper.getMainLooper())
+            videoUri,
+            this@RecycleBinActivity,
+            Handler(Looper.getMainLooper()), 3
         )
 
         contentResolver.registerContentObserver(imageUri, true, imageObserver)
