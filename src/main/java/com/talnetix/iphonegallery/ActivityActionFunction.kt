@@ -63,36 +63,36 @@ class ActivityActionFunction(val target: BaseActivity2, val type: Int): Function
                 if (p2 != -1) {
                     // The tap toggles the item, keeping the selectedItems list and the item's own
                     // selected flag in step.
-                    if (act.selectedItems.contains(act.getMediaItems().get(p2 as Int))) {
-                        act.selectedItems.remove(act.getMediaItems().get(p2))
-                        (act.getMediaItems().get(p2)).setSelected(false)
+                    if (act.selectedItems.contains(act.mediaItems.get(p2 as Int))) {
+                        act.selectedItems.remove(act.mediaItems.get(p2))
+                        (act.mediaItems.get(p2)).setSelected(false)
                     } else {
-                        act.selectedItems.add(act.getMediaItems().get(p2))
-                        (act.getMediaItems().get(p2)).setSelected(true)
+                        act.selectedItems.add(act.mediaItems.get(p2))
+                        (act.mediaItems.get(p2)).setSelected(true)
                     }
-                    act.getGridAdapter()?.notifyDataSetChanged()
-                    act.getBinding().tvAction.text = act.getString(R.string.hide)
+                    act.gridAdapter?.notifyDataSetChanged()
+                    act.binding.tvAction.text = act.getString(R.string.hide)
                     if (act.selectedItems.isEmpty()) {
-                        act.getBinding().tvSelectedCount.text = act.getString(R.string.hide)
-                        act.getBinding().tvAction.setTextColor(
+                        act.binding.tvSelectedCount.text = act.getString(R.string.hide)
+                        act.binding.tvAction.setTextColor(
                             CoroutineLauncher.getColorCompat(
                                 act, R.color.text_secondary_color
                             )
                         )
-                        act.getBinding().btnActionView.setBackgroundResource(R.drawable.bg_grey_10)
+                        act.binding.btnActionView.setBackgroundResource(R.drawable.bg_grey_10)
                     } else {
                         // For example, 3 selected out of 10 items shows "3 / 10".
-                        act.getBinding().tvSelectedCount.text =
-                            act.selectedItems.size.toString() + " / " + act.getMediaItems().size
-                        act.getBinding().tvAction.setTextColor(
+                        act.binding.tvSelectedCount.text =
+                            act.selectedItems.size.toString() + " / " + act.mediaItems.size
+                        act.binding.tvAction.setTextColor(
                             CoroutineLauncher.getColorCompat(
                                 act, R.color.white
                             )
                         )
-                        act.getBinding().btnActionView.setBackgroundResource(R.drawable.bg_sky_blue_10)
+                        act.binding.btnActionView.setBackgroundResource(R.drawable.bg_sky_blue_10)
                     }
                     // The click action is set again on every tap and always calls moveFilesToHide.
-                    ViewUtils2.setClickAction(act.getBinding().btnActionView, {
+                    ViewUtils2.setClickAction(act.binding.btnActionView, {
                         act.moveFilesToHide()
                     })
                 }

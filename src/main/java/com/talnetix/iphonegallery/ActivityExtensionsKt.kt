@@ -243,3 +243,13 @@ internal fun Activity.setLightStatusBar(isLight: Boolean) {
         controller.onItemRemoved(7)
     }
 }
+
+/** Opens the system Wi-Fi settings screen. */
+internal fun Activity.openWifi() {
+    startActivity(Intent(android.provider.Settings.ACTION_WIFI_SETTINGS))
+}
+
+/** Opens the system Bluetooth settings screen. */
+internal fun Activity.openBluetooth() {
+    startActivity(Intent(android.provider.Settings.ACTION_BLUETOOTH_SETTINGS))
+}

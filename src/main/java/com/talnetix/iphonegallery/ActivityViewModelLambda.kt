@@ -4,6 +4,8 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import androidx.activity.OnBackPressedDispatcher
+import androidx.activity.ComponentActivity as BaseComponentActivity
+import androidx.lifecycle.SavedStateViewModelFactory as SavedStateFactory
 
 /**
  * One Function0 serves several lazy providers; id picks which owner value is produced.
@@ -24,8 +26,9 @@ internal class ActivityViewModelLambda(
                 owner.reportFullyDrawn()
                 return Unit
             }
-            // Wraps id 4 so the tracker's report action calls reportFullyDrawn on this owner.
-            5 -> return FullyDrawnTracker(owner.fullyDrawnExecutor, ActivityViewModelLambda(owner, 4))
+            // The activity's own reporter, whose report action calls reportFullyDrawn on this owner
+            // (its executor is not public).
+            5 -> return owner.fullyDrawnReporter
             6 -> {
                 val callback = OnBackPressedRunnable(owner, 1)
                 val dispatcher = OnBackPressedDispatcher(callback)
@@ -40,7 +43,7 @@ internal class ActivityViewModelLambda(
                         val postRunnable = DispatchRunnable(3, owner, dispatcher)
                         handler.post(postRunnable)
                     } else {
-                        val lifecycle = owner.lifecycleRegistry
+                        val lifecycle = owner.lifecycle
                         val observer = LifecycleDispatchObserver(0, dispatcher, owner)
                         lifecycle.addObserver(observer)
                     }

@@ -7,6 +7,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
 import com.talnetix.iphonegallery.adsLoad.AppOpenManager
+import com.talnetix.iphonegallery.model.MediaItem
 import com.talnetix.iphonegallery.ui.activity.AlbumMediaItemActivity
 import com.talnetix.iphonegallery.ui.activity.EditActivity
 import com.talnetix.iphonegallery.ui.activity.recyclebin.RecycleBinActivity
@@ -79,11 +80,11 @@ class DialogActionHandler : (View) -> Unit {
                 // The unchecked cast only holds if the caller passed a (Boolean, List) callback.
                 // Type-0 runner reports true with the same selection.
                 viewModel.exportSelected(
-                    projection = activity,
-                    selectedItems = selectedItemsAny,
+                    activity = activity,
+                    selectedList = selectedItemsAny as List<MediaItem>,
                     destinationPath = GalleryUtils.getTrashDirectory(activity),
-                    callback = AlbumMediaItemCallback(albumMediaItemActivity, 7),
-                    onCallBack = SuccessCallbackRunner(
+                    onLoading = { AlbumMediaItemCallback(albumMediaItemActivity, 7)() },
+                    onComplete = SuccessCallbackRunner(
                         @Suppress("UNCHECKED_CAST")
                         onCallBack as (Boolean, List<*>) -> Unit,
                         selectedItemsAny,
@@ -96,13 +97,13 @@ class DialogActionHandler : (View) -> Unit {
                 // Runs on every click, before validation, whether or not the values are accepted.
                 AppOpenManager.setShowingAd(true)
                 val text = activityRef as EditText
-                val textValue = text.textOf()
+                val textValue = CoroutineLauncher.textOf(text)
                 // An empty field counts as 0 and fails the check below. Non-numeric text or a
                 // value beyond Int range makes toInt throw.
                 val textString = if (textValue.isEmpty()) 0 else textValue.toInt()
 
                 val pdf = activityRef1 as EditText
-                val pdfValue = pdf.textOf()
+                val pdfValue = CoroutineLauncher.textOf(pdf)
                 val pdfString = if (pdfValue.isEmpty()) 0 else pdfValue.toInt()
 
                 // Both values must be positive. For example, 800 and 0 shows the invalid-values
@@ -113,7 +114,7 @@ class DialogActionHandler : (View) -> Unit {
                 } else {
                     val activity = extra as Context
                     val string = activity.getString(R.string.invalid_values)
-                    activity.toastShort(string, 0)
+                    MediaUtils.showToast(activity, string, 0)
                 }
             }
 
@@ -143,13 +144,13 @@ class DialogActionHandler : (View) -> Unit {
                     selectedItemsAny,
                     3
                 )
-                CoroutineLauncher.launch(scopeOf(viewModel), block = HiddenFolderAction(
-                    selectedItems = selectedItemsAny,
-                    destinationFolderName = restorePath,
-                    viewModel = viewModel,
+                CoroutineLauncher.launch(CoroutineLauncher.scopeOf(viewModel), block = HiddenFolderAction(
+                    items = selectedItemsAny,
+                    name = restorePath,
+                    dialogHelper = viewModel,
                     activity = activity,
-                    isRestore = true,
-                    onSuccess = onSuccess
+                    isHidden = true,
+                    onDone = onSuccess
                 ))
             }
 
@@ -173,17 +174,17 @@ class DialogActionHandler : (View) -> Unit {
                 // The success callback is built around the single store path rather than a list.
                 val onSuccess = PathCallbackInvoker(
                     @Suppress("UNCHECKED_CAST")
-                    onCallBack as (Boolean, List<*>) -> Unit,
+                    onCallBack as (Boolean, String) -> Unit,
                     storePath,
                     0
                 )
-                CoroutineLauncher.launch(scopeOf(viewModel), block = PermissionFlowSuspend(
-                    storePath = storePath,
-                    destinationFolderName = restorePath,
-                    viewModel = viewModel,
+                CoroutineLauncher.launch(CoroutineLauncher.scopeOf(viewModel), block = PermissionFlowSuspend(
+                    path = storePath,
+                    name = restorePath,
+                    callback = viewModel,
                     activity = activity,
-                    isRestore = true,
-                    onSuccess = onSuccess
+                    enabled = true,
+                    onDone = onSuccess
                 ))
             }
         }

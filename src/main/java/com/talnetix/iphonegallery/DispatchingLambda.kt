@@ -14,9 +14,9 @@ class DispatchingLambda(private val arity: Int) : Function1<Any?, Unit> {
             }
 
             2 -> {
-                val temp = p1 as ooOO00O;
+                val temp = p1 as kotlinx.serialization.json.JsonBuilder;
                 // Only arity 2 changes state, by setting this flag on the argument.
-                temp.OooO0OO = true;
+                temp.ignoreUnknownKeys = true;
             }
 
             3 -> {

@@ -54,6 +54,6 @@ class FileCopyViewModel(val repository: MediaRepository3) : ViewModel() {
         // Loading is set before the job launches, so observers see it first.
         stateFlow.value = LoadingState // Set loading state
 
-        CoroutineLauncher.viewModelScope(this).launch(block = ProcessInputJob(this, source, null))
+        CoroutineLauncher.viewModelScope(this).launch(block = AlbumFetchJob(this, source))
     }
 }

@@ -1,5 +1,6 @@
 package com.talnetix.iphonegallery
 
+import androidx.lifecycle.Observer as ValueObserver
 import kotlin.jvm.internal.FunctionAdapter
 
 // Wraps a one-argument function as a ValueObserver; equality and hash follow the wrapped function.
@@ -10,7 +11,7 @@ class FunctionObserverAdapter : ValueObserver<Any?>, FunctionAdapter {
     val kind: Int
     val function: (Any?) -> Any?
 
-    constructor(function: ValueChangeHandler) {
+    constructor(function: EditClickListener) {
         kind = 0
         this.function = function
     }
@@ -20,7 +21,7 @@ class FunctionObserverAdapter : ValueObserver<Any?>, FunctionAdapter {
         this.function = function
     }
 
-    override fun onValueChanged(value: Any?) {
+    override fun onChanged(value: Any?) {
         when (kind) {
             0 -> function.invoke(value)
             else -> function.invoke(value)

@@ -680,4 +680,11 @@ object GalleryUtils {
         return showRating == 2
     }
 
+    /** The trash directory of [activity], for callers that pass the activity as an argument. */
+    @JvmName("trashDirectoryOf")
+    fun getTrashDirectory(activity: Activity): String = activity.getTrashDirectory()
+
+    /** The restore directory of [activity], for callers that pass the activity as an argument. */
+    @JvmName("restoreDirectoryOf")
+    fun getRestoreDirectory(activity: Activity): String = activity.getRestoreDirectory()
 }

@@ -15,7 +15,7 @@ class MainActivityHandler(private val activity: MainActivity, private val type: 
             0 -> {
                 if (msg.what == 4545) {
                     with(activity.binding) {
-                        ViewUtils2.hide(rlSmallNativeAdView)
+                        ViewUtils2.hide(overlayLayout)
                     }
                 }
                 // Returning false lets the Handler's own handleMessage still run after the ad view
@@ -25,7 +25,7 @@ class MainActivityHandler(private val activity: MainActivity, private val type: 
             1 -> {
                 if (msg.what == 6565) {
                     with(activity.binding) {
-                        ViewUtils2.hide(rlSmallNativeAdView)
+                        ViewUtils2.hide(overlayLayout)
                     }
                 }
                 return false
@@ -33,7 +33,7 @@ class MainActivityHandler(private val activity: MainActivity, private val type: 
             else -> {
                 if (msg.what == 6565) {
                     with(activity.binding) {
-                        ViewUtils2.hide(rlSmallNativeAdView)
+                        ViewUtils2.hide(overlayLayout)
                     }
                 }
                 return false

@@ -10,9 +10,9 @@ class PermissionFlowSuspend(
     private val activity: Activity,
     private val enabled: Boolean,
     private val onDone: () -> Unit,
-) {
+) : suspend (CoroutineScope) -> Unit {
 
-    fun run(scope: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // The copy task takes all the file and activity data, and onDone is wrapped only as the
         // last callback.
         Logger2.launchTask(

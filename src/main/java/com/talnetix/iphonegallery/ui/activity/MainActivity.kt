@@ -31,7 +31,7 @@ import com.talnetix.iphonegallery.LanguagePrefs
 import com.talnetix.iphonegallery.LocaleContextWrapper
 import com.talnetix.iphonegallery.MainApplication
 import com.talnetix.iphonegallery.MainBindingFactory
-import com.talnetix.iphonegallery.MainHandlerCallback
+import com.talnetix.iphonegallery.MainActivityHandler
 import com.talnetix.iphonegallery.NativeAdLoadedListener
 import com.talnetix.iphonegallery.NoOpHandlerCallback
 import com.talnetix.iphonegallery.PageChangeRouter
@@ -398,11 +398,11 @@ class MainActivity : HiltPagedComponentActivity(0) {
         // These handlers are replaced on each creation so callbacks reach this instance. Handlers
         // built at class load have no callback and ignore messages.
         mainCallbackHandler =
-            Handler(Looper.getMainLooper(), MainHandlerCallback(this, 0))
+            Handler(Looper.getMainLooper(), MainActivityHandler(this, 0))
         secondCallbackHandler =
-            Handler(Looper.getMainLooper(), MainHandlerCallback(this, 1))
+            Handler(Looper.getMainLooper(), MainActivityHandler(this, 1))
         thirdCallbackHandler =
-            Handler(Looper.getMainLooper(), MainHandlerCallback(this, 2))
+            Handler(Looper.getMainLooper(), MainActivityHandler(this, 2))
 
         // Only ActivityNotFoundException is caught. Other exceptions propagate.
         try {

@@ -54,7 +54,7 @@ class RecycleBinDetailActivity : HiltComponentActivity(3) {
     private val removedPaths = ArrayList<String>()
 
     private val binding: PagerBinding by lazy { PagerBinding.inflate(layoutInflater) }
-    private val viewModel by viewModels<FileCopyViewModel2>()
+    val viewModel by viewModels<FileCopyViewModel2>()
 
     var hasPendingAction = false
 

@@ -51,7 +51,7 @@ class SecureFolderDetailActivity : HiltComponentActivity(5) {
     lateinit var btnDelete: LinearLayout
     lateinit var btnUnHide: LinearLayout
 
-    val pendingItems = ArrayList<MediaItem>()
+    val pendingItems = ArrayList<String>()
     var isActionsVisible = false
     var selectedPath: String? = null
     var isPaused = false
