@@ -1,6 +1,7 @@
 package com.talnetix.iphonegallery
 
 import android.media.MediaScannerConnection
+import com.talnetix.iphonegallery.model.MediaItem
 import com.talnetix.iphonegallery.ui.activity.AlbumMediaItemActivity
 import java.io.File
 import java.io.FileInputStream
@@ -25,7 +26,7 @@ class CopyFilesTask private constructor(
         when (type) {
             0 -> {
                 AlbumMediaItemActivity.mediaItems
-                val runnable = AlbumBatchMoveTask(activity, selectedItems)
+                val runnable = AlbumBatchMoveTask(activity, selectedItems as List<MediaItem>)
                 CoroutineLauncher.launch(DispatcherHolder.create(MainDispatcherHolder.mainDispatcher), block = WorkBlock(runnable::run))
             }
 

@@ -42,7 +42,7 @@ class LifecycleEventFragment(): Fragment() {
             // Only the first start after a pending stop re-dispatches ON_START to the registry.
             // Later starts just raise the count.
             if (++appCycleOwner.createdCount == 1 && appCycleOwner.stopPending) {
-                appCycleOwner.registry.dispatchEvent(LifecycleEvent.ON_START)
+                appCycleOwner.registry.handleLifecycleEvent(LifecycleEvent.ON_START)
                 appCycleOwner.stopPending = false
             }
         }

@@ -1,5 +1,6 @@
 package com.talnetix.iphonegallery
 
+import com.talnetix.iphonegallery.model.MediaItem
 import com.talnetix.iphonegallery.ui.activity.AlbumMediaItemActivity
 import com.talnetix.iphonegallery.ui.activity.recyclebin.RecycleBinActivity
 
@@ -17,7 +18,7 @@ class SuccessCallbackRunner(
         when (type) {
             0 -> {
                 AlbumMediaItemActivity.mediaItems
-                val runnable = InvokeBooleanListLambda(onCallBack, path)
+                val runnable = InvokeBooleanListLambda(onCallBack, path as List<MediaItem>)
                 CoroutineLauncher.launch(DispatcherHolder.create(MainDispatcherHolder.mainDispatcher), block = WorkBlock(runnable::invoke))
             }
 

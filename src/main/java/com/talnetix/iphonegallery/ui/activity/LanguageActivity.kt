@@ -189,7 +189,7 @@ class LanguageActivity : BaseActivity2() {
             CoroutineScopeFactory.create(MainDispatcherHolder.dispatcher),
             null,
             null,
-            WorkSuspendLambda(collectorWork, null),
+            WorkCoroutine(collectorWork, null),
             3
         )
 
@@ -201,7 +201,7 @@ class LanguageActivity : BaseActivity2() {
         val backClickListener = LanguageOptionClickListener(this, 1)
         _binding.imageView.setOnClickListener(backClickListener)
 
-        AdsConstant.mainInter = true
+        AdsConstant.isMainInter = true
 
         val displayMetrics = DisplayMetrics()
         windowManager.defaultDisplay.getMetrics(displayMetrics)
@@ -329,5 +329,10 @@ class LanguageActivity : BaseActivity2() {
     override fun onDestroy() {
         super.onDestroy()
         logEventUnchecked(MainApplication.analytics, "LanguageAct_onPause")
+    }
+
+    /** Starts the activity of class [c] from this screen. */
+    fun startActivityOf(c: Class<*>) {
+        startActivity(Intent(this, c))
     }
 }

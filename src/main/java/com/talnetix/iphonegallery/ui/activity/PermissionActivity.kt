@@ -119,7 +119,7 @@ class PermissionActivity : HiltPagedComponentActivity(2) {
         setSystemBarColor(this, CoroutineLauncher.getColor(this, R.color.bg_color))
 
         loadingDialog = ActionSheetDialog(this,"PermissionActivity")
-        permissionDialog = CancelBottomSheetDialog(this, PermissionLayoutLambda(this,1))
+        permissionDialog = CancelBottomSheetDialog(this) { PermissionLayoutLambda(this, 1)() }
 
         binding.iconImage.setOnClickListener(PermissionClickListener(this,0))
 
@@ -132,13 +132,13 @@ class PermissionActivity : HiltPagedComponentActivity(2) {
         super.onDestroy()
         CommonHelpers.logEventChecked(MainApplication.analytics, "PermissionAct_onDestroy")
         // The pause flag is set in onPause and cleared in onResume and onDestroy.
-        AdsConstant.setActPause(false)
+        AdsConstant.actPause = false
     }
 
     override fun onPause() {
         super.onPause()
         CommonHelpers.logEventChecked(MainApplication.analytics, "PermissionAct_onPause")
-        AdsConstant.setActPause(true)
+        AdsConstant.actPause = true
     }
 
     override fun onRequestPermissionsResult(
@@ -217,7 +217,7 @@ class PermissionActivity : HiltPagedComponentActivity(2) {
     override fun onResume() {
         super.onResume()
         CommonHelpers.logEventChecked(MainApplication.analytics, "PermissionAct_onResume")
-        AdsConstant.setActPause(false)
+        AdsConstant.actPause = false
         // Also set just before MainActivity is started from onActivityResult.
         AppOpenManager.setShowingAd(true)
     }
