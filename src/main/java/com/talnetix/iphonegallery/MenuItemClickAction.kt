@@ -9,11 +9,11 @@ class MenuItemClickAction(private val fragment: VideoFragment, private val menuI
     override fun invoke() {
         when (menuItemId) {
             0 -> {
-                fragment.handleMenuActions(R.id.menuItemColumnCount)
+                fragment.onMenuItemSelected(R.id.menuItemColumnCount)
             }
 
             1 -> {
-                fragment.handleMenuActions(R.id.menuItemSetting)
+                fragment.onMenuItemSelected(R.id.menuItemSetting)
             }
 
             2 -> {
@@ -44,19 +44,19 @@ class MenuItemClickAction(private val fragment: VideoFragment, private val menuI
             }
 
             5 -> {
-                fragment.handleMenuActions(R.id.menuItemSortBy)
+                fragment.onMenuItemSelected(R.id.menuItemSortBy)
             }
 
             6 -> {
-                fragment.handleMenuActions(R.id.menuItemSecureAlbums)
+                fragment.onMenuItemSelected(R.id.menuItemSecureAlbums)
             }
 
             7 -> {
-                fragment.handleMenuActions(R.id.menuItemFavorites)
+                fragment.onMenuItemSelected(R.id.menuItemFavorites)
             }
 
             8 -> {
-                fragment.handleMenuActions(R.id.menuItemRecycleBin)
+                fragment.onMenuItemSelected(R.id.menuItemRecycleBin)
             }
 
             9 -> {

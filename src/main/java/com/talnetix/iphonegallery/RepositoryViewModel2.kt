@@ -9,13 +9,13 @@ class RepositoryViewModel2(repository: MediaRepository3) : ViewModel() {
 
     /**
      * Holds LoadingState until the first favourites list arrives. Sharing follows
-     * defaultSharingStarted within viewModelScope.
+     * DispatcherProvider.get() within viewModelScope.
      */
     val state = repository.getFavoriteItems()
-        .map { ListResult(it) }
+        .map { ListResult(it as List<*>) }
         .stateIn(
             scope = viewModelScope,
-            started = defaultSharingStarted,
+            started = DispatcherProvider.get(),
             initialValue = LoadingState
         )
 }
