@@ -3,10 +3,14 @@ package com.talnetix.iphonegallery
 import com.talnetix.iphonegallery.ui.activity.MediaViewFromIntentActivity
 
 /**
- * Deletes the given path, not filePath, and still only when isFavorite.
+ * After the single-item viewer deleted its file: the favourites row of [path], if any, is
+ * removed.
  */
-suspend fun MediaViewFromIntentActivity.removeFavoritePath(path: String) {
-    if (isFavorite) {
-        favoritesDao.deleteFavoritePath(path)
+class DeleteFavoritePathAction(
+    private val activity: MediaViewFromIntentActivity,
+    private val path: String
+) : suspend () -> Unit {
+    override suspend fun invoke() {
+        activity.favoritesDao.deleteFavoritePath(path)
     }
 }

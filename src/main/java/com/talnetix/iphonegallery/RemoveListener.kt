@@ -21,13 +21,13 @@ class RemoveListener(private val activity: FeedBackActivity, private val type: I
             else -> {
                 val email = arg as String
                 if (email.length >= 6 && activity.unusedList.isNotEmpty()) {
-                    activity.binding.button.background =
+                    activity.binding.actionButton.background =
                         activity.resources.getDrawable(R.drawable.bg_sky_blue_10, null)
-                    activity.binding.button.setTextColor(activity.getColor(R.color.white))
+                    activity.binding.actionButton.setTextColor(activity.getColor(R.color.white))
                 } else {
-                    activity.binding.button.background =
+                    activity.binding.actionButton.background =
                         activity.resources.getDrawable(R.drawable.bg_btn_grey_10, null)
-                    activity.binding.button.setTextColor(activity.getColor(R.color.shimmer_color))
+                    activity.binding.actionButton.setTextColor(activity.getColor(R.color.shimmer_color))
                 }
             }
         }

@@ -6,8 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * Runs after a rename; p1 is not read. Type 0 syncs favorites with FavoriteSyncWithPathAction, any
- * other type with FavoriteSyncAction.
+ * Runs after a rename; p1 is not read. Both types sync favorites with FavoriteSyncAction.
  */
 class RenameCallback(
     private val activity: MediaViewFromIntentActivity,
@@ -19,13 +18,13 @@ class RenameCallback(
             0 -> {
                 // Re-queried from mediaUri because the old path is stale after renaming; "" if
                 // unresolved.
-                activity.filePath = MediaUtils.getFilePath(activity, activity.mediaUri) ?: ""
+                activity.filePath = MediaUtils.getFilePath(activity, activity.uriData) ?: ""
                 val fileName = WindowHelper.getFileName(activity.filePath)
                 activity.titleView?.setText(fileName)
                 // The favorite sync runs on IO, so the toast shows without waiting for it.
                 CoroutineScope(Dispatchers.IO).launch(
                     block = AlbumWorkBlock(
-                        FavoriteSyncWithPathAction(activity, path, null),
+                        FavoriteSyncAction(activity, path, null),
                         null
                     )
                 )
@@ -33,7 +32,7 @@ class RenameCallback(
             }
 
             else -> {
-                activity.filePath = MediaUtils.getFilePath(activity, activity.mediaUri) ?: ""
+                activity.filePath = MediaUtils.getFilePath(activity, activity.uriData) ?: ""
                 val title = WindowHelper.getFileName(activity.filePath)
                 activity.titleView?.setText(title)
                 CoroutineScope(Dispatchers.IO).launch(

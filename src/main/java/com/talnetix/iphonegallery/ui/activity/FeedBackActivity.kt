@@ -47,7 +47,7 @@ class FeedBackActivity : BaseActivity2() {
     var problems = mutableListOf<ProblemData>()
     val photoBitmaps = mutableListOf<Bitmap>()
 
-    private lateinit var photoViewFeedbackAdapter: GalleryAdapter
+    lateinit var photoViewFeedbackAdapter: GalleryAdapter
     private lateinit var problemListAdapter: GalleryAdapter
 
     override fun createView(): View {

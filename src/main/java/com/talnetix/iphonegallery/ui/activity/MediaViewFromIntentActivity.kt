@@ -69,12 +69,12 @@ class MediaViewFromIntentActivity : HiltComponentActivity(1) {
      * Set only inside loadMediaFromIntent, and never on the view-only branch. Reading it before it
      * is set (as the 2003 result does) throws UninitializedPropertyAccessException.
      */
-    private lateinit var uriData: Uri
+    lateinit var uriData: Uri
 
     @Inject
     lateinit var favoritesDao: FavoritesDao
-    private var isFavorite: Boolean = false
-    private var filePath: String = ""
+    var isFavorite: Boolean = false
+    var filePath: String = ""
     private var mimeType: String = ""
     private var favoritePaths: List<String> = ArrayList()
     private var isPermissionDialogShown: Boolean = false
@@ -94,7 +94,7 @@ class MediaViewFromIntentActivity : HiltComponentActivity(1) {
     private var shareButton: ImageView? = null
     private var editButton: ImageView? = null
     private var infoLayout: LinearLayout? = null
-    private var titleView: TextView? = null
+    var titleView: TextView? = null
     private var deleteLayout: LinearLayout? = null
 
     companion object {
