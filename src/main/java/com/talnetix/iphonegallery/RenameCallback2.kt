@@ -30,7 +30,7 @@ class RenameCallback2(
                             activity,
                             filePath,
                             oldPath
-                        )
+                        )::invoke
                     ),
                     3
                 )

@@ -27,15 +27,15 @@ class RenameDialogClickListener(
         val activity: Activity = dialog.activity
         when (actionId) {
             0 -> {
-                if (activity.isKeyboardActive()) {
-                    activity.hideKeyboard(dialog.titleEditText)
+                if (isKeyboardActive(activity)) {
+                    hideKeyboard(activity, dialog.titleEditText)
                 }
                 // These flags are raised as soon as confirm is pressed, before the name is
                 // validated, so a rejected name still leaves them set.
                 AppFlags.fileActionStarted = true
                 AppOpenManager.setShowingAd(true)
-                var newName = dialog.titleEditText.readText()
-                val extension = dialog.extensionEditText.readText()
+                var newName = CoroutineLauncher.textOf(dialog.titleEditText)
+                val extension = CoroutineLauncher.textOf(dialog.extensionEditText)
                 // These characters are rejected in the base name only; the extension is not
                 // checked against this list.
                 val invalidCharacters = charArrayOf('/', '\n', '\r', '\t', '\u0000', '`', '?', '*', '\\', '<', '>', '|', '\"', ':')
@@ -57,7 +57,7 @@ class RenameDialogClickListener(
                             return
                         }
                         // The target stays in the source's directory; only the file name changes.
-                        val destination = source.getParentPath() + '/' + newName
+                        val destination = WindowHelper.getParentPath(source) + '/' + newName
                         if (source == destination) {
                             showToast(activity, activity.getString(R.string.name_taken))
                             return
