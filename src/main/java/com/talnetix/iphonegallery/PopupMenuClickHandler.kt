@@ -10,6 +10,7 @@ import android.print.PrintManager
 import android.provider.MediaStore
 import android.view.View
 import android.widget.PopupWindow
+import androidx.print.PrintHelper as PrintJobHelper
 
 import com.talnetix.iphonegallery.adsLoad.AppOpenManager
 import com.talnetix.iphonegallery.ui.activity.MediaViewPagerActivity
@@ -57,9 +58,9 @@ class PopupMenuClickHandler(
                 val id = item.mediaStoreId
                 val callback = RenameCallback2(
                     activity = activity,
-                    item = item,
-                    path = path,
-                    flag = 1
+                    mediaItem = item,
+                    oldPath = path,
+                    kind = 1
                 )
 
                 // The MediaStore collection must match the file's type for the id to resolve; SVG
@@ -101,7 +102,7 @@ class PopupMenuClickHandler(
                 popUpMenu.dismiss()
 
 
-                val context: Context = activity.newBaseActivity
+                val context: Context = activity.appContext!!
                 val printHelper = PrintJobHelper(context)
                 printHelper.scaleMode = 1
 
@@ -135,7 +136,7 @@ class PopupMenuClickHandler(
                 popUpMenu.dismiss()
 
                 activity.stopAutoPlay()
-                activity.startFileOperation("copyTo", activity)
+                activity.showCopyMoveDialog("copyTo", activity)
             }
 
             6 -> {
@@ -143,7 +144,7 @@ class PopupMenuClickHandler(
                 popUpMenu.dismiss()
 
                 activity.stopAutoPlay()
-                activity.startFileOperation("moveTo", activity)
+                activity.showCopyMoveDialog("moveTo", activity)
             }
 
             else -> {

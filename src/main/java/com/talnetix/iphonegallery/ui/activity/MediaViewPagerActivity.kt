@@ -496,4 +496,11 @@ class MediaViewPagerActivity : HiltPagedComponentActivity(1) {
         CommonHelpers.logEventChecked(MainApplication.analytics, "MediaViewPagerActivity_onPause")
     }
 
+
+    /** Stops a running slideshow: its timer is cancelled and it is neither running nor paused. */
+    fun stopAutoPlay() {
+        slideshowTimer?.cancel()
+        isSlideshowActive = false
+        isSlideshowPaused = false
+    }
 }
