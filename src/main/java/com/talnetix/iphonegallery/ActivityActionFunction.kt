@@ -65,10 +65,10 @@ class ActivityActionFunction(val target: BaseActivity2, val type: Int): Function
                     // selected flag in step.
                     if (act.selectedItems.contains(act.mediaItems.get(p2 as Int))) {
                         act.selectedItems.remove(act.mediaItems.get(p2))
-                        (act.mediaItems.get(p2)).setSelected(false)
+                        (act.mediaItems.get(p2)).isSelected = false
                     } else {
                         act.selectedItems.add(act.mediaItems.get(p2))
-                        (act.mediaItems.get(p2)).setSelected(true)
+                        (act.mediaItems.get(p2)).isSelected = true
                     }
                     act.gridAdapter?.notifyDataSetChanged()
                     act.binding.tvAction.text = act.getString(R.string.hide)

@@ -4,7 +4,6 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import androidx.activity.OnBackPressedDispatcher
-import androidx.activity.ComponentActivity as BaseComponentActivity
 import androidx.lifecycle.SavedStateViewModelFactory as SavedStateFactory
 
 /**

@@ -39,8 +39,8 @@ class FunctionObserverAdapter : ValueObserver<Any?>, FunctionAdapter {
         }
     }
 
-    override val functionDelegate: Function<*>
-        get() = when (kind) {
+    override fun getFunctionDelegate(): Function<*> =
+        when (kind) {
             0 -> function
             else -> function
         }

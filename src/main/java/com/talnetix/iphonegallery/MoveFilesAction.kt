@@ -25,7 +25,7 @@ class MoveFilesAction : () -> Unit {
         beforeMove: () -> Unit,
         sourcePath: String,
         targetDir: String,
-        mover: MediaCopyCallback,
+        mover: MediaMover,
         activity: Activity,
         deleteSource: Boolean
     ) {
@@ -181,7 +181,7 @@ class MoveFilesAction : () -> Unit {
                 if (android.os.Build.VERSION.SDK_INT >= 26) {
                     NioFileMover.move(source, dest)
                 } else {
-                    (this.mover as MediaCopyCallback).copyFile(source, dest)
+                    (this.mover as MediaMover).copyFile(source, dest)
                 }
             } catch (e: java.io.IOException) {
                 e.printStackTrace()

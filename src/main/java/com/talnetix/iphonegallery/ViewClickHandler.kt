@@ -6,6 +6,7 @@ import android.content.IntentSender
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
 import androidx.lifecycle.viewModelScope
 import com.talnetix.iphonegallery.adsLoad.AppOpenManager
@@ -61,7 +62,7 @@ class ViewClickHandler(
                                             IntentSenderRequest.Builder(writeRequest.intentSender).build()
                                         // If the launcher is null the click does nothing and shows
                                         // no toast.
-                                        activity.writeRequestLauncher?.launch(intentSenderRequest)
+                                        activity.activityLauncher?.launch(intentSenderRequest)
                                     } catch (e: IntentSender.SendIntentException) {
                                         e.printStackTrace()
                                     }
@@ -73,14 +74,17 @@ class ViewClickHandler(
                                 val pendingAction = activity.pendingAction!!
 
                                 // Before Android 11 the move goes straight through the view model,
-                                // with pendingAction as the destination folder.
-                                activity.getItemViewModel().moveSelected(
-                                    context = activity,
-                                    selectedPaths = selectedPaths,
-                                    folderPath = pendingAction,
-                                    callback = activity.copyCallback,
-                                    copyFiles = com.talnetix.iphonegallery.CopyFilesTask(selectedItems)
-                                )
+                                // with pendingAction as the destination folder: the same task the
+                                // write-access result runs on Android 11 and later.
+                                val viewModel = activity.getItemViewModel()
+                                CoroutineLauncher.launch(CoroutineLauncher.scopeOf(viewModel)) {
+                                    MediaCopyTask(
+                                        activity, viewModel, pendingAction, selectedItems,
+                                        { AlbumMediaItemCallback(activity, 9)() },
+                                        { AlbumMediaItemCallback(activity, 10)() },
+                                        true
+                                    ).execute()
+                                }
                             }
 
                         } else {
@@ -94,12 +98,12 @@ class ViewClickHandler(
                             // Launched in viewModelScope, so the copy is tied to the view model's
                             // lifetime rather than to this click.
                             activity.getItemViewModel().viewModelScope.launch {
-                                activity.getItemViewModel().exportSelected(
-                                    context = activity,
-                                    selectedPaths = selectedPaths,
-                                    destDir = activity.pendingAction!!,
-                                    callback = activity.callback
-                                )
+                                // The originals are kept; the copied message follows the copy.
+                                MediaCopyTask(
+                                    activity, activity.getItemViewModel(), activity.pendingAction!!, selectedItems,
+                                    { AppDialogs.showProgressDialog(activity) }, {}, false
+                                ).execute()
+                                CopyCompleteCoroutine(activity)()
                             }
 
                         } else {
@@ -296,32 +300,30 @@ class ViewClickHandler(
                                 val intentSenderRequest = IntentSenderRequest.Builder(
                                     pendingIntent.intentSender
                                 ).build()
-                                vp.resultLauncher?.accept(intentSenderRequest)
+                                (vp.resultLauncher as ActivityResultLauncher<Any>?)?.launch(intentSenderRequest)
                             } catch (e: IntentSender.SendIntentException) {
                                 e.printStackTrace()
                             }
                         } else {
-                            // Handle non-Android 11+ (manual move)
-                            vp.getViewModel().moveSelected(
-                                context = vp.mActivity,
-                                selectedPaths = selectedPaths,
-                                folderPath = vp.currentAction!!,
-                                callback = vp.copyCallback,
-                                copyFiles = com.talnetix.iphonegallery.CopyFilesTask(selectedItems)
-                            )
+                            // Handle non-Android 11+ (manual move): the same move the write-access
+                            // result runs on Android 11 and later.
+                            CoroutineLauncher.launch(CoroutineLauncher.viewModelScope(vp.viewModel)) {
+                                MediaMoveCoroutine(
+                                    vp.mActivity, vp.viewModel, vp.currentAction!!, selectedItems,
+                                    MenuItemClickAction(vp, 2), MenuItemClickAction(vp, 3), true
+                                ).run()
+                            }
                         }
                     } else {
                         val selectedPaths = selectedItems.map { it.path }
 
-                        vp.getViewModel().viewModelScope.launch {
-                            // This screen copies through copyItems with folderPath rather than
-                            // exportSelected.
-                            vp.getViewModel().copyItems(
-                                context = vp.mActivity,
-                                selectedPaths = selectedPaths,
-                                folderPath = vp.currentAction!!,
-                                callback = vp.copyCallback
-                            )
+                        vp.viewModel.viewModelScope.launch {
+                            // The originals are kept; the copied message follows the copy.
+                            MediaMoveCoroutine(
+                                vp.mActivity, vp.viewModel, vp.currentAction!!, selectedItems,
+                                { AppDialogs.showProgressDialog(vp.mActivity) }, {}, false
+                            ).run()
+                            copySuccessCoroutine(vp)
                         }
                     }
                 } else {
