@@ -24,7 +24,7 @@ class AlbumStatusAdapter private constructor(private val type: Int) :
     private var onAlbumClick: Any? = null
     private lateinit var currentListData: Any
     private var onCreateNewFolderClick: Any? = null
-    private var activity: FragmentActivity? = null
+    var activity: FragmentActivity? = null
     /**
      * Must be assigned before any status item is bound, because onBindViewHolder reads it and
      * throws if it is still unset.

@@ -5,7 +5,7 @@ import com.talnetix.iphonegallery.ui.activity.securealbums.SecureFolderActivity
 /**
  * Dismisses the progress dialog and refreshes [activity] once its files have been hidden.
  */
-private fun hideFilesCompletion2(activity: SecureFolderActivity) {
+fun hideFilesCompletion2(activity: SecureFolderActivity) {
     AppDialogs.progressDialog?.takeIf { it.isShowing }?.dismiss()
     AppDialogs.progressDialog?.takeIf { it.isShowing }?.dismiss()
     // Hidden media is reloaded before the toast, and selection mode is toggled before the selected

@@ -48,12 +48,12 @@ class MultiActionClickListener(
           (dialogRef.element as Dialog).dismiss()
         }
 
-        1 -> (holder as MediaGridAdapter2).onItemClick(
+        1 -> ((holder as MediaGridAdapter2).onItemClick as (MediaItem, Int) -> Any?)(
           data as MediaItem,
-          (owner as MediaViewHolder3).absoluteAdapterPosition,
+          (owner as SquareViewHolder3).absoluteAdapterPosition,
         )
 
-        2 -> (holder as MediaListAdapter).onItemClick(
+        2 -> ((holder as MediaListAdapter).onItemClick as (Any?, Any?) -> Any?)(
           data as MediaItem,
           (owner as ItemViewHolder7).absoluteAdapterPosition,
         )
@@ -64,7 +64,7 @@ class MultiActionClickListener(
           val listener = owner as MediaClickListener
           // Clear every language first so that only the tapped one stays selected. Several rows
           // change, hence the full rebind.
-          adapter.differ.currentList.forEach { it.select = false }
+          adapter.differ.currentList.forEach { (it as Language).select = false }
           language.select = true
           adapter.notifyDataSetChanged()
           (listener.activity as LanguageActivity).apply {
@@ -74,13 +74,13 @@ class MultiActionClickListener(
         }
 
         4 -> {
-          val viewHolder = data as FolderViewHolder
-          val adapter = owner as FolderListAdapter
+          val viewHolder = data as AlbumViewHolder
+          val adapter = owner as AlbumAdapter
           (holder as List<*>?)?.let { files ->
             adapter.apply {
               viewHolder.absoluteAdapterPosition.let { position ->
                 val selected = selectedPosition
-                val callback = onFolderSelected as (String) -> Unit
+                val callback = data as (String) -> Unit
                 // Tapping the already selected folder deselects it: position becomes -1 and the
                 // callback gets an empty path.
                 if (position == selected) {
@@ -100,15 +100,15 @@ class MultiActionClickListener(
           }
         }
 
-        5 -> (holder as MediaGridAdapter2).onItemClick(
+        5 -> ((holder as MediaGridAdapter2).onItemClick as (MediaItem, Int) -> Any?)(
           data as MediaItem,
-          (owner as MediaGridViewHolder).absoluteAdapterPosition,
+          (owner as MediaViewHolder3).absoluteAdapterPosition,
         )
 
         6 -> {
           val activity = data as SecureFolderActivity
           val dialog = owner as Dialog
-          val folderName = getInputText(holder as EditText)
+          val folderName = CoroutineLauncher.textOf(holder as EditText)
           activity.apply {
             // Only names with at least one non-whitespace character are accepted. Otherwise a
             // toast is shown and the dialog stays open.
@@ -117,7 +117,7 @@ class MultiActionClickListener(
               // storage>/Android/media/<package>/Gallery/.hidden/Trip.
               val directory = File(
                 CommonHelpers.concat3(
-                  PathUtils.concatFour(
+                  ViewHelper.concatFour(
                     Environment.getExternalStorageDirectory().absolutePath,
                     "/Android/media/",
                     packageName,
@@ -140,15 +140,15 @@ class MultiActionClickListener(
                     tvAction.apply {
                       text = hideText
                       setTextColor(
-                        getColor(
-                          this@apply,
+                        CoroutineLauncher.getColor(
+                          context,
                           R.color.text_secondary_color,
                         ),
                       )
                     }
                   }
                   val gridView = binding.recyclerView
-                  gridAdapter = MediaListAdapter(MediaItemCallback(this, 2))
+                  gridAdapter = MediaListAdapter(ActivityActionFunction(this, 2))
                   gridView.layoutManager = GridLayoutManager(this, 3)
                   gridView.adapter = gridAdapter
                   binding.recyclerView.addOnScrollListener(ScrollTopListener(this, 4))
@@ -158,19 +158,19 @@ class MultiActionClickListener(
                 } else {
                   // toMutableList makes a new list, so later edits to selectedItems leave the
                   // repository list alone.
-                  selectedItems = (viewModel.mediaRepository.items as Collection<MediaItem>).toMutableList()
+                  selectedItems = (fileCopyViewModel.mediaRepository.items as Collection<MediaItem>).toMutableList()
                   directory.mkdirs()
                   // Android 11 and later go through a write-access request. Older versions save
                   // the item paths straight into selectedId.
-                  when (isAndroid11OrLater()) {
+                  when (AppFlags.isAndroid11OrLater()) {
                     true -> requestMediaWriteAccess(
                       this,
                       selectedItems,
                     )
 
-                    false -> viewModel.saveSelectedMedia(
+                    false -> fileCopyViewModel.saveSelectedMedia(
                       this,
-                      selectedItems.map { it.path },
+                      selectedItems,
                       selectedId!!,
                       HideMediaCallback(this, 0),
                       HideMediaCallback(this, 1),
@@ -215,7 +215,7 @@ class MultiActionClickListener(
                 activity,
                 activity.getString(R.string.saved)
               )
-              data.downloaded = true
+              data.isDownloaded = true
               owner.repostIcon.setImageResource(R.drawable.ic_double_tick_right)
             } else {
               MediaUtils.showCustomToast(
