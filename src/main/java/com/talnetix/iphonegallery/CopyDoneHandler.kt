@@ -11,7 +11,7 @@ class CopyDoneHandler(private val activity: MediaViewPagerActivity) {
             AppDialogs.progressDialog!!.dismiss()
         }
         val mediaItems = MediaViewPagerActivity.mediaItems
-        activity.hideLoading()
+        activity.toggleActions()
         val message = activity.getString(R.string.file_copied_successfully)
         MediaUtils.showCustomToast(activity, message)
     }

@@ -46,7 +46,7 @@ class ViewClickHandler(
 
                             // On Android 11 and later nothing is moved here. Only the system
                             // write-access prompt is launched, and the outcome is delivered
-                            // through writeRequestLauncher.
+                            // through activityLauncher.
                             if (AppFlags.isAndroid11OrLater()) {
                                 // Android 11+: ask the user for write access to the selected items
                                 val uris = ArrayList<Uri>()
@@ -144,7 +144,7 @@ class ViewClickHandler(
                 val listener = capturedThird as EditorBindingHolder
                 // Single selection: every filter is cleared before the tapped one is marked, and
                 // notifyDataSetChanged redraws both the old and the new row.
-                albumListAdapter.differ.currentList.forEach { it.isSelected = false }
+                albumListAdapter.differ.currentList.forEach { (it as ImageFilter).isSelected = false }
                 data.isSelected = true
                 albumListAdapter.notifyDataSetChanged()
 
@@ -168,9 +168,9 @@ class ViewClickHandler(
 
                 // With no current item the click is ignored, and no folder toast is shown.
                 if (user != null) {
-                    if (activity.targetFolder != null) {
+                    if (activity.folderPath != null) {
                         if (isFrom != "copyTo") {
-                            val pendingAction = activity.targetFolder!!
+                            val pendingAction = activity.folderPath!!
                             if (AppFlags.isAndroid11OrLater()) {
                                 // Android 11+: ask the user for write access to the item
                                 val uri = user.uri!!
@@ -179,24 +179,23 @@ class ViewClickHandler(
                                 try {
                                     val intentSenderRequest =
                                         IntentSenderRequest.Builder(writeRequest.intentSender).build()
-                                    activity.writeRequestLauncher?.launch(intentSenderRequest)
+                                    activity.activityLauncher?.launch(intentSenderRequest)
                                 } catch (e: IntentSender.SendIntentException) {
                                     e.printStackTrace()
                                 }
                             } else {
                                 // Handle move action
                                 val folderPath = user.path
-                                // For example, targetFolder "/sdcard/Pictures/Trip" and name
+                                // For example, folderPath "/sdcard/Pictures/Trip" and name
                                 // "a.jpg" give "/sdcard/Pictures/Trip/a.jpg".
                                 val fileName = "$pendingAction/${user.name}"
 
                                 activity.currentItem?.let {
-                                    activity.getMediaViewModel().moveItem(
-                                        context = activity,
-                                        itemPath = it.path,
-                                        destinationDir = activity.targetFolder!!,
-                                        callback = activity.copyCallback,
-                                        copyFiles = com.talnetix.iphonegallery.CopyFilesTask(fileName, folderPath)
+                                    // The same pager hooks the write-access result runs.
+                                    activity.viewModel.moveItems(
+                                        activity, it.path, activity.folderPath!!,
+                                        { MediaViewPagerTask(activity, 0)() },
+                                        { SwitchedFunction0(2, it, activity)() }
                                     )
                                 }
                             }
@@ -206,13 +205,12 @@ class ViewClickHandler(
                             val item = user.path
                             // Launched in viewModelScope, so the copy is tied to the view model's
                             // lifetime rather than to this click.
-                            activity.getMediaViewModel().viewModelScope.launch {
-                                activity.getMediaViewModel().copyItem(
-                                    context = activity,
-                                    itemPath = item,
-                                    destinationDir = activity.targetFolder!!,
-                                    callback = activity.copyCallback
-                                )
+                            activity.viewModel.viewModelScope.launch {
+                                // The original is kept; the copied message follows the copy.
+                                LoadMediaCoroutine(
+                                    { AppDialogs.showProgressDialog(activity) }, item, activity.folderPath!!,
+                                    activity.viewModel, activity, false, { CopyDoneHandler(activity).Handle() }
+                                )(this)
                             }
                         }
                     } else {
@@ -250,24 +248,25 @@ class ViewClickHandler(
                                 e.printStackTrace()
                             }
                         } else {
-                            fragment.getViewModel().moveSelected(
-                                context = fragment.mActivity,
-                                selectedPaths = selectedPaths,
-                                folderPath = fragment.actionType!!,
-                                callback = fragment.copyCallback,
-                                copyFiles = com.talnetix.iphonegallery.CopyFilesTask(selectedItems)
+                            // The same move the write-access result runs on Android 11 and later.
+                            CoroutineLauncher.launch(
+                                CoroutineLauncher.viewModelScope(fragment.viewModel),
+                                block = SuspendTaskRunner(
+                                    fragment.mActivity, fragment.viewModel, fragment.actionType!!, selectedItems,
+                                    null, ProxyCallback(fragment, 6), ProxyCallback(fragment, 7), true
+                                )
                             )
                         }
                     } else {
                         val selectedPaths = selectedItems.map { it.path }
                         // Handle Copy
-                        fragment.getViewModel().viewModelScope.launch {
-                            fragment.getViewModel().exportSelected(
-                                context = fragment.mActivity,
-                                selectedPaths = selectedPaths,
-                                destDir = fragment.actionType!!,
-                                callback = fragment.copyCallback
-                            )
+                        fragment.viewModel.viewModelScope.launch {
+                            // The originals are kept; the copied message follows the copy.
+                            SuspendTaskRunner(
+                                fragment.mActivity, fragment.viewModel, fragment.actionType!!, selectedItems,
+                                null, { AppDialogs.showProgressDialog(fragment.mActivity) }, {}, false
+                            )(this)
+                            FileCopyCompleteLambda(fragment)()
                         }
                     }
                 } else {
