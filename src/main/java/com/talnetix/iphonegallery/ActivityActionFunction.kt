@@ -71,10 +71,10 @@ class ActivityActionFunction(val target: BaseActivity2, val type: Int): Function
                         (act.mediaItems.get(p2)).isSelected = true
                     }
                     act.gridAdapter?.notifyDataSetChanged()
-                    act.binding.tvAction.text = act.getString(R.string.hide)
+                    act.binding.bottomTitle.text = act.getString(R.string.hide)
                     if (act.selectedItems.isEmpty()) {
                         act.binding.tvSelectedCount.text = act.getString(R.string.hide)
-                        act.binding.tvAction.setTextColor(
+                        act.binding.bottomTitle.setTextColor(
                             CoroutineLauncher.getColorCompat(
                                 act, R.color.text_secondary_color
                             )
@@ -84,7 +84,7 @@ class ActivityActionFunction(val target: BaseActivity2, val type: Int): Function
                         // For example, 3 selected out of 10 items shows "3 / 10".
                         act.binding.tvSelectedCount.text =
                             act.selectedItems.size.toString() + " / " + act.mediaItems.size
-                        act.binding.tvAction.setTextColor(
+                        act.binding.bottomTitle.setTextColor(
                             CoroutineLauncher.getColorCompat(
                                 act, R.color.white
                             )

@@ -23,11 +23,12 @@ class FileMoveAction(private val activity: SecureFolderDetailActivity, private v
 
         // Moving the last remaining item closes the screen instead of refreshing the adapter.
         if(SecureFolderDetailActivity.sharedMediaItems.isNotEmpty()) {
-            // Refresh the adapter in the background, then hand the list to it on the UI thread
+            // The adapter's selection is cleared in the background, then the pager is rebuilt on
+            // the shared list on the UI thread
             CoroutineScope(Dispatchers.IO).launch {
-                activity.mainImageRecyclerAdapter.clearSelection()
+                activity.hiddenPagerAdapter.selectionEnabled = false
                 activity.runOnUiThread {
-                    activity.mainImageRecyclerAdapter.setData(SecureFolderDetailActivity.sharedMediaItems)
+                    SecureFolderScrollLambda(activity).scrollToCurrentPage()
                 }
             }
         }else{

@@ -136,8 +136,8 @@ class MultiActionClickListener(
                   toggleSelectionMode()
                   val hideText = getString(R.string.hide)
                   binding.apply {
-                    tvTitle.text = hideText
-                    tvAction.apply {
+                    topTitle.text = hideText
+                    bottomTitle.apply {
                       text = hideText
                       setTextColor(
                         CoroutineLauncher.getColor(
@@ -147,18 +147,18 @@ class MultiActionClickListener(
                       )
                     }
                   }
-                  val gridView = binding.recyclerView
+                  val gridView = binding.topList
                   gridAdapter = MediaListAdapter(ActivityActionFunction(this, 2))
                   gridView.layoutManager = GridLayoutManager(this, 3)
                   gridView.adapter = gridAdapter
-                  binding.recyclerView.addOnScrollListener(ScrollTopListener(this, 4))
+                  binding.topList.addOnScrollListener(ScrollTopListener(this, 4))
                   binding.actionButton.setOnClickListener(SecureFolderClickListener(this, 1))
-                  binding.ivBackDialog.setOnClick(SecureFolderCallback2(this, 0))
+                  binding.bottomImage.setOnClick(SecureFolderCallback2(this, 0))
                   loadHiddenMedia()
                 } else {
                   // toMutableList makes a new list, so later edits to selectedItems leave the
                   // repository list alone.
-                  selectedItems = (fileCopyViewModel.mediaRepository.items as Collection<MediaItem>).toMutableList()
+                  selectedItems = (viewModel.mediaRepository.items as Collection<MediaItem>).toMutableList()
                   directory.mkdirs()
                   // Android 11 and later go through a write-access request. Older versions save
                   // the item paths straight into selectedId.
@@ -168,9 +168,9 @@ class MultiActionClickListener(
                       selectedItems,
                     )
 
-                    false -> fileCopyViewModel.saveSelectedMedia(
+                    false -> viewModel.saveSelectedMedia(
                       this,
-                      selectedItems,
+                      selectedItems.map { it.path },
                       selectedId!!,
                       HideMediaCallback(this, 0),
                       HideMediaCallback(this, 1),

@@ -147,7 +147,7 @@ class SecureFolderItemActivity : Hilt_SecureFolderItemActivity() {
         logEventChecked(MainApplication.analytics, "SecureFolderItemAct_onCreate")
     }
 
-    fun clearSelection() {
+    private fun clearSelection() {
         selectedItems.clear()
         // The selected state lives on the items themselves, so it has to be reset here as well as
         // emptying selectedItems. Otherwise the grid would keep drawing the old checks.
@@ -159,7 +159,7 @@ class SecureFolderItemActivity : Hilt_SecureFolderItemActivity() {
 
     }
 
-    fun loadMediaItems() {
+    private fun loadMediaItems() {
         // The fetch runs off the main thread. Only the list swap and submit go back to Main.
         CoroutineScope(Dispatchers.IO).launch {
             val mediaList = repository.fetchMediaItems()
@@ -201,7 +201,7 @@ class SecureFolderItemActivity : Hilt_SecureFolderItemActivity() {
     }
 
 
-    fun toggleViewActions() {
+    private fun toggleViewActions() {
         if (isViewActionsVisible) {
             // The transition is begun before the visibility change so the show or hide animates.
             TransitionManager.beginDelayedTransition(binding.clViewActions)
