@@ -74,7 +74,7 @@ class MultiActionClickListener(
         }
 
         4 -> {
-          val viewHolder = data as AlbumViewHolder
+          val viewHolder = data as FolderViewHolder
           val adapter = owner as AlbumAdapter
           (holder as List<*>?)?.let { files ->
             adapter.apply {

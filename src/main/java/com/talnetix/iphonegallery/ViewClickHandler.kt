@@ -168,9 +168,9 @@ class ViewClickHandler(
 
                 // With no current item the click is ignored, and no folder toast is shown.
                 if (user != null) {
-                    if (activity.folderPath != null) {
+                    if (activity.targetFolder != null) {
                         if (isFrom != "copyTo") {
-                            val pendingAction = activity.folderPath!!
+                            val pendingAction = activity.targetFolder!!
                             if (AppFlags.isAndroid11OrLater()) {
                                 // Android 11+: ask the user for write access to the item
                                 val uri = user.uri!!
@@ -186,14 +186,14 @@ class ViewClickHandler(
                             } else {
                                 // Handle move action
                                 val folderPath = user.path
-                                // For example, folderPath "/sdcard/Pictures/Trip" and name
+                                // For example, targetFolder "/sdcard/Pictures/Trip" and name
                                 // "a.jpg" give "/sdcard/Pictures/Trip/a.jpg".
                                 val fileName = "$pendingAction/${user.name}"
 
                                 activity.currentItem?.let {
                                     // The same pager hooks the write-access result runs.
                                     activity.viewModel.moveItems(
-                                        activity, it.path, activity.folderPath!!,
+                                        activity, it.path, activity.targetFolder!!,
                                         { MediaViewPagerTask(activity, 0)() },
                                         { SwitchedFunction0(2, it, activity)() }
                                     )
@@ -208,7 +208,7 @@ class ViewClickHandler(
                             activity.viewModel.viewModelScope.launch {
                                 // The original is kept; the copied message follows the copy.
                                 LoadMediaCoroutine(
-                                    { AppDialogs.showProgressDialog(activity) }, item, activity.folderPath!!,
+                                    { AppDialogs.showProgressDialog(activity) }, item, activity.targetFolder!!,
                                     activity.viewModel, activity, false, { CopyDoneHandler(activity).Handle() }
                                 )(this)
                             }

@@ -75,7 +75,7 @@ class MediaViewFromIntentActivity : HiltComponentActivity(1) {
     lateinit var favoritesDao: FavoritesDao
     var isFavorite: Boolean = false
     var filePath: String = ""
-    private var mimeType: String = ""
+    var mimeType: String = ""
     private var favoritePaths: List<String> = ArrayList()
     private var isPermissionDialogShown: Boolean = false
     private var mediaScanner: CancelBottomSheetDialog? = null

@@ -221,6 +221,13 @@ class MediaViewPagerActivity : HiltPagedComponentActivity(1) {
         return if (removedIndex <= position) position - 1 else position
     }
 
+    /** Stops a running slideshow: its timer is cancelled and it is neither running nor paused. */
+    fun stopAutoPlay() {
+        slideshowTimer?.cancel()
+        isSlideshowActive = false
+        isSlideshowPaused = false
+    }
+
     fun showPager(list: List<MediaItem>, position: Int) {
         // The adapter is given its own mutable copy of list.
         setupViewPager(position, list.toMutableList())
@@ -496,11 +503,4 @@ class MediaViewPagerActivity : HiltPagedComponentActivity(1) {
         CommonHelpers.logEventChecked(MainApplication.analytics, "MediaViewPagerActivity_onPause")
     }
 
-
-    /** Stops a running slideshow: its timer is cancelled and it is neither running nor paused. */
-    fun stopAutoPlay() {
-        slideshowTimer?.cancel()
-        isSlideshowActive = false
-        isSlideshowPaused = false
-    }
 }

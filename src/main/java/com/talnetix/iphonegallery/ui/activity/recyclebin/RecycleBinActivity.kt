@@ -52,7 +52,7 @@ class RecycleBinActivity : Hilt_RecycleBinActivity() {
     lateinit var recycleBinAdapter: MediaGridAdapter2
     private var mediaItems = mutableListOf<MediaItem>()
     private val selectedItems = mutableListOf<MediaItem>()
-    val binding: GalleryGridBinding by lazy {
+    private val binding: GalleryGridBinding by lazy {
         GalleryGridBinding.inflate(layoutInflater)
     }
     val viewModel: FileCopier by viewModels()

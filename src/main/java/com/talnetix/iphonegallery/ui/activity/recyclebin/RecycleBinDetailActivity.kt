@@ -54,7 +54,7 @@ class RecycleBinDetailActivity : HiltComponentActivity(3) {
     private val removedPaths = ArrayList<String>()
 
     private val binding: PagerBinding by lazy { PagerBinding.inflate(layoutInflater) }
-    val viewModel by viewModels<FileCopyViewModel2>()
+    private val viewModel by viewModels<FileCopyViewModel2>()
 
     var hasPendingAction = false
 
