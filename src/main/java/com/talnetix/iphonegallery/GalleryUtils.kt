@@ -468,6 +468,14 @@ object GalleryUtils {
         }/${getString(R.string.app_name)}/Restore"
     }
 
+    /** The trash directory of [activity], for callers that pass the activity as an argument. */
+    @JvmName("trashDirectoryOf")
+    fun getTrashDirectory(activity: Activity): String = activity.getTrashDirectory()
+
+    /** The restore directory of [activity], for callers that pass the activity as an argument. */
+    @JvmName("restoreDirectoryOf")
+    fun getRestoreDirectory(activity: Activity): String = activity.getRestoreDirectory()
+
     /**
      * Expects mediaList already ordered by date. A Date header is inserted whenever the calendar
      * day (default time zone) differs from the last header's day. For example, items on days A, A,
@@ -679,12 +687,4 @@ object GalleryUtils {
         val showRating = sp.getInt("rateUsSubmitClick35", -1)
         return showRating == 2
     }
-
-    /** The trash directory of [activity], for callers that pass the activity as an argument. */
-    @JvmName("trashDirectoryOf")
-    fun getTrashDirectory(activity: Activity): String = activity.getTrashDirectory()
-
-    /** The restore directory of [activity], for callers that pass the activity as an argument. */
-    @JvmName("restoreDirectoryOf")
-    fun getRestoreDirectory(activity: Activity): String = activity.getRestoreDirectory()
 }
