@@ -687,4 +687,5 @@ object GalleryUtils {
         val showRating = sp.getInt("rateUsSubmitClick35", -1)
         return showRating == 2
     }
+
 }
