@@ -1,4 +1,4 @@
 package com.talnetix.iphonegallery
 
-/** A size dimension of an exact number of pixels: Coil's Dimension.Pixels. */
-typealias PixelSize = coil.size.Dimension.Pixels
+/** One side of an image [Size] given as an exact number of pixels. */
+data class PixelSize(val pixels: Int) : SizeDimension

@@ -1,4 +1,4 @@
 package com.talnetix.iphonegallery
 
-/** A size dimension left undefined (wrap content): Coil's Dimension.Undefined. */
-typealias UndefinedDimension = coil.size.Dimension.Undefined
+/** One side of an image [Size] left undefined (wrap content): the image's own size is used. */
+object UndefinedDimension : SizeDimension

@@ -4,8 +4,6 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Parcel
 import android.view.Window
-import coil.size.Dimension as SizeDimension
-import coil.size.Size
 import com.google.android.gms.dynamic.IObjectWrapper
 import com.google.android.gms.internal.ads.zzea
 import com.google.android.gms.internal.ads.zzgxd
