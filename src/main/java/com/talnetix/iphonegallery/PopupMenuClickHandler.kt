@@ -95,7 +95,8 @@ class PopupMenuClickHandler(
 
             3 -> {
                 popUpMenu.dismiss()
-                activity.showPermissionDialog()
+                // "Slideshow" opens the interval dialog, whose OK starts the slideshow.
+                SlideShowClickListener(activity, 1).onClick(view)
             }
 
             4 -> {
