@@ -14,7 +14,7 @@ class ActionRunnable2(
                 function()
             }
             else -> {
-                val list = VideoFragment.mediaItems
+                val list = VideoFragment.videoList
                 function()
             }
         }

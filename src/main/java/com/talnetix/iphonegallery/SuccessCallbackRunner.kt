@@ -34,7 +34,7 @@ class SuccessCallbackRunner(
             }
 
             else -> {
-                VideoFragment.mediaItems
+                VideoFragment.videoList
                 onCallBack(true, path)
             }
         }
