@@ -94,7 +94,7 @@ class MediaViewFromIntentActivity : HiltComponentActivity(1) {
     private var shareButton: ImageView? = null
     private var editButton: ImageView? = null
     private var infoLayout: LinearLayout? = null
-    private var titleView: TextView? = null
+    var titleView: TextView? = null
     private var deleteLayout: LinearLayout? = null
 
     companion object {
