@@ -54,6 +54,7 @@ import com.google.android.material.canvas.CanvasCompat
 import com.google.android.material.carousel.MaskableFrameLayout
 import androidx.core.view.inputmethod.InputContentInfoCompat
 import com.google.android.play.core.review.ReviewInfo
+import com.google.common.collect.ImmutableList
 import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy
 import com.google.firebase.inject.Deferred
 import com.google.firebase.inject.Provider
@@ -140,7 +141,7 @@ class CallbackWrapper(
         trackType: Int,
         track: TrackGroup,
         subscription: IntArray
-    ): ArrayImmutableList {
+    ): ImmutableList<Any?> {
         // Starts at capacity 4 and grows through expandedCapacity once an append would overflow.
         ArgumentChecks.checkNonNegative(4, "initialCapacity")
         var elements = arrayOfNulls<Any>(4)
@@ -274,7 +275,7 @@ class CallbackWrapper(
         builder1.setExtras(extras)
 
         // Returns true only when performReceiveContent returns null.
-        return ReceiveContentCompat.performReceiveContent(targetObj as View, builder1.build()) == null
+        return (targetObj as View).performReceiveContent(builder1.build().impl.toContentInfo()) == null
 
     }
 

@@ -8,6 +8,7 @@ import android.view.ContentInfo
 import androidx.media3.common.TrackGroup
 import androidx.media3.decoder.DecoderOutputBuffer
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
+import com.google.common.collect.ImmutableList
 
 /**
  * Takes a decoder output buffer back once its user is done with it.
@@ -47,7 +48,7 @@ interface ModuleListener
  * Builds the candidate tracks of one track group for a renderer of [trackType].
  */
 interface TrackInfoFactory {
-    fun buildArray(trackType: Int, track: TrackGroup, subscription: IntArray): ArrayImmutableList
+    fun buildArray(trackType: Int, track: TrackGroup, subscription: IntArray): ImmutableList<Any?>
 }
 
 /**
@@ -111,10 +112,10 @@ interface PayloadTransformer
  * Builds immutable lists over arrays.
  */
 object ImmutableListBase {
-    /** The first [size] slots of [elements] as an immutable list; the shared empty list when [size] is 0. */
+    /** The first [size] slots of [elements] as an immutable list; the empty list when [size] is 0. */
     @JvmStatic
-    fun fromArray(size: Int, elements: Array<Any?>): ArrayImmutableList =
-        if (size == 0) ArrayImmutableList.EMPTY else ArrayImmutableList(elements, size)
+    fun fromArray(size: Int, elements: Array<Any?>): ImmutableList<Any?> =
+        if (size == 0) ImmutableList.of() else ImmutableList.copyOf(elements.copyOf(size))
 }
 
 /**

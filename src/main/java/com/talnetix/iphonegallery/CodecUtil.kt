@@ -18,6 +18,7 @@ import androidx.media3.common.PlaybackException
 import androidx.media3.common.text.Cue
 import androidx.media3.common.util.Assertions
 import androidx.media3.datasource.HttpDataSource
+import androidx.media3.exoplayer.analytics.PlayerId
 import androidx.media3.exoplayer.drm.DrmSession
 import androidx.media3.exoplayer.drm.DrmSessionEventListener
 import androidx.media3.exoplayer.drm.DrmSessionManager
@@ -360,7 +361,7 @@ class CodecUtil(private val kind: Int) : UriFetcher,
         }
     }
 
-    override fun prepare(looper: Looper, holder: LogSessionIdHolder) {
+    override fun prepare(looper: Looper, holder: PlayerId) {
     }
 
     override fun getCryptoType(format: Format): Int {

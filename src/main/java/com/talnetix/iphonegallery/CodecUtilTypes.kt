@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Looper
 import androidx.media3.common.Format
 import androidx.media3.common.util.Util
+import androidx.media3.exoplayer.analytics.PlayerId
 import androidx.media3.exoplayer.drm.DrmSession
 import androidx.media3.exoplayer.drm.DrmSessionEventListener
 import androidx.media3.exoplayer.drm.DrmSessionManager
@@ -64,7 +65,7 @@ interface StreamFactory {
  * Hands out DRM sessions for formats.
  */
 interface SessionFactory {
-    fun prepare(looper: Looper, holder: LogSessionIdHolder)
+    fun prepare(looper: Looper, holder: PlayerId)
     fun createSession(request: DrmSessionEventListener.EventDispatcher?, format: Format): DrmSession?
     fun getSupportLevel(request: DrmSessionEventListener.EventDispatcher?, format: Format): DrmSessionManager.DrmSessionReference
     fun getCryptoType(format: Format): Int
