@@ -17,6 +17,7 @@ import androidx.media3.common.ParserException
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.text.Cue
 import androidx.media3.common.util.Assertions
+import androidx.media3.common.util.Util
 import androidx.media3.datasource.HttpDataSource
 import androidx.media3.exoplayer.analytics.PlayerId
 import androidx.media3.exoplayer.drm.DrmSession
@@ -332,7 +333,7 @@ class CodecUtil(private val kind: Int) : UriFetcher,
 
     @Throws(IOException::class)
     override fun fetch(uri: Uri, reader: InputStream): Any? {
-        return MediaUtil.parseLine(BufferedReader(InputStreamReader(reader)).readLine())
+        return Util.parseXsDateTime(BufferedReader(InputStreamReader(reader)).readLine())
     }
 
     override fun getFromCache(key: MemoryCache.Key): BitmapResult? {
