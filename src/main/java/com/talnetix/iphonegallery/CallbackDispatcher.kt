@@ -54,7 +54,7 @@ class CallbackDispatcher(
     val kind: Int,
 ) : EventConsumer, RequestHandler, EventForwarder, ResultCallback,
     CanvasCompat.CanvasOperation, AccessibilityManagerCompat.TouchExplorationStateChangeListener,
-    Deferred.DeferredHandler<Any?>, OnCompleteListener<Any?>,
+    Deferred.DeferredHandler<Any?>, OnCompleteListener<ReviewInfo>,
     SearchView.OnCloseListener,
     Predicate, Continuation<Any?, Any?>,
     SynchronizationGuard.CriticalSection<Any?>, EventListener.Factory {
@@ -131,7 +131,7 @@ class CallbackDispatcher(
      * The review flow is started only when the request succeeded and gave a non-null ReviewInfo.
      * Failures are ignored, and a null reviewManager throws.
      */
-    override fun onComplete(task: Task<Any?>) {
+    override fun onComplete(task: Task<ReviewInfo>) {
         when (kind) {
 
             11 -> {
