@@ -220,15 +220,16 @@ class CallbackDispatcher(
                 if (result.resultCode == Activity.RESULT_OK && PermissionUtils.hasStorageAccess()) {
                     CoroutineLauncher.launch(
                         CoroutineLauncher.viewModelScope(fragment.photosViewModel),
-                        block = { SuspendTaskRunner(
+                        block = SuspendTaskRunner(
                             fragment.mActivity,
                             fragment.photosViewModel,
                             fragment.actionType!!,
                             fragment.selectedItems,
+                            null,
                             ProxyCallback(fragment, 6),
                             ProxyCallback(fragment, 7),
                             true
-                        )() }
+                        )
                     )
                 }
                 return
@@ -240,9 +241,9 @@ class CallbackDispatcher(
                 val activity = dispatcher as SecureFolderActivity
                 if (result.resultCode == Activity.RESULT_OK && PermissionUtils.hasStorageAccess()) {
                     CoroutineLauncher.launch(
-                        CoroutineLauncher.viewModelScope(activity.fileCopyViewModel),
+                        CoroutineLauncher.viewModelScope(activity.viewModel),
                         block = FileHideTask(
-                            activity, activity.fileCopyViewModel,
+                            activity, activity.viewModel,
                             activity.selectedId!!, activity.selectedItems,
                             SecureFolderAction(activity, 7),
                             SecureFolderAction(activity, 8), true

@@ -5,7 +5,7 @@ import com.talnetix.iphonegallery.model.MediaItem
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Moves the selected vault items to [destinationPath] through the vault's view model, which runs
+ * Moves the selected vault items, by path, to [destinationPath] through the vault's view model, which runs
  * [onStart] as the move starts and [onFinish] once it is done. [showProgress] is not passed on; the
  * view model decides that itself.
  */
@@ -19,6 +19,6 @@ class FileHideTask(
     private val showProgress: Boolean,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.saveSelectedMedia(activity, items, destinationPath, { onStart() }, { onFinish() })
+        viewModel.saveSelectedMedia(activity, items.map { it.path }, destinationPath, { onStart() }, { onFinish() })
     }
 }
