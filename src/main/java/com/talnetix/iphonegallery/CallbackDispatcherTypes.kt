@@ -88,11 +88,9 @@ interface RefreshTimer {
 }
 
 /**
- * A callback that does nothing when called.
+ * The result sent back to a controller for a finished request; [resultCode] 0 means success.
  */
-class NoOpCallback(private val kind: Int) : () -> Unit {
-    override fun invoke() {}
-}
+class NoOpCallback(val resultCode: Int)
 
 /**
  * The permission checks and requests; GalleryUtils holds them.
