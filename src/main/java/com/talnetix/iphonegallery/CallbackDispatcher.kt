@@ -63,7 +63,7 @@ class CallbackDispatcher(
      * Kind 0 passes PlaybackSettings as params, 1 passes a Surface, 17 queues into a ChunkBuffer,
      * and any other kind writes the frame to a FrameSink.
      */
-    override fun accept(obj: Any?) {
+    override fun accept(obj: Any) {
         when (kind) {
             0 -> {
                 val player = target as PlaybackParameters
