@@ -652,4 +652,18 @@ open class ItemClickListener3 : AdComponentViewParentApi, ObjectConstructor<Any?
         // writes back through it.
         output.listener = this
     }
+
+    /**
+     * Kind 7 acts for AlbumMediaItemActivity; every other kind treats target as AlbumsFragment,
+     * as onItemClick does.
+     */
+    fun onItemLongClick(position: Int) {
+        if (kind == 7) onItemLongPress(position) else onAlbumLongPress(position)
+    }
+
+    /**
+     * Kind 11: the counter the instance was built with.
+     */
+    val value: AtomicInteger
+        get() = target as AtomicInteger
 }
