@@ -293,6 +293,7 @@ class SplashActivity : HiltComponentActivity(6) {
         }
     }
 
+
     /** The ad-configuration items received so far. */
     val dataItems = java.util.ArrayList<com.talnetix.iphonegallery.model.DataItem>()
 }
