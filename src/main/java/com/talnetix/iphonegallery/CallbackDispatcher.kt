@@ -54,7 +54,7 @@ class CallbackDispatcher(
     val kind: Int,
 ) : EventConsumer, RequestHandler, EventForwarder, ResultCallback,
     CanvasCompat.CanvasOperation, AccessibilityManagerCompat.TouchExplorationStateChangeListener,
-    Deferred.DeferredHandler<Any?>, OnCompleteListener<Any?>,
+    Deferred.DeferredHandler<Any?>, OnCompleteListener<ReviewInfo>,
     SearchView.OnCloseListener,
     Predicate, Continuation<Any?, Any?>,
     SynchronizationGuard.CriticalSection<Any?>, EventListener.Factory {
@@ -63,7 +63,7 @@ class CallbackDispatcher(
      * Kind 0 passes PlaybackSettings as params, 1 passes a Surface, 17 queues into a ChunkBuffer,
      * and any other kind writes the frame to a FrameSink.
      */
-    override fun accept(obj: Any?) {
+    override fun accept(obj: Any) {
         when (kind) {
             0 -> {
                 val player = target as PlaybackParameters
@@ -131,7 +131,7 @@ class CallbackDispatcher(
      * The review flow is started only when the request succeeded and gave a non-null ReviewInfo.
      * Failures are ignored, and a null reviewManager throws.
      */
-    override fun onComplete(task: Task<Any?>) {
+    override fun onComplete(task: Task<ReviewInfo>) {
         when (kind) {
 
             11 -> {
@@ -220,15 +220,16 @@ class CallbackDispatcher(
                 if (result.resultCode == Activity.RESULT_OK && PermissionUtils.hasStorageAccess()) {
                     CoroutineLauncher.launch(
                         CoroutineLauncher.viewModelScope(fragment.photosViewModel),
-                        block = { SuspendTaskRunner(
+                        block = SuspendTaskRunner(
                             fragment.mActivity,
                             fragment.photosViewModel,
                             fragment.actionType!!,
                             fragment.selectedItems,
+                            null,
                             ProxyCallback(fragment, 6),
                             ProxyCallback(fragment, 7),
                             true
-                        )() }
+                        )
                     )
                 }
                 return
@@ -240,9 +241,9 @@ class CallbackDispatcher(
                 val activity = dispatcher as SecureFolderActivity
                 if (result.resultCode == Activity.RESULT_OK && PermissionUtils.hasStorageAccess()) {
                     CoroutineLauncher.launch(
-                        CoroutineLauncher.viewModelScope(activity.fileCopyViewModel),
+                        CoroutineLauncher.viewModelScope(activity.viewModel),
                         block = FileHideTask(
-                            activity, activity.fileCopyViewModel,
+                            activity, activity.viewModel,
                             activity.selectedId!!, activity.selectedItems,
                             SecureFolderAction(activity, 7),
                             SecureFolderAction(activity, 8), true

@@ -9,13 +9,6 @@ import androidx.media3.common.Player
 import androidx.media3.extractor.text.CuesWithTiming
 
 /**
- * Takes one value at a time.
- */
-interface EventConsumer {
-    fun accept(obj: Any?)
-}
-
-/**
  * Handles a request from a connected controller; returns COROUTINE_SUSPENDED when the answer comes
  * later.
  */
@@ -95,11 +88,9 @@ interface RefreshTimer {
 }
 
 /**
- * A callback that does nothing when called.
+ * The result sent back to a controller for a finished request; [resultCode] 0 means success.
  */
-class NoOpCallback(private val kind: Int) : () -> Unit {
-    override fun invoke() {}
-}
+class NoOpCallback(val resultCode: Int)
 
 /**
  * The permission checks and requests; GalleryUtils holds them.

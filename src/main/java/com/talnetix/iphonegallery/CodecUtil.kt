@@ -17,7 +17,9 @@ import androidx.media3.common.ParserException
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.text.Cue
 import androidx.media3.common.util.Assertions
+import androidx.media3.common.util.Util
 import androidx.media3.datasource.HttpDataSource
+import androidx.media3.exoplayer.analytics.PlayerId
 import androidx.media3.exoplayer.drm.DrmSession
 import androidx.media3.exoplayer.drm.DrmSessionEventListener
 import androidx.media3.exoplayer.drm.DrmSessionManager
@@ -331,7 +333,7 @@ class CodecUtil(private val kind: Int) : UriFetcher,
 
     @Throws(IOException::class)
     override fun fetch(uri: Uri, reader: InputStream): Any? {
-        return MediaUtil.parseLine(BufferedReader(InputStreamReader(reader)).readLine())
+        return Util.parseXsDateTime(BufferedReader(InputStreamReader(reader)).readLine())
     }
 
     override fun getFromCache(key: MemoryCache.Key): BitmapResult? {
@@ -360,7 +362,7 @@ class CodecUtil(private val kind: Int) : UriFetcher,
         }
     }
 
-    override fun prepare(looper: Looper, holder: LogSessionIdHolder) {
+    override fun prepare(looper: Looper, holder: PlayerId) {
     }
 
     override fun getCryptoType(format: Format): Int {
