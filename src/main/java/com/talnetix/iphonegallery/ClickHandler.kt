@@ -32,7 +32,8 @@ class ClickHandler(val target: Any?, val index: Int, val kind: Int) : View.OnCli
                 // Picking the already selected position only dismisses the control.
                 if (pos != selected) {
                     val factor = (adapter.albumMap as FloatArray)[pos]
-                    PlayerControlView.OooO0O0(playerView, factor)
+                    // The speed the list offers at pos; Player.setPlaybackSpeed keeps the pitch.
+                    playerView.player?.setPlaybackSpeed(factor)
                 }
                 playerView.OooOoo.dismiss()
             }

@@ -497,7 +497,7 @@ class ClickListener private constructor(
                 (transform as PinActivity).finish()
             }
             11 -> {
-                PlayerControlView.OooO00o(transform as PlayerControlView)
+                (transform as PlayerControlView).OooO00o()
             }
             12 -> {
                 transform as TrackSelectionHolder
@@ -505,12 +505,12 @@ class ClickListener private constructor(
                 // 29 is Player.COMMAND_SET_TRACK_SELECTION_PARAMETERS; without it the menu stays
                 // open and nothing changes.
                 if (playerView.o0ooOoO?.isCommandAvailable(29) == true) {
-                    val parameters = playerView.o0ooOoO.trackSelectionParameters
+                    val parameters = playerView.o0ooOoO!!.trackSelectionParameters
                     // Type 1 is C.TRACK_TYPE_AUDIO, and it is re-enabled here so audio is chosen
                     // automatically.
-                    playerView.o0ooOoO.trackSelectionParameters = parameters
+                    playerView.o0ooOoO!!.trackSelectionParameters = parameters
                         .buildUpon()
-                        .setTrackType(1)
+                        .clearOverridesOfType(1)
                         .setTrackTypeDisabled(1, false)
                         .build()
                     // Index 1 of the settings labels is set to the "auto" text to match the new
@@ -536,12 +536,12 @@ class ClickListener private constructor(
                 transform as TrackSelectionHolder
                 val playerView = transform.playerView
                 if (playerView.o0ooOoO?.isCommandAvailable(29) == true) {
-                    val parameters = playerView.o0ooOoO.trackSelectionParameters
+                    val parameters = playerView.o0ooOoO!!.trackSelectionParameters
                     // Type 3 is C.TRACK_TYPE_TEXT. clearOverrides drops every override on the
                     // parameters, not only text ones.
-                    playerView.o0ooOoO.trackSelectionParameters = parameters
+                    playerView.o0ooOoO!!.trackSelectionParameters = parameters
                         .buildUpon()
-                        .setTrackType(3)
+                        .clearOverridesOfType(3)
                         .clearOverrides()
                         .build()
                     playerView.OooOoo.dismiss()

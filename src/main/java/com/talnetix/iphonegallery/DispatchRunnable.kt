@@ -27,6 +27,7 @@ import androidx.core.util.Consumer
 import androidx.recyclerview.widget.BatchingListUpdateCallback
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
+import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.common.base.MoreObjects
 import com.google.common.collect.ImmutableList
@@ -57,7 +58,6 @@ import androidx.fragment.app.Fragment
 import androidx.room.QueryInterceptorDatabase
 import com.facebook.ads.AdError
 import com.facebook.ads.AdListener
-import com.google.firebase.crashlytics.internal.common.Utils
 import com.google.firebase.messaging.EnhancedIntentService
 import com.talnetix.iphonegallery.adsLoad.CustomInterManager
 import java.io.IOException
@@ -337,10 +337,17 @@ class DispatchRunnable : Runnable {
                     throw RuntimeException(e2)
                 }
             }
-            11 ->
-                ImageDownload.OooO00o(
-                    firstArg as ImageDownload,
-                    secondArg as TaskCompletionSource<Bitmap>)
+            11 -> {
+                // The image download's background step: its bitmap, or its failure, completes
+                // the task.
+                val download = firstArg as ImageDownload
+                val source = secondArg as TaskCompletionSource<Bitmap>
+                try {
+                    source.setResult(download.blockingDownload())
+                } catch (e: Exception) {
+                    source.setException(e)
+                }
+            }
             12 ->
                 // The upload's completion: the job is reported finished with no reschedule.
                 (firstArg as JobInfoSchedulerService).jobFinished(secondArg as JobParameters, false)
@@ -599,7 +606,12 @@ class DispatchRunnable : Runnable {
                 val service = first as EnhancedIntentService
                 val intent = second as Intent
                 val source = third as TaskCompletionSource<Void?>
-                EnhancedIntentService.OooO00o(service, intent, source)
+                // The intent is handled on the service's executor; the task completes either way.
+                try {
+                    service.handleIntent(intent)
+                } finally {
+                    source.setResult(null)
+                }
             }
             8->{
                 val loader = first as PlaybackLoader
@@ -686,7 +698,7 @@ class DispatchRunnable : Runnable {
             16 ->
             {
 
-                val chunkLoader = first as ChunkLoader
+                val chunkLoader = first as PlaylistItem2.Loader
                 val item = chunkLoader.owner.item as PlaylistItem2
                 item.label = second as String
                 val requestContent = third as DataSourceInfo
@@ -777,7 +789,21 @@ class DispatchRunnable : Runnable {
             }
             20 ->
             {
-                Utils.OooO0o0(first as Callable<Any?>, second as Executor, third as TaskCompletionSource<Any?>)
+                // The called task's result or failure is passed on to the source; a throw from the
+                // call itself fails the source too.
+                val source = third as TaskCompletionSource<Any?>
+                try {
+                    (first as Callable<Task<Any?>>).call().continueWith(second as Executor) { task ->
+                        if (task.isSuccessful) {
+                            source.setResult(task.result)
+                        } else if (task.exception != null) {
+                            source.setException(task.exception!!)
+                        }
+                        null
+                    }
+                } catch (e: Exception) {
+                    source.setException(e)
+                }
             }
             21->{
                 (first as Function1<List<*>, Unit>).invoke(second as List<String>)

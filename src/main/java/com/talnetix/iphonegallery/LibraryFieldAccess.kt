@@ -2,10 +2,16 @@ package com.talnetix.iphonegallery
 
 import android.graphics.SurfaceTexture
 import android.view.Surface
+import android.view.View
+import android.widget.PopupWindow
+import androidx.media3.common.Player
+import androidx.media3.ui.PlayerControlView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView
 import androidx.slidingpanelayout.widget.SlidingPaneLayout
 import androidx.window.layout.FoldingFeature
 import java.lang.reflect.Field
+import java.lang.reflect.Method
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -15,6 +21,9 @@ import java.util.concurrent.CopyOnWriteArrayList
  */
 private fun declaredField(owner: Class<*>, name: String): Field =
     owner.getDeclaredField(name).apply { isAccessible = true }
+
+private fun declaredMethod(owner: Class<*>, name: String, vararg parameterTypes: Class<*>): Method =
+    owner.getDeclaredMethod(name, *parameterTypes).apply { isAccessible = true }
 
 /** SlidingPaneLayout's current folding feature (mFoldingFeature). */
 var SlidingPaneLayout.Oooo0o: FoldingFeature?
@@ -34,3 +43,44 @@ var SphericalGLSurfaceView.OooOoO: Surface?
 /** SphericalGLSurfaceView's surface listeners (videoSurfaceListeners). */
 val SphericalGLSurfaceView.OooOOoo: CopyOnWriteArrayList<*>
     get() = declaredField(SphericalGLSurfaceView::class.java, "videoSurfaceListeners").get(this) as CopyOnWriteArrayList<*>
+
+/** PlayerControlView's player. */
+val PlayerControlView.o0ooOoO: Player?
+    get() = player
+
+/** PlayerControlView's settings popup (settingsWindow). */
+val PlayerControlView.OooOoo: PopupWindow
+    get() = declaredField(PlayerControlView::class.java, "settingsWindow").get(this) as PopupWindow
+
+/** PlayerControlView's settings button, the anchor of its menus (settingsButton). */
+val PlayerControlView.OoooO0: View
+    get() = declaredField(PlayerControlView::class.java, "settingsButton").get(this) as View
+
+/** PlayerControlView's playback-speed list (playbackSpeedAdapter). */
+val PlayerControlView.OooOoO0: RecyclerView.Adapter<*>
+    get() = declaredField(PlayerControlView::class.java, "playbackSpeedAdapter").get(this) as RecyclerView.Adapter<*>
+
+/** PlayerControlView's audio-track list (audioTrackSelectionAdapter). */
+val PlayerControlView.OooOoOO: RecyclerView.Adapter<*>
+    get() = declaredField(PlayerControlView::class.java, "audioTrackSelectionAdapter").get(this) as RecyclerView.Adapter<*>
+
+/** PlayerControlView's settings list, seen through the sub-texts under each entry. */
+val PlayerControlView.OooOo: SettingsTexts
+    get() = SettingsTexts(declaredField(PlayerControlView::class.java, "settingsAdapter").get(this)!!)
+
+/** The sub-texts of a PlayerControlView settings list (subTexts). */
+class SettingsTexts(adapter: Any) {
+    @Suppress("UNCHECKED_CAST")
+    val secondaryTexts: Array<String?> = declaredField(adapter.javaClass, "subTexts").get(adapter) as Array<String?>
+}
+
+/** Shows [adapter]'s list in PlayerControlView's settings popup at [anchor] (displaySettingsWindow). */
+fun PlayerControlView.OooO0o0(adapter: RecyclerView.Adapter<*>, anchor: View) {
+    declaredMethod(PlayerControlView::class.java, "displaySettingsWindow", RecyclerView.Adapter::class.java, View::class.java)
+        .invoke(this, adapter, anchor)
+}
+
+/** PlayerControlView's full-screen button click (onFullScreenButtonClicked). */
+fun PlayerControlView.OooO00o() {
+    declaredMethod(PlayerControlView::class.java, "onFullScreenButtonClicked", View::class.java).invoke(this, null)
+}

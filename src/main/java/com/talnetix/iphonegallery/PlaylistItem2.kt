@@ -23,4 +23,14 @@ interface PlaylistItem2 {
     interface Cache {
         val itemsById: MutableMap<Any?, Any?>
     }
+
+    /** The load that fetched an item; its owner holds the item. */
+    interface Loader {
+        val owner: Owner
+    }
+
+    /** Holds the item being loaded. */
+    interface Owner {
+        val item: Any?
+    }
 }

@@ -168,7 +168,7 @@ class SearchResultConsumer(val target: Any?, val branch: Int) : FlowCollector<An
                             rvLanguages.adapter = activity.viewModelHolder
                             // Mode 3 reads its click listener from dataSource and its list from owner.
                             activity.viewModelHolder?.dataSource = MediaClickListener(activity)
-                            (activity.viewModelHolder?.owner as AsyncListDiffer<Any?>?)?.submitList(activity.items)
+                            (activity.viewModelHolder?.owner as AsyncListDiffer<Any>?)?.submitList(activity.items)
                         } else {
                             ViewUtils2.hideView(activity._binding.recyclerView)
                             MediaUtils.showCustomToast(activity, "Something went wrong")
@@ -377,7 +377,7 @@ class SearchResultConsumer(val target: Any?, val branch: Int) : FlowCollector<An
                             ViewUtils2.hideView(fragment._binding.rlNoData)
                             ViewUtils2.showView(fragment._binding.recyclerView)
                             fragment.videoList = (it.value as List<Any>).toMutableList()
-                            (fragment.statusAdapter.listDataState as AsyncListDiffer<Any?>).submitList(fragment.videoList)
+                            (fragment.statusAdapter.listDataState as AsyncListDiffer<Any>).submitList(fragment.videoList)
                         }
                     }
 

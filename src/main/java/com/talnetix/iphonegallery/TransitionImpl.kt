@@ -1,0 +1,37 @@
+package com.talnetix.iphonegallery
+
+import android.graphics.Rect
+import android.graphics.RectF
+import android.view.View
+import androidx.core.view.ViewCompat
+
+/**
+ * Transition helpers for fragment effects.
+ */
+object TransitionImpl {
+    /**
+     * Sets [epicenter] to [view]'s bounds on screen, after every ancestor's scroll and matrix;
+     * empty while the view has not been laid out.
+     */
+    @JvmStatic
+    fun applyEpicenter(epicenter: Rect, view: View) {
+        if (!ViewCompat.isLaidOut(view)) {
+            epicenter.setEmpty()
+            return
+        }
+        val rect = RectF(0f, 0f, view.width.toFloat(), view.height.toFloat())
+        view.matrix.mapRect(rect)
+        rect.offset(view.left.toFloat(), view.top.toFloat())
+        var parent = view.parent
+        while (parent is View) {
+            rect.offset(-parent.scrollX.toFloat(), -parent.scrollY.toFloat())
+            parent.matrix.mapRect(rect)
+            rect.offset(parent.left.toFloat(), parent.top.toFloat())
+            parent = parent.parent
+        }
+        val location = IntArray(2)
+        view.rootView.getLocationOnScreen(location)
+        rect.offset(location[0].toFloat(), location[1].toFloat())
+        epicenter.set(Math.round(rect.left), Math.round(rect.top), Math.round(rect.right), Math.round(rect.bottom))
+    }
+}
