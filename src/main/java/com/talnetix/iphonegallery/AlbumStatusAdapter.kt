@@ -257,4 +257,11 @@ class AlbumStatusAdapter private constructor(private val type: Int) :
 
 
     }
+
+    /**
+     * Rebinds every cell, so each shows the current selection state of its item.
+     */
+    fun bindItemSelectionToUI() {
+        notifyDataSetChanged()
+    }
 }

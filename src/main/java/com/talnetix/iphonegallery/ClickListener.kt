@@ -410,7 +410,11 @@ class ClickListener private constructor(
                 (transform as FavoritesActivity).finish()
             }
             7 -> {
-                MaterialDatePicker.OooO0oO(transform as MaterialDatePicker<*>, view)
+                // The picker's header-toggle click, which switches between calendar and text
+                // input; the library keeps it private, so the toggle itself is clicked.
+                (transform as MaterialDatePicker<*>).requireView()
+                    .findViewById<View>(com.google.android.material.R.id.mtrl_picker_header_toggle)
+                    .performClick()
             }
             8 -> {
                 val activity = transform as MediaViewFromIntentActivity

@@ -54,7 +54,11 @@ import android.os.Bundle
 import android.util.Pair
 import android.view.KeyEvent
 import android.view.View
+import androidx.emoji2.text.DefaultEmojiCompatConfig
+import androidx.emoji2.text.EmojiCompat
+import androidx.fragment.app.DefaultSpecialEffectsController
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.SpecialEffectsController
 import androidx.room.QueryInterceptorDatabase
 import com.facebook.ads.AdError
 import com.facebook.ads.AdListener
@@ -228,16 +232,16 @@ class DispatchRunnable : Runnable {
                 destination.resolve((secondArg as Uri))
             }
             7 ->
-                (firstArg as androidx.fragment.app.OooO0oo_2)
-                    .OooO00o(secondArg as androidx.fragment.app.OooOoO)
+                (firstArg as DefaultSpecialEffectsController)
+                    .applyContainerChanges(secondArg as SpecialEffectsController.Operation)
             8 -> {
-                val destination = firstArg as androidx.fragment.app.OooO0oO_2
+                val destination = firstArg as EffectInfo.TransitionEffect
                 val group = secondArg as ViewGroup
-                for (info in destination.OooO0OO as List<EffectInfo>) {
+                for (info in destination.transitionInfos) {
                     val op = info.operation
-                    val view = op.OooO0OO.view
+                    val view = op.fragment.view
                     if (view != null) {
-                        op.OooO00o.applyState(view, group)
+                        op.finalState.applyState(view)
                     }
                 }
             }
@@ -482,11 +486,11 @@ class DispatchRunnable : Runnable {
                     .accept((secondArg as FoldingLayoutInfo))
             }
             27 -> {
-                val controller = firstArg as androidx.fragment.app.OooOoOO
-                val operation = secondArg as androidx.fragment.app.OooOoO
+                val controller = firstArg as SpecialEffectsController
+                val operation = secondArg as SpecialEffectsController.Operation
                 // The operation is removed from both lists so neither keeps a reference.
-                controller.OooO0O0.remove(operation)
-                controller.OooO0OO.remove(operation)
+                controller.pendingOperations.remove(operation)
+                controller.runningOperations.remove(operation)
             }
             28 -> {
                 val destination = firstArg as SphericalGLSurfaceView
@@ -547,19 +551,19 @@ class DispatchRunnable : Runnable {
             2->{
 
                 // The view transition is ended on the container before the effect's callback runs.
-                val effect = third as androidx.fragment.app.OooO0OO_2
+                val effect = third as DefaultSpecialEffectsController.AnimationInfo
                 (first as ViewGroup).endViewTransition(second as View)
-                effect.OooO0OO.OooO00o.OooO0OO(effect)
+                effect.completeSpecialEffect()
             }
             3->{
-                val transitionInfo = third as androidx.fragment.app.OooO0oO_2
-                val inFragment: Fragment = (first as androidx.fragment.app.OooOoO).OooO0OO
-                val outFragment: Fragment = (second as androidx.fragment.app.OooOoO).OooO0OO
+                val transitionInfo = third as EffectInfo.TransitionEffect
+                val inFragment: Fragment = (first as SpecialEffectsController.Operation).fragment
+                val outFragment: Fragment = (second as SpecialEffectsController.Operation).fragment
                 // The callback is only looked up; it is not invoked here.
-                if(transitionInfo.OooOOOO){
-                    outFragment.getEnterTransitionCallback()
+                if(transitionInfo.isPop){
+                    outFragment.enterTransitionCallback()
                 }else{
-                    inFragment.getEnterTransitionCallback()
+                    inFragment.enterTransitionCallback()
                 }
             }
             4->{
@@ -576,28 +580,25 @@ class DispatchRunnable : Runnable {
             6->{
 
                 val loader = first as MediaStatusHelper
-                val callback = second as LocaleContextWrapper
+                val callback = second as EmojiCompat.MetadataRepoLoaderCallback
                 val executor = third as ThreadPoolExecutor
                 // A missing provider and any other failure both end up here, so the callback
                 // always hears of it.
                 try {
-                    val config = AnimatorHolder.findProvider(loader.context)
+                    val config = DefaultEmojiCompatConfig.create(loader.context)
                         ?: throw java.lang.RuntimeException(
                             "EmojiCompat font provider not available on this device."
                         )
-                    val fontLoader = config.provider as EmojiFontLoader
-                    // The executor is set under loaderLock so code reading it under the same lock
-                    // sees the new value.
-                    synchronized(fontLoader.loaderLock) {
-                        fontLoader.executor = executor
-                    }
+                    // The font loader takes the executor under its own lock, so code reading it
+                    // under the same lock sees the new value.
+                    config.setLoadingExecutor(executor)
 
                     // On success the executor is left running because FontCallback keeps it. It is
                     // shut down only on the failure path.
-                    config.provider.load(FontCallback(callback, executor))
+                    config.metadataLoader.load(FontCallback(callback, executor))
                 } catch (t: Throwable) {
-                    callback.onInitFailed(t)
-                    // Shutdown comes after onInitFailed, so the callback runs before the pool
+                    callback.onFailed(t)
+                    // Shutdown comes after onFailed, so the callback runs before the pool
                     // stops taking work.
                     executor.shutdown()
                 }

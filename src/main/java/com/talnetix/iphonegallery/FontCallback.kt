@@ -1,8 +1,30 @@
 package com.talnetix.iphonegallery
 
+import androidx.emoji2.text.EmojiCompat
+import androidx.emoji2.text.MetadataRepo
 import java.util.concurrent.ThreadPoolExecutor
 
 /**
- * Passes the result of a font load to [callback]; [executor] is the pool it was loaded on.
+ * Passes the result of an emoji font load on to [callback], then shuts down [executor], the pool
+ * the font was loaded on.
  */
-class FontCallback(@JvmField val callback: Any?, @JvmField val executor: ThreadPoolExecutor)
+class FontCallback(
+    private val callback: EmojiCompat.MetadataRepoLoaderCallback,
+    private val executor: ThreadPoolExecutor
+) : EmojiCompat.MetadataRepoLoaderCallback() {
+    override fun onLoaded(metadataRepo: MetadataRepo) {
+        try {
+            callback.onLoaded(metadataRepo)
+        } finally {
+            executor.shutdown()
+        }
+    }
+
+    override fun onFailed(throwable: Throwable?) {
+        try {
+            callback.onFailed(throwable)
+        } finally {
+            executor.shutdown()
+        }
+    }
+}

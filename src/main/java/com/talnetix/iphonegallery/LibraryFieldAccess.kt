@@ -4,6 +4,9 @@ import android.graphics.SurfaceTexture
 import android.view.Surface
 import android.view.View
 import android.widget.PopupWindow
+import androidx.core.app.SharedElementCallback
+import androidx.emoji2.text.EmojiCompat
+import androidx.fragment.app.Fragment
 import androidx.media3.common.Player
 import androidx.media3.ui.PlayerControlView
 import androidx.recyclerview.widget.RecyclerView
@@ -84,3 +87,11 @@ fun PlayerControlView.OooO0o0(adapter: RecyclerView.Adapter<*>, anchor: View) {
 fun PlayerControlView.OooO00o() {
     declaredMethod(PlayerControlView::class.java, "onFullScreenButtonClicked", View::class.java).invoke(this, null)
 }
+
+/** Fragment's enter shared-element callback (getEnterTransitionCallback). */
+fun Fragment.enterTransitionCallback(): SharedElementCallback? =
+    declaredMethod(Fragment::class.java, "getEnterTransitionCallback").invoke(this) as SharedElementCallback?
+
+/** An emoji config's metadata loader (getMetadataRepoLoader, protected in the library). */
+val EmojiCompat.Config.metadataLoader: EmojiCompat.MetadataRepoLoader
+    get() = declaredMethod(EmojiCompat.Config::class.java, "getMetadataRepoLoader").invoke(this) as EmojiCompat.MetadataRepoLoader
