@@ -585,7 +585,7 @@ class DispatchRunnable : Runnable {
                 // A missing provider and any other failure both end up here, so the callback
                 // always hears of it.
                 try {
-                    val config = DefaultEmojiCompatConfig.create(loader.context)
+                    val config = DefaultEmojiCompatConfig.create(loader.context!!)
                         ?: throw java.lang.RuntimeException(
                             "EmojiCompat font provider not available on this device."
                         )

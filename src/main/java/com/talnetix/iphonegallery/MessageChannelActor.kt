@@ -15,7 +15,7 @@ class MessageChannelActor(
 ) {
 
     // Unbounded inbound channel for messages
-    private val channel = Channel<Any>(Channel.UNLIMITED)
+    val channel = Channel<Any>(Channel.UNLIMITED)
 
     private val buffer = ItemClickListener3(11)
 

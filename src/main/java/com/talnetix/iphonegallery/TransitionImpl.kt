@@ -4,6 +4,7 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.view.View
 import androidx.core.view.ViewCompat
+import kotlin.math.roundToInt
 
 /**
  * Transition helpers for fragment effects.
@@ -32,6 +33,6 @@ object TransitionImpl {
         val location = IntArray(2)
         view.rootView.getLocationOnScreen(location)
         rect.offset(location[0].toFloat(), location[1].toFloat())
-        epicenter.set(Math.round(rect.left), Math.round(rect.top), Math.round(rect.right), Math.round(rect.bottom))
+        epicenter.set(rect.left.roundToInt(), rect.top.roundToInt(), rect.right.roundToInt(), rect.bottom.roundToInt())
     }
 }
