@@ -16,7 +16,7 @@ class ClickHandler(val target: Any?, val index: Int, val kind: Int) : View.OnCli
             }
             1 -> {
                 val pinView = target as PinView
-                val current = pinView.getPinCode()
+                val current = PinView.currentPinOf(pinView)
                 // Digits are ignored once the PIN reaches pinLength.
                 if (current.length != pinView.pinLength) {
                     val digit = index

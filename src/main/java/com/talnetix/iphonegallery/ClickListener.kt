@@ -121,12 +121,12 @@ class ClickListener private constructor(
                 val mediaViewPagerActivity = receiver as MediaViewPagerActivity
                 val context = argument as Context
                 if (p1.isNotEmpty()) {
-                    mediaViewPagerActivity.binding.btnActionView.isClickable = true
+                    mediaViewPagerActivity.binding.actionButton.isClickable = true
                     mediaViewPagerActivity.binding.subtitleText.setTextColor(CoroutineLauncher.getColor(context, R.color.white))
                     mediaViewPagerActivity.folderPath = p1.replace("[", "").replace("]", "")
                 } else {
                     mediaViewPagerActivity.binding.subtitleText.setTextColor(CoroutineLauncher.getColor(context, R.color.btn_light_grey_color))
-                    mediaViewPagerActivity.binding.btnActionView.isClickable = false
+                    mediaViewPagerActivity.binding.actionButton.isClickable = false
                 }
                 Unit
             }

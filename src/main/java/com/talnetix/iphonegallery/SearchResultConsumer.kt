@@ -251,7 +251,7 @@ class SearchResultConsumer(val target: Any?, val branch: Int) : FlowCollector<An
                     when (value) {
                         is SearchLoading -> {
                             ViewUtils2.showView(activity.binding.progressBar)
-                            ViewUtils2.hideView(activity.binding.recyclerView)
+                            ViewUtils2.hideView(activity.binding.rvSearch)
                         }
 
                         is SuccessResult -> {
@@ -260,13 +260,13 @@ class SearchResultConsumer(val target: Any?, val branch: Int) : FlowCollector<An
                             activity.searchResults = newResults as MutableList<Any>
                             if (activity.searchResults!!.isEmpty()) {
                                 ViewUtils2.hideView(activity.binding.rlSmallNativeAdView)
-                                ViewUtils2.hideView(activity.binding.recyclerView)
-                                ViewUtils2.hideView(activity.binding.emptyLayout)
+                                ViewUtils2.hideView(activity.binding.rvSearch)
+                                ViewUtils2.hideView(activity.binding.rlNoData)
                             } else {
-                                ViewUtils2.showView(activity.binding.recyclerView)
-                                ViewUtils2.hideView(activity.binding.emptyLayout)
+                                ViewUtils2.showView(activity.binding.rvSearch)
+                                ViewUtils2.hideView(activity.binding.rlNoData)
                                 val searchResults = activity.searchResults!!
-                                val rvSearch = activity.binding.recyclerView
+                                val rvSearch = activity.binding.rvSearch
                                 val searchView1 = activity.binding.searchView
                                 activity.searchAdapter = SearchResultsAdapter(searchResults, searchView1)
                                 // Results are laid out in a 3-column grid; SearchSpanLookup
@@ -331,16 +331,16 @@ class SearchResultConsumer(val target: Any?, val branch: Int) : FlowCollector<An
                 when (it) {
                     is ListResult -> {
                         ViewUtils2.hideView(activity.binding.shimmerLayoutMain)
-                        ViewUtils2.showView(activity.binding.recyclerView)
+                        ViewUtils2.showView(activity.binding.rvWhatsAppSavedStatuses)
                         // savedStatuses is replaced even when the new list is empty, so it always
                         // mirrors the latest result.
                         activity.statusItems = it.data.toMutableList() as List<StatusItem>
                         if (it.data.isEmpty()) {
                             ViewUtils2.showView(activity.binding.rlNoData)
                             ViewUtils2.hideView(activity.binding.rlSmallNativeAdView)
-                            ViewUtils2.hideView(activity.binding.recyclerView)
+                            ViewUtils2.hideView(activity.binding.rvWhatsAppSavedStatuses)
                         } else {
-                            ViewUtils2.showView(activity.binding.recyclerView)
+                            ViewUtils2.showView(activity.binding.rvWhatsAppSavedStatuses)
                             // The adapter is given the emitted list itself, not the savedStatuses
                             // copy.
                             (activity.whatsAppSavedStatusAdapter.owner as AsyncListDiffer<Any?>).submitList(it.data)
