@@ -37,7 +37,7 @@ class ClickHandler(val target: Any?, val index: Int, val kind: Int) : View.OnCli
                 }
                 playerView.OooOoo.dismiss()
             }
-            else -> (target as ItemSelectionListener).onItemSelected(index)
+            else -> (target as ItemSelectListener).onItemSelected(index)
         }
     }
 }

@@ -30,7 +30,7 @@ class DispatchClickListener(
 
 
     /**
-     * Any caseId not listed falls to the last branch, which expects an ItemSelectionListener and an
+     * Any caseId not listed falls to the last branch, which expects an ItemSelectListener and an
      * ItemViewHolder4.
      */
     override fun onClick(view: View?) {
@@ -161,14 +161,14 @@ class DispatchClickListener(
             }
 
             11 -> {
-                val listener = payload as ItemSelectionListener
+                val listener = payload as ItemSelectListener
                 val holder = target as SquareViewHolder
                 listener.onItemSelected(holder.absoluteAdapterPosition)
             }
 
 
             else -> {
-                val listener = payload as ItemSelectionListener
+                val listener = payload as ItemSelectListener
                 val holder = target as ItemViewHolder4
                 listener.onItemSelected(holder.absoluteAdapterPosition)
             }
