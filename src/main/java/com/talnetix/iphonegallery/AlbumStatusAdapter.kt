@@ -264,4 +264,8 @@ class AlbumStatusAdapter private constructor(private val type: Int) :
     fun bindItemSelectionToUI() {
         notifyDataSetChanged()
     }
+
+    /** The list of a status adapter (type 1); the status screens hand their lists to it. */
+    val owner: FilterListAdapter
+        get() = listDataState as FilterListAdapter
 }

@@ -52,8 +52,8 @@ class SearchActivity : HiltPagedComponentActivity(3) {
      * Kept after onResume creates it; the review request's completion goes to CallbackDispatcher
      * with code 11.
      */
-    private var reviewManager: ReviewManager? = null
-    private var reviewInfo: ReviewInfo? = null
+    var reviewManager: ReviewManager? = null
+    var reviewInfo: ReviewInfo? = null
     var searchResults: MutableList<Any>? = null
     var searchAdapter: SearchResultsAdapter? = null
     var isSearchMode = false
