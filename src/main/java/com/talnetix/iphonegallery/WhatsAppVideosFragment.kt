@@ -14,10 +14,10 @@ import kotlinx.coroutines.launch
 
 class WhatsAppVideosFragment : BaseBindingFragment<FragmentWhatsAppVideosBinding>() {
 
-    lateinit var _binding: FragmentWhatsAppVideosBinding
-    lateinit var statusAdapter: AlbumStatusAdapter
-    lateinit var statusViewModel: StatusViewModel
-    var videoList: MutableList<Any> = ArrayList()
+    private lateinit var _binding: FragmentWhatsAppVideosBinding
+    private lateinit var statusAdapter: AlbumStatusAdapter
+    private lateinit var statusViewModel: StatusViewModel
+    val videoList = ArrayList<Any>()
 
     /**
      * Binds the layout by hand, looking up each required child in turn. missingId tracks the view

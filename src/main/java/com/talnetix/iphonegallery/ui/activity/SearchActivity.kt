@@ -52,11 +52,11 @@ class SearchActivity : HiltPagedComponentActivity(3) {
      * Kept after onResume creates it; the review request's completion goes to CallbackDispatcher
      * with code 11.
      */
-    var reviewManager: ReviewManager? = null
-    var reviewInfo: ReviewInfo? = null
-    var searchResults: MutableList<Any>? = null
-    var searchAdapter: SearchResultsAdapter? = null
-    var isSearchMode = false
+    private var reviewManager: ReviewManager? = null
+    private var reviewInfo: ReviewInfo? = null
+    private var searchResults: MutableList<Any>? = null
+    private var searchAdapter: SearchResultsAdapter? = null
+    private var isSearchMode = false
     /**
      * Public and lazy; its first access is setContentView in onCreate.
      */

@@ -70,10 +70,10 @@ class WhatsAppStatusSavedActivity : BaseActivity2(), GeneratedComponentManagerHo
     lateinit var reviewManager: ReviewManager
     private var reviewInfo: ReviewInfo? = null
 
-    lateinit var whatsAppSavedStatusAdapter: GalleryAdapter
-    var statusItems: List<StatusItem> = mutableListOf()
+    private lateinit var whatsAppSavedStatusAdapter: GalleryAdapter
+    private var statusItems: List<StatusItem> = mutableListOf()
 
-    val binding by lazy {
+    private val binding by lazy {
         HomeListBinding.inflate(layoutInflater)
     }
     private val whatsAppViewModel by viewModels<MediaRefresher>()
