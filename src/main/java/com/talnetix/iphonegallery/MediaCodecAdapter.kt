@@ -5,7 +5,6 @@ import android.media.MediaFormat
 import android.os.Bundle
 import android.os.Handler
 import android.view.Surface
-import androidx.lifecycle.ViewModelProvider
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.CursorUtil
@@ -237,7 +236,7 @@ class MediaCodecAdapter : CodecOperations, CodecControls, TimelineIndex, SystemI
             return viewModel!!
         }
         val extras = MutableCreationExtras(tertiary as CreationExtras)
-        extras.set(ViewModelProvider.NewInstanceFactory.VIEW_MODEL_KEY, key)
+        extras.set(ImageLoader.VIEW_MODEL_KEY, key)
         // An AbstractMethodError means the factory does not implement that overload, so the older
         // forms are tried, the last one without extras.
         val newViewModel: CloseableViewModel = try {

@@ -160,29 +160,6 @@ abstract class WindowHelper {
         }
 
         /**
-         * When the photo or video was taken, in milliseconds, as MediaStore records it for this
-         * path. A file MediaStore does not know, or one without a recorded date, gives its last
-         * modification time instead.
-         */
-        @JvmStatic
-        fun getDateTaken(path: String, context: Context): Long {
-            val projection = arrayOf(MediaStore.Images.ImageColumns.DATE_TAKEN)
-            val selection = MediaStore.MediaColumns.DATA + " = ?"
-            context.contentResolver.query(
-                MediaStore.Files.getContentUri("external"),
-                projection,
-                selection,
-                arrayOf(path),
-                null
-            )?.use { cursor ->
-                if (cursor.moveToFirst() && !cursor.isNull(0)) {
-                    return cursor.getLong(0)
-                }
-            }
-            return File(path).lastModified()
-        }
-
-        /**
          * When MediaStore added the file, as its DATE_ADDED column holds it (seconds), the value
          * the media loaders keep in MediaItem.dateAdded. A file MediaStore does not know gives its
          * last modification time in seconds instead.
@@ -203,6 +180,29 @@ abstract class WindowHelper {
                 }
             }
             return File(path).lastModified() / 1000
+        }
+
+        /**
+         * When the photo or video was taken, in milliseconds, as MediaStore records it for this
+         * path. A file MediaStore does not know, or one without a recorded date, gives its last
+         * modification time instead.
+         */
+        @JvmStatic
+        fun getDateTaken(path: String, context: Context): Long {
+            val projection = arrayOf(MediaStore.Images.ImageColumns.DATE_TAKEN)
+            val selection = MediaStore.MediaColumns.DATA + " = ?"
+            context.contentResolver.query(
+                MediaStore.Files.getContentUri("external"),
+                projection,
+                selection,
+                arrayOf(path),
+                null
+            )?.use { cursor ->
+                if (cursor.moveToFirst() && !cursor.isNull(0)) {
+                    return cursor.getLong(0)
+                }
+            }
+            return File(path).lastModified()
         }
     }
 }
