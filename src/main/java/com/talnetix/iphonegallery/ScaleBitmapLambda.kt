@@ -8,7 +8,7 @@ internal class ScaleBitmapLambda(
 ) : suspend () -> Unit {
     override suspend operator fun invoke(): Unit {
         val attempt = runCatching {
-            owner.filterState.setValue(LoadingEvent())
+            owner.filterState.setValue(StartLoadRequest())
             // Previews use a copy 150 pixels wide, so 1200x800 becomes 150x100; if scaling throws,
             // the full bitmap is used.
             val scaledBitmap = runCatching {

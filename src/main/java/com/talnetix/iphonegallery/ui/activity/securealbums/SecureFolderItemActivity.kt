@@ -43,15 +43,15 @@ import kotlinx.coroutines.withContext
 @AndroidEntryPoint
 class SecureFolderItemActivity : Hilt_SecureFolderItemActivity() {
 
-    val binding by lazy { ActivitySecureFolderItemBinding.inflate(layoutInflater) }
+    private val binding by lazy { ActivitySecureFolderItemBinding.inflate(layoutInflater) }
     private var mediaItems = mutableListOf<MediaItem>()
     private lateinit var hiddenItemAdapter: MediaGridAdapter2
     private var isSelectionMode = false
     private var isViewActionsVisible = false
     private val folderTitle: String? by lazy { intent.getStringExtra(KEY_TITLE) }
-    var pendingActionTag: String? = null
-    val repository: FileCopyRepository by viewModels()
-    val selectedItems = mutableListOf<MediaItem>()
+    private var pendingActionTag: String? = null
+    private val repository: FileCopyRepository by viewModels()
+    private val selectedItems = mutableListOf<MediaItem>()
 
     companion object {
         const val DEFAULT_SORT_ORDER = 0
