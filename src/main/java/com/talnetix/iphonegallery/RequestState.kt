@@ -11,12 +11,8 @@ interface RequestState {
     val compatStub: CompatStub
     val callbackTarget: Any?
 
-    /** The event a pending request forwards while it is not done. */
-    val event: EventSink
-
     fun isReady(): Boolean
     fun isClosed(): Boolean
-    fun isDone(): Boolean
     fun updateCommands(commands: Any?)
     fun shouldHandleDirectly(responder: Responder): Boolean
     fun applyKeyEvent(event: android.view.KeyEvent, isDoubleTap: Boolean)
