@@ -25,10 +25,11 @@ object TransitionImpl {
         rect.offset(view.left.toFloat(), view.top.toFloat())
         var parent = view.parent
         while (parent is View) {
-            rect.offset(-parent.scrollX.toFloat(), -parent.scrollY.toFloat())
-            parent.matrix.mapRect(rect)
-            rect.offset(parent.left.toFloat(), parent.top.toFloat())
-            parent = parent.parent
+            val parentView: View = parent
+            rect.offset(-parentView.scrollX.toFloat(), -parentView.scrollY.toFloat())
+            parentView.matrix.mapRect(rect)
+            rect.offset(parentView.left.toFloat(), parentView.top.toFloat())
+            parent = parentView.parent
         }
         val location = IntArray(2)
         view.rootView.getLocationOnScreen(location)
