@@ -4,15 +4,11 @@ import java.util.concurrent.atomic.AtomicIntegerFieldUpdater
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
 import java.util.concurrent.locks.LockSupport
 import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.CancellableContinuation
-import kotlinx.coroutines.Delay
-import kotlinx.coroutines.InternalCoroutinesApi
 
 /**
  * The queue slot holds null, a single Runnable, a LockFreeQueue, or CLOSED_EMPTY once shut down;
  * each branch below handles one of these four shapes.
  */
-@OptIn(InternalCoroutinesApi::class)
 abstract class EventLoop : CoroutineDispatcherBase(), Delay {
     @Volatile
     private var `_queue$volatile`: Any? = null
