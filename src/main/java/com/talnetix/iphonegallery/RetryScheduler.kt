@@ -4,7 +4,8 @@ import android.os.IBinder
 import android.os.RemoteException
 
 /**
- * Keeps the registry of connected controllers.
+ * Keeps the registry of connected controllers; [schedule] sends a request's result back to its
+ * controller.
  */
 interface RetryScheduler {
     val controllers: Registry
