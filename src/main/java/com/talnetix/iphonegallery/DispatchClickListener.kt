@@ -51,7 +51,7 @@ class DispatchClickListener(
                 val binding = payload as EditorLayoutBinding
                 val screen = target as EditActivity
                 binding.secondaryImage
-                    .setImageBitmap(screen.editedOrDefaultBitmapLiveData.value as Bitmap?)
+                    .setImageBitmap(screen.editedBitmapLiveData.value as Bitmap?)
             }
             3 -> {
                 val adapter = payload as GalleryAdapter
