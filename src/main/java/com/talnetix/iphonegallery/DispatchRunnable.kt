@@ -385,7 +385,7 @@ class DispatchRunnable : Runnable {
                     TypeChecks.castFailed(iterator.next())
                     throw NullPointerException()
                 }
-                destination.playerState = sink.currentState()
+                destination.playerState = (sink as RequestState.PlayerSource).currentState()
                 destination.updateCommands(sink.commands())
             }
             16 -> {

@@ -45,6 +45,12 @@ interface RequestState {
         fun flushPendingCommands(responder: Responder)
     }
 
+    /** A player that reports its current state and available commands. */
+    interface PlayerSource {
+        fun currentState(): Any?
+        fun commands(): Any?
+    }
+
     /** Dispatches a command to a remote user. */
     interface CompatStub {
         fun dispatchWithCommand(command: Int, task: KeyEventCallback, remoteUser: Any)
