@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.talnetix.iphonegallery
 
 import android.view.View
@@ -29,7 +31,12 @@ object ViewUtils {
     @JvmStatic
     fun setClickListener(view: View, onClick: (View) -> Any?) = view.setSafeClickListener(onClick)
 
+    /**
+     * For a listener that is also a (View) -> Any? function (ClickListener), the function overload
+     * above is picked; both make the same safe click.
+     */
     @JvmStatic
+    @kotlin.internal.LowPriorityInOverloadResolution
     fun setClickListener(view: View, listener: View.OnClickListener) = view.setSafeClickListener { listener.onClick(it) }
 
     /**
