@@ -19,7 +19,7 @@ import java.util.SortedMap
  */
 class AlbumStatusAdapter private constructor(private val type: Int) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    lateinit var listDataState: Any
+    private lateinit var listDataState: Any
     private var sortedKeys: Any = emptyList<String>()
     private var statusType: Any? = null
     private var onAlbumClick: Any? = null

@@ -16,7 +16,7 @@ class ClickHandler(val target: Any?, val index: Int, val kind: Int) : View.OnCli
             }
             1 -> {
                 val pinView = target as PinView
-                val current = pinView.getPinCode()
+                val current = PinView.currentPinOf(pinView)
                 // Digits are ignored once the PIN reaches pinLength.
                 if (current.length != pinView.pinLength) {
                     val digit = index
@@ -32,11 +32,12 @@ class ClickHandler(val target: Any?, val index: Int, val kind: Int) : View.OnCli
                 // Picking the already selected position only dismisses the control.
                 if (pos != selected) {
                     val factor = (adapter.albumMap as FloatArray)[pos]
-                    PlayerControlView.OooO0O0(playerView, factor)
+                    // The speed the list offers at pos; Player.setPlaybackSpeed keeps the pitch.
+                    playerView.player?.setPlaybackSpeed(factor)
                 }
                 playerView.OooOoo.dismiss()
             }
-            else -> (target as ItemSelectionListener).onItemSelected(index)
+            else -> (target as ItemSelectListener).onItemSelected(index)
         }
     }
 }

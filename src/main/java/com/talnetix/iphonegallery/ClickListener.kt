@@ -121,12 +121,12 @@ class ClickListener private constructor(
                 val mediaViewPagerActivity = receiver as MediaViewPagerActivity
                 val context = argument as Context
                 if (p1.isNotEmpty()) {
-                    mediaViewPagerActivity.binding.btnActionView.isClickable = true
+                    mediaViewPagerActivity.binding.actionButton.isClickable = true
                     mediaViewPagerActivity.binding.subtitleText.setTextColor(CoroutineLauncher.getColor(context, R.color.white))
                     mediaViewPagerActivity.folderPath = p1.replace("[", "").replace("]", "")
                 } else {
                     mediaViewPagerActivity.binding.subtitleText.setTextColor(CoroutineLauncher.getColor(context, R.color.btn_light_grey_color))
-                    mediaViewPagerActivity.binding.btnActionView.isClickable = false
+                    mediaViewPagerActivity.binding.actionButton.isClickable = false
                 }
                 Unit
             }
@@ -382,7 +382,7 @@ class ClickListener private constructor(
             }
             3 -> {
                 val activity = transform as EditActivity
-                val canvas = activity.binding.canvasView as EditorDrawCanvas
+                val canvas = activity._binding.canvasView as EditorDrawCanvas
                 // Removes only the last key in the map's iteration order. An empty map is left
                 // alone and nothing is redrawn.
                 if (canvas.pathOptions.isNotEmpty()) {
@@ -410,7 +410,11 @@ class ClickListener private constructor(
                 (transform as FavoritesActivity).finish()
             }
             7 -> {
-                MaterialDatePicker.OooO0oO(transform as MaterialDatePicker<*>, view)
+                // The picker's header-toggle click, which switches between calendar and text
+                // input; the library keeps it private, so the toggle itself is clicked.
+                (transform as MaterialDatePicker<*>).requireView()
+                    .findViewById<View>(com.google.android.material.R.id.mtrl_picker_header_toggle)
+                    .performClick()
             }
             8 -> {
                 val activity = transform as MediaViewFromIntentActivity
@@ -497,7 +501,7 @@ class ClickListener private constructor(
                 (transform as PinActivity).finish()
             }
             11 -> {
-                PlayerControlView.OooO00o(transform as PlayerControlView)
+                (transform as PlayerControlView).OooO00o()
             }
             12 -> {
                 transform as TrackSelectionHolder
@@ -505,12 +509,12 @@ class ClickListener private constructor(
                 // 29 is Player.COMMAND_SET_TRACK_SELECTION_PARAMETERS; without it the menu stays
                 // open and nothing changes.
                 if (playerView.o0ooOoO?.isCommandAvailable(29) == true) {
-                    val parameters = playerView.o0ooOoO.trackSelectionParameters
+                    val parameters = playerView.o0ooOoO!!.trackSelectionParameters
                     // Type 1 is C.TRACK_TYPE_AUDIO, and it is re-enabled here so audio is chosen
                     // automatically.
-                    playerView.o0ooOoO.trackSelectionParameters = parameters
+                    playerView.o0ooOoO!!.trackSelectionParameters = parameters
                         .buildUpon()
-                        .setTrackType(1)
+                        .clearOverridesOfType(1)
                         .setTrackTypeDisabled(1, false)
                         .build()
                     // Index 1 of the settings labels is set to the "auto" text to match the new
@@ -536,12 +540,12 @@ class ClickListener private constructor(
                 transform as TrackSelectionHolder
                 val playerView = transform.playerView
                 if (playerView.o0ooOoO?.isCommandAvailable(29) == true) {
-                    val parameters = playerView.o0ooOoO.trackSelectionParameters
+                    val parameters = playerView.o0ooOoO!!.trackSelectionParameters
                     // Type 3 is C.TRACK_TYPE_TEXT. clearOverrides drops every override on the
                     // parameters, not only text ones.
-                    playerView.o0ooOoO.trackSelectionParameters = parameters
+                    playerView.o0ooOoO!!.trackSelectionParameters = parameters
                         .buildUpon()
-                        .setTrackType(3)
+                        .clearOverridesOfType(3)
                         .clearOverrides()
                         .build()
                     playerView.OooOoo.dismiss()

@@ -30,7 +30,7 @@ class DispatchClickListener(
 
 
     /**
-     * Any caseId not listed falls to the last branch, which expects an ItemSelectionListener and an
+     * Any caseId not listed falls to the last branch, which expects an ItemSelectListener and an
      * ItemViewHolder4.
      */
     override fun onClick(view: View?) {
@@ -51,7 +51,7 @@ class DispatchClickListener(
                 val binding = payload as EditorLayoutBinding
                 val screen = target as EditActivity
                 binding.secondaryImage
-                    .setImageBitmap(screen.editedOrDefaultBitmapLiveData.value as Bitmap?)
+                    .setImageBitmap(screen.editedBitmapLiveData.value as Bitmap?)
             }
             3 -> {
                 val adapter = payload as GalleryAdapter
@@ -161,14 +161,14 @@ class DispatchClickListener(
             }
 
             11 -> {
-                val listener = payload as ItemSelectionListener
+                val listener = payload as ItemSelectListener
                 val holder = target as SquareViewHolder
                 listener.onItemSelected(holder.absoluteAdapterPosition)
             }
 
 
             else -> {
-                val listener = payload as ItemSelectionListener
+                val listener = payload as ItemSelectListener
                 val holder = target as ItemViewHolder4
                 listener.onItemSelected(holder.absoluteAdapterPosition)
             }

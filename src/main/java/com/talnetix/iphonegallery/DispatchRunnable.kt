@@ -27,6 +27,7 @@ import androidx.core.util.Consumer
 import androidx.recyclerview.widget.BatchingListUpdateCallback
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
+import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.common.base.MoreObjects
 import com.google.common.collect.ImmutableList
@@ -53,11 +54,14 @@ import android.os.Bundle
 import android.util.Pair
 import android.view.KeyEvent
 import android.view.View
+import androidx.emoji2.text.DefaultEmojiCompatConfig
+import androidx.emoji2.text.EmojiCompat
+import androidx.fragment.app.DefaultSpecialEffectsController
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.SpecialEffectsController
 import androidx.room.QueryInterceptorDatabase
 import com.facebook.ads.AdError
 import com.facebook.ads.AdListener
-import com.google.firebase.crashlytics.internal.common.Utils
 import com.google.firebase.messaging.EnhancedIntentService
 import com.talnetix.iphonegallery.adsLoad.CustomInterManager
 import java.io.IOException
@@ -228,16 +232,16 @@ class DispatchRunnable : Runnable {
                 destination.resolve((secondArg as Uri))
             }
             7 ->
-                (firstArg as androidx.fragment.app.OooO0oo_2)
-                    .OooO00o(secondArg as androidx.fragment.app.OooOoO)
+                (firstArg as DefaultSpecialEffectsController)
+                    .applyContainerChanges(secondArg as SpecialEffectsController.Operation)
             8 -> {
-                val destination = firstArg as androidx.fragment.app.OooO0oO_2
+                val destination = firstArg as EffectInfo.TransitionEffect
                 val group = secondArg as ViewGroup
-                for (info in destination.OooO0OO as List<EffectInfo>) {
+                for (info in destination.transitionInfos) {
                     val op = info.operation
-                    val view = op.OooO0OO.view
+                    val view = op.fragment.view
                     if (view != null) {
-                        op.OooO00o.applyState(view, group)
+                        op.finalState.applyState(view)
                     }
                 }
             }
@@ -337,10 +341,17 @@ class DispatchRunnable : Runnable {
                     throw RuntimeException(e2)
                 }
             }
-            11 ->
-                ImageDownload.OooO00o(
-                    firstArg as ImageDownload,
-                    secondArg as TaskCompletionSource<Bitmap>)
+            11 -> {
+                // The image download's background step: its bitmap, or its failure, completes
+                // the task.
+                val download = firstArg as ImageDownload
+                val source = secondArg as TaskCompletionSource<Bitmap>
+                try {
+                    source.setResult(download.blockingDownload())
+                } catch (e: Exception) {
+                    source.setException(e)
+                }
+            }
             12 ->
                 // The upload's completion: the job is reported finished with no reschedule.
                 (firstArg as JobInfoSchedulerService).jobFinished(secondArg as JobParameters, false)
@@ -374,7 +385,7 @@ class DispatchRunnable : Runnable {
                     TypeChecks.castFailed(iterator.next())
                     throw NullPointerException()
                 }
-                destination.playerState = sink.currentState()
+                destination.playerState = (sink as RequestState.PlayerSource).currentState()
                 destination.updateCommands(sink.commands())
             }
             16 -> {
@@ -475,11 +486,11 @@ class DispatchRunnable : Runnable {
                     .accept((secondArg as FoldingLayoutInfo))
             }
             27 -> {
-                val controller = firstArg as androidx.fragment.app.OooOoOO
-                val operation = secondArg as androidx.fragment.app.OooOoO
+                val controller = firstArg as SpecialEffectsController
+                val operation = secondArg as SpecialEffectsController.Operation
                 // The operation is removed from both lists so neither keeps a reference.
-                controller.OooO0O0.remove(operation)
-                controller.OooO0OO.remove(operation)
+                controller.pendingOperations.remove(operation)
+                controller.runningOperations.remove(operation)
             }
             28 -> {
                 val destination = firstArg as SphericalGLSurfaceView
@@ -540,19 +551,19 @@ class DispatchRunnable : Runnable {
             2->{
 
                 // The view transition is ended on the container before the effect's callback runs.
-                val effect = third as androidx.fragment.app.OooO0OO_2
+                val effect = third as DefaultSpecialEffectsController.AnimationInfo
                 (first as ViewGroup).endViewTransition(second as View)
-                effect.OooO0OO.OooO00o.OooO0OO(effect)
+                effect.completeSpecialEffect()
             }
             3->{
-                val transitionInfo = third as androidx.fragment.app.OooO0oO_2
-                val inFragment: Fragment = (first as androidx.fragment.app.OooOoO).OooO0OO
-                val outFragment: Fragment = (second as androidx.fragment.app.OooOoO).OooO0OO
+                val transitionInfo = third as EffectInfo.TransitionEffect
+                val inFragment: Fragment = (first as SpecialEffectsController.Operation).fragment
+                val outFragment: Fragment = (second as SpecialEffectsController.Operation).fragment
                 // The callback is only looked up; it is not invoked here.
-                if(transitionInfo.OooOOOO){
-                    outFragment.getEnterTransitionCallback()
+                if(transitionInfo.isPop){
+                    outFragment.enterTransitionCallback()
                 }else{
-                    inFragment.getEnterTransitionCallback()
+                    inFragment.enterTransitionCallback()
                 }
             }
             4->{
@@ -569,28 +580,25 @@ class DispatchRunnable : Runnable {
             6->{
 
                 val loader = first as MediaStatusHelper
-                val callback = second as LocaleContextWrapper
+                val callback = second as EmojiCompat.MetadataRepoLoaderCallback
                 val executor = third as ThreadPoolExecutor
                 // A missing provider and any other failure both end up here, so the callback
                 // always hears of it.
                 try {
-                    val config = AnimatorHolder.findProvider(loader.context)
+                    val config = DefaultEmojiCompatConfig.create(loader.context!!)
                         ?: throw java.lang.RuntimeException(
                             "EmojiCompat font provider not available on this device."
                         )
-                    val fontLoader = config.provider as EmojiFontLoader
-                    // The executor is set under loaderLock so code reading it under the same lock
-                    // sees the new value.
-                    synchronized(fontLoader.loaderLock) {
-                        fontLoader.executor = executor
-                    }
+                    // The font loader takes the executor under its own lock, so code reading it
+                    // under the same lock sees the new value.
+                    config.setLoadingExecutor(executor)
 
                     // On success the executor is left running because FontCallback keeps it. It is
                     // shut down only on the failure path.
-                    config.provider.load(FontCallback(callback, executor))
+                    config.metadataLoader.load(FontCallback(callback, executor))
                 } catch (t: Throwable) {
-                    callback.onInitFailed(t)
-                    // Shutdown comes after onInitFailed, so the callback runs before the pool
+                    callback.onFailed(t)
+                    // Shutdown comes after onFailed, so the callback runs before the pool
                     // stops taking work.
                     executor.shutdown()
                 }
@@ -599,7 +607,12 @@ class DispatchRunnable : Runnable {
                 val service = first as EnhancedIntentService
                 val intent = second as Intent
                 val source = third as TaskCompletionSource<Void?>
-                EnhancedIntentService.OooO00o(service, intent, source)
+                // The intent is handled on the service's executor; the task completes either way.
+                try {
+                    service.handleIntent(intent)
+                } finally {
+                    source.setResult(null)
+                }
             }
             8->{
                 val loader = first as PlaybackLoader
@@ -686,7 +699,7 @@ class DispatchRunnable : Runnable {
             16 ->
             {
 
-                val chunkLoader = first as ChunkLoader
+                val chunkLoader = first as PlaylistItem2.Loader
                 val item = chunkLoader.owner.item as PlaylistItem2
                 item.label = second as String
                 val requestContent = third as DataSourceInfo
@@ -777,7 +790,21 @@ class DispatchRunnable : Runnable {
             }
             20 ->
             {
-                Utils.OooO0o0(first as Callable<Any?>, second as Executor, third as TaskCompletionSource<Any?>)
+                // The called task's result or failure is passed on to the source; a throw from the
+                // call itself fails the source too.
+                val source = third as TaskCompletionSource<Any?>
+                try {
+                    (first as Callable<Task<Any?>>).call().continueWith(second as Executor) { task ->
+                        if (task.isSuccessful) {
+                            source.setResult(task.result)
+                        } else if (task.exception != null) {
+                            source.setException(task.exception!!)
+                        }
+                        null
+                    }
+                } catch (e: Exception) {
+                    source.setException(e)
+                }
             }
             21->{
                 (first as Function1<List<*>, Unit>).invoke(second as List<String>)
