@@ -1,6 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.talnetix.iphonegallery
 
 import android.net.Uri
+import androidx.datastore.core.Data
+import androidx.datastore.core.Final
+import androidx.datastore.core.ReadException
+import androidx.datastore.core.State
+import androidx.datastore.core.UnInitialized
 import com.talnetix.iphonegallery.model.Favorite
 import com.talnetix.iphonegallery.model.MediaItem
 import kotlinx.coroutines.flow.FlowCollector
@@ -22,11 +29,11 @@ class FlowMapper(
             2 -> {
                 // A value of any other type fails with ClassCastException before anything reaches
                 // downstream.
-                val state = value as oh
+                val state = value as State<*>
                 val data = when (state) {
-                    is M6 -> throw state.OooO0O0
-                    is oO0OO0O -> state.OooO0O0
-                    is oOoo0o0, is Wm -> error("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
+                    is ReadException<*> -> throw state.readException
+                    is Data<*> -> state.value
+                    is Final<*>, is UnInitialized -> error("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
                 }
                 downstream.emit(data)
             }

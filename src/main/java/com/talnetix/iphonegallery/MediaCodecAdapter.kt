@@ -10,6 +10,7 @@ import android.view.Surface
 import androidx.lifecycle.LegacySavedStateHandleController
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import androidx.media3.common.text.Cue
 import androidx.media3.common.util.Assertions
 import androidx.room.RoomDatabase
@@ -39,7 +40,7 @@ class MediaCodecAdapter : CodecOperations, CodecControls, TimelineIndex, SystemI
         var instance: MediaCodecAdapter? = null
     }
 
-    constructor(store: ViewModelStore, factory: ViewModelFactory, extras: CreationExtras) {
+    constructor(store: ViewModelStore, factory: ViewModelProvider.Factory, extras: CreationExtras) {
         codec = store
         secondary = factory
         tertiary = extras
@@ -224,10 +225,10 @@ class MediaCodecAdapter : CodecOperations, CodecControls, TimelineIndex, SystemI
      * Reuses the stored model for key only if it is an instance of modelClass. Otherwise a new one
      * is created and replaces the stored entry.
      */
-    fun getViewModel(modelClass: KClass<*>, key: String): CloseableViewModel {
+    fun getViewModel(modelClass: KClass<*>, key: String): ViewModel {
         val store = codec as ViewModelStore
-        val viewModel = store.viewModels[key] as CloseableViewModel?
-        val factory = secondary as ViewModelFactory?
+        val viewModel = store.viewModels[key] as ViewModel?
+        val factory = secondary as ViewModelProvider.Factory?
         if (modelClass.isInstance(viewModel)) {
             if (factory is LifecycleAwareFactory) {
                 // Successfully reused.
@@ -236,7 +237,7 @@ class MediaCodecAdapter : CodecOperations, CodecControls, TimelineIndex, SystemI
                 // throws.
                 if (lifecycle != null) {
                     val registry = factory.savedStateRegistry!!
-                    LegacySavedStateHandleController.attachHandleIfNeeded(viewModel as ViewModel, registry, lifecycle)
+                    LegacySavedStateHandleController.attachHandleIfNeeded(viewModel!!, registry, lifecycle)
                 }
             }
             return viewModel!!
@@ -245,7 +246,7 @@ class MediaCodecAdapter : CodecOperations, CodecControls, TimelineIndex, SystemI
         extras.set(ViewModelProvider.NewInstanceFactory.VIEW_MODEL_KEY, key)
         // An AbstractMethodError means the factory does not implement that overload, so the older
         // forms are tried, the last one without extras.
-        val newViewModel: CloseableViewModel = try {
+        val newViewModel: ViewModel = try {
             factory!!.create(modelClass, extras)
         } catch (e: AbstractMethodError) {
             try {
@@ -255,7 +256,7 @@ class MediaCodecAdapter : CodecOperations, CodecControls, TimelineIndex, SystemI
             }
         }
         // put returns the replaced entry, which is cleared so it does not outlive its replacement.
-        val oldViewModel = store.viewModels.put(key, newViewModel) as CloseableViewModel?
+        val oldViewModel = store.viewModels.put(key, newViewModel) as ViewModel?
         if (oldViewModel != null) {
             oldViewModel.clear()
         }
