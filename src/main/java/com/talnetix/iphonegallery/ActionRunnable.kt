@@ -168,14 +168,14 @@ class ActionRunnable(val target: Any, val kind: Int) : Runnable {
             }
             15 -> throw target as FragmentException
             16 -> (target as MediaClickListener).handleClick()
-            17 -> InvalidationTracker.OooO00o(target as InvalidationTracker)
+            17 -> (target as InvalidationTracker).refreshRunnable.run()
             18 -> LottieCompositionFactory.fromJsonReaderSync(target as JsonReader, null)
             19 -> LottieCompositionFactory.fromJsonInputStreamSync(target as InputStream, null)
             20 -> LottieTask.OooO00o(target as LottieTask<*>)
             21 -> MaterialTimePicker.OooO0oO(target as MaterialTimePicker)
             22 -> MediaViewPagerActivity.OooOoO0(target as MediaViewPagerActivity)
             23 -> (target as MaterialBackOrchestrator).startListeningForBackCallbacksWithPriorityOverlay()
-            24 -> PinView.OooO00o(target as PinView)
+            24 -> PinView.notifyCompleted(target as PinView)
             25 -> (target as PlayerControlView).OooOOOO()
             26 -> {
                 val lifecycle = target as AppLifecycleOwner
