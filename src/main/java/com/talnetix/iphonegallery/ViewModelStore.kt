@@ -1,9 +1,4 @@
 package com.talnetix.iphonegallery
 
-/**
- * The view models of one owner, by key.
- */
-class ViewModelStore {
-    @JvmField
-    val viewModels: MutableMap<String, CloseableViewModel> = LinkedHashMap()
-}
+/** The view models of one owner, by key (lifecycle's ViewModelStore). */
+typealias ViewModelStore = androidx.lifecycle.ViewModelStore
