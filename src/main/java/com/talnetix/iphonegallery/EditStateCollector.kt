@@ -73,7 +73,7 @@ class EditStateCollector(
                         val editorView = binding.frameLayout as CropImageView
                         editorView.setImageBitmap(activity.scaledPreviewBitmap)
                         // Runs last, after both views already hold the loaded bitmap.
-                        activity.processBitmap(activity.scaledPreviewBitmap)
+                        activity.setEditedBitmapAfterEdit(activity.scaledPreviewBitmap)
                     }
                     is ErrorEvent -> {
                         val progressBar = binding.progressBar as ProgressBar
