@@ -22,7 +22,7 @@ import java.io.File
 /**
  * The album screen's selection-bar clicks and callbacks; [kind] picks the action: 0 select all, 1
  * share, 2 delete, 3 lock, 4 edit, 5 more menu, 6 new column count (p1 is the Int), 7 close the
- * copy/move panel, and any other kind finishes a copy.
+ * copy/move panel, 9 finishes a delete by path, and any other kind finishes a copy.
  */
 class AlbumActionHandler(
     private val activity: AlbumMediaItemActivity,
@@ -82,6 +82,12 @@ class AlbumActionHandler(
                 activity.mediaAdapter?.differ?.submitList(AlbumMediaItemActivity.mediaItems.toList())
             }
             7 -> activity.toggleViewActions()
+            9 -> {
+                // The album is reloaded, the selection cleared and the delete confirmed.
+                activity.loadAlbumItems()
+                activity.clearSelection()
+                MediaUtils.showCustomToast(activity, activity.getString(R.string.delete_successful))
+            }
             else -> CoroutineScope(Dispatchers.Main).launch { CopyCompleteCoroutine(activity).invoke() }
         }
     }

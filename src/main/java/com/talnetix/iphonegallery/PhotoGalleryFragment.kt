@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class PhotoGalleryFragment : HiltComponentFragment(0) {
     lateinit var _binding: FragmentPhotosBinding
-    private val photosViewModel: MediaCopyViewModel by viewModels()
+    val photosViewModel: MediaCopyViewModel by viewModels()
     lateinit var mContext: Context
     lateinit var mActivity: FragmentActivity
     /**
@@ -527,4 +527,9 @@ class PhotoGalleryFragment : HiltComponentFragment(0) {
             }
         }
     }
+
+    /**
+     * The photos currently loaded for this tab (media items only, no date headers).
+     */
+    var visibleItems: MutableList<MediaItem> = ArrayList()
 }

@@ -8,7 +8,6 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import com.talnetix.iphonegallery.adsLoad.AppOpenManager
-import kotlin.jvm.functions.Function1
 import kotlin.math.log10
 import kotlin.math.pow
 

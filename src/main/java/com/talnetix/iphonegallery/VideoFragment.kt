@@ -526,4 +526,24 @@ class VideoFragment : HiltComponentFragment(1) {
         }
 
     }
+
+    /**
+     * The date-grouped list the adapter shows: video items with their date headers.
+     */
+    var groupedVideos: List<Any> = ArrayList()
+
+    /**
+     * Result of a trash or delete of the selection: the progress dialog closes, and on success the
+     * videos are reloaded, selection mode is left and the trashed toast shows.
+     */
+    fun onActionResult(success: Boolean) {
+        AppDialogs.progressDialog?.let {
+            if (it.isShowing) it.dismiss()
+        }
+        if (success) {
+            requestMediaPermissions()
+            exitSelectionMode()
+            CommonHelpers.copyStringResource(mActivity, R.string.trashed_successfully, "getString(...)", mActivity)
+        }
+    }
 }
