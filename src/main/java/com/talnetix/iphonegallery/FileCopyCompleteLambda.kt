@@ -10,7 +10,7 @@ class FileCopyCompleteLambda(private val host: PhotoGalleryFragment) : suspend (
             val d = AppDialogs.progressDialog!!
             d.dismiss()
         }
-        val mediaItems = PhotoGalleryFragment.preloadedMediaItems
+        val mediaItems = PhotoGalleryFragment.mediaItems
         val h = host
         // The list is reloaded and the selection cleared before the success message appears.
         h.checkPermissionsAndLoad()

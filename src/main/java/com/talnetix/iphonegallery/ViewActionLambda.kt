@@ -6,8 +6,8 @@ import android.content.Context
  * caseIndex picks the action. Any value other than 0 to 3 runs the branch that reloads media and
  * leaves selection mode after a delete.
  */
-class ViewActionLambda(val owner: AlbumsFragment, val caseIndex: Int) : Function1<Any?, Any?> {
-    override fun invoke(p1: Any?): Any? {
+class ViewActionLambda(val owner: AlbumsFragment, val caseIndex: Int) : Function1<Any?, Unit> {
+    override fun invoke(p1: Any?) {
         when (caseIndex) {
             0 -> {
                 ScopeLauncher.launch(CoroutineScopeFactory.create(MainDispatcherProvider.mainDispatcher), null, null, WorkCoroutine(ToggleSelectAllLambda(this.owner)::invoke, null), 3)
