@@ -392,8 +392,11 @@ class PhotoGalleryFragment : HiltComponentFragment(0) {
                     ViewUtils.hide(_binding.shimmerListViewContainer)
                     ViewUtils.show(_binding.rvAlbums)
                     ViewUtils.hide(_binding.rlNoData)
-                    // Each non-empty emission builds a new adapter and layout manager.
+                    // Each non-empty emission builds a new adapter and layout manager, which then
+                    // gets the date-grouped list.
                     setupRecycler()
+                    albums = albumList.toMutableList()
+                    adapter?.differ?.submitList(albums)
                 } else if (!photosViewModel.isLoading.value) {
                     ViewUtils.hide(_binding.shimmerGridViewContainer)
                     ViewUtils.hide(_binding.shimmerListViewContainer)

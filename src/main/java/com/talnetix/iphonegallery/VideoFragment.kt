@@ -468,6 +468,8 @@ class VideoFragment : HiltComponentFragment(1) {
                 if (state is VideosUiState.Success) {
                     videoList = state.videos
                     setupRecyclerView()
+                    groupedVideos = GalleryUtils.groupByDate(videoList)
+                    adapter?.differ?.submitList(groupedVideos)
                 }
             }
         }
