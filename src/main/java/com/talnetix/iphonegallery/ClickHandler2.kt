@@ -55,10 +55,10 @@ class ClickHandler2(private val fragment: VideoFragment, private val caseIndex: 
                     CommonHelpers.copyStringResource(fragment.mActivity, R.string.please_select_atleast_one_item_to_lock, "getString(...)", fragment.mActivity)
                     return
                 }
-                val tp = SelectedItemsUpdater(fragment)
+                val tp = SelectedItemsUpdater(fragment, null)
                 // The selection update runs on the IO dispatcher, separately from the navigation
                 // below.
-                CoroutineLauncher.launch(CoroutineScopeFactory.create(Dispatchers.IO), null, null, DeleteSuspendAction(tp::invoke, null), 3)
+                CoroutineLauncher.launch(CoroutineScopeFactory.create(Dispatchers.IO), null, null, DeleteSuspendAction(tp, null), 3)
                 if (fragment.mContext.getSharedPreferences("PhotoGallery", 0).getBoolean("isSecurePasswordSet782", false)) {
                     // Any stored lock type other than "Pattern", including a missing one, opens
                     // PinActivity.

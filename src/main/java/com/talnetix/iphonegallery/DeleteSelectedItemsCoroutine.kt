@@ -32,7 +32,9 @@ class DeleteSelectedItemsCoroutine(private val owner: AlbumsFragment) {
                 if (AppFlags.isAndroid11OrLater())
                 {
                     AppDialogs.showProgressDialog(owner.mContext)
-                    withContext(DispatcherHolder.dispatcher) { owner.mActivity.requestTrash(uriList, true) }
+                    @Suppress("UNCHECKED_CAST")
+                    val moveToTrash = MoveToTrashTask(owner.mActivity, uriList, true, null) as suspend CoroutineScope.() -> Unit
+                    withContext(DispatcherHolder.dispatcher, moveToTrash)
                 }
                 else{
                     // Ask before moving the selected items to the recycle bin
@@ -54,7 +56,7 @@ class DeleteSelectedItemsCoroutine(private val owner: AlbumsFragment) {
             } else {
                 // With the recycle bin turned off, items are deleted by path without the
                 // confirmation dialog.
-                GalleryUtils.deleteItems(ArrayList(paths), activity, ViewActionLambda(owner, 4))
+                GalleryUtils.deleteItems(ArrayList(paths), activity, DeleteCompletionAction(owner, 4))
             }
         } else {
             CommonHelpers.copyStringResource(owner.mActivity, R.string.please_select_atleast_one_item_to_delete, "getString(...)", owner.mActivity)

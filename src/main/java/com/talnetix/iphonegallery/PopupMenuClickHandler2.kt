@@ -8,6 +8,7 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import com.talnetix.iphonegallery.adsLoad.AppOpenManager
+import kotlin.jvm.functions.Function1
 import kotlin.math.log10
 import kotlin.math.pow
 
@@ -24,7 +25,7 @@ class PopupMenuClickHandler2(
     override fun invoke(view: View) {
         when (actionType) {
             0 -> {
-                val currentList = VideoFragment.videoList
+                val currentList = VideoFragment.mediaItems
                 // The menu is dismissed before the selection is checked, so it closes even when
                 // only the "select at least one" message follows.
                 popUpMenu.dismiss()
@@ -36,7 +37,7 @@ class PopupMenuClickHandler2(
                 }
             }
             1 -> {
-                val currentList = VideoFragment.videoList
+                val currentList = VideoFragment.mediaItems
                 popUpMenu.dismiss()
                 if (presenter.selectedItems.isNotEmpty()) {
                     presenter.toggleActionsVisibility()
@@ -46,7 +47,7 @@ class PopupMenuClickHandler2(
                 }
             }
             2 -> {
-                val currentList = VideoFragment.videoList
+                val currentList = VideoFragment.mediaItems
                 popUpMenu.dismiss()
                 if (presenter.selectedItems.isNotEmpty()) {
                     val selectedFiles = presenter.selectedItems
@@ -55,13 +56,13 @@ class PopupMenuClickHandler2(
                     val existingPaths = presenter.displayItems.map { it.path }.toSet()
                     val newFavoriteItems = selectedFiles.filter { it.path !in existingPaths }
                     val favoriteEntities = newFavoriteItems.map { mediaItem ->
-                        MediaUtils.toFavorite(mediaItem)
+                        LifecycleScopeProvider.toFavorite(mediaItem)
                     }
                     val msgResId = if (favoriteEntities.isNotEmpty()) {
-                        val afterWriteCallback = InsertFavoritesCoroutine(presenter, favoriteEntities)
+                        val afterWriteCallback = InsertFavoritesCoroutine(presenter, favoriteEntities, null)
                         // The insert runs on the IO dispatcher, and the confirmation message is
                         // shown right away without waiting for the write.
-                        CoroutineLauncher.launch(DispatcherHolder.get(DispatcherKeys.IO), DeleteSuspendAction(afterWriteCallback::run, null))
+                        CoroutineLauncher.launch(DispatcherHolder.get(DispatcherKeys.IO), DeleteSuspendAction(afterWriteCallback, null))
                         R.string.add_to_favorite
                     } else {
                         R.string.already_added_to_favorite
@@ -75,12 +76,12 @@ class PopupMenuClickHandler2(
                 }
             }
             else -> {
-                val list = VideoFragment.videoList
+                val list = VideoFragment.mediaItems
                 popUpMenu.dismiss()
                 if (presenter.selectedItems.isNotEmpty()) {
                     val context = presenter.mActivity
                     val selectedPaths = presenter.selectedItems
-                    val items = VideoFragment.videoList
+                    val items = VideoFragment.mediaItems
                     AppOpenManager.setShowingAd(true)
                     val properties = Dialog(context, R.style.AppCompatAlertDialogStyleBig)
                     // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView
@@ -152,7 +153,7 @@ class PopupMenuClickHandler2(
                             String.format("%.1f %s", x.toDouble() / 1024.0.pow(digitGroup.toDouble()), units[digitGroup])
                         }
                         size.setText(totalSizeText)
-                        // The total is the count of VideoFragment.videoList, not of the
+                        // The total is the count of VideoFragment.mediaItems, not of the
                         // selection.
                         total.setText(items.size.toString())
                         selected.setText(selectedPaths.size.toString())

@@ -4,6 +4,6 @@ class SelectedItemsUpdater(private val viewModel: VideoFragment) {
 
     operator fun invoke() {
         // Points the repository's selection at the fragment's current selection list.
-        viewModel.viewModel.repository.items = viewModel.selectedItems
+        viewModel.viewModel.repository.selectedItems = viewModel.selectedItems
     }
 }

@@ -4,7 +4,7 @@ class SelectionSyncJob(val owner: PhotoGalleryFragment) : suspend () -> Unit {
     override suspend fun invoke() {
         val list = PhotoGalleryFragment.mediaItems
         val fragment = owner
-        val viewModel = fragment.photosViewModel
+        val viewModel = fragment.viewModel
         val selectedList = fragment.selectedItems
         val repository = viewModel.repository
         // Each run replaces the repository's items with the fragment's current selection.

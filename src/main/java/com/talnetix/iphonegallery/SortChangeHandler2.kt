@@ -27,12 +27,12 @@ class SortChangeHandler2(private val fragment: VideoFragment, private val type: 
             fragment.setupRecyclerView()
             // The list is re-sorted before grouping because the groups are built from the sorted
             // order; if the adapter is still null, only groupedVideos is updated.
-            VideoFragment.videoList = GalleryUtils.sortMediaItems(
-                VideoFragment.videoList,
+            VideoFragment.allVideos = sortMediaItems(
+                VideoFragment.allVideos,
                 sortBy,
                 sortOrder
             ).toMutableList()
-            val grouped = GalleryUtils.groupByDate(VideoFragment.videoList)
+            val grouped = groupByDate(VideoFragment.allVideos)
             fragment.groupedVideos = grouped
             val adapter = fragment.adapter
             if (adapter != null) {
