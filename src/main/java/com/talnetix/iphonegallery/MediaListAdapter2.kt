@@ -192,8 +192,8 @@ class MediaListAdapter2 private constructor(
                     MediaType.SVG -> ivPlay.gone()
                     MediaType.UNKNOWN -> ivPlay.gone()
                 }
-                (binding.ivPlay as ImageView).setOnClick(ClickListener(6,recycleBinHolder.adapter,mediaItem))
-                val swipeListener = GestureTouchListener(recycleBinHolder.adapter,5)
+                (binding.ivPlay as ImageView).setOnClick(ClickListener(6,this,mediaItem))
+                val swipeListener = GestureTouchListener(this,5)
                 (binding.ivThumbnail as ZoomageView).setOnTouchListener(swipeListener)
             }
 
