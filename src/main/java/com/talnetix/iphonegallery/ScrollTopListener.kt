@@ -83,10 +83,10 @@ class ScrollTopListener(val target: Any, val kind: Int) : RecyclerView.OnScrollL
                 val firstVisibleItemPosition = (mediaViewPagerActivity.binding.recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
 
                 if (firstVisibleItemPosition >= 6) {
-                    val scrollTopInner = mediaViewPagerActivity.binding.scrollTopInner
+                    val scrollTopInner = mediaViewPagerActivity.binding.previewImage
                     ViewUtils2.show(scrollTopInner)
                 } else {
-                    val scrollTopInner = mediaViewPagerActivity.binding.scrollTopInner
+                    val scrollTopInner = mediaViewPagerActivity.binding.previewImage
                     ViewUtils2.hide(scrollTopInner)
                 }
             }
@@ -135,13 +135,13 @@ class ScrollTopListener(val target: Any, val kind: Int) : RecyclerView.OnScrollL
             }
             4 -> {
                 val secureFolderActivity = target as SecureFolderActivity
-                val firstVisibleItemPosition = (secureFolderActivity.binding.recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+                val firstVisibleItemPosition = (secureFolderActivity.binding.bottomList.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
 
                 if (firstVisibleItemPosition >= 6) {
-                    val scrollTopInner = secureFolderActivity.binding.scrollTopInner
+                    val scrollTopInner = secureFolderActivity.binding.centerImage
                     ViewUtils2.show(scrollTopInner)
                 } else {
-                    val scrollTopInner = secureFolderActivity.binding.scrollTopInner
+                    val scrollTopInner = secureFolderActivity.binding.centerImage
                     ViewUtils2.hide(scrollTopInner)
                 }
             }
@@ -150,10 +150,10 @@ class ScrollTopListener(val target: Any, val kind: Int) : RecyclerView.OnScrollL
                 val firstVisibleItemPosition2 = (secureFolderDetailActivity.binding.recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
 
                 if (firstVisibleItemPosition2 >= 6) {
-                    val scrollTopInner = secureFolderDetailActivity.binding.scrollTopInner
+                    val scrollTopInner = secureFolderDetailActivity.binding.bottomImage
                     ViewUtils2.show(scrollTopInner)
                 } else {
-                    val scrollTopInner = secureFolderDetailActivity.binding.scrollTopInner
+                    val scrollTopInner = secureFolderDetailActivity.binding.bottomImage
                     ViewUtils2.hide(scrollTopInner)
                 }
             }
