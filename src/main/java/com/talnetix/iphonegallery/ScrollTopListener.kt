@@ -135,7 +135,7 @@ class ScrollTopListener(val target: Any, val kind: Int) : RecyclerView.OnScrollL
             }
             4 -> {
                 val secureFolderActivity = target as SecureFolderActivity
-                val firstVisibleItemPosition = (secureFolderActivity.binding.bottomList.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+                val firstVisibleItemPosition = (secureFolderActivity.binding.topList.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
 
                 if (firstVisibleItemPosition >= 6) {
                     val scrollTopInner = secureFolderActivity.binding.centerImage
