@@ -53,8 +53,8 @@ class SecureFolderItemActivity : Hilt_SecureFolderItemActivity() {
     private var isViewActionsVisible = false
     val folderPath: String? by lazy { intent.getStringExtra(KEY_TITLE) }
     var pendingActionTag: String? = null
-    private val repository: FileCopyRepository by viewModels()
-    private val selectedItems = mutableListOf<MediaItem>()
+    val repository: FileCopyRepository by viewModels()
+    val selectedItems = mutableListOf<MediaItem>()
 
     companion object {
         const val DEFAULT_SORT_ORDER = 0
