@@ -21,6 +21,7 @@ import com.talnetix.iphonegallery.MediaListAdapter2
 import com.talnetix.iphonegallery.MediaPageChangeListener
 import com.talnetix.iphonegallery.NavigationBarUtil
 import com.talnetix.iphonegallery.R
+import com.talnetix.iphonegallery.SecureFolderClickListener2
 import com.talnetix.iphonegallery.AppFlags
 import com.talnetix.iphonegallery.ViewPagerBinding
 import com.talnetix.iphonegallery.WindowHelper
@@ -121,14 +122,10 @@ class SecureFolderDetailActivity : HiltComponentActivity(5) {
                 finish()
             }
 
-            btnDelete.setOnClickListener {
-                // Delete and unhide act only on currentItem. A tap while it is null does nothing.
-                currentItem?.let { viewModel.deleteMedia(listOf(it)) }
-            }
-
-            btnUnHide.setOnClickListener {
-                currentItem?.let { viewModel.unhideMedia(listOf(it)) }
-            }
+            // Delete asks before trashing the item shown; unhide opens the album grid to pick the
+            // folder it moves to.
+            btnDelete.setOnClickListener(SecureFolderClickListener2(this@SecureFolderDetailActivity, 1))
+            btnUnHide.setOnClickListener(SecureFolderClickListener2(this@SecureFolderDetailActivity, 2))
         }
         logEventChecked(MainApplication.analytics, "SecureFolderDetailAct_onCreate")
     }
