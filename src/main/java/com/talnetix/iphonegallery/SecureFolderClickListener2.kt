@@ -9,7 +9,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import com.talnetix.iphonegallery.model.MediaItem
 import com.talnetix.iphonegallery.ui.activity.securealbums.SecureFolderDetailActivity
-import java.io.File
 
 class SecureFolderClickListener2(
     private val activity: SecureFolderDetailActivity,
@@ -28,14 +27,14 @@ class SecureFolderClickListener2(
                 activity.currentPage = activity.initialPosition
                 // The path is read before the dialog opens, so trash acts on the item shown at
                 // click time.
-                val currentItemPath = activity.currentItem!!.path
+                val currentItemPath = activity.mediaItem.path
                 val onDeleteConfirmed = ActivityActionFunction(activity, 3)
                 val dialog = Dialog(activity, R.style.AppCompatAlertDialogStyleBig)
                 // Feature 1 is FEATURE_NO_TITLE, and -1/-2 are MATCH_PARENT width and WRAP_CONTENT
                 // height.
                 dialog.requestWindowFeature(1)
                 dialog.getWindow()?.setLayout(-1, -2)
-                dialog.getWindow()?.let { ViewHelper.setWindowBackground(0, it) }
+                dialog.getWindow()?.let { setWindowBackground(0, it) }
 
                 val dialogView =
                     LayoutInflater.from(activity)
@@ -48,14 +47,14 @@ class SecureFolderClickListener2(
                 dialogView.findViewById<TextView>(R.id.tvTitle)
                     .setText(activity.getString(R.string.do_you_really_wish_to_delete_media))
 
-                ViewUtils.setOnClick(
+                setOnCooldownClickListener(
                     cancelButton,
                     DialogDismissAction(dialog, 4)
                 )
 
                 // The trash action receives the captured path, the dialog, and
                 // ActivityActionFunction mode 3.
-                ViewUtils.setOnClick(
+                setOnCooldownClickListener(
                     trashButton,
                     ToggleAspectOrDeleteAction(
                         currentItemPath,
@@ -74,10 +73,10 @@ class SecureFolderClickListener2(
                 activity.currentPage = activity.initialPosition
                 activity.toggleActionsVisibility()
 
-                activity.binding.titleText.setTextColor(
+                activity.binding.tvSubtitle.setTextColor(
                     ColorResolver.getColor(activity, R.color.text_secondary_color)
                 )
-                activity.binding.contentLayout.isClickable = false
+                activity.binding.btnActionView.isClickable = false
 
                 val adapter = AlbumAdapter(
                     FolderSelectHandler(activity, activity, 0)
@@ -85,7 +84,7 @@ class SecureFolderClickListener2(
 
                 val recyclerViewAlbum = activity.binding.recyclerView
                 // The albums are laid out in a three-column grid.
-                recyclerViewAlbum.layoutManager = GridLayoutManager(activity, 3)
+                recyclerViewAlbum.layoutManager = GridLayoutManager(3)
                 recyclerViewAlbum.adapter = adapter
                 recyclerViewAlbum.setHasFixedSize(false)
                 recyclerViewAlbum.addItemDecoration(SpacingItemDecoration())
@@ -98,8 +97,9 @@ class SecureFolderClickListener2(
                 }
 
                 if (result.isSuccess) {
-                    // The success value is cast to the map type the adapter takes.
-                    val albums = result.getOrNull() as HashMap<String?, MutableList<File>?>
+                    // The success value is cast to a map of String keys to MediaItem lists for the
+                    // adapter.
+                    val albums = result.getOrNull() as HashMap<String, List<MediaItem>>
                     // The shared progress dialog is dismissed only if it exists and is still
                     // showing.
                     if (AppDialogs.progressDialog != null && AppDialogs.progressDialog!!.isShowing()) {
@@ -112,18 +112,18 @@ class SecureFolderClickListener2(
                     ScrollTopListener(activity, 5)
                 )
 
-                // Mode 3 falls into the else branch, so bottomImage (ivScrollTopInner) scrolls the
-                // grid back to position 0.
-                activity.binding.bottomImage.setOnClickListener(
+                // Mode 3 falls into the else branch, so btnMore scrolls the grid back to position
+                // 0.
+                activity.binding.btnMore.setOnClickListener(
                     SecureFolderClickListener2(activity, 3)
                 )
 
-                ViewUtils.setOnClick(
-                    activity.binding.topImage,
+                setOnCooldownClickListener(
+                    activity.binding.ivBackDialog,
                     FunctionDispatcher(activity, 2)
                 )
-                ViewUtils.setOnClick(
-                    activity.binding.contentLayout,
+                setOnCooldownClickListener(
+                    activity.binding.btnActionView,
                     FolderSelectHandler(activity, activity, 1)
                 )
             }

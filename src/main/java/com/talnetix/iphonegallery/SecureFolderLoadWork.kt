@@ -1,10 +1,9 @@
 package com.talnetix.iphonegallery
 
-import com.talnetix.iphonegallery.AppFlags.isAndroid11OrLater
 import com.talnetix.iphonegallery.ui.activity.securealbums.SecureFolderActivity
 
 fun SecureFolderActivity.loadSecureFolderWork() {
-    selectedItems = viewModel.mediaRepository.items.toMutableList()
+    selectedItems = viewModel.mediaRepository.mediaItems.toMutableList()
     // Android 11 and later need a write grant first; older versions save the paths directly.
     if (isAndroid11OrLater()){
         requestMediaWriteAccess(this,selectedItems)
@@ -13,7 +12,7 @@ fun SecureFolderActivity.loadSecureFolderWork() {
         viewModel.saveSelectedMedia(
             this,
             listOfPaths, selectedId!!,
-            HideMediaCallback(this, 0), HideMediaCallback(this, 1)
+            ::trackCameraPath, ::afterTrackCameraPath
         )
     }
 }
