@@ -5,6 +5,7 @@ import android.os.Build
 import android.os.HandlerThread
 import android.os.Trace
 import androidx.lifecycle.Lifecycle.Event as LifecycleEvent
+import androidx.emoji2.text.MetadataRepo
 import androidx.media3.ui.DefaultTimeBar
 import androidx.media3.ui.PlayerControlView
 import androidx.room.InvalidationTracker
@@ -168,8 +169,8 @@ class ActionRunnable(val target: Any, val kind: Int) : Runnable {
             15 -> throw target as FragmentException
             16 -> (target as MediaClickListener).handleClick()
             17 -> InvalidationTracker.OooO00o(target as InvalidationTracker)
-            18 -> LottieCompositionFactory.OooOO0(target as JsonReader)
-            19 -> LottieCompositionFactory.OooO(target as InputStream)
+            18 -> LottieCompositionFactory.fromJsonReaderSync(target as JsonReader, null)
+            19 -> LottieCompositionFactory.fromJsonInputStreamSync(target as InputStream, null)
             20 -> LottieTask.OooO00o(target as LottieTask<*>)
             21 -> MaterialTimePicker.OooO0oO(target as MaterialTimePicker)
             22 -> MediaViewPagerActivity.OooOoO0(target as MediaViewPagerActivity)
@@ -184,10 +185,10 @@ class ActionRunnable(val target: Any, val kind: Int) : Runnable {
                 // ON_PAUSE and then ON_STOP.
                 if (startedCount == 0) {
                     lifecycle.resumePending = true
-                    registry.OooO0Oo(LifecycleEvent.ON_PAUSE)
+                    registry.handleLifecycleEvent(LifecycleEvent.ON_PAUSE)
                 }
                 if (lifecycle.createdCount == 0 && lifecycle.resumePending) {
-                    registry.OooO0Oo(LifecycleEvent.ON_STOP)
+                    registry.handleLifecycleEvent(LifecycleEvent.ON_STOP)
                     lifecycle.stopPending = true
                 }
             }
@@ -227,7 +228,7 @@ class ActionRunnable(val target: Any, val kind: Int) : Runnable {
                 }
                 try {
                     Trace.beginSection("EmojiCompat.MetadataRepo.create")
-                    ItemBinding(typeface, ViewUtils2.readMetadata(buffer))
+                    MetadataRepo.create(typeface, buffer)
                 } finally {
                     Trace.endSection()
                 }

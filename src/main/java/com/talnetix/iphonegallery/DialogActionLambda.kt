@@ -7,7 +7,7 @@ class DialogActionLambda(
     private val activity : Activity,
     private val repository : SecureMoveTaskRunner,
     private val title: String,
-    private val items: List<MediaData>,
+    private val items: List<String>,
     private val onStart: () -> Unit,
     private val onFinish: () -> Unit,
     private val dismissOnDone: Boolean
@@ -15,6 +15,6 @@ class DialogActionLambda(
     operator fun invoke(scope: CoroutineScope) {
         // Launches MoveFilesAction in the given scope with onStart and onFinish as hooks; onStart
         // is also passed into the action.
-        scope.launchInScope({ onStart() }, MoveFilesAction(onStart,items,title,repository,activity,dismissOnDone), { onFinish() })
+        scope.launchTask({ onStart() }, MoveFilesAction(onStart,items,title,repository,activity,dismissOnDone,5), { onFinish() })
     }
 }

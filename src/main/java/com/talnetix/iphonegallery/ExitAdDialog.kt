@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.talnetix.iphonegallery.adsLoad.AdsConstant
 
 /** @noinspection deprecation */
-class ExitAdDialog(private val activity: Activity) :
+class ExitAdDialog(val activity: Activity) :
     BottomSheetDialog(activity, R.style.BottomSheetTheme) {
 
     /**
@@ -54,7 +54,7 @@ class ExitAdDialog(private val activity: Activity) :
         ).forNativeAd { ad ->
             val adView =
                 activity.layoutInflater.inflate(R.layout.native_item_admob, null) as NativeAdView
-            binding.nativeAdView.adapter = NativeAdsAdapter(ad, adView)
+            NativeAdsAdapter(ad, adView).showIn(binding.nativeAdView)
         }.withAdListener(NativeAdListener(this, adUnitId, activity)).build()
 
         val extras = Bundle()

@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE", "CANNOT_OVERRIDE_INVISIBLE_MEMBER")
+@file:OptIn(InternalSerializationApi::class)
+
 package com.talnetix.iphonegallery
 
 import android.view.View
@@ -7,6 +10,9 @@ import com.talnetix.iphonegallery.model.DataItem
 import com.talnetix.iphonegallery.ui.activity.SplashActivity
 import com.talnetix.iphonegallery.ui.activity.securealbums.PatternActivity
 import com.talnetix.iphonegallery.ui.activity.securealbums.SecureFolderDetailActivity
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 // Runs one of several small callbacks, chosen by opcode, against the captured owner.
 class FunctionDispatcher(private val owner: Any?, private val opcode: Int) : (Any?) -> Any? {
@@ -20,15 +26,15 @@ class FunctionDispatcher(private val owner: Any?, private val opcode: Int) : (An
                 val state = p1 as PatternEvent
                 val i = PatternActivity.defaultFlag
                 val activity = owner as PatternActivity
-                (activity.viewModel.value as ViewStateViewModel).updateViewState(state)
+                (activity.viewModel as ViewStateViewModel).updateViewState(state)
                 return Unit
             }
             1 -> {
                 val index = p1 as Int
-                val x = owner as SerializableOwner
-                // The index must be valid for both names and itemAt; out of range it throws
+                val x = owner as PluginGeneratedSerialDescriptor
+                // The index must be valid for both the element names and descriptors; out of range it throws
                 // instead of returning text.
-                return x.names[index] + ": " + x.itemAt(index).describe()
+                return x.getElementName(index) + ": " + x.getElementDescriptor(index).serialName
             }
             2 -> {
                 val view = p1 as View
@@ -39,8 +45,8 @@ class FunctionDispatcher(private val owner: Any?, private val opcode: Int) : (An
             }
             3 -> {
                 val index = p1 as Int
-                val kd = owner as ConfigHolder
-                return kd.keys[index] + ": " + kd.values[index].describe()
+                val kd = owner as SerialDescriptor
+                return kd.getElementName(index) + ": " + kd.getElementDescriptor(index).serialName
             }
             4 -> {
                 val data = p1 as ListHolder
@@ -67,7 +73,7 @@ class FunctionDispatcher(private val owner: Any?, private val opcode: Int) : (An
                         }
                         // Neither list is cleared here, so a second DataLoadedEvent appends to earlier
                         // results, and storeData gets the whole accumulated list.
-                        AdsUtils.storeData(activity, activity.extraItems)
+                        AdsUtils.storeData(activity, activity.extraItems as ArrayList<ConfigItem>)
                     } else if (data !is ErrorState) {
                         throw NoWhenBranchMatchedException()
                     }

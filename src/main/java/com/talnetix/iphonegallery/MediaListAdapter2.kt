@@ -101,9 +101,9 @@ class MediaListAdapter2 private constructor(
                 val binding = constraintItemHolder.binding
                 val ivThumbnail = binding.ivThumbnail as ZoomageView
                 val path = mediaItem.path
-                val imageLoader = ImageLoaderProvider.getImageLoader(ivThumbnail.context)
+                val imageLoader = ImageLoaderProvider.get(ivThumbnail.context)
                 val requestBuilder = ImageRequestBuilder(ivThumbnail.context)
-                requestBuilder.data = path
+                requestBuilder.data(path)
                 requestBuilder.target(ivThumbnail)
                 requestBuilder.applyDefaultOptions()
                 requestBuilder.applyDisplayOptions()
@@ -120,7 +120,7 @@ class MediaListAdapter2 private constructor(
                 }
                 // The click and touch handlers are set again on every bind, because a holder is
                 // reused for other positions.
-                ivPlay.onClick(ClickListener(2,constraintItemHolder.adapter,mediaItem))
+                ivPlay.setOnClick(ClickListener(2,constraintItemHolder.adapter,mediaItem))
                 val swipeListener = GestureTouchListener(constraintItemHolder.adapter,1)
                 (binding.ivThumbnail as ZoomageView).setOnTouchListener(swipeListener)
             }
@@ -131,9 +131,9 @@ class MediaListAdapter2 private constructor(
                 val binding = bindingViewHolder4.binding
                 val ivThumbnail = binding.ivThumbnail as ZoomageView
                 val file = File(mediaItem.path)
-                val imageLoader = ImageLoaderProvider.getImageLoader(ivThumbnail.context)
+                val imageLoader = ImageLoaderProvider.get(ivThumbnail.context)
                 val requestBuilder = ImageRequestBuilder(ivThumbnail.context)
-                requestBuilder.data = file
+                requestBuilder.data(file)
                 requestBuilder.target(ivThumbnail)
                 requestBuilder.applyDefaultOptions()
                 requestBuilder.applyDisplayOptions()
@@ -149,7 +149,7 @@ class MediaListAdapter2 private constructor(
                     MediaType.SVG -> ivPlay.gone()
                     MediaType.UNKNOWN -> ivPlay.gone()
                 }
-                ivPlay.onClick(ClickListener(4,bindingViewHolder4.owner,mediaItem))
+                ivPlay.setOnClick(ClickListener(4,bindingViewHolder4.owner,mediaItem))
                 val swipeListener = GestureTouchListener(bindingViewHolder4.owner,3)
                 (binding.ivThumbnail as ZoomageView).setOnTouchListener(swipeListener)
             }
@@ -164,9 +164,9 @@ class MediaListAdapter2 private constructor(
                 if (useContentUri) {
                     val ivThumbnail = binding.ivThumbnail as ZoomageView
                     val uri = mediaItem.uri
-                    val imageLoader = ImageLoaderProvider.getImageLoader(ivThumbnail.context)
+                    val imageLoader = ImageLoaderProvider.get(ivThumbnail.context)
                     val requestBuilder = ImageRequestBuilder(ivThumbnail.context)
-                    requestBuilder.data = uri
+                    requestBuilder.data(uri)
                     requestBuilder.target(ivThumbnail)
                     requestBuilder.applyDefaultOptions()
                     requestBuilder.applyDisplayOptions()
@@ -175,9 +175,9 @@ class MediaListAdapter2 private constructor(
                 } else {
                     val ivThumbnail = binding.ivThumbnail as ZoomageView
                     val file = File(mediaItem.path)
-                    val imageLoader = ImageLoaderProvider.getImageLoader(ivThumbnail.context)
+                    val imageLoader = ImageLoaderProvider.get(ivThumbnail.context)
                     val requestBuilder = ImageRequestBuilder(ivThumbnail.context)
-                    requestBuilder.data = file
+                    requestBuilder.data(file)
                     requestBuilder.target(ivThumbnail)
                     requestBuilder.applyDefaultOptions()
                     requestBuilder.applyDisplayOptions()
@@ -192,7 +192,7 @@ class MediaListAdapter2 private constructor(
                     MediaType.SVG -> ivPlay.gone()
                     MediaType.UNKNOWN -> ivPlay.gone()
                 }
-                (binding.ivPlay as ImageView).onClick(ClickListener(6,recycleBinHolder.adapter,mediaItem))
+                (binding.ivPlay as ImageView).setOnClick(ClickListener(6,recycleBinHolder.adapter,mediaItem))
                 val swipeListener = GestureTouchListener(recycleBinHolder.adapter,5)
                 (binding.ivThumbnail as ZoomageView).setOnTouchListener(swipeListener)
             }
@@ -205,9 +205,9 @@ class MediaListAdapter2 private constructor(
                     // Load picture using the path directly
                     val thumbnail = ivThumbnail as ZoomageView
                     val path = statusMedia.path
-                    val imageLoader = ImageLoaderProvider.getImageLoader(thumbnail.context)
+                    val imageLoader = ImageLoaderProvider.get(thumbnail.context)
                     val requestBuilder = ImageRequestBuilder(thumbnail.context)
-                    requestBuilder.data = path
+                    requestBuilder.data(path)
                     requestBuilder.target(thumbnail)
                     requestBuilder.applyDefaultOptions()
                     requestBuilder.applyDisplayOptions()
@@ -219,7 +219,7 @@ class MediaListAdapter2 private constructor(
                         else -> playButton.visible()
                     }
                     // Set click listener for ivPlay
-                    playButton.onClick(
+                    playButton.setOnClick(
                         ClickListener(
                             13,
                             adapterHolder.parentAdapter,
@@ -237,4 +237,7 @@ class MediaListAdapter2 private constructor(
             }
         }
     }
+
+    /** The item shown at [position]; the list must hold MediaItem elements (variants 0 to 2). */
+    fun getItem(position: Int): MediaItem = items[position] as MediaItem
 }

@@ -113,36 +113,36 @@ class PageChangeRouter(val target: Any?, val kind: Int) : ViewPager2.OnPageChang
                 val categoryMainActivity = target as MainActivity
 
                 // Pages 0, 1 and 2 are the albums, photos and videos tabs. Exactly one icon gets
-                // its selected drawable. Any other position leaves the icons and MainActivity.mode
+                // its selected drawable. Any other position leaves the icons and the app mode
                 // unchanged.
                 when (position) {
                     0 -> {
-                        categoryMainActivity.getBinding().albums.setImageResource(R.drawable.ic_albums_select)
-                        categoryMainActivity.getBinding()
-                            .photos.setImageResource(R.drawable.ic_photos_unselect)
-                        categoryMainActivity.getBinding()
-                            .videos.setImageResource(R.drawable.ic_videos_unselect)
-                        MainActivity.mode = position
+                        categoryMainActivity.binding.firstIcon.setImageResource(R.drawable.ic_albums_select)
+                        categoryMainActivity.binding
+                            .secondIcon.setImageResource(R.drawable.ic_photos_unselect)
+                        categoryMainActivity.binding
+                            .thirdIcon.setImageResource(R.drawable.ic_videos_unselect)
+                        MainActivity.setAppMode(position)
 
 
                     }
                     1 -> {
-                        categoryMainActivity.getBinding().albums.setImageResource(R.drawable.ic_albums_unselect)
-                        categoryMainActivity.getBinding()
-                            .photos.setImageResource(R.drawable.ic_photos_select)
-                        categoryMainActivity.getBinding()
-                            .videos.setImageResource(R.drawable.ic_videos_unselect)
-                        MainActivity.mode = position
+                        categoryMainActivity.binding.firstIcon.setImageResource(R.drawable.ic_albums_unselect)
+                        categoryMainActivity.binding
+                            .secondIcon.setImageResource(R.drawable.ic_photos_select)
+                        categoryMainActivity.binding
+                            .thirdIcon.setImageResource(R.drawable.ic_videos_unselect)
+                        MainActivity.setAppMode(position)
 
 
                     }
                     2 -> {
-                        categoryMainActivity.getBinding().albums.setImageResource(R.drawable.ic_albums_unselect)
-                        categoryMainActivity.getBinding()
-                            .photos.setImageResource(R.drawable.ic_photos_unselect)
-                        categoryMainActivity.getBinding()
-                            .videos.setImageResource(R.drawable.ic_videos_select)
-                        MainActivity.mode = position
+                        categoryMainActivity.binding.firstIcon.setImageResource(R.drawable.ic_albums_unselect)
+                        categoryMainActivity.binding
+                            .secondIcon.setImageResource(R.drawable.ic_photos_unselect)
+                        categoryMainActivity.binding
+                            .thirdIcon.setImageResource(R.drawable.ic_videos_select)
+                        MainActivity.setAppMode(position)
 
                     }
                 }
@@ -154,11 +154,11 @@ class PageChangeRouter(val target: Any?, val kind: Int) : ViewPager2.OnPageChang
                 // unchanged.
                 if (position >= 0 && position < MediaViewPagerActivity.mediaItems.size) {
                     val mediaViewModeActivity = target as MediaViewPagerActivity
-                    mediaViewModeActivity.titleView?.text = MediaViewPagerActivity.mediaItems[position].name
-                    mediaViewModeActivity.currentMedia = MediaViewPagerActivity.mediaItems[position]
-                    // currentMedia and currentPosition are set before showMedia runs.
-                    mediaViewModeActivity.currentPosition = position
-                    mediaViewModeActivity.showMedia()
+                    mediaViewModeActivity.pageCountText?.text = MediaViewPagerActivity.mediaItems[position].name
+                    mediaViewModeActivity.currentItem = MediaViewPagerActivity.mediaItems[position]
+                    // currentItem and currentIndex are set before the favorite icon is refreshed.
+                    mediaViewModeActivity.currentIndex = position
+                    mediaViewModeActivity.updateFavoriteIcon()
                 }
             }
         }

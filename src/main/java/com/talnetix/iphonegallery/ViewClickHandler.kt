@@ -6,6 +6,7 @@ import android.content.IntentSender
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
 import androidx.lifecycle.viewModelScope
 import com.talnetix.iphonegallery.adsLoad.AppOpenManager
@@ -45,7 +46,7 @@ class ViewClickHandler(
 
                             // On Android 11 and later nothing is moved here. Only the system
                             // write-access prompt is launched, and the outcome is delivered
-                            // through writeRequestLauncher.
+                            // through activityLauncher.
                             if (AppFlags.isAndroid11OrLater()) {
                                 // Android 11+: ask the user for write access to the selected items
                                 val uris = ArrayList<Uri>()
@@ -61,7 +62,7 @@ class ViewClickHandler(
                                             IntentSenderRequest.Builder(writeRequest.intentSender).build()
                                         // If the launcher is null the click does nothing and shows
                                         // no toast.
-                                        activity.writeRequestLauncher?.launch(intentSenderRequest)
+                                        activity.activityLauncher?.launch(intentSenderRequest)
                                     } catch (e: IntentSender.SendIntentException) {
                                         e.printStackTrace()
                                     }
@@ -73,14 +74,17 @@ class ViewClickHandler(
                                 val pendingAction = activity.pendingAction!!
 
                                 // Before Android 11 the move goes straight through the view model,
-                                // with pendingAction as the destination folder.
-                                activity.getItemViewModel().moveSelected(
-                                    context = activity,
-                                    selectedPaths = selectedPaths,
-                                    folderPath = pendingAction,
-                                    callback = activity.copyCallback,
-                                    copyFiles = com.talnetix.iphonegallery.CopyFilesTask(selectedItems)
-                                )
+                                // with pendingAction as the destination folder: the same task the
+                                // write-access result runs on Android 11 and later.
+                                val viewModel = activity.getItemViewModel()
+                                CoroutineLauncher.launch(CoroutineLauncher.scopeOf(viewModel)) {
+                                    MediaCopyTask(
+                                        activity, viewModel, pendingAction, selectedItems,
+                                        { AlbumMediaItemCallback(activity, 9)() },
+                                        { AlbumMediaItemCallback(activity, 10)() },
+                                        true
+                                    ).execute()
+                                }
                             }
 
                         } else {
@@ -94,12 +98,12 @@ class ViewClickHandler(
                             // Launched in viewModelScope, so the copy is tied to the view model's
                             // lifetime rather than to this click.
                             activity.getItemViewModel().viewModelScope.launch {
-                                activity.getItemViewModel().exportSelected(
-                                    context = activity,
-                                    selectedPaths = selectedPaths,
-                                    destDir = activity.pendingAction!!,
-                                    callback = activity.callback
-                                )
+                                // The originals are kept; the copied message follows the copy.
+                                MediaCopyTask(
+                                    activity, activity.getItemViewModel(), activity.pendingAction!!, selectedItems,
+                                    { AppDialogs.showProgressDialog(activity) }, {}, false
+                                ).execute()
+                                CopyCompleteCoroutine(activity)()
                             }
 
                         } else {
@@ -140,7 +144,7 @@ class ViewClickHandler(
                 val listener = capturedThird as EditorBindingHolder
                 // Single selection: every filter is cleared before the tapped one is marked, and
                 // notifyDataSetChanged redraws both the old and the new row.
-                albumListAdapter.differ.currentList.forEach { it.isSelected = false }
+                albumListAdapter.differ.currentList.forEach { (it as ImageFilter).isSelected = false }
                 data.isSelected = true
                 albumListAdapter.notifyDataSetChanged()
 
@@ -175,7 +179,7 @@ class ViewClickHandler(
                                 try {
                                     val intentSenderRequest =
                                         IntentSenderRequest.Builder(writeRequest.intentSender).build()
-                                    activity.writeRequestLauncher?.launch(intentSenderRequest)
+                                    activity.activityLauncher?.launch(intentSenderRequest)
                                 } catch (e: IntentSender.SendIntentException) {
                                     e.printStackTrace()
                                 }
@@ -187,12 +191,11 @@ class ViewClickHandler(
                                 val fileName = "$pendingAction/${user.name}"
 
                                 activity.currentItem?.let {
-                                    activity.getMediaViewModel().moveItem(
-                                        context = activity,
-                                        itemPath = it.path,
-                                        destinationDir = activity.targetFolder!!,
-                                        callback = activity.copyCallback,
-                                        copyFiles = com.talnetix.iphonegallery.CopyFilesTask(fileName, folderPath)
+                                    // The same pager hooks the write-access result runs.
+                                    activity.viewModel.moveItems(
+                                        activity, it.path, activity.targetFolder!!,
+                                        { MediaViewPagerTask(activity, 0)() },
+                                        { SwitchedFunction0(2, it, activity)() }
                                     )
                                 }
                             }
@@ -202,13 +205,12 @@ class ViewClickHandler(
                             val item = user.path
                             // Launched in viewModelScope, so the copy is tied to the view model's
                             // lifetime rather than to this click.
-                            activity.getMediaViewModel().viewModelScope.launch {
-                                activity.getMediaViewModel().copyItem(
-                                    context = activity,
-                                    itemPath = item,
-                                    destinationDir = activity.targetFolder!!,
-                                    callback = activity.copyCallback
-                                )
+                            activity.viewModel.viewModelScope.launch {
+                                // The original is kept; the copied message follows the copy.
+                                LoadMediaCoroutine(
+                                    { AppDialogs.showProgressDialog(activity) }, item, activity.targetFolder!!,
+                                    activity.viewModel, activity, false, { CopyDoneHandler(activity).Handle() }
+                                )(this)
                             }
                         }
                     } else {
@@ -246,24 +248,25 @@ class ViewClickHandler(
                                 e.printStackTrace()
                             }
                         } else {
-                            fragment.getViewModel().moveSelected(
-                                context = fragment.mActivity,
-                                selectedPaths = selectedPaths,
-                                folderPath = fragment.actionType!!,
-                                callback = fragment.copyCallback,
-                                copyFiles = com.talnetix.iphonegallery.CopyFilesTask(selectedItems)
+                            // The same move the write-access result runs on Android 11 and later.
+                            CoroutineLauncher.launch(
+                                CoroutineLauncher.viewModelScope(fragment.viewModel),
+                                block = SuspendTaskRunner(
+                                    fragment.mActivity, fragment.viewModel, fragment.actionType!!, selectedItems,
+                                    null, ProxyCallback(fragment, 6), ProxyCallback(fragment, 7), true
+                                )
                             )
                         }
                     } else {
                         val selectedPaths = selectedItems.map { it.path }
                         // Handle Copy
-                        fragment.getViewModel().viewModelScope.launch {
-                            fragment.getViewModel().exportSelected(
-                                context = fragment.mActivity,
-                                selectedPaths = selectedPaths,
-                                destDir = fragment.actionType!!,
-                                callback = fragment.copyCallback
-                            )
+                        fragment.viewModel.viewModelScope.launch {
+                            // The originals are kept; the copied message follows the copy.
+                            SuspendTaskRunner(
+                                fragment.mActivity, fragment.viewModel, fragment.actionType!!, selectedItems,
+                                null, { AppDialogs.showProgressDialog(fragment.mActivity) }, {}, false
+                            )(this)
+                            FileCopyCompleteLambda(fragment)()
                         }
                     }
                 } else {
@@ -296,32 +299,30 @@ class ViewClickHandler(
                                 val intentSenderRequest = IntentSenderRequest.Builder(
                                     pendingIntent.intentSender
                                 ).build()
-                                vp.resultLauncher?.accept(intentSenderRequest)
+                                (vp.resultLauncher as ActivityResultLauncher<Any>?)?.launch(intentSenderRequest)
                             } catch (e: IntentSender.SendIntentException) {
                                 e.printStackTrace()
                             }
                         } else {
-                            // Handle non-Android 11+ (manual move)
-                            vp.getViewModel().moveSelected(
-                                context = vp.mActivity,
-                                selectedPaths = selectedPaths,
-                                folderPath = vp.currentAction!!,
-                                callback = vp.copyCallback,
-                                copyFiles = com.talnetix.iphonegallery.CopyFilesTask(selectedItems)
-                            )
+                            // Handle non-Android 11+ (manual move): the same move the write-access
+                            // result runs on Android 11 and later.
+                            CoroutineLauncher.launch(CoroutineLauncher.viewModelScope(vp.viewModel)) {
+                                MediaMoveCoroutine(
+                                    vp.mActivity, vp.viewModel, vp.currentAction!!, selectedItems,
+                                    MenuItemClickAction(vp, 2), MenuItemClickAction(vp, 3), true
+                                ).run()
+                            }
                         }
                     } else {
                         val selectedPaths = selectedItems.map { it.path }
 
-                        vp.getViewModel().viewModelScope.launch {
-                            // This screen copies through copyItems with folderPath rather than
-                            // exportSelected.
-                            vp.getViewModel().copyItems(
-                                context = vp.mActivity,
-                                selectedPaths = selectedPaths,
-                                folderPath = vp.currentAction!!,
-                                callback = vp.copyCallback
-                            )
+                        vp.viewModel.viewModelScope.launch {
+                            // The originals are kept; the copied message follows the copy.
+                            MediaMoveCoroutine(
+                                vp.mActivity, vp.viewModel, vp.currentAction!!, selectedItems,
+                                { AppDialogs.showProgressDialog(vp.mActivity) }, {}, false
+                            ).run()
+                            copySuccessCoroutine(vp)
                         }
                     }
                 } else {

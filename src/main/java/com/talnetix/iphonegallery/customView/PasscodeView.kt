@@ -29,13 +29,13 @@ import com.talnetix.iphonegallery.PasscodeState
 class PasscodeView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
-    private val passcodeLength = 9
-    private val enteredCode = StringBuilder()
+    val passcodeLength = 9
+    val enteredCode = StringBuilder()
 
 
-    private val attempts = linkedMapOf<Slot, String?>()
-    private var onChangeStateListener: ((PasscodeState) -> Unit)? = null
-    private var state: PasscodeState = InitialState.INSTANCE
+    val attempts = linkedMapOf<Slot, String?>()
+    var onChangeStateListener: ((PasscodeState) -> Unit)? = null
+    var state: PasscodeState = InitialState.INSTANCE
     var defaultColor = Color.DKGRAY
     var textColor = Color.WHITE
     var errorColor = Color.RED
@@ -125,7 +125,7 @@ class PasscodeView @JvmOverloads constructor(
         }
     }
 
-    private fun updatePaintColor(state: PasscodeState) {
+    fun updatePaintColor(state: PasscodeState) {
         paint.color = when (state) {
             is SuccessState -> state.color
             is ErrorState2 -> state.color
@@ -200,5 +200,5 @@ class PasscodeView @JvmOverloads constructor(
             } else true
         } ?: false
     }
-    private var blinkTimer: CountDownTimer? = null
+    var blinkTimer: CountDownTimer? = null
 }

@@ -24,14 +24,17 @@ import com.talnetix.iphonegallery.ClickListener
 import com.talnetix.iphonegallery.ColorUtils
 import com.talnetix.iphonegallery.CommonHelpers
 import com.talnetix.iphonegallery.ViewClickHandler
-import com.talnetix.iphonegallery.FolderListAdapter
+import com.talnetix.iphonegallery.AlbumAdapter
 import com.talnetix.iphonegallery.HiltPagedComponentActivity
 import com.talnetix.iphonegallery.ItemBinding
 import com.talnetix.iphonegallery.LanguagePrefs
 import com.talnetix.iphonegallery.LocaleContextWrapper
+import com.talnetix.iphonegallery.GalleryUtils
+import com.talnetix.iphonegallery.MediaMode
 import com.talnetix.iphonegallery.MainApplication
 import com.talnetix.iphonegallery.MediaMover
-import com.talnetix.iphonegallery.MediaPagerAdapter
+import com.talnetix.iphonegallery.MediaItemClickCallback
+import com.talnetix.iphonegallery.MediaListAdapter2
 import com.talnetix.iphonegallery.MediaPagerBinding
 import com.talnetix.iphonegallery.MediaPagerHandler
 import com.talnetix.iphonegallery.MediaViewPagerTask
@@ -44,7 +47,7 @@ import com.talnetix.iphonegallery.RenameCallback2
 import com.talnetix.iphonegallery.RenameItemDialog
 import com.talnetix.iphonegallery.ScrollTopListener
 import com.talnetix.iphonegallery.SlideShowClickListener
-import com.talnetix.iphonegallery.SlideshowTimer
+import com.talnetix.iphonegallery.UiCountDownTimer
 import com.talnetix.iphonegallery.SpacingItemDecoration
 import com.talnetix.iphonegallery.MediaUtils
 import com.talnetix.iphonegallery.WindowHelper
@@ -92,7 +95,7 @@ class MediaViewPagerActivity : HiltPagedComponentActivity(1) {
     var currentIndex = 0
     var currentItem: MediaItem? = null
     var pendingPosition = 0
-    var pagerAdapter: MediaPagerAdapter? = null
+    var pagerAdapter: MediaListAdapter2? = null
     var itemBinding: ItemBinding? = null
     var shareIcon: ImageView? = null
     var editIcon: ImageView? = null
@@ -167,9 +170,9 @@ class MediaViewPagerActivity : HiltPagedComponentActivity(1) {
                 if (navigationBarHeight > 0) getResources().getDimensionPixelSize(navigationBarHeight) else 0
 
             val params: MarginLayoutParams =
-                bottomBinding?.root?.getLayoutParams() as MarginLayoutParams
+                bottomBinding?.getRoot()?.getLayoutParams() as MarginLayoutParams
             params.bottomMargin = navigationBarHeightValue
-            bottomBinding?.root?.setLayoutParams(params)
+            bottomBinding?.getRoot()?.setLayoutParams(params)
         }
 
 
@@ -199,9 +202,9 @@ class MediaViewPagerActivity : HiltPagedComponentActivity(1) {
         activityLauncher =
             registerForActivityResult(OpenDocumentTreeContract(4), CallbackDispatcher(this, 4)) as ActivityResultLauncher<Any>
         favoriteIcon?.setOnClickListener(SlideShowClickListener(this, 3))
-        deleteIcon?.setSafeClickListener(MediaViewerClickAction(this, 6))
+        deleteIcon?.setSafeClickListener(MediaViewerClickAction(this, 0))
         shareIcon?.setSafeClickListener(MediaViewerClickAction(this, 7))
-        editIcon?.setSafeClickListener(MediaViewerClickAction(this, 0))
+        editIcon?.setSafeClickListener(MediaViewerClickAction(this, 6))
         menuIcon?.setSafeClickListener(MediaViewerClickAction(this, 1))
         leftLayout?.setSafeClickListener(MediaViewerClickAction(this, 2))
         rightLayout?.setSafeClickListener(MediaViewerClickAction(this, 3))
@@ -219,6 +222,13 @@ class MediaViewPagerActivity : HiltPagedComponentActivity(1) {
         // index 2 or 4 gives 3, and removing index 5 keeps 4. Removing index 0 at position 0 gives
         // -1.
         return if (removedIndex <= position) position - 1 else position
+    }
+
+    /** Stops a running slideshow: its timer is cancelled and it is neither running nor paused. */
+    fun stopAutoPlay() {
+        slideshowTimer?.cancel()
+        isSlideshowActive = false
+        isSlideshowPaused = false
     }
 
     fun showPager(list: List<MediaItem>, position: Int) {
@@ -271,7 +281,9 @@ class MediaViewPagerActivity : HiltPagedComponentActivity(1) {
     }
 
     fun setupViewPager(position: Int, items: MutableList<MediaItem>) {
-        pagerAdapter = MediaPagerAdapter(this, items, MediaViewPagerTask(this, 3))
+        // The media-item callback picks the adapter's media variant, whose swipe-down closes this
+        // screen.
+        pagerAdapter = MediaListAdapter2(this, items, MediaItemClickCallback { MediaViewPagerTask(this, 3).invoke() })
         binding.viewPager.orientation = if (isThumbnailsHorizontal) {
             ViewPager2.ORIENTATION_HORIZONTAL
         } else {
@@ -291,14 +303,14 @@ class MediaViewPagerActivity : HiltPagedComponentActivity(1) {
         isSlideshowActive = true
         isSlideshowPaused = true
         itemBinding?.root?.hide()
-        bottomBinding?.root?.hide()
+        bottomBinding?.getRoot()?.hide()
         // The total is the time left for the remaining pages at one page per interval. For
         // example, 10 items, current page 3 and 3 s give 7 × 3000 = 21000 ms, ticking every 3000
         // ms. The size is widened to Long first, so the product is computed in Long.
         val remaining = (mediaItems.size.toLong() - binding.viewPager.currentItem) *
             (slideshowSeconds * 1000)
         slideshowTimer =
-            SlideshowTimer(remaining, this, (slideshowSeconds * 1000).toLong()).start()
+            UiCountDownTimer(remaining, this, (slideshowSeconds * 1000).toLong()).start()
     }
 
     fun updateFavoriteIcon() {
@@ -347,9 +359,9 @@ class MediaViewPagerActivity : HiltPagedComponentActivity(1) {
         ))
        binding.btnActionView.isClickable = false
 
-        val adapter = FolderListAdapter(ClickListener(3,this,activity))
+        val adapter = AlbumAdapter(ClickListener(3,this,activity))
         val recyclerView = binding.recyclerView
-        val gridLayoutManager = GridLayoutManager(3)
+        val gridLayoutManager = GridLayoutManager(this, 3)
         recyclerView.layoutManager = gridLayoutManager
         recyclerView.adapter = adapter
         recyclerView.setHasFixedSize(false)
@@ -463,13 +475,13 @@ class MediaViewPagerActivity : HiltPagedComponentActivity(1) {
     }
     override fun onDestroy() {
         super.onDestroy()
-        AdsConstant.setActPause(false)
+        AdsConstant.actPause = false
 
         CommonHelpers.logEventChecked(MainApplication.analytics, "MediaViewPagerActivity_onDestroy")
     }
     override fun onResume() {
         super.onResume()
-        AdsConstant.setActPause(false)
+        AdsConstant.actPause = false
         // Returning from an external intent, picker or delete request sets the app-open showing
         // flag. The intent and picker flags are one-shot and reset here. The delete flags are left
         // for onActivityResult to clear.
@@ -485,7 +497,7 @@ class MediaViewPagerActivity : HiltPagedComponentActivity(1) {
 
     override fun onPause() {
         super.onPause()
-        AdsConstant.setActPause(true)
+        AdsConstant.actPause = true
         // Any progress dialog still showing is dismissed when the activity pauses, including one
         // left by a failed folder load.
         if (AppDialogs.progressDialog != null && AppDialogs.progressDialog!!.isShowing) {
@@ -496,4 +508,16 @@ class MediaViewPagerActivity : HiltPagedComponentActivity(1) {
         CommonHelpers.logEventChecked(MainApplication.analytics, "MediaViewPagerActivity_onPause")
     }
 
+    /** The folder the user picked to move or copy the current item into; null until one is picked. */
+    var targetFolder: String? = null
+    /** The source mode the viewer was opened with; TRASH for items shown from the recycle bin. */
+    var originalMode: MediaMode? = null
+
+    /** The mode to return to once the current trash action completes. */
+    var pendingMode: MediaMode? = null
+
+    /** Shares the current item's file; with no current item nothing happens. */
+    fun execShare() {
+        currentItem?.let { GalleryUtils.shareFiles(arrayListOf(it.path), this) }
+    }
 }

@@ -23,11 +23,14 @@ import com.talnetix.iphonegallery.LanguagePrefs
 import com.talnetix.iphonegallery.LocaleContextWrapper
 import com.talnetix.iphonegallery.MainApplication
 import com.talnetix.iphonegallery.MediaPageChangeListener
-import com.talnetix.iphonegallery.MediaPagerAdapter
+import com.talnetix.iphonegallery.MediaListAdapter2
+import com.talnetix.iphonegallery.RecycleBinItemClickCallback
 import com.talnetix.iphonegallery.MediaUtils
 import com.talnetix.iphonegallery.NavigationBarUtil
 import com.talnetix.iphonegallery.PagerBinding
 import com.talnetix.iphonegallery.R
+import com.talnetix.iphonegallery.RecycleBinViewFactory
+import com.talnetix.iphonegallery.isTablet
 import com.talnetix.iphonegallery.ResultState
 import com.talnetix.iphonegallery.AppFlags
 import com.talnetix.iphonegallery.WindowHelper
@@ -45,16 +48,16 @@ class RecycleBinDetailActivity : HiltComponentActivity(3) {
     private lateinit var btnBack: ImageView
     private lateinit var btnDelete: LinearLayout
     private lateinit var btnRestore: LinearLayout
-    private lateinit var titleText: TextView
+    lateinit var tvTitle: TextView
     private lateinit var topViewBinding: ConstraintItemBinding
     private lateinit var bottomViewBinding: BottomBarBinding
     lateinit var mediaItem: MediaItem
     var selectedPosition: Int = 0
     var savedPosition = 0
-    private val removedPaths = ArrayList<String>()
+    val removedPaths = ArrayList<String>()
 
-    private val binding: PagerBinding by lazy { PagerBinding.inflate(layoutInflater) }
-    private val viewModel by viewModels<FileCopyViewModel2>()
+    val binding: PagerBinding by lazy { RecycleBinViewFactory(this, 1)() as PagerBinding }
+    val viewModel by viewModels<FileCopyViewModel2>()
 
     var hasPendingAction = false
 
@@ -68,7 +71,7 @@ class RecycleBinDetailActivity : HiltComponentActivity(3) {
             intent.getIntExtra("selectedMediaItemPosition", 0)
         topViewBinding = binding.tabs
         btnBack = topViewBinding.ivBack
-        titleText = topViewBinding.tvTitle
+        tvTitle = topViewBinding.tvTitle
 
         // Initialize bottom bar
         bottomViewBinding = binding.toolbar
@@ -122,9 +125,9 @@ class RecycleBinDetailActivity : HiltComponentActivity(3) {
         // Set button click listeners
         btnBack.setOnClickListener { finish() }
         btnDelete.setOnClickListener {
-            // This assumes setupPager has already installed a MediaPagerAdapter, which happens
+            // This assumes setupPager has already installed a MediaListAdapter2, which happens
             // only after the trash list loads successfully.
-            mediaItem = (binding.viewPager.adapter as MediaPagerAdapter).getItem(
+            mediaItem = (binding.viewPager.adapter as MediaListAdapter2).getItem(
                 binding.viewPager.currentItem
             )
             // hasPendingAction is true while a delete request is waiting for the user and false
@@ -136,12 +139,12 @@ class RecycleBinDetailActivity : HiltComponentActivity(3) {
             )
         }
         btnRestore.setOnClickListener {
-            mediaItem = (binding.viewPager.adapter as MediaPagerAdapter).getItem(
+            mediaItem = (binding.viewPager.adapter as MediaListAdapter2).getItem(
                 binding.viewPager.currentItem
             )
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 val intentSender2 =
-                    MediaUtils.Companion.untrashMedia(this, mediaItem.path)
+                    MediaUtils.untrashMedia(this, mediaItem.path)
                 if (intentSender2 != null) {
                     // This is set before the system consent screen opens, and onActivityResult
                     // clears it only on RESULT_OK.
@@ -172,7 +175,7 @@ class RecycleBinDetailActivity : HiltComponentActivity(3) {
             } else {
                 // Below Android 11 no consent request is launched, so onActivityResult does not
                 // run for this path and the pager is not rebuilt here.
-                MediaUtils.Companion.untrashMedia(this, mediaItem.path)
+                MediaUtils.untrashMedia(this, mediaItem.path)
             }
         }
 
@@ -182,26 +185,26 @@ class RecycleBinDetailActivity : HiltComponentActivity(3) {
         )
     }
 
-    public override fun createRootView(): View {
+    public override fun createView(): View {
         return binding.root
     }
 
-    private fun setupPager(startPosition: Int, data: List<MediaItem>) {
+    fun setupPager(startPosition: Int, data: List<MediaItem>) {
         binding.viewPager.apply {
-            adapter = MediaPagerAdapter(this@RecycleBinDetailActivity, data) {
+            adapter = MediaListAdapter2(this@RecycleBinDetailActivity, data, RecycleBinItemClickCallback {
                 // A tap on a page shows or hides the top and bottom bars
                 val visibility =
                     if (bottomViewBinding.root.visibility == View.VISIBLE) View.GONE else View.VISIBLE
                 topViewBinding.root.visibility = visibility
                 bottomViewBinding.root.visibility = visibility
-            }
+            })
             orientation = ViewPager2.ORIENTATION_HORIZONTAL
             // This runs after the adapter is set so the index refers to the new data. Passing
             // false jumps to the page without animation.
             setCurrentItem(startPosition, false)
             registerOnPageChangeCallback(
                 MediaPageChangeListener(
-                    this@RecycleBinDetailActivity, data
+                    this@RecycleBinDetailActivity, data, 0
                 )
             )
         }
