@@ -33,7 +33,7 @@ class GalleryCopyViewModel(
      * Lazily starts collecting on the first subscriber and then stays active; Idle is shown until
      * a value arrives.
      */
-    val itemsFlow = repository.getFavoriteItems().map { ListResult(it) }
+    val itemsFlow = repository.getFavoriteItems().map { ListResult(it as List<*>) }
         .stateIn(viewModelScope, SharingStarted.Lazily, LoadingState)
 
     /**

@@ -57,7 +57,7 @@ class LoadAndPublishAction (val owner: RepositoryViewModel,
     pendingState  = null
     label = 2
     // Throws ClassCastException if load returned something other than a List.
-    targetState.setValue(SuccessResult(list as List<File>))
+    targetState.value = SuccessResult(list as List<File>)
     return Unit
     }
 }

@@ -4,7 +4,7 @@ import android.widget.Toast
 
 suspend fun PhotoGalleryFragment.moveFileContinuation() {
 
-    val work = FavoriteRemovalLambda(this, null)
+    val work: suspend () -> Unit = { removeFavorites(this) }
     // The Job is discarded, so the dialog and toast below do not wait for favorite removal.
     CoroutineLauncher.launch(CoroutineScopes.scopeOf(AppDispatchers.work),
         null,

@@ -23,6 +23,7 @@ import com.talnetix.iphonegallery.AppDialogs
 import com.talnetix.iphonegallery.BaseActivity2
 import com.talnetix.iphonegallery.CoroutineLauncher
 import com.talnetix.iphonegallery.GalleryAdapter
+import com.talnetix.iphonegallery.ItemSelectListener
 import com.talnetix.iphonegallery.MediaUtils
 import com.talnetix.iphonegallery.OpenDocumentTreeContract
 import com.talnetix.iphonegallery.PermissionRationale
@@ -122,8 +123,10 @@ class FeedBackActivity : BaseActivity2() {
             problemListAdapter = GalleryAdapter(problems)
             layoutManager = GridLayoutManager(this@FeedBackActivity,3)
             adapter = problemListAdapter
-            problemListAdapter.setItemClickListener { position ->
-                adapter?.notifyItemChanged(position)
+            problemListAdapter.owner = object : ItemSelectListener {
+                override fun onItemSelected(position: Int) {
+                    adapter?.notifyItemChanged(position)
+                }
             }
         }
     }

@@ -31,13 +31,13 @@ class WhatsAppVideosPreviewActivity : BaseActivity2() {
     private var currentPosition = UNSET_VALUE
     private lateinit var topBarBinding: ConstraintItemBinding
     private lateinit var ivBack: ImageView
-    private lateinit var titleView: TextView
+    lateinit var tvTitle: TextView
     lateinit var bottomActionWhatsAppLayoutTools: RepostBarBinding
     private lateinit var share: ImageView
     private lateinit var repost: ImageView
     lateinit var save: ImageView
     private var isEnabled = false
-    private var currentItem: StatusItem? = null
+    lateinit var whatsAppStatusModel: StatusItem
 
 
     private val binding by lazy {
@@ -59,12 +59,12 @@ class WhatsAppVideosPreviewActivity : BaseActivity2() {
 
         // "MEDIA_SCROLL" falls back to UNSET_VALUE (0), so without it the first item is used. The
         // list must be non-empty and the index in range, or this lookup throws.
-        currentItem = mediaList[currentPosition]
+        whatsAppStatusModel = mediaList[currentPosition]
 
 
         topBarBinding = binding.secondPanel
         ivBack = topBarBinding.ivBack
-        titleView = topBarBinding.tvTitle
+        tvTitle = topBarBinding.tvTitle
 
         bottomActionWhatsAppLayoutTools = binding.firstPanel
         share = bottomActionWhatsAppLayoutTools.shareIcon
@@ -123,8 +123,9 @@ class WhatsAppVideosPreviewActivity : BaseActivity2() {
 
     private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
-            // currentItem follows the selected page, so it always matches the pager's position.
-            currentItem = mediaList[position]
+            // whatsAppStatusModel follows the selected page, so it always matches the pager's
+            // position.
+            whatsAppStatusModel = mediaList[position]
         }
     }
 
