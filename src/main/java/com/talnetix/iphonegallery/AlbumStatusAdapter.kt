@@ -19,7 +19,7 @@ import java.util.SortedMap
  */
 class AlbumStatusAdapter private constructor(private val type: Int) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private lateinit var listDataState: Any
+    lateinit var listDataState: Any
     private var sortedKeys: Any = emptyList<String>()
     private var statusType: Any? = null
     private var onAlbumClick: Any? = null
@@ -257,6 +257,13 @@ class AlbumStatusAdapter private constructor(private val type: Int) :
         }
 
 
+    }
+
+    /**
+     * Rebinds every cell, so each shows the current selection state of its item.
+     */
+    fun bindItemSelectionToUI() {
+        notifyDataSetChanged()
     }
 
     /** The list of a status adapter (type 1); the status screens hand their lists to it. */

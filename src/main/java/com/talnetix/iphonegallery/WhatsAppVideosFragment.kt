@@ -17,7 +17,7 @@ class WhatsAppVideosFragment : BaseBindingFragment<FragmentWhatsAppVideosBinding
     lateinit var _binding: FragmentWhatsAppVideosBinding
     lateinit var statusAdapter: AlbumStatusAdapter
     lateinit var statusViewModel: StatusViewModel
-    val videoList = ArrayList<Any>()
+    var videoList: MutableList<Any> = ArrayList()
 
     /**
      * Binds the layout by hand, looking up each required child in turn. missingId tracks the view

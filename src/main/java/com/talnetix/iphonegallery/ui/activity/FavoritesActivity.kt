@@ -37,8 +37,8 @@ class FavoritesActivity : Hilt_FavoritesActivity() {
         const val defaultStatus = 0
     }
 
-    private var reviewManager: ReviewManager? = null
-    private var reviewInfo: ReviewInfo? = null
+    var reviewManager: ReviewManager? = null
+    var reviewInfo: ReviewInfo? = null
     val binding: ShimmerRecyclerBinding by lazy { ScreenBindingFactory(this, 3)() as ShimmerRecyclerBinding }
 
     override fun createView(): View {

@@ -55,7 +55,7 @@ class SearchActivity : HiltPagedComponentActivity(3) {
      */
     var reviewManager: ReviewManager? = null
     var reviewInfo: ReviewInfo? = null
-    private var searchResults: MutableList<Any>? = null
+    var searchResults: MutableList<Any>? = null
     var searchAdapter: SearchResultsAdapter? = null
     var isSearchMode = false
     /**

@@ -74,7 +74,7 @@ class WhatsAppStatusSavedActivity : BaseActivity2(), GeneratedComponentManagerHo
     var reviewInfo: ReviewInfo? = null
 
     lateinit var whatsAppSavedStatusAdapter: GalleryAdapter
-    private var statusItems: List<StatusItem> = mutableListOf()
+    var statusItems: List<StatusItem> = mutableListOf()
 
     val binding by lazy {
         ScreenBindingFactory(this, 13)() as HomeListBinding
