@@ -16,7 +16,7 @@ class WhatsAppVideosFragment : BaseBindingFragment<FragmentWhatsAppVideosBinding
 
     lateinit var _binding: FragmentWhatsAppVideosBinding
     lateinit var statusAdapter: AlbumStatusAdapter
-    lateinit var statusViewModel: StatusViewModel
+    private lateinit var statusViewModel: StatusViewModel
     var videoList: MutableList<Any> = ArrayList()
 
     /**
