@@ -15,7 +15,7 @@ class FileCopyRepository (
     val repository: MediaRepository3
 ): ViewModel() {
 
-    private val _uiState = MutableStateFlow<ListState>(LoadingState)
+    val _uiState = MutableStateFlow<ListState>(LoadingState)
     val uiState: StateFlow<ListState> = _uiState
 
     /**
