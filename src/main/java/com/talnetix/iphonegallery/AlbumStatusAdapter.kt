@@ -32,10 +32,6 @@ class AlbumStatusAdapter private constructor(private val type: Int) :
      */
     lateinit var mListener: TypedWrapper
 
-    /** The list of a status adapter (type 1); the status screens hand their lists to it. */
-    val owner: FilterListAdapter
-        get() = listDataState as FilterListAdapter
-
     constructor(
         context: Context,
         onAlbumClick: SecureFolderCallback2,
@@ -269,4 +265,8 @@ class AlbumStatusAdapter private constructor(private val type: Int) :
     fun bindItemSelectionToUI() {
         notifyDataSetChanged()
     }
+
+    /** The list of a status adapter (type 1); the status screens hand their lists to it. */
+    val owner: FilterListAdapter
+        get() = listDataState as FilterListAdapter
 }

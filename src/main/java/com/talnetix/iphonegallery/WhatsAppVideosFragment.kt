@@ -16,7 +16,7 @@ class WhatsAppVideosFragment : BaseBindingFragment<FragmentWhatsAppVideosBinding
 
     lateinit var _binding: FragmentWhatsAppVideosBinding
     lateinit var statusAdapter: AlbumStatusAdapter
-    private lateinit var statusViewModel: StatusViewModel
+    lateinit var statusViewModel: StatusViewModel
     var videoList: MutableList<Any> = ArrayList()
 
     /**
