@@ -167,7 +167,7 @@ class RecycleBinActivity : Hilt_RecycleBinActivity() {
             // that moment.
             ivClose.setOptimizedClick { clearSelection() }
             ivDelete.setOptimizedClick {
-                // Items without an originalMediaStoreUri are dropped by mapNotNull, so they are
+                // Items without a uri are dropped by mapNotNull, so they are
                 // never sent to the system request.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && selectedItems.isNotEmpty()) {
                     val request = MediaStore.createDeleteRequest(
