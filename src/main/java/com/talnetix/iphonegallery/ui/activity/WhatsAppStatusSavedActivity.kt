@@ -73,8 +73,8 @@ class WhatsAppStatusSavedActivity : BaseActivity2(), GeneratedComponentManagerHo
     lateinit var reviewManager: ReviewManager
     var reviewInfo: ReviewInfo? = null
 
-    private lateinit var whatsAppSavedStatusAdapter: GalleryAdapter
-    private var statusItems: List<StatusItem> = mutableListOf()
+    lateinit var whatsAppSavedStatusAdapter: GalleryAdapter
+    var statusItems: List<StatusItem> = mutableListOf()
 
     val binding by lazy {
         ScreenBindingFactory(this, 13)() as HomeListBinding
