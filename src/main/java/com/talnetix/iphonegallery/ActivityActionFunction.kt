@@ -8,8 +8,6 @@ import com.talnetix.iphonegallery.ui.activity.MediaViewFromIntentActivity
 import com.talnetix.iphonegallery.ui.activity.securealbums.SecureFolderActivity
 import com.talnetix.iphonegallery.ui.activity.securealbums.SecureFolderDetailActivity
 
-import kotlin.jvm.functions.Function2
-
 // Callback shared by several activities; the type given at construction selects the behaviour.
 class ActivityActionFunction(val target: BaseActivity2, val type: Int): Function2<Any?, Any?, Any?>{
     /**

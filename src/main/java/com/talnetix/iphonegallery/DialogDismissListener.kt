@@ -21,8 +21,8 @@ class DialogDismissListener(
                 // The label is refreshed, and the bars and timer are hidden, before the slideshow
                 // starts, so it begins with a clean screen showing the chosen interval.
                 activity.binding.tvTimeCount.text = activity.slideshowSeconds.toString() + " S"
-                activity.topBarBinding?.rootLayout?.let { ViewUtils2.hide(it) }
-                activity.bottomBarBinding?.rootLayout?.let { ViewUtils2.hide(it) }
+                activity.itemBinding?.root?.let { ViewUtils2.hide(it) }
+                activity.bottomBinding?.getRoot()?.let { ViewUtils2.hide(it) }
                 ViewUtils2.hide(activity.binding.clTimeView)
                 ViewUtils2.hide(activity.binding.tvTimeCount)
                 activity.startSlideshow()

@@ -250,9 +250,9 @@ class ViewClickHandler(
                         } else {
                             // The same move the write-access result runs on Android 11 and later.
                             CoroutineLauncher.launch(
-                                CoroutineLauncher.viewModelScope(fragment.viewModel),
+                                CoroutineLauncher.viewModelScope(fragment.photosViewModel),
                                 block = SuspendTaskRunner(
-                                    fragment.mActivity, fragment.viewModel, fragment.actionType!!, selectedItems,
+                                    fragment.mActivity, fragment.photosViewModel, fragment.actionType!!, selectedItems,
                                     null, ProxyCallback(fragment, 6), ProxyCallback(fragment, 7), true
                                 )
                             )
@@ -260,10 +260,10 @@ class ViewClickHandler(
                     } else {
                         val selectedPaths = selectedItems.map { it.path }
                         // Handle Copy
-                        fragment.viewModel.viewModelScope.launch {
+                        fragment.photosViewModel.viewModelScope.launch {
                             // The originals are kept; the copied message follows the copy.
                             SuspendTaskRunner(
-                                fragment.mActivity, fragment.viewModel, fragment.actionType!!, selectedItems,
+                                fragment.mActivity, fragment.photosViewModel, fragment.actionType!!, selectedItems,
                                 null, { AppDialogs.showProgressDialog(fragment.mActivity) }, {}, false
                             )(this)
                             FileCopyCompleteLambda(fragment)()
