@@ -31,7 +31,7 @@ import com.talnetix.iphonegallery.LanguagePrefs
 import com.talnetix.iphonegallery.LocaleContextWrapper
 import com.talnetix.iphonegallery.MainApplication
 import com.talnetix.iphonegallery.MainDispatcherHolder
-import com.talnetix.iphonegallery.MediaCodecAdapter
+import androidx.lifecycle.ViewModelProvider
 import com.talnetix.iphonegallery.NativeAdHelper
 import com.talnetix.iphonegallery.R
 import com.talnetix.iphonegallery.AppFlags
@@ -138,15 +138,15 @@ class LanguageActivity : BaseActivity2() {
         val store = viewModelStore
         val factory = defaultViewModelProviderFactory
         val extras = defaultViewModelCreationExtras
-        val viewModelProvider = MediaCodecAdapter(store, factory, extras)
+        val viewModelProvider = ViewModelProvider(store, factory, extras)
         val modelClass = AppViewModel::class
         // qualifiedName is null for local and anonymous classes. The key then follows the AndroidX
         // default-key format, so that format decides which stored view model this screen gets.
         val qualifiedName = modelClass.qualifiedName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-        languageViewModel = viewModelProvider.getViewModel(
-            modelClass,
-            "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName
+        languageViewModel = viewModelProvider.get(
+            "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName,
+            modelClass.java
         ) as AppViewModel
         // These companion fields are replaced with this instance's views each time initViews runs,
         // and they outlive the activity until the next replacement.
