@@ -34,11 +34,11 @@ class RenameCallback2(
                     ),
                     3
                 )
-                activity.refreshMediaList()
+                activity.loadFavorites()
                 // The list is refreshed, then the entry at the current position is replaced with
                 // one built from the renamed path.
-                activity.updateMediaList(activity.currentPosition, activity.buildMediaList(filePath))
-                activity.titleView?.let { textView ->
+                activity.showPager(activity.updateRenamedItem(filePath), activity.currentIndex)
+                activity.pageCountText?.let { textView ->
                     textView.text = filePath.getFileName()
                 }
                 MediaUtils.showCustomToast(
@@ -60,9 +60,9 @@ class RenameCallback2(
                     AlbumWorkBlock(RenameRecordWork(mediaItem, activity, newPath, oldPath, null)),
                     3
                 )
-                activity.refreshMediaList()
-                activity.updateMediaList(activity.currentPosition, activity.buildMediaList(newPath))
-                activity.titleView?.let { textView ->
+                activity.loadFavorites()
+                activity.showPager(activity.updateRenamedItem(newPath), activity.currentIndex)
+                activity.pageCountText?.let { textView ->
                     textView.text = newPath.getFileName()
                 }
                 MediaUtils.showCustomToast(
