@@ -47,17 +47,17 @@ class RecycleBinActivity : Hilt_RecycleBinActivity() {
     companion object {
         const val DEFAULT_INDEX = 0
     }
-    var isSelectionMode = false
+    private var isSelectionMode = false
 
-    lateinit var recycleBinAdapter: MediaGridAdapter2
+    private lateinit var recycleBinAdapter: MediaGridAdapter2
     private var mediaItems = mutableListOf<MediaItem>()
     private val selectedItems = mutableListOf<MediaItem>()
     private val binding: GalleryGridBinding by lazy {
         GalleryGridBinding.inflate(layoutInflater)
     }
-    val viewModel: FileCopier by viewModels()
+    private val viewModel: FileCopier by viewModels()
 
-    fun clearSelection() {
+    private fun clearSelection() {
         selectedItems.clear()
         mediaItems.forEach {
             if (it.isSelected) {
@@ -144,7 +144,7 @@ class RecycleBinActivity : Hilt_RecycleBinActivity() {
      * are the same list; loadMediaItems swaps both together on the main thread. An index of -1 is
      * ignored.
      */
-    fun toggleSelection(position: Int) {
+    private fun toggleSelection(position: Int) {
         if (position == -1)
             return
         if (selectedItems.contains(mediaItems[position])) {
@@ -188,7 +188,7 @@ class RecycleBinActivity : Hilt_RecycleBinActivity() {
         }
     }
 
-    fun loadMediaItems() {
+    private fun loadMediaItems() {
         // Reading the bin runs off the main thread; list and adapter are updated back on Main to
         // keep them in step.
         CoroutineScope(Dispatchers.IO).launch {
