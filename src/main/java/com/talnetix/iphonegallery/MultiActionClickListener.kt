@@ -152,7 +152,7 @@ class MultiActionClickListener(
                   gridView.layoutManager = GridLayoutManager(this, 3)
                   gridView.adapter = gridAdapter
                   binding.topList.addOnScrollListener(ScrollTopListener(this, 4))
-                  binding.actionButton.setOnClickListener(SecureFolderClickListener(this, 1))
+                  binding.centerImage.setOnClickListener(SecureFolderClickListener(this, 1))
                   binding.bottomImage.setOnClick(SecureFolderCallback2(this, 0))
                   loadHiddenMedia()
                 } else {
