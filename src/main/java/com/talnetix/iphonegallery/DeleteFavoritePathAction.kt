@@ -3,14 +3,20 @@ package com.talnetix.iphonegallery
 import com.talnetix.iphonegallery.ui.activity.MediaViewFromIntentActivity
 
 /**
- * After the single-item viewer deleted its file: the favourites row of [path], if any, is
- * removed.
+ * Deletes the given path, not filePath, and still only when isFavorite.
  */
+suspend fun MediaViewFromIntentActivity.removeFavoritePath(path: String) {
+    if (isFavorite) {
+        favoritesDao.deleteFavoritePath(path)
+    }
+}
+
+/** [removeFavoritePath] for [activity] and [path] as a launch body. */
 class DeleteFavoritePathAction(
     private val activity: MediaViewFromIntentActivity,
     private val path: String
 ) : suspend () -> Unit {
     override suspend fun invoke() {
-        activity.favoritesDao.deleteFavoritePath(path)
+        activity.removeFavoritePath(path)
     }
 }

@@ -6,7 +6,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * Runs after a rename; p1 is not read. Both types sync favorites with FavoriteSyncAction.
+ * Runs after a rename; p1 is not read. Type 0 syncs favorites with FavoriteSyncWithPathAction, any
+ * other type with FavoriteSyncAction.
  */
 class RenameCallback(
     private val activity: MediaViewFromIntentActivity,
@@ -24,7 +25,7 @@ class RenameCallback(
                 // The favorite sync runs on IO, so the toast shows without waiting for it.
                 CoroutineScope(Dispatchers.IO).launch(
                     block = AlbumWorkBlock(
-                        FavoriteSyncAction(activity, path, null),
+                        FavoriteSyncWithPathAction(activity, path, null),
                         null
                     )
                 )
