@@ -42,7 +42,7 @@ public final class ContentChangeObserver extends ContentObserver {
                 super.onChange(selfChange);
                 // The string is discarded; Objects.toString accepts a null uri without throwing.
                 Objects.toString(uri);
-                List mediaList = AlbumMediaItemActivity.mediaList;
+                List mediaList = AlbumMediaItemActivity.mediaItems;
                 ((AlbumMediaItemActivity) target).loadAlbumItems();
                 return;
             }
@@ -55,7 +55,7 @@ public final class ContentChangeObserver extends ContentObserver {
             case 2: {
                 super.onChange(selfChange);
                 Objects.toString(uri);
-                List mediaList = PhotoGalleryFragment.mediaList;
+                List mediaList = PhotoGalleryFragment.mediaItems;
                 ((PhotoGalleryFragment) target).checkPermissionsAndLoad();
                 return;
             }
@@ -76,7 +76,7 @@ public final class ContentChangeObserver extends ContentObserver {
             default: {
                 super.onChange(selfChange);
                 Objects.toString(uri);
-                List mediaList = VideoFragment.mediaList;
+                List mediaList = VideoFragment.Companion.getVideoList();
                 ((VideoFragment) target).requestMediaPermissions();
                 return;
             }

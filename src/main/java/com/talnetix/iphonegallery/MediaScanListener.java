@@ -32,7 +32,7 @@ public final class MediaScanListener implements MediaScannerConnection.OnScanCom
         // Each branch only reads a static field of the owning screen, which loads that class
         switch (this.type) {
             case 0: {
-                List mediaList = AlbumMediaItemActivity.mediaList;
+                List mediaList = AlbumMediaItemActivity.mediaItems;
                 return;
             }
             // Type 1 reads no field and simply leaves the switch.
@@ -43,7 +43,7 @@ public final class MediaScanListener implements MediaScannerConnection.OnScanCom
                 break;
             }
             case 3: {
-                List mediaList = PhotoGalleryFragment.mediaList;
+                List mediaList = PhotoGalleryFragment.mediaItems;
                 return;
             }
             case 4: {
@@ -51,7 +51,7 @@ public final class MediaScanListener implements MediaScannerConnection.OnScanCom
                 return;
             }
             default: {
-                List mediaList = VideoFragment.mediaList;
+                List mediaList = VideoFragment.Companion.getVideoList();
                 return;
             }
         }
