@@ -240,9 +240,9 @@ class CallbackDispatcher(
                 val activity = dispatcher as SecureFolderActivity
                 if (result.resultCode == Activity.RESULT_OK && PermissionUtils.hasStorageAccess()) {
                     CoroutineLauncher.launch(
-                        CoroutineLauncher.viewModelScope(activity.fileCopyViewModel),
+                        CoroutineLauncher.viewModelScope(activity.viewModel),
                         block = FileHideTask(
-                            activity, activity.fileCopyViewModel,
+                            activity, activity.viewModel,
                             activity.selectedId!!, activity.selectedItems,
                             SecureFolderAction(activity, 7),
                             SecureFolderAction(activity, 8), true

@@ -33,7 +33,7 @@ class SecureFolderCallback(
                     val btnRemove: ConstraintLayout? = dialogView.findViewById<ConstraintLayout>(R.id.btnRemove)
                     val btnCancel: ConstraintLayout? = dialogView.findViewById<ConstraintLayout>(R.id.btnCancel)
                     ViewUtils.setClickListener(btnCancel!!, DialogDismissAction(dialog, 5))
-                    ViewUtils.setClickListener(btnRemove!!, ClickListener(11, dialog, activity))
+                    ViewUtils.setClickListener(btnRemove!!, onClick = ClickListener(11, dialog, activity))
                     dialog.setContentView(dialogView)
                     dialog.show()
 
