@@ -7,7 +7,7 @@ import com.talnetix.iphonegallery.ui.activity.EditActivity
 
 class BrushSizeSeekBarListener(val editActivity: EditActivity) : SeekBar.OnSeekBarChangeListener {
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-        val drawCanvas = editActivity._binding.canvasView as EditorDrawCanvas
+        val drawCanvas = editActivity.binding.canvasView as EditorDrawCanvas
         // Progress is treated as a percentage of full_brush_size. For example, progress 25 with a
         // 40px full size gives a 10px stroke. This also runs for changes that are not from the
         // user.

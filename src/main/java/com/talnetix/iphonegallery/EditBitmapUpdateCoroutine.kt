@@ -9,7 +9,7 @@ import com.talnetix.iphonegallery.ui.activity.EditActivity
 class EditBitmapUpdateCoroutine(val editActivity: EditActivity, val backupBitmap: Bitmap?) : suspend () -> Unit {
 
     override suspend fun invoke() {
-        val drawCanvas = editActivity._binding.canvasView as EditorDrawCanvas
+        val drawCanvas = editActivity.binding.canvasView as EditorDrawCanvas
         // The view is invalidated so it redraws with the new background.
         drawCanvas.backgroundBitmap = backupBitmap
         drawCanvas.invalidate()

@@ -22,11 +22,11 @@ class EditClickListener(val activity: EditActivity, val actionId: Int) : (Any?) 
      */
     override fun invoke(value: Any?) {
         when (actionId) {
-            0 -> {val view = value as View; EditActivity.defaultZero; (activity._binding.frameLayout as CropImageView).rotateImage(90)}
+            0 -> {val view = value as View; EditActivity.defaultZero; (activity.binding.frameLayout as CropImageView).rotateImage(90)}
             1 -> {
                 val view = value as View
                 EditActivity.defaultZero
-                val binding = activity._binding
+                val binding = activity.binding
                 binding.footerView.show()
                 AppDialogs.showProgressDialog(activity)
                 binding.tertiaryImage.hide()
@@ -59,12 +59,12 @@ class EditClickListener(val activity: EditActivity, val actionId: Int) : (Any?) 
                 }
             }
             2 -> {val view = value as View; EditActivity.defaultZero; activity.handleBackAction()}
-            3 -> {val view = value as View; EditActivity.defaultZero; val binding = activity._binding
+            3 -> {val view = value as View; EditActivity.defaultZero; val binding = activity.binding
                 val cropView = binding.frameLayout as CropImageView
                 // Flips the flag and re-applies the image matrix at the view's current size.
                 cropView.flipImageVertically()
             }
-            4 -> {val view = value as View; EditActivity.defaultZero; val binding = activity._binding
+            4 -> {val view = value as View; EditActivity.defaultZero; val binding = activity.binding
                 val cropView = binding.frameLayout as CropImageView
                 cropView.flipImageHorizontally()
             }
@@ -154,21 +154,21 @@ class EditClickListener(val activity: EditActivity, val actionId: Int) : (Any?) 
 
         }
             6 -> {
-                val view = value as View; EditActivity.defaultZero; val binding = activity._binding;
+                val view = value as View; EditActivity.defaultZero; val binding = activity.binding;
                 // Entering a mode shows the save icon. The preview strip is visible only in filter
                 // mode.
                 binding.tertiaryImage.show(); activity.cropMode = true;
                 activity.setTitleAndIcon(R.string.crop); binding.secondaryImage.hide()
             }
-            7 -> {val view = value as View; EditActivity.defaultZero; val binding = activity._binding;
+            7 -> {val view = value as View; EditActivity.defaultZero; val binding = activity.binding;
                 binding.tertiaryImage.show(); activity.filterMode = true;
                 activity.setTitleAndIcon(R.string.filter); binding.secondaryImage.show()
             }
-            8 -> {val view = value as View; EditActivity.defaultZero; val binding = activity._binding;
+            8 -> {val view = value as View; EditActivity.defaultZero; val binding = activity.binding;
                 binding.tertiaryImage.show(); activity.drawMode = true;
                 activity.setTitleAndIcon(R.string.draw); binding.secondaryImage.hide()
             }
-            else -> activity._binding.secondaryImage.setImageBitmap(value as Bitmap)
+            else -> activity.binding.secondaryImage.setImageBitmap(value as Bitmap)
         }
     }
 }

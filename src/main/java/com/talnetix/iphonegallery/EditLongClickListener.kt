@@ -7,7 +7,7 @@ import com.talnetix.iphonegallery.ui.activity.EditActivity
 class EditLongClickListener(val editActivity: EditActivity) : View.OnLongClickListener {
 
     override fun onLongClick(view: View?): Boolean {
-        editActivity._binding.secondaryImage.setImageBitmap(editActivity.editedBitmap)
+        editActivity.binding.secondaryImage.setImageBitmap(editActivity.editedBitmap)
         // Returning false leaves the long press unconsumed, so the view's other handling still
         // runs.
         return false

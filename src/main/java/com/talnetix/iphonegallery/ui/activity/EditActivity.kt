@@ -91,7 +91,7 @@ class EditActivity : BaseActivity2(), GeneratedComponentManagerHolder {
     var componentManagerRef: ActivityComponentManager? = null
     val lockObject = Any()
 
-    lateinit var _binding: EditorLayoutBinding
+    lateinit var binding: EditorLayoutBinding
     lateinit var imageUri: Uri
     var editedBitmap: Bitmap? = null
 
@@ -162,7 +162,7 @@ class EditActivity : BaseActivity2(), GeneratedComponentManagerHolder {
         }
     }
 
-    override fun createView(): View = _binding.rootLayout
+    override fun createView(): View = binding.rootLayout
 
     /**
      * This returns the exception rather than throwing it, so callers use it with throw after ?:.
@@ -258,7 +258,7 @@ class EditActivity : BaseActivity2(), GeneratedComponentManagerHolder {
         val tvTitleName = ViewFinder.findChildViewById(R.id.tvTitleName, view) as TextView?
             ?: throw missingViewException(view, R.id.tvTitleName)
 
-        _binding = EditorLayoutBinding(
+        binding = EditorLayoutBinding(
             view as ConstraintLayout,
             cropToolbar,
             drawToolbar,
@@ -286,16 +286,16 @@ class EditActivity : BaseActivity2(), GeneratedComponentManagerHolder {
         // is not a Uri throws on the cast.
         val parcelableExtra = intent.getParcelableExtra<Parcelable>("keyImageUri")!!
         imageUri = parcelableExtra as Uri
-        bottomPrimaryActions = _binding.secondHolder as ItemBinding
+        bottomPrimaryActions = binding.secondHolder as ItemBinding
         btnCropWrapper = bottomPrimaryActions.first as MaterialCardView
         btnFilterWrapper = bottomPrimaryActions.third as MaterialCardView
         btnDrawWrapper = bottomPrimaryActions.second as MaterialCardView
-        bottomCropToolbar = _binding.contentHolder as LayoutBottomTabsBinding
+        bottomCropToolbar = binding.contentHolder as LayoutBottomTabsBinding
         btnRotate = bottomCropToolbar.rotateView as ImageView
         btnFlipVertical = bottomCropToolbar.verticalFlipView as ImageView
         btnFlipHorizontal = bottomCropToolbar.horizontalFlipView as ImageView
         btnSize = bottomCropToolbar.sizeView as ImageView
-        bottomDrawToolbar = _binding.firstHolder as ItemBinding
+        bottomDrawToolbar = binding.firstHolder as ItemBinding
         colorPickerSeekBar = bottomDrawToolbar.first as ColorPicker
         brushWidthSeekBar = bottomDrawToolbar.third as SeekBar
         undoDrawButton = bottomDrawToolbar.second as ImageView
@@ -327,31 +327,31 @@ class EditActivity : BaseActivity2(), GeneratedComponentManagerHolder {
                 val string = AdsConstant.GOOGLE_BANNER_EDIT_ACT
                 AdLoadGlobal.googleAdaptiveBanner(
                     this, string,
-                    _binding.shimmerLayout,
-                    _binding.relativeContainer,
-                    _binding.titleText
+                    binding.shimmerLayout,
+                    binding.relativeContainer,
+                    binding.titleText
                 )
             } else {
-                _binding.relativeContainer.visibility = View.GONE
-                _binding.shimmerLayout.visibility = View.GONE
+                binding.relativeContainer.visibility = View.GONE
+                binding.shimmerLayout.visibility = View.GONE
             }
         } else {
             // When offline only the ad container is hidden; the shimmer's visibility is left as
             // the layout set it.
-            _binding.relativeContainer.hide()
+            binding.relativeContainer.hide()
         }
         btnCropWrapper.setSafeClickListener(EditClickListener(this, 6))
         val ivPreviewClickListener = EditLongClickListener(this)
-        _binding.secondaryImage.setOnLongClickListener(ivPreviewClickListener)
+        binding.secondaryImage.setOnLongClickListener(ivPreviewClickListener)
 
 
-        val dispatchClickListener = DispatchClickListener(2, _binding, this)
-        _binding.secondaryImage.setOnClickListener(dispatchClickListener)
+        val dispatchClickListener = DispatchClickListener(2, binding, this)
+        binding.secondaryImage.setOnClickListener(dispatchClickListener)
 
         btnFilterWrapper.setSafeClickListener(EditClickListener(this, 7))
         btnDrawWrapper.setSafeClickListener(EditClickListener(this, 8))
-        _binding.tertiaryImage.setSafeClickListener(EditClickListener(this, 1))
-        _binding.primaryImage.setSafeClickListener(EditClickListener(this, 2))
+        binding.tertiaryImage.setSafeClickListener(EditClickListener(this, 1))
+        binding.primaryImage.setSafeClickListener(EditClickListener(this, 2))
         btnRotate.setSafeClickListener(EditClickListener(this, 0))
         btnFlipVertical.setSafeClickListener(EditClickListener(this, 3))
         btnFlipHorizontal.setSafeClickListener(EditClickListener(this, 4))
@@ -395,7 +395,7 @@ class EditActivity : BaseActivity2(), GeneratedComponentManagerHolder {
      * hidden in both cases.
      */
     fun handleBackAction() {
-        _binding.tertiaryImage.hide()
+        binding.tertiaryImage.hide()
         if (hasNoEdits) {
             finish()
             return
@@ -405,7 +405,7 @@ class EditActivity : BaseActivity2(), GeneratedComponentManagerHolder {
             // discarded. Crop mode has no branch of its own and only gets its flags and panels
             // reset.
             if (drawMode) {
-                val canvasView = _binding.canvasView as EditorDrawCanvas
+                val canvasView = binding.canvasView as EditorDrawCanvas
                 // Stored paths are cleared, then invalidate() forces the canvas to redraw empty.
                 canvasView.pathOptions.clear()
                 canvasView.invalidate()
@@ -431,8 +431,8 @@ class EditActivity : BaseActivity2(), GeneratedComponentManagerHolder {
             cropMode = false
             drawMode = false
             updatePanelAlpha()
-            _binding.subtitleText.text = getString(R.string.photo_edit)
-            _binding.primaryImage.setImageDrawable(
+            binding.subtitleText.text = getString(R.string.photo_edit)
+            binding.primaryImage.setImageDrawable(
                 ContextCompat.getDrawable(
                     this,
                     R.drawable.ic_back_white
@@ -440,8 +440,8 @@ class EditActivity : BaseActivity2(), GeneratedComponentManagerHolder {
             )
             // Back on the idle screen the preview shows bitmapImage; a null there leaves the
             // preview empty.
-            _binding.secondaryImage.show()
-            _binding.secondaryImage.setImageBitmap(bitmapImage)
+            binding.secondaryImage.show()
+            binding.secondaryImage.setImageBitmap(bitmapImage)
         }
     }
 
@@ -516,19 +516,19 @@ class EditActivity : BaseActivity2(), GeneratedComponentManagerHolder {
         val clBottom = (bottomPrimaryActions.root as ConstraintLayout)
         val targetAlpha = if (hasNoEdits) 1.0f else 0.0f
         clBottom.animateAlpha(targetAlpha)
-        val rvFilter = _binding.groupView as RecyclerView
+        val rvFilter = binding.groupView as RecyclerView
         val filterAlpha = if (filterMode) 1.0f else 0.0f
         rvFilter.animateAlpha(filterAlpha)
-        val llCrop = _binding.linearContainer
+        val llCrop = binding.linearContainer
         val cropLayoutAlpha = if (cropMode) 1.0f else 0.0f
         llCrop.animateAlpha(cropLayoutAlpha)
-        val cropImageView = _binding.frameLayout as CropImageView
+        val cropImageView = binding.frameLayout as CropImageView
         val cropImageAlpha = if (cropMode) 1.0f else 0.0f
         cropImageView.animateAlpha(cropImageAlpha)
         val relativeLayout = bottomDrawToolbar.root as RelativeLayout
         val drawLayoutAlpha = if (drawMode) 1.0f else 0.0f
         relativeLayout.animateAlpha(drawLayoutAlpha)
-        val editorDrawCanvas = _binding.canvasView as EditorDrawCanvas
+        val editorDrawCanvas = binding.canvasView as EditorDrawCanvas
         val drawCanvaseAlpha = if (drawMode) 1.0f else 0.0f
         editorDrawCanvas.animateAlpha(drawCanvaseAlpha)
     }
@@ -542,8 +542,8 @@ class EditActivity : BaseActivity2(), GeneratedComponentManagerHolder {
         hasNoEdits = false
         updatePanelAlpha()
         val backDrawable = ContextCompat.getDrawable(this, R.drawable.ic_close_white)
-        _binding.primaryImage.setImageDrawable(backDrawable)
-        _binding.subtitleText.text = getString(resId)
+        binding.primaryImage.setImageDrawable(backDrawable)
+        binding.subtitleText.text = getString(resId)
     }
 
     /**
