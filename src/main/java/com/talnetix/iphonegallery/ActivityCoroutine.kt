@@ -7,6 +7,6 @@ import com.talnetix.iphonegallery.ui.activity.MediaViewPagerActivity
  */
 class ActivityCoroutine(private val activity: MediaViewPagerActivity) {
     suspend operator fun invoke() {
-        showProgressDialog(activity)
+        AppDialogs.showProgressDialog(activity)
     }
 }

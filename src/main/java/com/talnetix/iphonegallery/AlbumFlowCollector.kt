@@ -10,11 +10,11 @@ class AlbumFlowCollector(
 ) {
 
     /**
-     * Copies items through executeAsyncTask in the given scope, with handlers built using fixed
+     * Copies items through launchTask in the given scope, with handlers built using fixed
      * codes 11 and 8.
      */
     suspend fun collect(value: CoroutineScope) {
-        value.executeAsyncTask(
+        value.launchTask(
             AlbumMediaItemCallback(activity, 11),
             CopyFilesTask(items, activity),
             AlbumActionHandler(activity, 8)

@@ -9,13 +9,6 @@ import androidx.media3.common.Player
 import androidx.media3.extractor.text.CuesWithTiming
 
 /**
- * Takes one value at a time.
- */
-interface EventConsumer {
-    fun accept(obj: Any?)
-}
-
-/**
  * Handles a request from a connected controller; returns COROUTINE_SUSPENDED when the answer comes
  * later.
  */

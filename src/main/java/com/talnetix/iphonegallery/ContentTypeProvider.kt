@@ -2,6 +2,7 @@ package com.talnetix.iphonegallery
 
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.Response as HttpResponse
 
 class ContentTypeProvider(val response: HttpResponse) : () -> MediaType? {
 

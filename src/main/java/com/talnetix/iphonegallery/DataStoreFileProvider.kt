@@ -16,7 +16,7 @@ internal class DataStoreFileProvider(private val target: () -> Any?, private val
                     "File extension for file: $file does not match required extension" +
                         " for Preferences file: preferences_pb"
                 }
-                PreferenceStore.fromFile(file.absoluteFile)
+                file.absoluteFile
             }
             else -> target() as ViewModelStoreOwner?
         }

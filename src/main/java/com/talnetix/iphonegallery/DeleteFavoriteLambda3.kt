@@ -6,7 +6,7 @@ class DeleteFavoriteLambda3(private val activity: MediaViewPagerActivity) {
 
     fun execute() {
         // Does nothing when no item is current, and deletes only favorites' stored path.
-        val mediaItem = activity.currentMediaItem ?: return
+        val mediaItem = activity.currentItem ?: return
         if (mediaItem.isFavorite) {
             activity.favoritesDao.deleteFavoritePath(mediaItem.path)
         }

@@ -74,7 +74,7 @@ class DialogClickHandler(private val dialog: Dialog, private val activity: Fragm
                     }
                 )
             }
-            else ->{   val video = VideoFragment.mediaItems
+            else ->{   val video = VideoFragment.videoList
                 // The else branch covers any branch value other than 0, 1 or 2.
                 dialog.dismiss()
                 val destinationDirectory= File(GalleryUtils.getTrashDirectory(activity))

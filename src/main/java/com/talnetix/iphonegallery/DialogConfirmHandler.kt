@@ -44,7 +44,7 @@ class DialogConfirmHandler(
             }
 
             else -> {
-                VideoFragment.mediaItems
+                VideoFragment.videoList
                 onCallBack(false, path)
                 dialog.dismiss()
             }

@@ -7,7 +7,7 @@ class FavoriteCleanupLambda(
     override suspend fun invoke() {
         // Only favorited items among the selection lose their favorites entry.
         for (item in owner.selectedItems) {
-            if (item.isFavorite) owner.favoritesDao.deleteFavoritePath(item.path)
+            if (item.isFavorite) owner.favoritesDao!!.deleteFavoritePath(item.path)
         }
     }
 }

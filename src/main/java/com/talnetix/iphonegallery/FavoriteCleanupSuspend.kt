@@ -9,7 +9,7 @@ class FavoriteCleanupSuspend(
     suspend fun cleanup() {
         items.forEach { item ->
             if (item.isFavorite) {
-                database.favoritesDao.deleteFavoritePath(item.path)
+                database.favoritesDao!!.deleteFavoritePath(item.path)
             }
         }
     }

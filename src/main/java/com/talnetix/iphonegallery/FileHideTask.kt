@@ -19,6 +19,6 @@ class FileHideTask(
     private val showProgress: Boolean,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.saveSelectedMedia(activity, items, destinationPath, { onStart() }, { onFinish() })
+        viewModel.saveSelectedMedia(activity, items.map { it.path }, destinationPath, { onStart() }, { onFinish() })
     }
 }

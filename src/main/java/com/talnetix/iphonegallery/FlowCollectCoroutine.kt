@@ -11,7 +11,7 @@ class FlowCollectCoroutine(
      */
     fun collect(scope: CoroutineScope) {
         scope.launchTask(
-            PhotoGalleryCallback(owner, 9),
+            ProxyCallback(owner, 9),
             FileCopyAction(items, owner),
             ItemActionListener(owner, 8),
         )

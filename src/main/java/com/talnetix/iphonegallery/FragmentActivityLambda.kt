@@ -10,7 +10,7 @@ internal class FragmentActivityLambda(
      * The continuation is unused; returning Unit finishes the call without suspending.
      */
     override fun invoke(p1: Continuation<Unit>): Any? {
-        showProgressDialog(viewModel.mActivity);
+        AppDialogs.showProgressDialog(viewModel.mActivity);
         return Unit
     }
 }

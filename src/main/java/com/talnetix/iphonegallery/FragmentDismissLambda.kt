@@ -2,6 +2,6 @@ package com.talnetix.iphonegallery
 
 class FragmentDismissLambda(private val host: PhotoGalleryFragment) {
     suspend operator fun invoke() {
-        showProgressDialog(host.mActivity)
+        AppDialogs.showProgressDialog(host.mActivity)
     }
 }

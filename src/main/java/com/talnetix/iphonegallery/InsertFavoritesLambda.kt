@@ -1,5 +1,7 @@
 package com.talnetix.iphonegallery
 
+import com.talnetix.iphonegallery.model.MediaItem
+
 class InsertFavoritesLambda(
     private val viewModel: PhotoGalleryFragment,
     private val mediaItems: List<Any?>
@@ -8,6 +10,6 @@ class InsertFavoritesLambda(
      * Inserts every item in one insertAll call; must run in a coroutine.
      */
     suspend operator fun invoke() {
-        viewModel.favoritesDao.insertAll(mediaItems)
+        viewModel.favoritesDao.insertAll(mediaItems.map { MediaUtils.toFavorite(it as MediaItem) })
     }
 }

@@ -8,7 +8,7 @@ internal class InsertFavoritesLambda2(
     private val unfavoritedItems: List<MediaItem?>
 ) {
     suspend fun invoke() {
-        // The list may hold nulls; it is passed to insertAll unchanged.
-        activity.favoritesDao.insertAll(unfavoritedItems)
+        // Each item becomes a Favorite row; a null in the list throws.
+        activity.favoritesDao.insertAll(unfavoritedItems.map { MediaUtils.toFavorite(it!!) })
     }
 }

@@ -7,6 +7,6 @@ class LoadFavoritesWork(
 ) {
     suspend operator fun invoke() {
         // The cast throws ClassCastException unless the DAO returns an ArrayList.
-        activity.favoritePaths = activity.favoriteDao().getValidFavoritePaths() as ArrayList<String>
+        activity.favoritePaths = activity.favoritesDao.getValidFavoritePaths() as ArrayList<String>
     }
 }

@@ -10,6 +10,6 @@ class LoadGalleryAction(
 
         // Each state emitted by the view model's flow is handled by a LoadGalleryBlock built
         // around owner.
-        owner.viewModel.stateFlow.collectWith(LoadGalleryBlock(owner))
+        FlowUtils.collectWith<ListState>(owner.photosViewModel.uiState) { owner.loadGalleryBlock(it) }
     }
 }

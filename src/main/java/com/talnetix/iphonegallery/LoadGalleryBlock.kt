@@ -1,5 +1,7 @@
 package com.talnetix.iphonegallery
 
+import com.talnetix.iphonegallery.model.MediaItem
+
 fun PhotoGalleryFragment.loadGalleryBlock(it: ListState) {
     if (it == LoadingState) {
         // While loading, hide the list and show the shimmer for the current view mode.
@@ -15,7 +17,8 @@ fun PhotoGalleryFragment.loadGalleryBlock(it: ListState) {
             }
         }
     } else if (it is ListResult) {
-        PhotoGalleryFragment.photoItems = it.items.toMutableList()
+        @Suppress("UNCHECKED_CAST")
+        PhotoGalleryFragment.mediaItems = it.data.toMutableList() as List<MediaItem>
     } else {
         // Any other state fails loudly instead of being ignored.
         throw NoWhenBranchMatchedException()

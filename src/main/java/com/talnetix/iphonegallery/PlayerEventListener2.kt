@@ -1,17 +1,25 @@
 package com.talnetix.iphonegallery
 
 import androidx.media3.common.MediaMetadata as MediaMetadataInfo
+import androidx.media3.common.AudioAttributes as AudioAttributesInfo
+import androidx.media3.common.DeviceInfo
+import androidx.media3.common.MediaItem
 import androidx.media3.common.Metadata
 import androidx.media3.common.PlaybackException as PlaybackError
+import androidx.media3.common.PlaybackParameters
+import androidx.media3.common.Player
 import androidx.media3.common.Player.PositionInfo
+import androidx.media3.common.Timeline
+import androidx.media3.common.Tracks as PlayerTracks
 import androidx.media3.common.VideoSize as MediaSize
+import androidx.media3.common.text.Cue
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.talnetix.iphonegallery.ui.activity.PlayerActivity
 
 /**
  * Forwards player events into PlayerActivity state. Callbacks with empty bodies take no action.
  */
-class PlayerEventListener2(val activity: PlayerActivity) : PlayerEventListener {
+class PlayerEventListener2(val activity: PlayerActivity) : Player.Listener {
 
     override fun onIsLoadingChanged(isLoading: Boolean) {
     }
@@ -19,14 +27,14 @@ class PlayerEventListener2(val activity: PlayerActivity) : PlayerEventListener {
     override fun onRepeatModeChanged(repeatMode: Int) {
     }
 
-    override fun onPlaybackSuppressionChanged(playbackSuppressionReason: Int) {
+    override fun onPlaybackSuppressionReasonChanged(playbackSuppressionReason: Int) {
     }
 
-    override fun onPlaybackEventsChanged(playWhenReadyChangeReason: Int, autoStartReason: PlaybackEvents?) {
+    fun onPlaybackEventsChanged(playWhenReadyChangeReason: Int, autoStartReason: Player.Events?) {
     }
-    override fun onPlayerStateChanged(playWhenReady: Int) {
+    fun onPlayerStateChanged(playWhenReady: Int) {
     }
-    override fun onSkipSilenceChanged(skipSilenceEnabled: Boolean) {
+    override fun onSkipSilenceEnabledChanged(skipSilenceEnabled: Boolean) {
     }
 
     override fun onVideoSizeChanged(videoSize: MediaSize) {
@@ -41,19 +49,19 @@ class PlayerEventListener2(val activity: PlayerActivity) : PlayerEventListener {
         }
     }
 
-    override fun onSeekBackIncrementChanged(seekBackIncrementMs: Boolean) {
+    override fun onSeekBackIncrementChanged(seekBackIncrementMs: Long) {
     }
 
-    override fun onPositionDiscontinuity(reason: Int, oldPosition: PositionInfo, newPosition: PositionInfo) {
+    override fun onPositionDiscontinuity(oldPosition: PositionInfo, newPosition: PositionInfo, reason: Int) {
     }
 
-    override fun onPlayWhenReadyChanged(playWhenReady: Int, playbackState: Boolean) {
+    override fun onPlayWhenReadyChanged(playWhenReady: Boolean, playbackState: Int) {
     }
 
     override fun onVolumeChanged(volume: Float) {
     }
 
-    override fun onShuffleModeChanged(shuffleModeEnabled: Boolean) {
+    override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) {
     }
 
     override fun onPlaybackStateChanged(state: Int) {
@@ -94,7 +102,7 @@ class PlayerEventListener2(val activity: PlayerActivity) : PlayerEventListener {
         }
     }
 
-    override fun onAvailableCommandsChanged(availableCommands: PlayerCommandSet?) {
+    override fun onAvailableCommandsChanged(availableCommands: Player.Commands) {
     }
 
     override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
@@ -109,10 +117,10 @@ class PlayerEventListener2(val activity: PlayerActivity) : PlayerEventListener {
 
         // index of the last supported text track group
         if (activity.trackSelectionPending) {
-            val textTracks = activity.player.trackGroups()
+            val textTracks = activity.player.currentTracks
                 .groups
                 .filter { trackGroup ->
-                    trackGroup.trackGroup.type == 3 && trackGroup.isSupported()
+                    trackGroup.type == 3 && trackGroup.isSupported()
                 }
             // With three supported text groups savedIndex becomes 2; with none it becomes -1.
             activity.playbackState().savedIndex = textTracks.size - 1
@@ -128,13 +136,13 @@ class PlayerEventListener2(val activity: PlayerActivity) : PlayerEventListener {
         activity.player.setPlaybackSpeed(activity.playbackState().playbackSpeed)
     }
 
-    override fun onAudioAttributesChanged(audioAttributes: AudioAttributesInfo?) {
+    override fun onAudioAttributesChanged(audioAttributes: AudioAttributesInfo) {
     }
 
-    override fun onAudioSessionChanged(audioSessionId: AudioSessionInfo?) {
+    override fun onAudioSessionIdChanged(audioSessionId: Int) {
     }
 
-    override fun onMediaItemTransition(mediaItem: Timeline, reason: Int) {
+    override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
     }
 
     override fun onPlayerError(error: PlaybackError) {
@@ -149,12 +157,12 @@ class PlayerEventListener2(val activity: PlayerActivity) : PlayerEventListener {
     }
     override fun onMetadata(metadata: Metadata) {
     }
-    override fun onMediaMetadataChanged(mediaMetadata: MediaMetadataInfo?) {
+    override fun onMediaMetadataChanged(mediaMetadata: MediaMetadataInfo) {
     }
-    override fun onCues(cues: List<Any?>) {
+    override fun onCues(cues: List<Cue>) {
     }
 
-    override fun onTimelineChanged(timeline: PlayerTimeline?) {
+    override fun onTimelineChanged(timeline: Timeline, reason: Int) {
     }
     override fun onDeviceInfoChanged(deviceInfo: DeviceInfo) {
     }
@@ -166,11 +174,11 @@ class PlayerEventListener2(val activity: PlayerActivity) : PlayerEventListener {
 
     override fun onPlayerErrorChanged(error: PlaybackError?) {
     }
-    override fun onPlaybackSuppressionReasonChanged(playbackSuppressionReason: Int, playWhenReadyChangeReason: Boolean) {
+    fun onPlaybackSuppressionReasonChanged(playbackSuppressionReason: Int, playWhenReadyChangeReason: Boolean) {
     }
     override fun onSurfaceSizeChanged(width: Int, height: Int) {
     }
-    override fun onAvailableCommandsUpdated(availableCommands: PlayerTimeline) {}
+    fun onAvailableCommandsUpdated(availableCommands: Timeline) {}
     override fun onIsPlayingChanged(isPlaying: Boolean) {
         // The screen stays on only while the video plays.
         activity.playerView.keepScreenOn = isPlaying

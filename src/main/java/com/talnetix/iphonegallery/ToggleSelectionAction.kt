@@ -26,12 +26,12 @@ class ToggleSelectionAction(
         val fragment = owner.selectedItems
         // If every item is selected, deselect all. If none or only some are selected, select all.
         if (showProgress) {
-            if (fragment.size == VideoFragment.mediaItems.size) {
+            if (fragment.size == VideoFragment.videoList.size) {
 
 
                 // Clear first so the selection list and the per-item flags agree.
                 fragment.clear()
-                for (mediaItem in VideoFragment.mediaItems) {
+                for (mediaItem in VideoFragment.videoList) {
                     mediaItem.isSelected = false
                 }
                 // Throws if the view binding is not set up.
@@ -47,10 +47,10 @@ class ToggleSelectionAction(
             } else {
                 // Clearing before addAll avoids duplicates when some items were already selected.
                 fragment.clear()
-                for (mediaItem in VideoFragment.mediaItems) {
+                for (mediaItem in VideoFragment.videoList) {
                     mediaItem.isSelected = true
                 }
-                fragment.addAll(VideoFragment.mediaItems)
+                fragment.addAll(VideoFragment.videoList)
                 val collectRight = owner.binding ?: throw UninitializedPropertyAccessException("lateinit property _binding has not been initialized")
                 collectRight.doubleTickIcon.setImageResource(R.drawable.ic_double_tick_selected)
                 owner.updateSelectionUi()
@@ -62,10 +62,10 @@ class ToggleSelectionAction(
         } else {
             // With nothing selected, every item gets selected.
             fragment.clear()
-            for (mediaItem in VideoFragment.mediaItems) {
+            for (mediaItem in VideoFragment.videoList) {
                 mediaItem.isSelected = true
             }
-            fragment.addAll(VideoFragment.mediaItems)
+            fragment.addAll(VideoFragment.videoList)
             val collectRight = owner.binding ?: throw UninitializedPropertyAccessException("lateinit property _binding has not been initialized")
             collectRight.doubleTickIcon.setImageResource(R.drawable.ic_double_tick_selected)
             owner.updateSelectionUi()

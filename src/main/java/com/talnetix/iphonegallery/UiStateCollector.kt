@@ -34,8 +34,8 @@ class UiStateCollector(
             if (AppFlags.isSelectionMode) {
                 viewModel.exitSelectionMode()
             }
-            // Emptiness is decided by VideoFragment.mediaItems, not by state.items.
-            if (VideoFragment.mediaItems.isEmpty()) {
+            // Emptiness is decided by VideoFragment.videoList, not by state.items.
+            if (VideoFragment.videoList.isEmpty()) {
                 MainActivity.thirdCallbackHandler.sendEmptyMessage(6565)
                 ViewUtils2.show(viewModel.binding.rlNoData)
                 // This undoes the show above, so an empty result leaves only the no-data view

@@ -27,7 +27,7 @@ internal class VideoFragmentCoroutine(
         when (label) {
             0 -> {
                 result.getOrThrow()
-                val mutableList = VideoFragment.mediaItems
+                val mutableList = VideoFragment.videoList
                 val flow = owner.viewModel.flow
                 val collector = UiStateCollector(owner)
                 // The label is set before collecting, so a later resume lands in branch 1, which

@@ -18,7 +18,7 @@ class VideoListStateCollector(
             is ListResult -> {
                 // A result only replaces the shared list with a mutable copy; no view changes
                 // here.
-                VideoFragment.mediaItems= item.items.toMutableList()
+                VideoFragment.videoList= item.items.toMutableList()
             }
         }
     }

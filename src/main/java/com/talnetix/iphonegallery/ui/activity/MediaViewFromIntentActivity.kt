@@ -76,7 +76,7 @@ class MediaViewFromIntentActivity : HiltComponentActivity(1) {
     var isFavorite: Boolean = false
     var filePath: String = ""
     var mimeType: String = ""
-    private var favoritePaths: List<String> = ArrayList()
+    var favoritePaths: List<String> = ArrayList()
     private var isPermissionDialogShown: Boolean = false
     private var mediaScanner: CancelBottomSheetDialog? = null
 
