@@ -2,11 +2,10 @@ package com.talnetix.iphonegallery
 
 class InsertFavoritesCoroutine(
     private val repository: VideoFragment,
-    private val favorites: List<com.talnetix.iphonegallery.model.Favorite>,
-    private val completion: kotlin.coroutines.Continuation<Unit>?
-) : suspend () -> Unit {
-    override suspend fun invoke() {
+    private val favorites: List<com.talnetix.iphonegallery.data.model.FavoriteEntity>
+) {
+    fun run() {
         // Writes the whole list in one call through the favoritesDao of the given VideoFragment.
-        repository.favoritesDao!!.insertAll(favorites)
+        repository.favoritesDao.insertAll(favorites)
     }
 }

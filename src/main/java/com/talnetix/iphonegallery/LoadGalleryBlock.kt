@@ -1,7 +1,5 @@
 package com.talnetix.iphonegallery
 
-import com.talnetix.iphonegallery.model.MediaItem
-
 fun PhotoGalleryFragment.loadGalleryBlock(it: ListState) {
     if (it == LoadingState) {
         // While loading, hide the list and show the shimmer for the current view mode.
@@ -17,8 +15,7 @@ fun PhotoGalleryFragment.loadGalleryBlock(it: ListState) {
             }
         }
     } else if (it is ListResult) {
-        @Suppress("UNCHECKED_CAST")
-        PhotoGalleryFragment.mediaItems = it.data.toMutableList() as List<MediaItem>
+        PhotoGalleryFragment.mediaItems = it.items.toMutableList()
     } else {
         // Any other state fails loudly instead of being ignored.
         throw NoWhenBranchMatchedException()

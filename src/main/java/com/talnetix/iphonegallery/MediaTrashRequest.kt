@@ -35,3 +35,19 @@ fun Activity.requestTrash(trashUris: List<Uri>, markTrashed: Boolean) {
         e.printStackTrace()
     }
 }
+
+/**
+ * The trash request as a block for withContext: asks the user, through [requestTrash] on
+ * [activity], to set the trashed state of [uris] to [markTrashed] (true moves them to the trash,
+ * false restores them). The result arrives in the activity's onActivityResult (request 5456).
+ */
+class MediaTrashRequest(
+    private val activity: Activity,
+    private val uris: List<Uri>,
+    private val markTrashed: Boolean,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<Unit>? = null
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        activity.requestTrash(uris, markTrashed)
+    }
+}

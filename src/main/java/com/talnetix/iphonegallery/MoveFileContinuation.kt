@@ -4,12 +4,12 @@ import android.widget.Toast
 
 suspend fun PhotoGalleryFragment.moveFileContinuation() {
 
-    val work = RemoveFavoritePaths(this, selectedItems.toList())
+    val work = FavoriteRemovalLambda(this, null)
     // The Job is discarded, so the dialog and toast below do not wait for favorite removal.
     CoroutineLauncher.launch(CoroutineScopes.scopeOf(AppDispatchers.work),
         null,
         null,
-        WorkRunnerLambda(work::invoke, null),
+        WorkRunnerLambda(work, null),
         3)
     // Dismisses only when the dialog exists and is showing.
     if (AppDialogs.progressDialog?.isShowing == true) AppDialogs.progressDialog?.dismiss()

@@ -14,7 +14,7 @@ class RemoveFavoriteWork(
      */
     suspend operator fun invoke() {
         if (mediaItem.isFavorite) {
-            activity.favoriteDao().deleteFavoritePath(filePath)
+            activity.favoritesDao.deleteFavoritePath(filePath)
         }
     }
 }

@@ -33,7 +33,7 @@ class RestoreItemAction(
         // dispatcher. Older versions ask for confirmation in a dialog first.
         if (AppFlags.isAndroid11OrLater()) {
 
-            CoroutineLauncher.runWithContext(
+            kotlinx.coroutines.withContext(
                 AppDispatchers.ioKey,
                 MediaTrashRequest(activity, listOf(mediaItem.uri!!), false, null)
             )
