@@ -32,7 +32,7 @@ class DeleteRestoreCallback(
                     // list is empty the activity finishes instead.
                     if (RecycleBinDetailActivity.pendingMediaItems.isNotEmpty()) {
                         CoroutineScope(Dispatchers.Main).launch {
-                            activity.deleteItemsWork()
+                            RecycleBinLoadLambda3(activity).invoke()
                         }
                     } else {
                         activity.finish()
@@ -60,7 +60,7 @@ class DeleteRestoreCallback(
 
                     if (RecycleBinDetailActivity.pendingMediaItems.isNotEmpty()) {
                         CoroutineScope(Dispatchers.Main).launch {
-                            activity.restoreItemsWork()
+                            RestoreItemAction(activity).restore()
                         }
                     } else {
                         activity.finish()

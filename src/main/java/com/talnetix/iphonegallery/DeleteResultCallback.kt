@@ -21,9 +21,9 @@ class DeleteResultCallback(
             0 -> {
                 // Move to trash
 
-                val dismissDialogTask = DismissDialogTask(1)
+                val dismissDialogTask = DismissDialogTask()
                 // The dialog is dismissed on both success and failure in the trash branch.
-                CoroutineScope(Dispatchers.Main).launch { dismissDialogTask() }
+                CoroutineScope(Dispatchers.Main).launch { dismissDialogTask.Run() }
 
                 if (success) {
                     AppFlags.isDeletePending = false
@@ -72,7 +72,7 @@ class DeleteResultCallback(
 
                     if (MediaViewPagerActivity.mediaItems.isNotEmpty()) {
                         val refreshPositionTask = RefreshPositionTask(activity)
-                        CoroutineScope(Dispatchers.Main).launch { refreshPositionTask() }
+                        CoroutineScope(Dispatchers.Main).launch { refreshPositionTask.Refresh() }
                     } else {
                         activity.finish()
                     }

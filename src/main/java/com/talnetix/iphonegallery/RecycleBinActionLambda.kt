@@ -10,8 +10,8 @@ import kotlinx.coroutines.launch
  * One callback type for the recycle bin screen. The action value picks the branch and fixes what
  * p1 must be: a View for click actions, a List<String> for delete results.
  */
-class RecycleBinActionLambda(val activity: RecycleBinActivity, val action:Int):(Any) -> Unit {
-    override fun invoke(p1: Any) {
+class RecycleBinActionLambda(val activity: RecycleBinActivity, val action:Int):(Any?) -> Unit {
+    override fun invoke(p1: Any?) {
         when(action) {
             0 -> {
                 p1 as View
@@ -20,13 +20,13 @@ class RecycleBinActionLambda(val activity: RecycleBinActivity, val action:Int):(
             1 -> {
                 p1 as View
                 AppFlags.recycleBinNoticeClosed = true
-                ViewUtils.hide(activity.getBinding().clNotice)
+                ViewUtils.hide(activity.binding.clNotice)
             }
             2 -> {
                 p1 as View
                 // Deletes every item in the bin, not only the selection. Completion comes back
                 // through action 3.
-                GalleryUtils.deleteItems(activity.mediaItems.map { it.path }, activity, RecycleBinActionLambda(activity,3))
+                GalleryUtils.deleteItems(ArrayList(activity.mediaItems.map { it.path }), activity, RecycleBinActionLambda(activity,3))
             }
             3 -> {
                 // Delete completion: the deleted paths in p1 are not used, because the bin is

@@ -24,13 +24,13 @@ class RecycleBinClickListener(val activity : RecycleBinDetailActivity, val cmd :
                 activity.savedPosition = activity.selectedPosition
                 CoroutineScopeFactory.create(Dispatchers.Main).launch {
 
-                    activity.loadMediaFromItems()
+                    RecycleBinLoadLambda(activity).invoke()
                 }
             }
             else -> {
                 CoroutineScopeFactory.create(Dispatchers.Main).launch {
 
-                    activity.restoreCurrentItem()
+                    RestoreItemAction(activity).restore()
 
                 }
             }

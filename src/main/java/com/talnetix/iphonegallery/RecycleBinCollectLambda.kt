@@ -6,8 +6,8 @@ class RecycleBinCollectLambda(
     private val viewModel: RecycleBinDetailActivity
 ) {
     suspend operator fun invoke() {
-        val state = viewModel.viewModel.uiState
-        // Suspends while uiState is collected, handing each state to RecycleBinLoadJob.
+        val state = viewModel.viewModel.statusFlow
+        // Suspends while statusFlow is collected, handing each state to RecycleBinLoadJob.
         FlowExtensions.collectLatest(state, RecycleBinLoadJob(viewModel))
     }
 }

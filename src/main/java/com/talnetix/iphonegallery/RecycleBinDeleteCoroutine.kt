@@ -7,7 +7,7 @@ class RecycleBinDeleteCoroutine(val activity: RecycleBinActivity) {
         // Deletes only the selection. Action 7 falls to the completion branch, which reloads and
         // clears the selection. With nothing selected, only a toast is shown.
         if (!activity.selectedItems.isEmpty()) {
-            GalleryUtils.deleteItems(activity.selectedItems.map { it.path }, activity, RecycleBinActionLambda(activity,7))
+            GalleryUtils.deleteItems(ArrayList(activity.selectedItems.map { it.path }), activity, RecycleBinActionLambda(activity,7))
         } else {
             MediaUtils.showCustomToast(activity,activity.getString(R.string.please_select_atleast_one_item_to_delete))
         }

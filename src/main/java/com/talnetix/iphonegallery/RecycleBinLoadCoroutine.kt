@@ -5,6 +5,6 @@ import com.talnetix.iphonegallery.ui.activity.recyclebin.RecycleBinActivity
 class RecycleBinLoadCoroutine(private val activity: RecycleBinActivity) {
     suspend fun invoke() {
         // Loading is delegated entirely to the view model's startCopy.
-        activity.viewModel.value.startCopy()
+        activity.viewModel.startCopy()
     }
 }

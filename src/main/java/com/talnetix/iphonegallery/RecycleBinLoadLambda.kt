@@ -5,6 +5,6 @@ import com.talnetix.iphonegallery.ui.activity.recyclebin.RecycleBinDetailActivit
 class RecycleBinLoadLambda(private val activity: RecycleBinDetailActivity) {
     suspend operator fun invoke() {
         // Only asks the view model to reload; no other state changes here.
-        activity.viewModel.value.reload()
+        activity.viewModel.reload()
     }
 }

@@ -28,7 +28,7 @@ class RecycleBinRestoreLambda(private val activity: RecycleBinActivity) {
             } else {
                 // Paths are collected up front so both dialog buttons act on the same selection
                 // snapshot.
-                val pathList = activity.selectedItems.map { it.getPath() }
+                val pathList = ArrayList(activity.selectedItems.map { it.path })
 
                 val dialogInstance1 = DialogAction(activity, 2)
                 // The dialog reuses the delete layout, so its title and action text are swapped

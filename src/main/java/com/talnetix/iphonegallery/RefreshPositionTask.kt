@@ -5,12 +5,12 @@ import com.talnetix.iphonegallery.ui.activity.MediaViewPagerActivity
 class RefreshPositionTask(private val activity: MediaViewPagerActivity) {
     fun Refresh(){
 
-        // Uses restorePosition, not selectedPosition, mapped onto the current item count.
-        val toRealPosition = MediaViewPagerActivity.wrapPosition(
-            this.activity,
-            this.activity.restorePosition,
-            MediaViewPagerActivity.mediaItems.size
+        // Uses pendingPosition (the position the screen opened at), not currentIndex, clamped to the
+        // last index of the current items.
+        val toRealPosition = minOf(
+            this.activity.pendingPosition,
+            MediaViewPagerActivity.mediaItems.size - 1
         )
-        MediaViewPagerActivity.applySelection(this.activity, MediaViewPagerActivity.mediaItems, toRealPosition)
+        this.activity.setupViewPager(toRealPosition, MediaViewPagerActivity.mediaItems)
     }
 }

@@ -6,13 +6,13 @@ class ReloadPagerWork(
     private val activity: MediaViewPagerActivity,
 ) {
     /**
-     * The current position is passed through clampPosition against the list size after deletion,
-     * then the pager reloads at that position.
+     * The current position is clamped to the last index of the list left after deletion, then the
+     * pager reloads at that position.
      */
     suspend operator fun invoke() {
-        val countExcludingDeleted = activity.currentPosition
+        val countExcludingDeleted = activity.currentIndex
         val insets = MediaViewPagerActivity.mediaItems.size
-        val newPositionIfNeeded = MediaViewPagerActivity.clampPosition(activity, countExcludingDeleted, insets)
-        MediaViewPagerActivity.reloadPager(activity, MediaViewPagerActivity.mediaItems, newPositionIfNeeded)
+        val newPositionIfNeeded = minOf(countExcludingDeleted, insets - 1)
+        activity.setupViewPager(newPositionIfNeeded, MediaViewPagerActivity.mediaItems)
     }
 }

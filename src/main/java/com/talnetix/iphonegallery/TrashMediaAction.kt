@@ -19,14 +19,15 @@ internal suspend fun MediaViewPagerActivity.trashMediaAction() {
             if (AppFlags.isAndroid11OrLater()) {
                 // The `!!` throws if the item has no uri.
                 val list = listOf(item.uri!!)
-                CoroutineLauncher.runWithContext(ioContext) {
-                    mediaTrashRequest(this@trashMediaAction, list, true)
+                kotlinx.coroutines.withContext(AppDispatchers.ioKey) {
+                    MediaTrashRequest(this@trashMediaAction, list, true).invoke(this)
                 }
             } else {
                 showDeleteDialog(item)
             }
         } else {
-            GalleryUtils.deleteSingleItem(this, item.path, DeleteResultCallback(this, item, 1))
+            // deleteSingleItem reports only a deleted file, as (path, null).
+            GalleryUtils.deleteSingleItem(this, item.path) { path, _ -> DeleteResultCallback(this, item, 1)(true, path as String) }
         }
     }
 }
