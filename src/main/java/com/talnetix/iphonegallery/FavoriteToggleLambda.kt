@@ -18,14 +18,14 @@ class FavoriteToggleLambda(
         // before invoke runs.
         MediaUtils.setFavorite(
             activity = activity,
-            favoriteDao = activity.getFavoritesDao(),
-            item = item,
-            shouldBeFavorite = activity.isFavorite
+            favoritesDao = activity.favoritesDao,
+            mediaItem = item,
+            favorite = activity.isFavorite
         )
 
         // 3 is the default-arguments mask: default context and start mode
         if (activity.isFavorite) {
-            activity.favoritePaths.add(activity.filePath)
+            (activity.favoritePaths as MutableList<String>).add(activity.filePath)
             CoroutineLauncher.launch(
                 CoroutineScopeFactory.create(MainDispatcherHolder.dispatcher),
                 null,
@@ -34,7 +34,7 @@ class FavoriteToggleLambda(
                 3
             )
         } else {
-            activity.favoritePaths.remove(activity.filePath)
+            (activity.favoritePaths as MutableList<String>).remove(activity.filePath)
             CoroutineLauncher.launch(
                 CoroutineScopeFactory.create(MainDispatcherHolder.dispatcher),
                 null,
@@ -44,9 +44,9 @@ class FavoriteToggleLambda(
             )
         }
 
-        // imageFavorite updates views, so it is posted to the UI thread.
+        // The favorite icon is a view, so it is updated on the UI thread.
         activity.runOnUiThread {
-            activity.imageFavorite(activity.isFavorite)
+            activity.favoriteButton?.setImageResource(if (activity.isFavorite) R.drawable.ic_favorites else R.drawable.ic_add_favorites)
         }
     }
 }

@@ -50,10 +50,10 @@ class WhatsAppVideosPreviewDelegate(
             else -> {
                 activity.isFullScreen = !activity.isFullScreen
                 if (activity.isFullScreen) {
-                    ViewUtils2.hide(activity.topView.root as ConstraintLayout)
+                    ViewUtils2.hide(activity.topBarBinding.root as ConstraintLayout)
                     ViewUtils2.hide(activity.bottomActionWhatsAppLayoutTools.root)
                 } else {
-                    ViewUtils2.show(activity.topView.root as ConstraintLayout)
+                    ViewUtils2.show(activity.topBarBinding.root as ConstraintLayout)
                     ViewUtils2.show(activity.bottomActionWhatsAppLayoutTools.root)
                 }
                 activity.setLightStatusBar(activity.isFullScreen)

@@ -88,7 +88,7 @@ class MediaViewFromIntentActivity : HiltComponentActivity(1) {
     var isSwiping: Boolean = false
     var isTouchMoved: Boolean = false
 
-    private var favoriteButton: ImageView? = null
+    var favoriteButton: ImageView? = null
     private var deleteButton: ImageView? = null
     private var infoButton: ImageView? = null
     private var shareButton: ImageView? = null
@@ -296,7 +296,7 @@ class MediaViewFromIntentActivity : HiltComponentActivity(1) {
         }
     }
 
-    private fun showPermissionDialog() {
+    fun showPermissionDialog() {
         // Showing a dialog on a finishing or destroyed activity throws a BadTokenException.
         if (!isFinishing && !isDestroyed) {
             permissionDialog?.setCancelable(false)

@@ -29,7 +29,7 @@ import com.talnetix.iphonegallery.shareStatusVideo
 
 class WhatsAppVideosPreviewActivity : BaseActivity2() {
     private var currentPosition = UNSET_VALUE
-    private lateinit var topBarBinding: ConstraintItemBinding
+    lateinit var topBarBinding: ConstraintItemBinding
     private lateinit var ivBack: ImageView
     private lateinit var titleView: TextView
     lateinit var bottomActionWhatsAppLayoutTools: RepostBarBinding

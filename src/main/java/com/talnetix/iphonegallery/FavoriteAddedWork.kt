@@ -1,0 +1,12 @@
+package com.talnetix.iphonegallery
+
+import com.talnetix.iphonegallery.ui.activity.MediaViewFromIntentActivity
+
+/**
+ * Run on the main context once the opened file has been added to the favorites: tells the user.
+ */
+class FavoriteAddedWork(private val activity: MediaViewFromIntentActivity) : suspend () -> Unit {
+    override suspend fun invoke() {
+        MediaUtils.showCustomToast(activity, activity.getString(R.string.add_to_favorite))
+    }
+}
