@@ -54,11 +54,11 @@ class OpenFileCoroutine(
         var type = mimeType
         if (type.isEmpty()) {
             // Try to get mime type from the file path
-            var mime = filePath.mimeTypeOf()
+            var mime = WindowHelper.getMimeType(filePath)
 
             // If that fails, try the path of the uri
             if (mime.isEmpty()) {
-                mime = uri.path?.mimeTypeOf()
+                mime = uri.path?.let { WindowHelper.getMimeType(it) }
                     ?: ""
             }
 

@@ -35,8 +35,8 @@ internal class RenameClickListener(
         AppOpenManager.setShowingAd(true)
 
 
-        val currentFileTitle = titleInput.text()
-        val extension = extensionInput.text()
+        val currentFileTitle = titleInput.text.toString()
+        val extension = extensionInput.text.toString()
 
         // On Android 11 and later the file is not renamed directly; the new name is written to the
         // MediaStore row found by mediaId.
