@@ -40,14 +40,13 @@ class GalleryMessageHandler(val target: VideoFragment,
                     // Only selected items whose path is still among the displayed items are
                     // removed.
                     var filteredSelected: List<MediaItem> =
-                            target.selectedItems.filter
-                            { sel ->
+                            target.selectedItems.filter { sel ->
                                 target.displayItems.map { it.path }.toSet().contains(sel.path)
                             }
 
                     if (filteredSelected.isNotEmpty()) {
                         filteredSelected.forEach { item ->
-                            val delAction = WorkCoroutine(FavoriteRemoveCoroutine(target, item))
+                            val delAction = WorkCoroutine({ FavoriteRemoveCoroutine(target, item) })
 
                             // Each removal is launched in its own coroutine on Dispatchers.Default
                             // and is not awaited before the exit or the toast.

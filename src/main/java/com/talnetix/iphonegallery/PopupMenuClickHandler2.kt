@@ -8,7 +8,6 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import com.talnetix.iphonegallery.adsLoad.AppOpenManager
-import kotlin.jvm.functions.Function1
 import kotlin.math.log10
 import kotlin.math.pow
 
@@ -25,7 +24,7 @@ class PopupMenuClickHandler2(
     override fun invoke(view: View) {
         when (actionType) {
             0 -> {
-                val currentList = VideoFragment.mediaItems
+                val currentList = VideoFragment.videoList
                 // The menu is dismissed before the selection is checked, so it closes even when
                 // only the "select at least one" message follows.
                 popUpMenu.dismiss()
@@ -37,7 +36,7 @@ class PopupMenuClickHandler2(
                 }
             }
             1 -> {
-                val currentList = VideoFragment.mediaItems
+                val currentList = VideoFragment.videoList
                 popUpMenu.dismiss()
                 if (presenter.selectedItems.isNotEmpty()) {
                     presenter.toggleActionsVisibility()
@@ -47,7 +46,7 @@ class PopupMenuClickHandler2(
                 }
             }
             2 -> {
-                val currentList = VideoFragment.mediaItems
+                val currentList = VideoFragment.videoList
                 popUpMenu.dismiss()
                 if (presenter.selectedItems.isNotEmpty()) {
                     val selectedFiles = presenter.selectedItems
@@ -56,7 +55,7 @@ class PopupMenuClickHandler2(
                     val existingPaths = presenter.displayItems.map { it.path }.toSet()
                     val newFavoriteItems = selectedFiles.filter { it.path !in existingPaths }
                     val favoriteEntities = newFavoriteItems.map { mediaItem ->
-                        LifecycleScopeProvider.toFavorite(mediaItem)
+                        MediaUtils.toFavorite(mediaItem)
                     }
                     val msgResId = if (favoriteEntities.isNotEmpty()) {
                         val afterWriteCallback = InsertFavoritesCoroutine(presenter, favoriteEntities, null)
@@ -76,12 +75,12 @@ class PopupMenuClickHandler2(
                 }
             }
             else -> {
-                val list = VideoFragment.mediaItems
+                val list = VideoFragment.videoList
                 popUpMenu.dismiss()
                 if (presenter.selectedItems.isNotEmpty()) {
                     val context = presenter.mActivity
                     val selectedPaths = presenter.selectedItems
-                    val items = VideoFragment.mediaItems
+                    val items = VideoFragment.videoList
                     AppOpenManager.setShowingAd(true)
                     val properties = Dialog(context, R.style.AppCompatAlertDialogStyleBig)
                     // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView
@@ -153,7 +152,7 @@ class PopupMenuClickHandler2(
                             String.format("%.1f %s", x.toDouble() / 1024.0.pow(digitGroup.toDouble()), units[digitGroup])
                         }
                         size.setText(totalSizeText)
-                        // The total is the count of VideoFragment.mediaItems, not of the
+                        // The total is the count of VideoFragment.videoList, not of the
                         // selection.
                         total.setText(items.size.toString())
                         selected.setText(selectedPaths.size.toString())

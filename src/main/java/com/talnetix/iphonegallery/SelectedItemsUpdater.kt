@@ -1,9 +1,14 @@
 package com.talnetix.iphonegallery
 
-class SelectedItemsUpdater(private val viewModel: VideoFragment) {
+import kotlin.coroutines.Continuation
 
-    operator fun invoke() {
+class SelectedItemsUpdater(
+    private val viewModel: VideoFragment,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>? = null
+) : suspend () -> Unit {
+
+    override suspend operator fun invoke() {
         // Points the repository's selection at the fragment's current selection list.
-        viewModel.viewModel.repository.selectedItems = viewModel.selectedItems
+        viewModel.viewModel.repository.items = viewModel.selectedItems
     }
 }

@@ -27,12 +27,12 @@ class SortChangeHandler2(private val fragment: VideoFragment, private val type: 
             fragment.setupRecyclerView()
             // The list is re-sorted before grouping because the groups are built from the sorted
             // order; if the adapter is still null, only groupedVideos is updated.
-            VideoFragment.allVideos = sortMediaItems(
-                VideoFragment.allVideos,
+            VideoFragment.videoList = GalleryUtils.sortMediaItems(
+                VideoFragment.videoList,
                 sortBy,
                 sortOrder
             ).toMutableList()
-            val grouped = groupByDate(VideoFragment.allVideos)
+            val grouped = GalleryUtils.groupByDate(VideoFragment.videoList)
             fragment.groupedVideos = grouped
             val adapter = fragment.adapter
             if (adapter != null) {
