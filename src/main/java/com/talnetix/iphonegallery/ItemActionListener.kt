@@ -114,13 +114,13 @@ class ItemActionListener(
             }
             4 -> {
                 // Runs on the main dispatcher.
-                CoroutineLauncher.launch(DispatcherHolder.get(MainDispatcherHolder.dispatcher), null, null, MainWorkBlock(SelectAllJob(owner, null), null), 3)
+                CoroutineLauncher.launch(DispatcherHolder.get(MainDispatcherHolder.dispatcher), null, null, MainWorkBlock(SelectAllToggleAction(owner)::toggle, null), 3)
             }
             5 -> {
-                CoroutineLauncher.launch(DispatcherHolder.get(MainDispatcherHolder.dispatcher), null, null, MainWorkBlock(ExportSelectedJob(owner, null), null), 3)
+                CoroutineLauncher.launch(DispatcherHolder.get(MainDispatcherHolder.dispatcher), null, null, MainWorkBlock(ShareItemsLambda(owner)::invoke, null), 3)
             }
             6 -> {
-                CoroutineLauncher.launch(DispatcherHolder.get(MainDispatcherHolder.dispatcher), null, null, MainWorkBlock(ShareSelectedJob(owner, null), null), 3)
+                CoroutineLauncher.launch(DispatcherHolder.get(MainDispatcherHolder.dispatcher), null, null, MainWorkBlock(DeleteSelectedCoroutine(owner, null) as suspend () -> Unit, null), 3)
             }
             7 -> {
                 // With nothing selected, only a toast is shown and no job or screen starts.
@@ -156,7 +156,7 @@ class ItemActionListener(
                 }
             }
             8 -> {
-                CoroutineLauncher.launch(DispatcherHolder.get(MainDispatcherHolder.dispatcher), null, null, MainWorkBlock(RefreshItemsJob(owner, null), null), 3)
+                CoroutineLauncher.launch(DispatcherHolder.get(MainDispatcherHolder.dispatcher), null, null, MainWorkBlock(FileCopyCompleteLambda(owner), null), 3)
             }
             else -> {
                 // Any other branch reloads the items, clears the selection and reports a

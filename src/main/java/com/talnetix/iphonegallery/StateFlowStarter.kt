@@ -3,7 +3,7 @@ package com.talnetix.iphonegallery
 internal class StateFlowStarter(private val viewModel: PhotoGalleryFragment) {
     suspend fun start() {
         val fragment: PhotoGalleryFragment = this.viewModel
-        val flow = fragment.viewModel.flow
+        val flow = fragment.photosViewModel.uiState
         // Suspends for as long as the view model's flow is collected.
         FlowUtils.collectFlow(flow) { listState: ListState ->
             when (listState) {

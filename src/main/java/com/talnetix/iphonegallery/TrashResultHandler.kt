@@ -59,7 +59,7 @@ class TrashResultHandler(
                         // issued right after, in this order.
                         CoroutineLauncher.launch(
                             CoroutineScopeFactory.create(CoroutineDispatchers.background), null, null,
-                            AlbumWorkBlock(MediaDeleteTask(owner, item, null), null),
+                            AlbumWorkBlock(DeleteFavoriteLambda4(owner, item)::invoke, null),
                             3
                         )
                     }
