@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "CANNOT_OVERRIDE_INVISIBLE_MEMBER")
 
 package com.talnetix.iphonegallery
 
@@ -11,6 +11,7 @@ import android.view.Window
 import androidx.constraintlayout.widget.ConstraintLayout
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
 internal class DeleteSelectedCoroutine(
@@ -37,7 +38,7 @@ internal class DeleteSelectedCoroutine(
                 result.getOrThrow()
                 // Delete selected items
                 if (owner.selectedItems.isNotEmpty()) {
-                    val filePaths = owner.selectedItems.map { it.path }
+                    val filePaths = ArrayList(owner.selectedItems.map { it.path })
                     val activity = owner.mActivity
                     val context = owner.mContext
                     val sharedPref = context.getSharedPreferences("PhotoGallery", Context.MODE_PRIVATE)
@@ -54,21 +55,20 @@ internal class DeleteSelectedCoroutine(
                             // The label is set before suspending, so resuming enters branch 1
                             // instead of repeating the deletion.
                             label = 1
-                            if (CoroutineUtils.withContext(
+                            if ((suspend { kotlinx.coroutines.withContext(
                                     DispatcherKeys.IO,
-                                    MediaTrashRequest(trashActivity, uris, true, null),
-                                    this
-                                ) === COROUTINE_SUSPENDED
+                                    MediaTrashRequest(trashActivity, uris, true, null)
+                                ) }).startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED
                             ) {
                                 return COROUTINE_SUSPENDED
                             }
                         } else {
                             // On older versions nothing is deleted until the user confirms in a
                             // dialog.
-                            val filePaths = owner.selectedItems.map { it.path }
+                            val filePaths = ArrayList(owner.selectedItems.map { it.path })
                             val dialogActivity = owner.mActivity
-                            val releaseSelectionMode = MenuActionRunner(owner, 10)
-                            val loadGalleryAfterDeletion = SortChangeHandler(owner, 1)
+                            val releaseSelectionMode = ProxyCallback(owner, 10)
+                            val loadGalleryAfterDeletion = TrashedToastLambda(owner)
                             val deleteDialog = Dialog(dialogActivity, R.style.AppCompatAlertDialogStyleBig)
                             deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
                             deleteDialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -78,8 +78,8 @@ internal class DeleteSelectedCoroutine(
                             val btnDelete = view.findViewById<ConstraintLayout>(R.id.btnTrash)
                             // Cancel gets the gallery reload handler; the trash button gets both
                             // the selection release and the reload.
-                            btnCancel.setClickListener(DialogConfirmHandler(loadGalleryAfterDeletion, filePaths, deleteDialog, 2))
-                            btnDelete.setClickListener(DialogClickHandler(deleteDialog, dialogActivity, owner, filePaths, releaseSelectionMode, loadGalleryAfterDeletion, 1))
+                            ViewUtils2.setOnClick(btnCancel, DialogConfirmHandler(loadGalleryAfterDeletion, filePaths, deleteDialog, 2))
+                            ViewUtils2.setOnClick(btnDelete, DialogClickHandler(deleteDialog, dialogActivity, owner, filePaths, releaseSelectionMode, loadGalleryAfterDeletion as (Any, Any) -> Unit, 1))
                             deleteDialog.setContentView(view)
                             deleteDialog.show()
                         }

@@ -33,8 +33,9 @@ class DialogClickHandler(private val dialog: Dialog, private val activity: Fragm
                 foldertobedeleted,
                 GalleryUtils.getTrashDirectory(activity),
                 onLoading = { onLoading() },
-                onComplete = { destinationPath ->
-                    onCallBack(foldertobedeleted, destinationPath)
+                // The view model reports no path; the destination is the trash directory.
+                onComplete = {
+                    onCallBack(foldertobedeleted, GalleryUtils.getTrashDirectory(activity))
                 }
             )
         }
@@ -46,16 +47,16 @@ class DialogClickHandler(private val dialog: Dialog, private val activity: Fragm
                 }
                 val alb = state as PhotoGalleryFragment
                 val foldertobedeleted = path as List<MediaItem>
-                val vm = alb.viewModel
-                vm.copyItems(activity,
+                val vm = alb.photosViewModel
+                vm.copyMediaToFolder(activity,
                     foldertobedeleted,
                     GalleryUtils.getTrashDirectory(activity),
-                    onStartCallback = { onLoading() },
-                    onSuccessCallback = { destinationPath ->
-                        onCallBack(foldertobedeleted, destinationPath)
+                    onLoading = { onLoading() },
+                    onComplete = {
+                        onCallBack(foldertobedeleted, GalleryUtils.getTrashDirectory(activity))
                     }
                 )}
-            // This branch copies one file, and onCallBack gets the source path String instead of a
+            // This branch moves one file, and onCallBack gets the source path String instead of a
             // list.
             2 -> {dialog.dismiss()
                 val destinationDirectory= File(GalleryUtils.getTrashDirectory(activity))
@@ -65,12 +66,12 @@ class DialogClickHandler(private val dialog: Dialog, private val activity: Fragm
                 // Here state is the view model itself, not a fragment that holds one.
                 val alb = state as MediaMover
                 val sourceFilePath = path as String
-                alb.copyItems(activity,
+                alb.moveItems(activity,
                     sourceFilePath,
                     GalleryUtils.getTrashDirectory(activity),
-                    onStartCallback = { onLoading() },
-                    onSuccessCallback = { destinationPath ->
-                        onCallBack(sourceFilePath, destinationPath)
+                    onLoading = { onLoading() },
+                    onComplete = {
+                        onCallBack(sourceFilePath, GalleryUtils.getTrashDirectory(activity))
                     }
                 )
             }
@@ -87,9 +88,9 @@ class DialogClickHandler(private val dialog: Dialog, private val activity: Fragm
                 vm.copyItems(activity,
                     foldertobedeleted,
                     GalleryUtils.getTrashDirectory(activity),
-                    onStartCallback = { onLoading() },
-                    onSuccessCallback = { destinationPath ->
-                        onCallBack(foldertobedeleted, destinationPath)
+                    onLoading = { onLoading() },
+                    onComplete = {
+                        onCallBack(foldertobedeleted, GalleryUtils.getTrashDirectory(activity))
                     }
                 )}
         }

@@ -1,11 +1,11 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "CANNOT_OVERRIDE_INVISIBLE_MEMBER")
 
 package com.talnetix.iphonegallery
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
-class ToggleSelectionAction(
+internal class ToggleSelectionAction(
     val owner: VideoFragment,
     completion: Continuation<Any?>?
 ): SuspendLambda(1, completion), Function1<Any?, Any?> {
@@ -35,8 +35,8 @@ class ToggleSelectionAction(
                     mediaItem.isSelected = false
                 }
                 // Throws if the view binding is not set up.
-                val collectRight = owner.binding ?: throw UninitializedPropertyAccessException("lateinit property _binding has not been initialized")
-                collectRight.doubleTickIcon.setImageResource(R.drawable.ic_double_tick_normal)
+                val collectRight = owner._binding
+                collectRight.ivSelectAll.setImageResource(R.drawable.ic_double_tick_normal)
                 owner.updateSelectionUi()
                 val adapter = owner.adapter
                 // Without an adapter only the icon and selection UI update.
@@ -51,8 +51,8 @@ class ToggleSelectionAction(
                     mediaItem.isSelected = true
                 }
                 fragment.addAll(VideoFragment.videoList)
-                val collectRight = owner.binding ?: throw UninitializedPropertyAccessException("lateinit property _binding has not been initialized")
-                collectRight.doubleTickIcon.setImageResource(R.drawable.ic_double_tick_selected)
+                val collectRight = owner._binding
+                collectRight.ivSelectAll.setImageResource(R.drawable.ic_double_tick_selected)
                 owner.updateSelectionUi()
                 val adapter = owner.adapter
                 if (adapter != null) {
@@ -66,8 +66,8 @@ class ToggleSelectionAction(
                 mediaItem.isSelected = true
             }
             fragment.addAll(VideoFragment.videoList)
-            val collectRight = owner.binding ?: throw UninitializedPropertyAccessException("lateinit property _binding has not been initialized")
-            collectRight.doubleTickIcon.setImageResource(R.drawable.ic_double_tick_selected)
+            val collectRight = owner._binding
+            collectRight.ivSelectAll.setImageResource(R.drawable.ic_double_tick_selected)
             owner.updateSelectionUi()
             val adapter = owner.adapter
             if (adapter != null) {

@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "CANNOT_OVERRIDE_INVISIBLE_MEMBER")
 
 package com.talnetix.iphonegallery
 
@@ -28,7 +28,7 @@ internal class VideoFragmentCoroutine(
             0 -> {
                 result.getOrThrow()
                 val mutableList = VideoFragment.videoList
-                val flow = owner.viewModel.flow
+                val flow = owner.viewModel._completedState
                 val collector = UiStateCollector(owner)
                 // The label is set before collecting, so a later resume lands in branch 1, which
                 // only rethrows a failure from the collection.
