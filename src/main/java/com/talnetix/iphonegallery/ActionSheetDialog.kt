@@ -4,9 +4,9 @@ import android.app.Activity
 import android.view.LayoutInflater
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
-class ActionSheetDialog(private val activity: Activity, private val isFrom:String) : BottomSheetDialog(activity, R.style.BottomSheetTheme) {
+class ActionSheetDialog(val activity: Activity, val isFrom:String) : BottomSheetDialog(activity, R.style.BottomSheetTheme) {
 
-    private val dialog: ActionSheetDialog = this
+    val dialog: ActionSheetDialog = this
 
     private val binding: SettingDialogBinding by lazy {
         SettingDialogBinding.inflate(LayoutInflater.from(activity))

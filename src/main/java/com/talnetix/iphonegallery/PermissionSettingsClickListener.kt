@@ -78,7 +78,7 @@ class PermissionSettingsClickListener(private val dialogBoxUtils: ActionSheetDia
                     "MainActivity" -> {
                         // The stored app-open ad is cleared before every activity in the task is
                         // closed.
-                        AppOpenManager.setAppOpenAd(null)
+                        AppOpenManager.appOpenAd = null
                         dialogBoxUtils.activity.finishAffinity()
                     }
                 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.talnetix.iphonegallery
 
 import android.graphics.Bitmap
@@ -13,7 +15,7 @@ class PlayerApiHolder {
      * Null when the activity was started without extras; every put method then throws
      * NullPointerException at the bundle access.
      */
-    private val bundle: Bundle?
+    val bundle: Bundle?
 
     /**
      * Creates an empty PlayerApiHolder.

@@ -3,6 +3,7 @@ package com.talnetix.iphonegallery
 import android.content.pm.ActivityInfo
 import android.media.MediaMetadataRetriever
 import android.net.Uri
+import androidx.media3.exoplayer.source.MediaSource
 
 import com.talnetix.iphonegallery.ui.activity.PlayerActivity
 
@@ -10,14 +11,14 @@ import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
 
-internal suspend fun setupPlayer(activity: PlayerActivity, uri: Uri, mediaSource: MediaSourceHolder) {
+internal suspend fun setupPlayer(activity: PlayerActivity, uri: Uri, mediaSource: MediaSource) {
     with(activity) {
         // The bundle title is used only when uri is the intent's own data; other URIs fall back to
         // the display name.
-        tvVideoTitle.text = if (intent.data == uri && playerApi.bundle?.containsKey("title") == true) {
-            playerApi.bundle?.getString("title")
+        tvVideoTitle.text = if (intent.data == uri && PlayerApiHolder(this).bundle?.containsKey("title") == true) {
+            PlayerApiHolder(this).bundle?.getString("title")
         } else {
-            getDisplayName(uri)
+            MediaUtils.getDisplayName(this, uri)
         }
         val retriever = MediaMetadataRetriever()
         val service = Executors.newSingleThreadExecutor()
@@ -38,7 +39,7 @@ internal suspend fun setupPlayer(activity: PlayerActivity, uri: Uri, mediaSource
         }
 
         if (width != null && height != null) {
-            if (playerSettings().getPlayerScreenOrientation() == PlayerScreenOrientation.VIDEO_ORIENTATION) {
+            if (settings().playerScreenOrientation == PlayerScreenOrientation.VIDEO_ORIENTATION) {
                 // Equal width and height counts as landscape.
                 requestedOrientation = if (height > width) {
                     isLandscape = false
@@ -60,9 +61,9 @@ internal suspend fun setupPlayer(activity: PlayerActivity, uri: Uri, mediaSource
                 fallbackDialog?.dismiss()
             }
         }
-        player.Oooo0oo(mediaSource, -9223372036854775807L)
-        player.OoooOo0(autoPlay)
-        player.OooO00o()
+        player.setMediaSource(mediaSource, -9223372036854775807L)
+        player.setPlayWhenReady(autoPlay)
+        player.prepare()
         finishSetup()
     }
 }
