@@ -32,15 +32,13 @@ class DeleteSelectedItemsCoroutine(private val owner: AlbumsFragment) {
                 if (AppFlags.isAndroid11OrLater())
                 {
                     AppDialogs.showProgressDialog(owner.mContext)
-                    @Suppress("UNCHECKED_CAST")
-                    val moveToTrash = MoveToTrashTask(owner.mActivity, uriList, true, null) as suspend CoroutineScope.() -> Unit
-                    withContext(DispatcherHolder.dispatcher, moveToTrash)
+                    withContext(DispatcherHolder.dispatcher) { owner.mActivity.requestTrash(uriList, true) }
                 }
                 else{
                     // Ask before moving the selected items to the recycle bin
                     val dialogActivity = owner.mActivity
-                    val onTrashed = TrashCompletionAction(owner, 6)
-                    val onDismiss = SelectionResetAction(owner, 1)
+                    val onTrashed = MenuActionLambda(owner, 6) as () -> Unit
+                    val onDismiss = SortChangeFunction(owner, 1) as (Any, Any) -> Unit
                     val dialog = Dialog(dialogActivity, R.style.AppCompatAlertDialogStyleBig)
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
                     dialog.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
@@ -48,15 +46,15 @@ class DeleteSelectedItemsCoroutine(private val owner: AlbumsFragment) {
                     val view = LayoutInflater.from(dialogActivity).inflate(R.layout.dialog_delete, null, false)
                     val btnCancel = view.findViewById<ConstraintLayout>(R.id.btnCancel)
                     val btnTrash = view.findViewById<ConstraintLayout>(R.id.btnTrash)
-                    ViewUtils2.setClickAction(btnCancel!!, CancelDeleteClick(onDismiss, paths, dialog, 1))
-                    ViewUtils2.setClickAction(btnTrash!!, ConfirmTrashClick(dialog, dialogActivity, owner, paths, onTrashed, onDismiss, 0))
+                    ViewUtils2.setClickAction(btnCancel!!, DialogConfirmHandler(onDismiss, ArrayList(paths), dialog, 1))
+                    ViewUtils2.setClickAction(btnTrash!!, DialogClickHandler(dialog, dialogActivity, owner, ArrayList(paths), onTrashed, onDismiss, 0))
                     dialog.setContentView(view)
                     dialog.show()
                 }
             } else {
                 // With the recycle bin turned off, items are deleted by path without the
                 // confirmation dialog.
-                GalleryUtils.deleteItems(ArrayList(paths), activity, DeleteCompletionAction(owner, 4))
+                GalleryUtils.deleteItems(ArrayList(paths), activity, ViewActionLambda(owner, 4))
             }
         } else {
             CommonHelpers.copyStringResource(owner.mActivity, R.string.please_select_atleast_one_item_to_delete, "getString(...)", owner.mActivity)

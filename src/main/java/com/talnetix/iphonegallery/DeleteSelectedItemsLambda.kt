@@ -28,12 +28,12 @@ internal class DeleteSelectedItemsLambda(
                     // Throws if any selected item has no URI.
                     selectedUris.add(item.uri!!)
                 }
-                // On Android 11+ items go by URI to a MediaTrashRequest on the IO dispatcher,
+                // On Android 11+ items go by URI to the system trash request on the IO dispatcher,
                 // behind a progress dialog.
                 if (AppFlags.isAndroid11OrLater()) {
                     AppDialogs.showProgressDialog(activity)
-                    withContext(Dispatchers.IO,
-                        MediaTrashRequest(activity, selectedUris, true))
+                    withContext(Dispatchers.IO) {
+                        activity.requestTrash(selectedUris, true) }
                 } else {
                     // Older versions work on file paths and ask for confirmation first.
                     val selectedPaths = ArrayList<String>(selectedItems.size)
@@ -46,15 +46,15 @@ internal class DeleteSelectedItemsLambda(
                     dialog.window?.setLayout(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT)
-                    dialog.window?.let { setWindowBackground(0, it) }
+                    dialog.window?.let { ViewHelper.setWindowBackground(0, it) }
                     val view = LayoutInflater.from(activity).inflate(R.layout.dialog_delete, null, false)
                     val cancelButton = view.findViewById<ConstraintLayout>(R.id.btnCancel)
                     val deleteButton = view.findViewById<ConstraintLayout>(R.id.btnTrash)
                     // Cancel and delete handlers share one path list and callback.
-                    cancelButton.setClickAction(DialogConfirmHandler(callback, selectedPaths,
+                    ViewUtils2.setClickAction(cancelButton, DialogConfirmHandler(callback, selectedPaths,
                         dialog,
                         0))
-                    deleteButton.setClickAction(DialogActionHandler(dialog, activity, activity,
+                    ViewUtils2.setClickAction(deleteButton, DialogActionHandler(dialog, activity, activity,
                         selectedPaths,
                         callback, 0))
                     // Content is set before show() so the dialog first appears with its layout.
@@ -68,8 +68,8 @@ internal class DeleteSelectedItemsLambda(
                 for (item in selectedItems) {
                     selectedPaths.add(item.path)
                 }
-                MediaFileDeletionUtils.deleteMedia(selectedPaths, activity,
-                    AlbumActivityCallback(activity, 9))
+                GalleryUtils.deleteItems(selectedPaths, activity,
+                    AlbumActionHandler(activity, 9))
             }
         } else {
             val message = activity.getString(R.string.please_select_atleast_one_item_to_delete)

@@ -2,6 +2,7 @@ package com.talnetix.iphonegallery
 
 import android.app.Dialog
 import android.view.View
+import androidx.media3.common.Player
 import com.talnetix.iphonegallery.adsLoad.AppOpenManager
 import com.talnetix.iphonegallery.model.StatusItem
 import kotlin.jvm.internal.Ref
@@ -62,19 +63,19 @@ class DialogActionClickListener(
                 val holder = arg3 as RecycleBinViewHolder
                 val binding = arg4 as RepostBarBinding
 
-                // A file that already exists is only reported. downloaded and the icon change only
+                // A file that already exists is only reported. isDownloaded and the icon change only
                 // after saveStatus succeeds.
-                if ((adapter.host as android.app.Activity).statusFileExists(statusItem.fileName)) {
-                    val msg = (adapter.host as android.app.Activity).getString(R.string.already_saved)
-                    MediaUtils.showCustomToast(adapter.host as android.app.Activity, msg)
+                if ((adapter.activity as android.app.Activity).statusFileExists(statusItem.fileName)) {
+                    val msg = (adapter.activity as android.app.Activity).getString(R.string.already_saved)
+                    MediaUtils.showCustomToast(adapter.activity as android.app.Activity, msg)
                 } else if (holder.itemView.context.saveStatus(statusItem)) {
-                    val msg = (adapter.host as android.app.Activity).getString(R.string.saved)
-                    MediaUtils.showCustomToast(adapter.host as android.app.Activity, msg)
-                    statusItem.downloaded = true
+                    val msg = (adapter.activity as android.app.Activity).getString(R.string.saved)
+                    MediaUtils.showCustomToast(adapter.activity as android.app.Activity, msg)
+                    statusItem.isDownloaded = true
                     binding.repostIcon.setImageResource(R.drawable.ic_double_tick_right)
                 } else {
-                    val msg = (adapter.host as android.app.Activity).getString(R.string.unable_to_save)
-                    MediaUtils.showCustomToast(adapter.host as android.app.Activity, msg)
+                    val msg = (adapter.activity as android.app.Activity).getString(R.string.unable_to_save)
+                    MediaUtils.showCustomToast(adapter.activity as android.app.Activity, msg)
                 }
             }
         }

@@ -33,8 +33,8 @@ class PopupMenuClickAction(private val popUpMenu: PopupWindow,
 
                 if (context.selectedItems.isNotEmpty()) {
                     context.toggleActionView()
-                    context.showActionDialog(context.mContext, "copyTo")
-                } else context.mActivity.getString(R.string.please_select_atleast_one_item_to_copy).copyToClipboard(context.mActivity)
+                    context.showCopyMoveView(context.mContext, "copyTo")
+                } else MediaUtils.showCustomToast(context.mActivity, context.mActivity.getString(R.string.please_select_atleast_one_item_to_copy))
 
             }
 
@@ -42,8 +42,8 @@ class PopupMenuClickAction(private val popUpMenu: PopupWindow,
 
                 if (context.selectedItems.isNotEmpty()) {
                     context.toggleActionView()
-                    context.showActionDialog(context.mContext, "moveTo")
-                } else context.mActivity.getString(R.string.please_select_atleast_one_item_to_move).copyToClipboard(context.mActivity)
+                    context.showCopyMoveView(context.mContext, "moveTo")
+                } else MediaUtils.showCustomToast(context.mActivity, context.mActivity.getString(R.string.please_select_atleast_one_item_to_move))
             }
 
             2 -> {
@@ -56,20 +56,20 @@ class PopupMenuClickAction(private val popUpMenu: PopupWindow,
                     val indexList2 = selectedMediaItemList.filterNot { it.path in indexList }
                     // map builds a new list, so clearSelection below does not empty what the
                     // coroutine later adds.
-                    val favoriteList = indexList2.map { it.toFavoriteItem() }
+                    val favoriteList = indexList2.map { MediaUtils.toFavorite(it) }
 
                     if (favoriteList.isNotEmpty()) {
-                        // addToFavorites runs on the IO dispatcher and is not awaited. The message
+                        // The insert runs on the IO dispatcher and is not awaited. The message
                         // and clearSelection follow immediately.
                         CoroutineScope(Dispatchers.IO).launch {
-                            context.addToFavorites(favoriteList)
+                            context.favoritesDao.insertAll(favoriteList)
                         }
-                        context.mActivity.getString(R.string.add_to_favorite).copyToClipboard(context.mActivity)
+                        MediaUtils.showCustomToast(context.mActivity, context.mActivity.getString(R.string.add_to_favorite))
                     } else {
-                        context.mActivity.getString(R.string.already_added_to_favorite).copyToClipboard(context.mActivity)
+                        MediaUtils.showCustomToast(context.mActivity, context.mActivity.getString(R.string.already_added_to_favorite))
                     }
                     context.clearSelection()
-                } else context.mActivity.getString(R.string.please_select_atleast_one_item_to_favorite).copyToClipboard(context.mActivity)
+                } else MediaUtils.showCustomToast(context.mActivity, context.mActivity.getString(R.string.please_select_atleast_one_item_to_favorite))
             }
 
             else -> {
@@ -173,10 +173,10 @@ class PopupMenuClickAction(private val popUpMenu: PopupWindow,
                         tvTotalItem.text = mediaItemList.size.toString()
                         tvSelectedItems.text = selectedMediaItemList.size.toString()
                     }
-                    btnOk.setClickAction { dialog.dismiss() }
+                    btnOk.setOnClick { dialog.dismiss() }
                     dialog.setContentView(dialogView)
                     dialog.show()
-                } else context.mActivity.getString(R.string.please_select_atleast_one_item_to_property).copyToClipboard(context.mActivity)
+                } else MediaUtils.showCustomToast(context.mActivity, context.mActivity.getString(R.string.please_select_atleast_one_item_to_property))
             }
 
         }
