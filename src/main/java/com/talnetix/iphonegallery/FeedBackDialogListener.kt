@@ -1,5 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.talnetix.iphonegallery
 
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
 import android.app.Dialog
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -42,9 +46,9 @@ class FeedBackDialogListener(
                 if (Build.VERSION.SDK_INT >= 33 ||
                     (Build.VERSION.SDK_INT >= 30 && VersionInfo.getVersion() >= 2)
                 ) {
-                    val media = MediaTypeRequest()
-                    media.mediaType = NoneTag
-                    media.mediaType = EmptyTag
+                    val media = PickVisualMediaRequest()
+                    media.mediaType = ActivityResultContracts.PickVisualMedia.ImageAndVideo
+                    media.mediaType = ActivityResultContracts.PickVisualMedia.ImageOnly
                     activity.cameraLauncher.launch(media)
                 } else {
                     // No system photo picker: look for a fallback or GMS picker before using the document picker
@@ -79,9 +83,9 @@ class FeedBackDialogListener(
                         }
                         activity.pickFeedbackLauncher.launch(fallbackIntent)
                     } else {
-                        val media = MediaTypeRequest()
-                        media.mediaType = NoneTag
-                        media.mediaType = EmptyTag
+                        val media = PickVisualMediaRequest()
+                        media.mediaType = ActivityResultContracts.PickVisualMedia.ImageAndVideo
+                        media.mediaType = ActivityResultContracts.PickVisualMedia.ImageOnly
                         activity.cameraLauncher.launch(media)
                     }
                 }

@@ -35,7 +35,7 @@ class FeedbackClickListener(val activity: FeedBackActivity, val mode: Int) : Vie
             else -> {
                 // Sending needs at least 6 characters of feedback and at least one selected issue.
                 // Otherwise one toast is shown, and the length check wins when both fail.
-                if (activity.binding.etReviewFeedback.textOf().length >= 6 && activity.unusedList.isNotEmpty()) {
+                if (CoroutineLauncher.textOf(activity.binding.etReviewFeedback).length >= 6 && activity.unusedList.isNotEmpty()) {
                     AppState.statusAvailable = true
                     AppOpenManager.setShowingAd(true)
                     val intent2 = Intent(Intent.ACTION_SEND_MULTIPLE)
@@ -70,13 +70,13 @@ class FeedbackClickListener(val activity: FeedBackActivity, val mode: Int) : Vie
                     intent2.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris)
                     var subject = "Selected Issues :\n"
                     subject += activity.unusedList.joinToString("\n","","") + "\n\n"
-                    subject += "Feedback :\n " + activity.binding.etReviewFeedback.textOf() + "\n"
+                    subject += "Feedback :\n " + CoroutineLauncher.textOf(activity.binding.etReviewFeedback) + "\n"
                     val rating = activity.ratingStars
                     // A rating of 0 counts as not given and is left out of the text.
                     if (rating != 0) {
                         subject += "\n Ratting Stars : \n " + rating + " \n"
                     }
-                    val version = getAppVersion(activity)
+                    val version = activity.getAppVersion()
                     val model = Build.MODEL
                     val osVersion = Build.VERSION.RELEASE
                     val displayMetrics = DisplayMetrics()
@@ -111,7 +111,7 @@ class FeedbackClickListener(val activity: FeedBackActivity, val mode: Int) : Vie
                     MediaUtils.showCustomToastLayout1(activity, string2)
                     activity.finish()
 
-                } else if (activity.binding.etReviewFeedback.textOf().length < 6) {
+                } else if (CoroutineLauncher.textOf(activity.binding.etReviewFeedback).length < 6) {
                     val string2 = activity.getString(R.string.feedback_click_error)
                     MediaUtils.showCustomToastLayout1(activity, string2)
                 } else if (activity.unusedList.isEmpty()) {

@@ -9,24 +9,24 @@ class UpdateMediaViewTask(
 ) {
     fun Run(){
         MediaViewPagerActivity.mediaItems
-        localToast.hideView(this.activity.binding().progressBar)
+        ViewUtils2.hide(this.activity.binding.progressBar)
         // Replaces the shared list; a result that is not a ListResult throws ClassCastException.
         MediaViewPagerActivity.mediaItems = (result as ListResult).items.toMutableList()
         // The position is checked against the new list; out of range, nothing is shown and only an
         // error is logged.
-        if (this.activity.selectedPosition >= 0 && this.activity.selectedPosition < MediaViewPagerActivity.mediaItems.size) {
-            val mediaItem = MediaViewPagerActivity.mediaItems[this.activity.selectedPosition]
+        if (this.activity.currentIndex >= 0 && this.activity.currentIndex < MediaViewPagerActivity.mediaItems.size) {
+            val mediaItem = MediaViewPagerActivity.mediaItems[this.activity.currentIndex]
             this.activity.currentItem = mediaItem
             // The icon follows the item's favorite flag.
-            this.activity.favoriteButton?.setImageResource(
+            this.activity.favoriteIcon?.setImageResource(
                 if ((mediaItem != null) && mediaItem.isFavorite)
                     R.drawable.ic_favorites
                 else
                     R.drawable.ic_add_favorites
             )
-            val str: String = MediaViewPagerActivity.mediaItems[this.activity.selectedPosition].name
+            val str: String = MediaViewPagerActivity.mediaItems[this.activity.currentIndex].name
             this.activity.titleView?.text = str
-            this.activity.showItem(this.activity.selectedPosition, MediaViewPagerActivity.mediaItems)
+            this.activity.showPager(MediaViewPagerActivity.mediaItems, this.activity.currentIndex)
             return
         }
         Log.e("MediaViewPagerActivity", "selectedMediaItemPosition is out of bounds: ")
