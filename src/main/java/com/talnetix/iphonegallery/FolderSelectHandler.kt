@@ -25,7 +25,7 @@ class FolderSelectHandler(
             0 -> {
                 val folderPath = value as String
                 if (folderPath.isNotEmpty()) {
-                    activity.binding.actionButton.isClickable = true
+                    activity.binding.contentLayout.isClickable = true
                     activity.binding.titleText.setTextColor(
                         ColorUtils.getColor(context, R.color.white)
                     )
@@ -38,7 +38,7 @@ class FolderSelectHandler(
                     activity.binding.titleText.setTextColor(
                         ColorUtils.getColor(context, R.color.btn_light_grey_color)
                     )
-                    activity.binding.actionButton.isClickable = false
+                    activity.binding.contentLayout.isClickable = false
                 }
             }
 
@@ -68,8 +68,8 @@ class FolderSelectHandler(
 
                     // Cancel only dismisses the dialog; the remove action gets both the dialog and
                     // the activity.
-                    setClickAction(cancel, DialogDismissListener(dialog, 3))
-                    setClickAction(remove, ClickListener(10, dialog, activity))
+                    ViewUtils2.setClickAction(cancel, DialogDismissListener(dialog, 3))
+                    ViewUtils2.setClickAction(remove, ClickListener(10, dialog, activity))
 
                     dialog.setContentView(view2)
                     dialog.show()

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import com.talnetix.iphonegallery.model.MediaItem
 import com.talnetix.iphonegallery.ui.activity.securealbums.SecureFolderDetailActivity
+import java.io.File
 
 class SecureFolderClickListener2(
     private val activity: SecureFolderDetailActivity,
@@ -27,14 +28,14 @@ class SecureFolderClickListener2(
                 activity.currentPage = activity.initialPosition
                 // The path is read before the dialog opens, so trash acts on the item shown at
                 // click time.
-                val currentItemPath = activity.mediaItem.path
+                val currentItemPath = activity.currentItem!!.path
                 val onDeleteConfirmed = ActivityActionFunction(activity, 3)
                 val dialog = Dialog(activity, R.style.AppCompatAlertDialogStyleBig)
                 // Feature 1 is FEATURE_NO_TITLE, and -1/-2 are MATCH_PARENT width and WRAP_CONTENT
                 // height.
                 dialog.requestWindowFeature(1)
                 dialog.getWindow()?.setLayout(-1, -2)
-                dialog.getWindow()?.let { setWindowBackground(0, it) }
+                dialog.getWindow()?.let { ViewHelper.setWindowBackground(0, it) }
 
                 val dialogView =
                     LayoutInflater.from(activity)
@@ -47,14 +48,14 @@ class SecureFolderClickListener2(
                 dialogView.findViewById<TextView>(R.id.tvTitle)
                     .setText(activity.getString(R.string.do_you_really_wish_to_delete_media))
 
-                setOnCooldownClickListener(
+                ViewUtils2.setOnClick(
                     cancelButton,
                     DialogDismissAction(dialog, 4)
                 )
 
                 // The trash action receives the captured path, the dialog, and
                 // ActivityActionFunction mode 3.
-                setOnCooldownClickListener(
+                ViewUtils2.setOnClick(
                     trashButton,
                     ToggleAspectOrDeleteAction(
                         currentItemPath,
@@ -73,10 +74,10 @@ class SecureFolderClickListener2(
                 activity.currentPage = activity.initialPosition
                 activity.toggleActionsVisibility()
 
-                activity.binding.tvSubtitle.setTextColor(
+                activity.binding.titleText.setTextColor(
                     ColorResolver.getColor(activity, R.color.text_secondary_color)
                 )
-                activity.binding.btnActionView.isClickable = false
+                activity.binding.contentLayout.isClickable = false
 
                 val adapter = AlbumAdapter(
                     FolderSelectHandler(activity, activity, 0)
@@ -84,7 +85,7 @@ class SecureFolderClickListener2(
 
                 val recyclerViewAlbum = activity.binding.recyclerView
                 // The albums are laid out in a three-column grid.
-                recyclerViewAlbum.layoutManager = GridLayoutManager(3)
+                recyclerViewAlbum.layoutManager = GridLayoutManager(activity, 3)
                 recyclerViewAlbum.adapter = adapter
                 recyclerViewAlbum.setHasFixedSize(false)
                 recyclerViewAlbum.addItemDecoration(SpacingItemDecoration())
@@ -97,9 +98,9 @@ class SecureFolderClickListener2(
                 }
 
                 if (result.isSuccess) {
-                    // The success value is cast to a map of String keys to MediaItem lists for the
-                    // adapter.
-                    val albums = result.getOrNull() as HashMap<String, List<MediaItem>>
+                    // The success value is the map of each folder to its files that the adapter
+                    // takes.
+                    val albums = result.getOrNull() as HashMap<File, List<File>>
                     // The shared progress dialog is dismissed only if it exists and is still
                     // showing.
                     if (AppDialogs.progressDialog != null && AppDialogs.progressDialog!!.isShowing()) {
@@ -112,18 +113,18 @@ class SecureFolderClickListener2(
                     ScrollTopListener(activity, 5)
                 )
 
-                // Mode 3 falls into the else branch, so btnMore scrolls the grid back to position
+                // Mode 3 falls into the else branch, so the scroll-top button scrolls the grid back to position
                 // 0.
-                activity.binding.btnMore.setOnClickListener(
+                activity.binding.bottomImage.setOnClickListener(
                     SecureFolderClickListener2(activity, 3)
                 )
 
-                setOnCooldownClickListener(
-                    activity.binding.ivBackDialog,
+                ViewUtils2.setOnClick(
+                    activity.binding.topImage,
                     FunctionDispatcher(activity, 2)
                 )
-                setOnCooldownClickListener(
-                    activity.binding.btnActionView,
+                ViewUtils2.setOnClick(
+                    activity.binding.contentLayout,
                     FolderSelectHandler(activity, activity, 1)
                 )
             }
