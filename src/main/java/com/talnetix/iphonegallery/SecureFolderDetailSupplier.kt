@@ -18,11 +18,11 @@ class SecureFolderDetailSupplier(private val activity: SecureFolderDetailActivit
                 activity.isPaused = !activity.isPaused
                 // The flag is flipped first, so true here means the bars become visible.
                 if (activity.isPaused) {
-                    activity.binding.rlTopView.show()
-                    activity.binding.rlVBottomView.show()
+                    activity.binding.leftLayout.show()
+                    activity.binding.rightLayout.show()
                 } else {
-                    activity.binding.rlTopView.hide()
-                    activity.binding.rlVBottomView.hide()
+                    activity.binding.leftLayout.hide()
+                    activity.binding.rightLayout.hide()
                 }
                 activity.setLightStatusBar(activity.isPaused)
                 Unit

@@ -4,9 +4,9 @@ import com.talnetix.iphonegallery.ui.activity.securealbums.SecureFolderItemActiv
 
 class SecureFolderFlowCollector(private val activity: SecureFolderItemActivity) {
     suspend fun invoke() {
-        val uiStateFlow = (activity.viewModelLazy.value as FileCopyRepository).uiState
+        val uiStateFlow = activity.repository.uiState
         // collectLatest cancels the previous handler when a new state arrives and suspends until
         // this coroutine is cancelled.
-        FlowUtils.collectLatest(uiStateFlow, SecureFolderStateAction(activity, null))
+        FlowUtils.collectLatest(uiStateFlow, SecureFolderItemsObserver(activity))
     }
 }

@@ -4,12 +4,12 @@ import com.talnetix.iphonegallery.ui.activity.securealbums.SecureFolderActivity
 
 class SecureFolderInitLambda (private val activity: SecureFolderActivity) {
     /**
-     * Suspends for as long as observation lasts, and each emitted state gets a new
-     * SecureFolderLoadLambda.
+     * Suspends for as long as observation lasts, and each emitted loading state is handed to
+     * secureFolderLoadLambda4.
      */
     suspend fun initialize() {
-        FlowUtils.observeStateFlow(activity.viewModel.stateFlow) {
-            SecureFolderLoadLambda(activity).handle(it)
+        FlowUtils.observeStateFlow<ListState>(activity.viewModel.loadingFlow) {
+            activity.secureFolderLoadLambda4(it)
         }
     }
 }

@@ -50,8 +50,8 @@ class SecureFolderItemHandler(private val activity: SecureFolderItemActivity,pri
 
                 activity.binding.rvAlbums.addOnScrollListener(ScrollTopListener(activity,6))
                 activity.binding.ivScrollTopInner.setOnClickListener(ClickListener(activity,18))
-                activity.binding.ivBackDialog.setClickAction(SecureFolderItemHandler(this.activity,3))
-                activity.binding.btnActionView.setClickAction(SecureFolderCallback(activity,activity,0))
+                ViewUtils2.setClickAction(activity.binding.ivBackDialog, SecureFolderItemHandler(this.activity,3))
+                ViewUtils2.setClickAction(activity.binding.btnActionView, SecureFolderCallback(activity,activity,0))
             }
             else->{
                 p1 as View

@@ -4,8 +4,8 @@ import com.talnetix.iphonegallery.ui.activity.securealbums.SecureFolderActivity
 
 class SecureFolderLoadCoroutine(private val activity: SecureFolderActivity) {
     suspend fun invoke() {
-        // Each state from stateFlow is handled by a SecureFolderStateLambda bound to this
+        // Each state from statusFlow is handled by a SecureFolderStateLambda bound to this
         // activity.
-        activity.viewModel.stateFlow.collectState(SecureFolderStateLambda(activity))
+        FlowUtils.collect(activity.viewModel.statusFlow, SecureFolderStateLambda(activity)::invoke)
     }
 }

@@ -7,6 +7,6 @@ class SecureFolderLoadLambda(private val activity: SecureFolderDetailActivity) {
         // Collects the view model's current state, handing each value to a collector for this
         // activity.
         val collector = SecureFolderMediaCollector(activity)
-        activity.viewModel.value.currentState.collect { collector.collect(it as ListState) }
+        activity.viewModel.currentState.collect { collector.collect(it as ListState) }
     }
 }

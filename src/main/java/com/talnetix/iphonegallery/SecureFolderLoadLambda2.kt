@@ -6,12 +6,12 @@ class SecureFolderLoadLambda2(fragment: SecureFolderItemActivity) {
     private val activity = fragment
 
     suspend operator fun invoke() {
-        val vm = activity.viewModel
-        val labels: FileCopyRepository = vm.value
+        val vm = activity.repository
+        val labels: FileCopyRepository = vm
         val en = activity
-        // folderTitle is read when this runs, not when it is built; a null value throws here.
+        // folderPath is read when this runs, not when it is built; a null value throws here.
         labels.loadAndNotify(
-            en.folderTitle.value!!,
+            en.folderPath!!,
         )
     }
 }

@@ -25,7 +25,7 @@ class SecureFolderMediaCollector(
                     val currentItem = SecureFolderDetailActivity.sharedMediaItems.get(activity.initialPosition)
 
                     activity.currentItem = currentItem
-                    activity.titleView.text = activity.currentItem.name
+                    activity.titleView.text = currentItem.name
                     activity.setupPager(
                         activity.initialPosition,
                         SecureFolderDetailActivity.sharedMediaItems

@@ -9,16 +9,16 @@ class SecureFolderStateLambda(private val activity: SecureFolderActivity) {
     suspend operator fun invoke(state: Result3) {
         when (state) {
             InitialSaveState -> {
-                ViewUtils2.hide(activity.getBinding().progressBar)
+                ViewUtils2.hide(activity.binding.topProgress)
             }
 
             is SuccessResult4 -> {
-                ViewUtils2.show(activity.getBinding().progressBar)
+                ViewUtils2.show(activity.binding.topProgress)
                 if (state.data.isNotEmpty()) {
-                    ViewUtils2.show(activity.getBinding().rlNoData)
-                    activity.adapter?.setAlbums(state.data)
+                    ViewUtils2.show(activity.binding.topLayout)
+                    activity.adapter?.setAlbums(state.data as java.util.SortedMap<String, List<java.io.File>>)
                 } else {
-                    ViewUtils2.hide(activity.getBinding().rlNoData)
+                    ViewUtils2.hide(activity.binding.topLayout)
                     // An empty sorted map clears the albums the adapter showed before.
                     activity.adapter?.setAlbums(sortedMapOf())
                 }
