@@ -54,7 +54,7 @@ class DeleteSelectedItemsCoroutine(private val owner: AlbumsFragment) {
             } else {
                 // With the recycle bin turned off, items are deleted by path without the
                 // confirmation dialog.
-                GalleryUtils.deleteItems(ArrayList(paths), activity, ViewActionLambda(owner, 4))
+                GalleryUtils.deleteItems(ArrayList(paths), activity, ViewActionLambda(owner, 4) as (Any?) -> Unit)
             }
         } else {
             CommonHelpers.copyStringResource(owner.mActivity, R.string.please_select_atleast_one_item_to_delete, "getString(...)", owner.mActivity)

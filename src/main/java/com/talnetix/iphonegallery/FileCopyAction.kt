@@ -25,7 +25,7 @@ class FileCopyAction private constructor(@JvmField val mode: Int, @JvmField val 
 			0  -> {
 
 				val itemsCopy = PhotoGalleryFragment.mediaItems
-				val moveWork = MoveFilesSuccessCoroutine(fragment, selectedItemsCopy, null)
+				val moveWork: suspend () -> Unit = { moveFilesSuccessCoroutine(fragment, selectedItemsCopy as MutableList<MediaItem>) }
 				val dispatcher: CoroutineDispatcher = DispatcherHolder.dispatcher
 				CoroutineLauncher.launch(CoroutineScopeFactory.createScope(MainDispatcherHolder.dispatcher), null, null,
 						WorkCoroutine(moveWork, null), 3)
@@ -66,7 +66,7 @@ class FileCopyAction private constructor(@JvmField val mode: Int, @JvmField val 
 
 						// The media scan makes the new copy visible to other gallery apps.
 						MediaScannerConnection.scanFile(fragment.mActivity, arrayOf(dirPath), null,
-								ScanCompletedListener(3))
+								MediaScanListener(3))
 
 						fileInputStream.close()
 						fileOutputStream.close()

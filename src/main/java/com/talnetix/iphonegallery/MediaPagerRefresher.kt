@@ -4,11 +4,11 @@ import com.talnetix.iphonegallery.ui.activity.MediaViewPagerActivity
 
 class MediaPagerRefresher(private val activity: MediaViewPagerActivity) {
     operator fun invoke() {
-        // The current position is clamped to the size of the shared mediaItems list before the
+        // The current index is clamped to the last index of the shared mediaItems list before the
         // pager refreshes.
         val clampedOffset =
-            MediaViewPagerActivity.clampPosition(activity, activity.currentPosition, MediaViewPagerActivity.mediaItems.size)
-        activity.refreshMedia(MediaViewPagerActivity.mediaItems, clampedOffset)
+            minOf(activity.currentIndex, MediaViewPagerActivity.mediaItems.size - 1)
+        activity.showPager(MediaViewPagerActivity.mediaItems, clampedOffset)
 
     }
 }

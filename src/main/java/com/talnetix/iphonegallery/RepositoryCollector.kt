@@ -11,7 +11,7 @@ class RepositoryCollector(
 
     suspend fun collect() {
         // collectLatest cancels the previous block whenever a new item list is emitted.
-        viewModel.viewModel.items.collectLatest {
+        viewModel.viewModel.itemsFlow.collectLatest {
             VideoListStateCollector(viewModel)
         }
     }

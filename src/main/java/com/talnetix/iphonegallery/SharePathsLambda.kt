@@ -11,7 +11,7 @@ internal class SharePathsLambda(
         if (videoFragment.selectedItems.isNotEmpty()) {
             val selectedItems = videoFragment.selectedItems
             // Only the paths of the selected items are passed on.
-            val paths = selectedItems.map { it.path }
+            val paths = ArrayList(selectedItems.map { it.path })
             GalleryUtils.shareFiles(paths, videoFragment.mActivity)
         } else {
             CommonHelpers.copyStringResource(

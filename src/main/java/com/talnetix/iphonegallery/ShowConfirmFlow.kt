@@ -23,7 +23,7 @@ class ShowConfirmFlow(
             ActionRunnable2(onDismiss, 1),
             MoveFilesAction(
                 onDismiss,
-                items,
+                items.map { it.path },
                 title,
                 dialogHolder,
                 activity,

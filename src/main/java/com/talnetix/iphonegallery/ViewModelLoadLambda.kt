@@ -4,8 +4,8 @@ class ViewModelLoadLambda(
     private val viewModel: VideoFragment
 ) {
     suspend operator fun invoke() {
-        val p = viewModel.getViewModel().mediaState
-        // Suspends while mediaState is collected, passing each value to SelectionUpdateJob.
+        val p = viewModel.viewModel._loadingState
+        // Suspends while _loadingState is collected, passing each value to SelectionUpdateJob.
         FlowExtensions.collectLatest(p, SelectionUpdateJob(viewModel))
     }
 }
