@@ -16,14 +16,14 @@ class HideFilesCompletion(private val activity: SecureFolderActivity) {
             }
         }
         activity.loadHiddenMedia()
-        activity.refreshViews()
+        activity.refreshMedia()
         MediaUtils.showCustomToast(activity, activity.getString(R.string.file_hide_successfully))
         activity.isHiddenMode = false
         activity.selectedItems.clear()
         if (activity.isSelectionMode) {
             activity.toggleSelectionMode()
         }
-        if (activity.contentLazy.value == "mediaPagerActivity") {
+        if (activity.viewMode == "mediaPagerActivity") {
             SecureFolderActivity.mainHandler.sendEmptyMessage(6565)
             activity.finish()
         }

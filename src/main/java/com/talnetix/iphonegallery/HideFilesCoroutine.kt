@@ -9,7 +9,7 @@ suspend fun SecureFolderActivity.hideFilesCoroutine(){
     // The favorites update finishes on the main thread before the dialog is dismissed and the
     // media is refreshed.
     withContext(Dispatchers.Main){
-        secureFolderFavoritesCoroutine()
+        SecureFolderActivity.removeFavoritePaths(this@hideFilesCoroutine, favoritesDao, selectedItems)
     }
 
     // Close the dialog if it is still showing
@@ -24,7 +24,7 @@ suspend fun SecureFolderActivity.hideFilesCoroutine(){
     isHiddenMode = false
     selectedItems.clear()
 
-    if(contentLazy.value  == "mediaPagerActivity"){
+    if(viewMode  == "mediaPagerActivity"){
         // When opened from the media pager, message 6565 is posted before this screen finishes.
         SecureFolderActivity.mainHandler.sendEmptyMessage(6565)
         finish()

@@ -7,7 +7,7 @@ suspend fun hideFiles(activity: SecureFolderActivity) {
     // Hiding runs on the IO dispatcher; everything below waits for it and then resumes on the
     // caller's context, so the toast and refresh follow the completed hide.
     withContext(DispatcherKeys.IO) {
-        activity.hideSelectedFiles()
+        SecureFolderActivity.removeFavoritePaths(activity, activity.favoritesDao, activity.selectedItems)
     }
     // Dismiss the progress dialog (if shown)
     AppDialogs.progressDialog?.let {
@@ -16,7 +16,7 @@ suspend fun hideFiles(activity: SecureFolderActivity) {
 
     activity.refreshMedia()
     activity.getString(R.string.file_hide_successfully).let {
-        activity.customToast(it)
+        MediaUtils.showCustomToast(activity, it)
     }
     activity.isHiddenMode = false
 
@@ -34,8 +34,8 @@ suspend fun hideFiles(activity: SecureFolderActivity) {
     }
 
     with(activity) {
-        with(contentLazy) {
-            if (value == "mediaPagerActivity") {
+        with(viewMode) {
+            if (this == "mediaPagerActivity") {
                 SecureFolderActivity.mainHandler.sendEmptyMessage(6565)
                 finish()
             }

@@ -84,7 +84,7 @@ class MediaViewClickListener(
                         )
                     )
                 )
-                ViewUtils2.setOnClick(btnOk, DialogDismissClickListener(dialog, 0))
+                ViewUtils2.setOnClick(btnOk, DialogDismissClickListener(kotlin.jvm.internal.Ref.ObjectRef<Dialog>().also { it.element = dialog }, 0))
                 dialog.setContentView(view)
                 dialog.show()
             }
@@ -99,10 +99,10 @@ class MediaViewClickListener(
 
             3 -> {
                 // Forwarded unchanged as the "wallpaperSetType" extra; SetWallpaperActivity
-                // receives mediaUri, not filePath.
+                // receives uriData, not filePath.
                 val wallpaperSetType = p1 as Int
                 val intent = Intent(Intent.ACTION_VIEW,
-                    activity.mediaUri,
+                    activity.uriData,
                     activity,
                     SetWallpaperActivity::class.java)
                 intent.putExtra("wallpaperSetType", wallpaperSetType)
@@ -128,7 +128,7 @@ class MediaViewClickListener(
                 val v = p1 as View
                 CoroutineScope(Dispatchers.Main).launch(
                     block = MainWorkBlock(
-                        OpenMediaIntentAction(activity, null),
+                        { activity.openMediaFromIntent() },
                         null
                     )
                 )
@@ -138,7 +138,7 @@ class MediaViewClickListener(
                 val v = p1 as View
                 CoroutineScope(Dispatchers.Main).launch(
                     block = MainWorkBlock(
-                        ShareMediaAction(activity, null),
+                        { activity.deleteCurrentItem() },
                         null
                     )
                 )

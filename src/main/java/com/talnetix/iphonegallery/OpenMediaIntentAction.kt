@@ -19,7 +19,7 @@ suspend fun MediaViewFromIntentActivity.openMediaFromIntent() {
         // If the intent has no data, nothing is shared in this branch.
         val data = intent.data
         data?.let {
-            withContext(Dispatchers.IO, ShareMediaCoroutine(mimeType, this@openMediaFromIntent, it))
+            withContext(Dispatchers.IO) { ShareMediaCoroutine(mimeType, this@openMediaFromIntent, it).share() }
         }
     } else {
         val path = filePath
@@ -35,6 +35,6 @@ suspend fun MediaViewFromIntentActivity.openMediaFromIntent() {
             File(path)
         )
 
-        withContext(Dispatchers.IO, ShareMediaCoroutine(mime, this@openMediaFromIntent, fileUri))
+        withContext(Dispatchers.IO) { ShareMediaCoroutine(mime, this@openMediaFromIntent, fileUri).share() }
     }
 }

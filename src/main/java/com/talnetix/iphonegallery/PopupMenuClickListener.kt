@@ -38,8 +38,8 @@ class PopupMenuClickListener(
                 // An unresolved path becomes "" and an unresolved id becomes 0, so the content URI
                 // then ends in "/0".
                 val filePath: String =
-                    MediaUtils.getFilePath(activity, activity.mediaUri) ?: ""
-                val mediaName = MediaUtils.getMediaId(activity, activity.mediaUri)?.toLong() ?: 0L
+                    MediaUtils.getFilePath(activity, activity.uriData) ?: ""
+                val mediaName = MediaUtils.getMediaId(activity, activity.uriData)?.toLong() ?: 0L
                 // Captures the path from before the rename; the callback later reads the new path
                 // into activity.filePath, so it holds both.
                 val callback: (String) -> Unit = RenameCallback(activity,

@@ -77,8 +77,8 @@ class MediaViewFromIntentActivity : HiltComponentActivity(1) {
     var filePath: String = ""
     var mimeType: String = ""
     var favoritePaths: List<String> = ArrayList()
-    private var isPermissionDialogShown: Boolean = false
-    private var mediaScanner: CancelBottomSheetDialog? = null
+    var isPermissionDialogShown: Boolean = false
+    var mediaScanner: CancelBottomSheetDialog? = null
 
     // Touch tracking state for the zoom image
     var lastTimestamp: Long = 0L
@@ -90,7 +90,7 @@ class MediaViewFromIntentActivity : HiltComponentActivity(1) {
 
     var favoriteButton: ImageView? = null
     private var deleteButton: ImageView? = null
-    private var infoButton: ImageView? = null
+    var infoButton: ImageView? = null
     private var shareButton: ImageView? = null
     private var editButton: ImageView? = null
     private var infoLayout: LinearLayout? = null
