@@ -8,7 +8,7 @@ import com.talnetix.iphonegallery.ui.activity.FavoritesActivity
  */
 internal suspend fun collectFavorites(activity: FavoritesActivity) {
     FlowUtils.collectWith(
-        (activity.viewModel.value as RepositoryViewModel2).state,
-        FavoritesBlock(activity)
+        (activity.viewModel as RepositoryViewModel2).state,
+        FavoritesListCollector(activity)
     )
 }

@@ -19,7 +19,7 @@ class SetSecurityClickListener(private val activity: SetSecurityActivity, privat
                 activity.startActivity(
                     Intent(
                         activity, PatternActivity::class.java
-                    ).putExtra("isFrom", activity.lazyOptions.value)
+                    ).putExtra("isFrom", activity.options.value)
                 )
                 // Finishing removes this screen from the back stack, so Back skips it.
                 activity.finish()
@@ -29,7 +29,7 @@ class SetSecurityClickListener(private val activity: SetSecurityActivity, privat
                 activity.startActivity(
                     Intent(
                         activity, PinActivity::class.java
-                    ).putExtra("isFrom", activity.lazyOptions.value)
+                    ).putExtra("isFrom", activity.options.value)
                 )
                 activity.finish()
             }

@@ -29,7 +29,7 @@ class SetSecurityActivity : BaseActivity2() {
      * The extra key is DEFAULT_FLAG as text, so "0". The result is true when that int is 1 or
      * missing, and false for any other value.
      */
-    private val options = lazy { intent.getIntExtra(DEFAULT_FLAG.toString(), 1) == 1 }
+    val options = lazy { intent.getIntExtra(DEFAULT_FLAG.toString(), 1) == 1 }
 
     override fun createView(): View {
         return binding.root
