@@ -1,6 +1,7 @@
 package com.talnetix.iphonegallery
 
 import android.media.MediaScannerConnection
+import com.talnetix.iphonegallery.model.MediaItem
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream

@@ -68,7 +68,7 @@ class FolderSelectHandler(
 
                     // Cancel only dismisses the dialog; the remove action gets both the dialog and
                     // the activity.
-                    ViewUtils2.setClickAction(cancel, DialogDismissListener(dialog, 3))
+                    ViewUtils2.setClickAction(cancel, DialogDismissAction(dialog, 3))
                     ViewUtils2.setClickAction(remove, ClickListener(10, dialog, activity))
 
                     dialog.setContentView(view2)
