@@ -19,31 +19,31 @@ class PreviewClickListener(
             }
 
             1 -> {
-                activity.shareImage(activity.currentItem!!.path)
+                activity.shareImage(activity.whatsAppStatusModel.path)
             }
 
             2 -> {
                 // The stored path is parsed as a Uri here, while share at 1 passes the raw path.
-                activity.shareToWhatsApp(Uri.parse(activity.currentItem!!.path))
+                activity.shareToWhatsApp(Uri.parse(activity.whatsAppStatusModel.path))
             }
 
             else -> {
                 // Existence is checked by file name first, so a status that is already saved is
                 // not written again.
-                if (activity.statusFileExists(activity.currentItem!!.fileName)) {
+                if (activity.statusFileExists(activity.whatsAppStatusModel.fileName)) {
                     MediaUtils.showCustomToast(
                         activity,
                         activity.getString(R.string.already_saved)
                     )
                 } else {
                     if (activity.saveStatus(
-                            activity.currentItem!!
+                            activity.whatsAppStatusModel
                         )
                     ) {
                         MediaUtils.showCustomToast(activity, activity.getString(R.string.saved))
                         // The isDownloaded flag and the tick icon change only after a successful
                         // save.
-                        activity.currentItem!!.isDownloaded = true
+                        activity.whatsAppStatusModel.isDownloaded = true
                         activity.save.setImageResource(R.drawable.ic_double_tick_right)
                     } else {
                         MediaUtils.showCustomToast(

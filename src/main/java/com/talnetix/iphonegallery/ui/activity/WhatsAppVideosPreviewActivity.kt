@@ -37,7 +37,7 @@ class WhatsAppVideosPreviewActivity : BaseActivity2() {
     private lateinit var repost: ImageView
     lateinit var save: ImageView
     private var isEnabled = false
-    var currentItem: StatusItem? = null
+    private var currentItem: StatusItem? = null
 
 
     private val binding by lazy {
