@@ -15,7 +15,7 @@ fun PhotoGalleryFragment.loadGalleryBlock(it: ListState) {
             }
         }
     } else if (it is ListResult) {
-        PhotoGalleryFragment.photoItems = it.items.toMutableList()
+        PhotoGalleryFragment.mediaItems = it.items.toMutableList()
     } else {
         // Any other state fails loudly instead of being ignored.
         throw NoWhenBranchMatchedException()

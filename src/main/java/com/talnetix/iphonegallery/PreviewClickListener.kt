@@ -41,9 +41,9 @@ class PreviewClickListener(
                         )
                     ) {
                         MediaUtils.showCustomToast(activity, activity.getString(R.string.saved))
-                        // The downloaded flag and the tick icon change only after a successful
+                        // The isDownloaded flag and the tick icon change only after a successful
                         // save.
-                        activity.whatsAppStatusModel.downloaded = true
+                        activity.whatsAppStatusModel.isDownloaded = true
                         activity.save.setImageResource(R.drawable.ic_double_tick_right)
                     } else {
                         MediaUtils.showCustomToast(
