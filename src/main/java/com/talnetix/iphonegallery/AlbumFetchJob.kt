@@ -7,6 +7,6 @@ class AlbumFetchJob(val repository: FileCopyViewModel, val albumId: String) : su
         val list = repository.repository.listFolderMedia(albumId)
         val result = ListResult(list)
         // The folder listing is published as a ListResult even when it is empty.
-        repository.stateFlow.setValue(result)
+        repository.stateFlow.value = result
     }
 }

@@ -1,5 +1,6 @@
 package com.talnetix.iphonegallery
 
+import androidx.activity.BackEventCompat
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**

@@ -7,7 +7,7 @@ class FastScrollHideJob(val scroller: RecyclerViewFastScroller) : suspend (Corou
     override suspend fun invoke(scope: CoroutineScope) {
         val duration = scroller.handleVisibilityDuration
         // The handle is hidden only after this wait, using the duration read when the job started.
-        Delays.delay(duration)
+        Delays.delay(duration.toLong())
         val view = scroller.handleImageView
         RecyclerViewFastScroller.setVisible(view, false)
     }

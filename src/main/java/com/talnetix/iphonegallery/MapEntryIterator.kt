@@ -1,5 +1,7 @@
 package com.talnetix.iphonegallery
 
+import androidx.collection.ArrayMap
+
 /**
  * Iterator over the entries of the given [container]. Each call to [next] returns this object,
  * which then acts as the entry at the current [index].

@@ -1,6 +1,7 @@
 package com.talnetix.iphonegallery
 
 import android.app.Activity
+import com.talnetix.iphonegallery.model.MediaItem
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 
@@ -8,7 +9,7 @@ class SecureMoveFilesJob(
     private val activity: Activity,
     private val listener: SecureMoveTaskRunner,
     private val folderName: String,
-    private val files: List<Any>,
+    private val files: List<MediaItem>,
     private val onStart: () -> Unit,
     private val onFinish: () -> Unit,
     private val isSecure: Boolean

@@ -1,5 +1,7 @@
 package com.talnetix.iphonegallery
 
+import androidx.collection.ArrayMap
+import androidx.collection.ArraySet as SparseArray
 import java.util.NoSuchElementException
 
 /**
@@ -41,7 +43,7 @@ class SparseIterator<E> : MutableIterator<E>
         return when (mode) {
             0 -> (source as ArrayMap<*, *>).keyAt(index) as E
             1 -> (source as ArrayMap<*, *>).valueAt(index) as E
-            else -> (source as SparseArray<*>).array[index] as E
+            else -> (source as SparseArray<*>).valueAt(index) as E
         }
     }
 

@@ -2,6 +2,7 @@ package com.talnetix.iphonegallery
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.descendants
 
 /**
  * Yields this view first, then its descendants if it is a ViewGroup; a plain view gives one
@@ -11,6 +12,6 @@ val View.viewTreeSequence: Sequence<View>
     get() = sequence {
         yield(this@viewTreeSequence)
         if (this@viewTreeSequence is ViewGroup) {
-            yieldAll(ViewGroupSequence(this@viewTreeSequence))
+            yieldAll(this@viewTreeSequence.descendants)
         }
     }

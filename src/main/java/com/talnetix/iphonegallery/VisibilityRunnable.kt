@@ -18,7 +18,7 @@ class VisibilityRunnable private constructor(
         // Kind 0 comes only from the one-argument constructor, where visible is always true.
         when (kind) {
             0 -> if (visible) view.visibility = View.VISIBLE
-            else -> ViewUtils.OooO00o(view, visible)
+            else -> ViewUtils.showKeyboard(view, visible)
         }
     }
 }
