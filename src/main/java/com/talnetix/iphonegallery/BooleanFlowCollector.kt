@@ -2,6 +2,7 @@ package com.talnetix.iphonegallery
 
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.SharingCommand as LoadState
 
 // Emits LoadState.START downstream the first time a positive count arrives.
 class BooleanFlowCollector(

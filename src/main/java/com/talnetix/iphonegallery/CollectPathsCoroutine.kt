@@ -17,11 +17,11 @@ class CollectPathsCoroutine(
         results.addAll(paths)
 
         val work = ScanFilesLambda(
-            folderPaths = paths,
-            context = context as Activity,
+            files = paths,
+            activity = context as Activity,
             callback = DispatchingLambda(4)
         )
         // Scans the folders in the background
-        CoroutineScope(Dispatchers.IO).launch { work.run() }
+        CoroutineScope(Dispatchers.IO).launch { work() }
     }
 }

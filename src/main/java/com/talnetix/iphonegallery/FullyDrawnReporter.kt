@@ -5,8 +5,8 @@ import java.util.concurrent.Executor
 /**
  * Collects callbacks and runs them once the fully drawn state is reported.
  */
-class FullyDrawnReporter(
-    executor: ActivityExecutor,
+internal class FullyDrawnReporter(
+    executor: Executor,
     reportFullyDrawn: ActivityViewModelLambda,
 ) {
     var executor: Executor? = null

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.talnetix.iphonegallery
 
 import android.content.ContentResolver
@@ -9,7 +11,8 @@ import android.view.View
 import android.webkit.MimeTypeMap
 import java.io.Closeable
 import java.io.File
-import kotlin.text.StringsKt
+import coil.request.ViewTargetRequestManager as RequestManager
+import coil.size.Scale
 import okhttp3.Headers
 
 /**
@@ -48,7 +51,7 @@ fun MimeTypeMap.getMimeType(value: String?): String? {
     // Null or blank input gives null without a lookup.
     if (value == null) return null
     if (value.isBlank()) return null
-    val extension = StringsKt.Oooo00O(StringsKt.Oooo00o(StringsKt.Oooo0OO(StringsKt.Oooo0OO(value, '#'), '?'), '/'))
+    val extension = value.substringBeforeLast('#').substringBeforeLast('?').substringAfterLast('/').substringAfterLast('.', "")
     return getMimeTypeFromExtension(extension)
 }
 
@@ -76,7 +79,7 @@ fun Context.getCacheDirectory(): File {
     return dir
 }
 
-fun LocaleContextWrapper.getDimension(scale: Scale): Int {
+fun SizeDimension.getDimension(scale: Scale): Int {
     // Any size that is not a PixelSize becomes an extreme sentinel: MIN_VALUE for FILL, MAX_VALUE
     // for FIT.
     return when (this) {

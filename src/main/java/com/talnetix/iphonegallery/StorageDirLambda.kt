@@ -13,7 +13,7 @@ class StorageDirLambda(
      * Both branches return the same cache directory, so caseIndex never changes the result.
      */
     override fun invoke(): Any? = when (caseIndex) {
-        0 -> ImageUtils.getCacheDirectory(context)
-        else -> ImageUtils.getCacheDirectory(context)
+        0 -> context.getCacheDirectory()
+        else -> context.getCacheDirectory()
     }
 }

@@ -1,10 +1,12 @@
 package com.talnetix.iphonegallery
 
+import androidx.core.util.Pools
+
 /**
  * Every acquire and release holds one private lock, so calls from different threads never
  * interleave.
  */
-class SynchronizedObjectPool<T>(size: Int) : D4<T>(size) {
+class SynchronizedObjectPool<T>(size: Int) : Pools.SimplePool<T>(size) {
     private val lock = Object()
 
     override fun acquire(): T? {
