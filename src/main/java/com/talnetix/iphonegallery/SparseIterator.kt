@@ -35,7 +35,7 @@ class SparseIterator<E> : MutableIterator<E>
     {
     }
 
-    constructor(source: ArrayMap<*, E>, mode: Int) : this(source.size(), mode, source)
+    constructor(source: ArrayMap<*, E>, mode: Int) : this(source.size, mode, source)
     {
     }
 
