@@ -2,6 +2,9 @@ package com.talnetix.iphonegallery
 
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
+import coil.request.CachePolicy
+import coil.size.Precision as ScaleMode
+import coil.transition.Transition.Factory as RequestListener
 
 /**
  * Immutable per-request settings. As a data class, copy() can change one field, and equality

@@ -4,6 +4,8 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.ColorSpace
 import android.os.Build
+import coil.request.CachePolicy as RequestTransform
+import coil.size.Scale
 import okhttp3.Headers
 
 /**

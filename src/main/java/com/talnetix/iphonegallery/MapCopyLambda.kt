@@ -1,4 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.talnetix.iphonegallery
+
+import androidx.datastore.preferences.core.MutablePreferences as FilterResult
+import androidx.datastore.preferences.core.Preferences as KeyedValueSource
 
  class MapCopyLambda(private val block: suspend FilterResult.() -> Unit) {
     suspend operator fun invoke(mapSource: KeyedValueSource): FilterResult {
