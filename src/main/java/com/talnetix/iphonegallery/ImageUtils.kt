@@ -55,7 +55,7 @@ fun MimeTypeMap.getMimeType(value: String?): String? {
     return getMimeTypeFromExtension(extension)
 }
 
-fun View.getRequestManager(): RequestManager {
+internal fun View.getRequestManager(): RequestManager {
     val tag = getTag(R.id.coil_request_manager)
     val existing = tag as? RequestManager
     if (existing != null) return existing

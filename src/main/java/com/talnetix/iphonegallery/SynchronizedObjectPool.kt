@@ -6,7 +6,7 @@ import androidx.core.util.Pools
  * Every acquire and release holds one private lock, so calls from different threads never
  * interleave.
  */
-class SynchronizedObjectPool<T>(size: Int) : Pools.SimplePool<T>(size) {
+class SynchronizedObjectPool<T : Any>(size: Int) : Pools.SimplePool<T>(size) {
     private val lock = Object()
 
     override fun acquire(): T? {
