@@ -1,7 +1,6 @@
 package com.talnetix.iphonegallery
 
 import android.view.ViewGroup
-import androidx.activity.BackEventCompat as BackGestureEvent
 
 /**
  * onBackStarted and onBackProgressed are optional no-op hooks. Subclasses must implement
