@@ -1,11 +1,10 @@
 package com.talnetix.iphonegallery
 
 /**
- * The request is ignored and the same size always comes back. Providers holding equal sizes are
- * equal.
+ * The same size always comes back. Providers holding equal sizes are equal.
  */
 class ConstantValueProvider(val value: Size) : ResourceLoaderFactory {
-    override fun getValue(request: BitmapContinuation): Any {
+    override suspend fun awaitPreDraw(): Any {
         return value
     }
 

@@ -5,7 +5,7 @@ import kotlin.math.max
 
 class ScreenSizeFactory(private val context: Context) : ResourceLoaderFactory {
 
-    override fun createSizedState(firstMessage: BitmapContinuation): Any {
+    override suspend fun awaitPreDraw(): Any {
         val d = context.resources.displayMetrics
         // The longer side makes a square that fits either orientation: 1080x2340 gives 2340x2340.
         val size = max(d.widthPixels, d.heightPixels)
