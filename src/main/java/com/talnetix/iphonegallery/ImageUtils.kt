@@ -58,13 +58,13 @@ fun MimeTypeMap.getMimeType(value: String?): String? {
 internal fun View.getRequestManager(): RequestManager {
     val tag = getTag(R.id.coil_request_manager)
     val existing = tag as? RequestManager
-    if (existing != null) return existing
+    if (existing !== null) return existing
     // Double-checked under the view's lock, so concurrent callers share one manager and the
     // listener is registered only once.
     synchronized(this) {
         val tag2 = getTag(R.id.coil_request_manager)
         val existing2 = tag2 as? RequestManager
-        if (existing2 != null) return existing2
+        if (existing2 !== null) return existing2
         val requestManager = RequestManager(this)
         addOnAttachStateChangeListener(requestManager)
         setTag(R.id.coil_request_manager, requestManager)

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1
 class ScanFilesLambda(
     val files: List<String>,
     private val activity: Activity,
-    private val callback: Function1<Any?, Unit>
+    private val callback: (Any?) -> Unit
 ) {
     operator fun invoke() {
         val list = ArrayList<File>(files.size)
