@@ -1,6 +1,7 @@
 package com.talnetix.iphonegallery
 
 import android.app.Dialog
+import android.os.Environment
 import android.os.Handler
 import android.os.Looper
 import android.view.LayoutInflater
@@ -41,11 +42,11 @@ class SecureFolderAction(
                 }
 
                 1 -> {
-                    // Both steps share one lifecycle-bound coroutine, so setupUI runs only after
-                    // initialize completes and neither runs after the activity is destroyed.
+                    // Both steps share one lifecycle-bound coroutine, so setupScreen runs only after
+                    // the loading flow starts and neither runs after the activity is destroyed.
                     lifecycleScope.launch {
-                        mediaSaver().initialize()
-                        setupUI()
+                        viewModel.startLoadingFlow()
+                        setupScreen()
                     }
                     Unit
                 }
@@ -53,9 +54,9 @@ class SecureFolderAction(
                 2 -> {
                     CoroutineScope(Dispatchers.IO).launch {
                         // collect keeps suspending while the flow is active, and each emission
-                        // reaches updateUI on an IO thread.
-                        mediaSaver().observeLoading().collect {
-                            updateUI(it)
+                        // reaches secureFolderLoadLambda4 on an IO thread.
+                        viewModel.loadingFlow.collect {
+                            secureFolderLoadLambda4(it)
                         }
                     }
                     Unit
@@ -63,9 +64,8 @@ class SecureFolderAction(
 
                 3 -> {
                     CoroutineScope(Dispatchers.IO).launch {
-                        // isFromDelete is read at each emission, not when collection starts.
-                        mediaSaver().observeInitialAlbums().collect { result ->
-                            updateAlbumUI(result, isFromDelete)
+                        viewModel.statusFlow.collect { result ->
+                            SecureFolderStateLambda(activity)(result)
                         }
                     }
                     Unit
@@ -88,22 +88,22 @@ class SecureFolderAction(
 
                 7 -> {
                     CoroutineScope(Dispatchers.IO).launch {
-                        mediaSaver().getList()
+                        viewModel.loadHiddenMedia()
                     }
                     Unit
                 }
 
                 8 -> {
                     lifecycleScope.launch {
-                        with(mediaSaver()) {
-                            // A new random UUID string is generated for every move.
-                            move(
-                                context = this@with,
-                                path = getSecureStorage(),
-                                listTemp,
-                                UUID.randomUUID().toString(),
-                            )
-                        }
+                        // The selected items move into a new folder with a random UUID name under
+                        // the hidden folder HiddenFolderScanner lists.
+                        viewModel.saveSelectedMedia(
+                            this@with,
+                            selectedItems.map { it.path },
+                            Environment.getExternalStorageDirectory().absolutePath + "/Android/media/" +
+                                packageName + "/Gallery/.hidden/" + UUID.randomUUID().toString(),
+                            {}, {}
+                        )
                     }
                     Unit
                 }
@@ -153,7 +153,7 @@ class SecureFolderAction(
                 else -> {
                     // Any unmatched index, including negatives, ends up here.
                     lifecycleScope.launch {
-                        loadSecureAlbums()
+                        refreshMedia()
                     }
                     Unit
                 }
