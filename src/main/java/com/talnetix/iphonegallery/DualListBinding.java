@@ -152,4 +152,20 @@ public final class DualListBinding implements ViewBinding {
     String missingName = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingName));
   }
+
+  /**
+   * The hide bar's selected-count text (tvSelectedCount), looked up when read.
+   */
+  @NonNull
+  public TextView getTvSelectedCount() {
+    return root.findViewById(R.id.tvSelectedCount);
+  }
+
+  /**
+   * The hide bar's action button (btnActionView), looked up when read.
+   */
+  @NonNull
+  public ConstraintLayout getBtnActionView() {
+    return root.findViewById(R.id.btnActionView);
+  }
 }

@@ -159,6 +159,12 @@ class SecureFolderActivity : HiltComponentActivity(4) {
         }
     }
 
+    /**
+     * The hide button: asks write access to the selected items; a granted result hides them
+     * (CallbackDispatcher kind 14).
+     */
+    fun moveFilesToHide() = requestMediaWriteAccess(this, selectedItems)
+
     fun refreshMedia() {
         CoroutineScope(Dispatchers.IO).launch {
             viewModel.loadHiddenAlbums()
