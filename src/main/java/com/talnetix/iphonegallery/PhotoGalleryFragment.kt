@@ -47,6 +47,9 @@ class PhotoGalleryFragment : HiltComponentFragment(0) {
      * This stays null until onViewCreated registers the picker.
      */
     var pickerLauncher: ActivityResultLauncher<Uri?>? = null
+
+    /** The write-access request of a move (Android 11+); its result goes to CallbackDispatcher kind 6. */
+    var writeRequestLauncher: ActivityResultLauncher<Any>? = null
     lateinit var favoritesDao: FavoritesDao
     var actionType: String? = null
     var menuPopup: GalleryMenuPopup? = null
@@ -416,6 +419,7 @@ class PhotoGalleryFragment : HiltComponentFragment(0) {
 
         // Activity-result launchers must be registered before the fragment reaches STARTED, which
         // holds for onViewCreated.
+        writeRequestLauncher = registerForActivityResult(OpenDocumentTreeContract(4), CallbackDispatcher(this, 6))
         pickerLauncher =
             registerForActivityResult(ActivityResultContracts.OpenDocumentTree()) { uri: Uri? ->
                 val parentDir = uri?.let { DocumentFile.fromTreeUri(mContext, it) }

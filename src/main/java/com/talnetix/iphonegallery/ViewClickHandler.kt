@@ -242,8 +242,8 @@ class ViewClickHandler(
                             try {
                                 val intentSenderRequest =
                                     IntentSenderRequest.Builder(writeRequest.intentSender).build()
-                                // If pickerLauncher is null the click does nothing.
-                                fragment.pickerLauncher?.accept(intentSenderRequest)
+                                // If writeRequestLauncher is null the click does nothing.
+                                fragment.writeRequestLauncher?.launch(intentSenderRequest)
                             } catch (e: IntentSender.SendIntentException) {
                                 e.printStackTrace()
                             }
