@@ -1,6 +1,7 @@
 package com.talnetix.iphonegallery
 
 import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.launch
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -61,4 +62,25 @@ class AlbumsViewModel(private val repository: MediaRepository3) : ViewModel() {
         }
     }
 
+
+    /**
+     * Moves the items' files into destinationPath, with onLoading before and onComplete after,
+     * the way GalleryCopyViewModel.copyItems does (API 26 and up move through NioFileMover).
+     */
+    fun copyItems(
+        activity: android.app.Activity,
+        items: List<com.talnetix.iphonegallery.model.MediaItem>,
+        destinationPath: String,
+        onLoading: () -> Unit,
+        onComplete: () -> Unit
+    ) {
+        ColorUtils.viewModelScope(this).launch {
+            Logger2.launchTask(
+                this,
+                ActionRunnable2(onLoading, 9),
+                MoveFilesAction(onLoading, items.map { it.path }, destinationPath, this@AlbumsViewModel, activity, true, 6),
+                UnitFunctionAdapter(onComplete, 9)
+            )
+        }
+    }
 }

@@ -382,7 +382,7 @@ class ClickListener private constructor(
             }
             3 -> {
                 val activity = transform as EditActivity
-                val canvas = activity._binding.canvasView as EditorDrawCanvas
+                val canvas = activity.binding.canvasView as EditorDrawCanvas
                 // Removes only the last key in the map's iteration order. An empty map is left
                 // alone and nothing is redrawn.
                 if (canvas.pathOptions.isNotEmpty()) {

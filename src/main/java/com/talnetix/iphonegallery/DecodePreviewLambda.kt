@@ -12,7 +12,7 @@ internal class DecodePreviewLambda(
         // Loading is posted first; anything thrown while opening, decoding or scaling is reported
         // as ErrorEvent.
         val attempt = runCatching {
-            owner.loadState.setValue(StartLoadRequest())
+            owner.loadState.value = StartLoadRequest()
             val context = owner.editImageRepository.context
             context
                 .contentResolver.openInputStream(uri)

@@ -14,7 +14,7 @@ class FileCopyViewModel(val repository: MediaRepository3) : ViewModel() {
     /**
      * Starts in LoadingState; currentState is the same flow, not a copy.
      */
-    val stateFlow = StateFactory.create(LoadingState)
+    val stateFlow = StateFactory.create<ListState>(LoadingState)
     val currentState = stateFlow
 
     fun copyFile(inFile: File, outFile: File) {

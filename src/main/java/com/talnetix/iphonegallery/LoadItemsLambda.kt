@@ -7,7 +7,7 @@ internal class LoadItemsLambda(
         // Loading is posted before loadItems runs; anything thrown in this block becomes
         // ErrorEvent, with a null message sent as "null".
         val attempt = runCatching {
-            owner.shareState.setValue(StartLoadRequest())
+            owner.shareState.value = StartLoadRequest()
             owner.editImageRepository.loadItems()
         }
 

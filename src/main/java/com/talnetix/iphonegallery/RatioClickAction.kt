@@ -18,7 +18,7 @@ class RatioClickAction(
         (adapter.owner as FilterListAdapter).currentList.forEach { (it as ImageAspectRatio).isSelected = false }
         ratio.isSelected = true
         adapter.notifyDataSetChanged()
-        val cropImageView = listener.activity._binding.frameLayout as CropImageView
+        val cropImageView = listener.activity.binding.frameLayout as CropImageView
         val sides = ratio.ratioName.split(":")
         if (position == 0 || sides.size != 2) {
             cropImageView.setFixedAspectRatio(false)

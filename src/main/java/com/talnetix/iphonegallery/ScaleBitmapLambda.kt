@@ -8,7 +8,7 @@ internal class ScaleBitmapLambda(
 ) : suspend () -> Unit {
     override suspend operator fun invoke(): Unit {
         val attempt = runCatching {
-            owner.filterState.setValue(StartLoadRequest())
+            owner.filterState.value = StartLoadRequest()
             // Previews use a copy 150 pixels wide, so 1200x800 becomes 150x100; if scaling throws,
             // the full bitmap is used.
             val scaledBitmap = runCatching {
@@ -28,10 +28,10 @@ internal class ScaleBitmapLambda(
 
         attempt
             .onSuccess { filters ->
-                owner.filterState.setValue(ReadyState(filters))
+                owner.filterState.value = ReadyState(filters)
             }
             .onFailure { error ->
-                owner.filterState.setValue(ErrorEvent(message = error.message.toString()))
+                owner.filterState.value = ErrorEvent(message = error.message.toString())
             }
     }
 }
