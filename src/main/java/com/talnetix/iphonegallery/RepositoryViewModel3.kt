@@ -15,6 +15,9 @@ class RepositoryViewModel3(private val repository : ItemClickListener3) : ViewMo
      */
     val items= mutableItems
 
+    /** Every state of the ad-settings load as AdsDataFetcher emits it, loading state included. */
+    val states = androidx.lifecycle.MutableLiveData<LoadResult>()
+
     /**
      * Asks the ad-config server for packageName's settings. The loaded DataItem list arrives in
      * items as ItemEvent.Success; a failed load as ItemEvent.Error, whose message is null because
@@ -23,6 +26,7 @@ class RepositoryViewModel3(private val repository : ItemClickListener3) : ViewMo
     fun showUpdateApp(packageName: String) {
         viewModelScope.launch {
             AdsDataFetcher(packageName, repository).fetch(FlowCollector { state ->
+                states.value = state
                 when (state) {
                     is DataLoadedEvent -> mutableItems.value = ItemEvent.Success(state.data)
                     is ErrorState -> mutableItems.value = ItemEvent.Error(null)

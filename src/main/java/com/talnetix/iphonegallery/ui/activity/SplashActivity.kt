@@ -14,6 +14,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.airbnb.lottie.LottieAnimationView
 import com.talnetix.iphonegallery.ColorUtils
+import com.talnetix.iphonegallery.FunctionDispatcher
 import com.talnetix.iphonegallery.CommonHelpers
 import com.talnetix.iphonegallery.GalleryUtils
 import com.talnetix.iphonegallery.HeaderBinding
@@ -149,6 +150,8 @@ class SplashActivity : HiltComponentActivity(6) {
             }
 
         })
+        // The ad settings of a loaded config go into AdsConstant through AdsUtils.storeData.
+        splashViewModel.states.observe(this, Observer { FunctionDispatcher(this, 4).invoke(it) })
         //Delaying page
 
         startDelayedNavigation(splashDelayMillis)
