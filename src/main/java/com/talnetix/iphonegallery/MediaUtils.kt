@@ -655,49 +655,4 @@ object MediaUtils {
         return items.all { File(it.path).renameTo(File(trashDir, File(it.path).name)) }
     }
 
-    /**
-     * From Android 11, the consent request that takes the trashed media file at [path] out of the
-     * trash; the trash is searched too, by file path. Null when the file is not in the media store
-     * or before Android 11, where the media store keeps no trash.
-     */
-    fun untrashMedia(activity: Activity, path: String): IntentSender? {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) return null
-        val collection = MediaStore.Files.getContentUri("external")
-        val queryArgs = Bundle().apply {
-            putString(ContentResolver.QUERY_ARG_SQL_SELECTION, "${MediaStore.MediaColumns.DATA} = ?")
-            putStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS, arrayOf(path))
-            putInt(MediaStore.QUERY_ARG_MATCH_TRASHED, MediaStore.MATCH_INCLUDE)
-        }
-        val uri = activity.contentResolver
-            .query(collection, arrayOf(MediaStore.MediaColumns._ID), queryArgs, null)
-            ?.use { cursor ->
-                if (cursor.moveToFirst()) ContentUris.withAppendedId(collection, cursor.getLong(0)) else null
-            } ?: return null
-        return MediaStore.createTrashRequest(activity.contentResolver, listOf(uri), false).intentSender
-    }
-
-    /**
-     * Deletes [items] for good. From Android 11 this asks the user through the system delete
-     * request, started for result with request code 1232 after [onRequestEnabled] runs; the
-     * activity handles the outcome. Earlier versions delete the files and their media store rows
-     * at once and then run [onPermissionGranted].
-     */
-    fun deleteImagewithRecyclerLauncher(
-        activity: Activity,
-        items: List<MediaItem>,
-        onRequestEnabled: () -> Unit,
-        onPermissionGranted: () -> Unit
-    ) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            val request = MediaStore.createDeleteRequest(activity.contentResolver, items.mapNotNull { it.uri })
-            onRequestEnabled()
-            activity.startIntentSenderForResult(request.intentSender, 1232, null, 0, 0, 0)
-        } else {
-            for (item in items) {
-                File(item.path).delete()
-                item.uri?.let { activity.contentResolver.delete(it, null, null) }
-            }
-            onPermissionGranted()
-        }
-    }
 }
