@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.talnetix.iphonegallery
 
 import android.content.ContentResolver
@@ -9,7 +11,8 @@ import android.view.View
 import android.webkit.MimeTypeMap
 import java.io.Closeable
 import java.io.File
-import kotlin.text.StringsKt
+import coil.request.ViewTargetRequestManager as RequestManager
+import coil.size.Scale
 import okhttp3.Headers
 
 /**
@@ -48,20 +51,20 @@ fun MimeTypeMap.getMimeType(value: String?): String? {
     // Null or blank input gives null without a lookup.
     if (value == null) return null
     if (value.isBlank()) return null
-    val extension = StringsKt.Oooo00O(StringsKt.Oooo00o(StringsKt.Oooo0OO(StringsKt.Oooo0OO(value, '#'), '?'), '/'))
+    val extension = value.substringBeforeLast('#').substringBeforeLast('?').substringAfterLast('/').substringAfterLast('.', "")
     return getMimeTypeFromExtension(extension)
 }
 
-fun View.getRequestManager(): RequestManager {
+internal fun View.getRequestManager(): RequestManager {
     val tag = getTag(R.id.coil_request_manager)
     val existing = tag as? RequestManager
-    if (existing != null) return existing
+    if (existing !== null) return existing
     // Double-checked under the view's lock, so concurrent callers share one manager and the
     // listener is registered only once.
     synchronized(this) {
         val tag2 = getTag(R.id.coil_request_manager)
         val existing2 = tag2 as? RequestManager
-        if (existing2 != null) return existing2
+        if (existing2 !== null) return existing2
         val requestManager = RequestManager(this)
         addOnAttachStateChangeListener(requestManager)
         setTag(R.id.coil_request_manager, requestManager)
@@ -76,7 +79,7 @@ fun Context.getCacheDirectory(): File {
     return dir
 }
 
-fun LocaleContextWrapper.getDimension(scale: Scale): Int {
+fun SizeDimension.getDimension(scale: Scale): Int {
     // Any size that is not a PixelSize becomes an extreme sentinel: MIN_VALUE for FILL, MAX_VALUE
     // for FIT.
     return when (this) {

@@ -1,11 +1,11 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "CANNOT_OVERRIDE_INVISIBLE_MEMBER")
 
 package com.talnetix.iphonegallery
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
-class ToggleSelectionAction(
+internal class ToggleSelectionAction(
     val owner: VideoFragment,
     completion: Continuation<Any?>?
 ): SuspendLambda(1, completion), Function1<Any?, Any?> {
@@ -26,17 +26,17 @@ class ToggleSelectionAction(
         val fragment = owner.selectedItems
         // If every item is selected, deselect all. If none or only some are selected, select all.
         if (showProgress) {
-            if (fragment.size == VideoFragment.mediaItems.size) {
+            if (fragment.size == VideoFragment.videoList.size) {
 
 
                 // Clear first so the selection list and the per-item flags agree.
                 fragment.clear()
-                for (mediaItem in VideoFragment.mediaItems) {
+                for (mediaItem in VideoFragment.videoList) {
                     mediaItem.isSelected = false
                 }
                 // Throws if the view binding is not set up.
-                val collectRight = owner.binding ?: throw UninitializedPropertyAccessException("lateinit property _binding has not been initialized")
-                collectRight.doubleTickIcon.setImageResource(R.drawable.ic_double_tick_normal)
+                val collectRight = owner._binding
+                collectRight.ivSelectAll.setImageResource(R.drawable.ic_double_tick_normal)
                 owner.updateSelectionUi()
                 val adapter = owner.adapter
                 // Without an adapter only the icon and selection UI update.
@@ -47,12 +47,12 @@ class ToggleSelectionAction(
             } else {
                 // Clearing before addAll avoids duplicates when some items were already selected.
                 fragment.clear()
-                for (mediaItem in VideoFragment.mediaItems) {
+                for (mediaItem in VideoFragment.videoList) {
                     mediaItem.isSelected = true
                 }
-                fragment.addAll(VideoFragment.mediaItems)
-                val collectRight = owner.binding ?: throw UninitializedPropertyAccessException("lateinit property _binding has not been initialized")
-                collectRight.doubleTickIcon.setImageResource(R.drawable.ic_double_tick_selected)
+                fragment.addAll(VideoFragment.videoList)
+                val collectRight = owner._binding
+                collectRight.ivSelectAll.setImageResource(R.drawable.ic_double_tick_selected)
                 owner.updateSelectionUi()
                 val adapter = owner.adapter
                 if (adapter != null) {
@@ -62,12 +62,12 @@ class ToggleSelectionAction(
         } else {
             // With nothing selected, every item gets selected.
             fragment.clear()
-            for (mediaItem in VideoFragment.mediaItems) {
+            for (mediaItem in VideoFragment.videoList) {
                 mediaItem.isSelected = true
             }
-            fragment.addAll(VideoFragment.mediaItems)
-            val collectRight = owner.binding ?: throw UninitializedPropertyAccessException("lateinit property _binding has not been initialized")
-            collectRight.doubleTickIcon.setImageResource(R.drawable.ic_double_tick_selected)
+            fragment.addAll(VideoFragment.videoList)
+            val collectRight = owner._binding
+            collectRight.ivSelectAll.setImageResource(R.drawable.ic_double_tick_selected)
             owner.updateSelectionUi()
             val adapter = owner.adapter
             if (adapter != null) {

@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "CANNOT_OVERRIDE_INVISIBLE_MEMBER")
 
 package com.talnetix.iphonegallery
 
@@ -27,8 +27,8 @@ internal class VideoFragmentCoroutine(
         when (label) {
             0 -> {
                 result.getOrThrow()
-                val mutableList = VideoFragment.mediaItems
-                val flow = owner.viewModel.flow
+                val mutableList = VideoFragment.videoList
+                val flow = owner.viewModel._completedState
                 val collector = UiStateCollector(owner)
                 // The label is set before collecting, so a later resume lands in branch 1, which
                 // only rethrows a failure from the collection.
