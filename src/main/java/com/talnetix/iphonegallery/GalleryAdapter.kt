@@ -526,4 +526,22 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     val context: Any?
         get() = dataSource
+
+    /**
+     * Mode 4 over its own copy of [imageList]: a remove tap tells [onRemoveAt] the position of the
+     * tapped bitmap in that copy, which the caller then removes from [currentList].
+     */
+    constructor(imageList: List<*>, onRemoveAt: (Int) -> Unit) : super() {
+        mode = 4
+        val shown = imageList.toMutableList()
+        dataSource = shown
+        owner = { bitmap: Bitmap -> onRemoveAt(shown.indexOf(bitmap)) }
+    }
+
+    /**
+     * The bitmaps a mode-4 adapter shows.
+     */
+    val currentList: MutableList<Any?>
+        @Suppress("UNCHECKED_CAST")
+        get() = dataSource as MutableList<Any?>
 }
