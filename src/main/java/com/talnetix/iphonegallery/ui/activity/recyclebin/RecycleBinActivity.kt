@@ -48,7 +48,7 @@ class RecycleBinActivity : Hilt_RecycleBinActivity() {
     companion object {
         const val DEFAULT_INDEX = 0
     }
-    private var isSelectionMode = false
+    var isSelectionMode = false
 
     lateinit var recycleBinAdapter: MediaGridAdapter2
     var mediaItems = mutableListOf<MediaItem>()
@@ -56,9 +56,9 @@ class RecycleBinActivity : Hilt_RecycleBinActivity() {
     val binding: GalleryGridBinding by lazy {
         ScreenBindingFactory(this, 8)() as GalleryGridBinding
     }
-    private val viewModel: FileCopier by viewModels()
+    val viewModel: FileCopier by viewModels()
 
-    private fun clearSelection() {
+    fun clearSelection() {
         selectedItems.clear()
         mediaItems.forEach {
             if (it.isSelected) {
@@ -145,7 +145,7 @@ class RecycleBinActivity : Hilt_RecycleBinActivity() {
      * are the same list; loadMediaItems swaps both together on the main thread. An index of -1 is
      * ignored.
      */
-    private fun toggleSelection(position: Int) {
+    fun toggleSelection(position: Int) {
         if (position == -1)
             return
         if (selectedItems.contains(mediaItems[position])) {
@@ -189,7 +189,7 @@ class RecycleBinActivity : Hilt_RecycleBinActivity() {
         }
     }
 
-    private fun loadMediaItems() {
+    fun loadMediaItems() {
         // Reading the bin runs off the main thread; list and adapter are updated back on Main to
         // keep them in step.
         CoroutineScope(Dispatchers.IO).launch {
