@@ -40,23 +40,21 @@ class EditStateCollector(
                         val progressBar = binding.progressBar as ProgressBar
                         ViewUtils.hide(progressBar)
                         val loadedBitmap = result.value as Bitmap
-                        activity.scaledPreviewBitmap = loadedBitmap
+                        activity.bitmapImage = loadedBitmap
                         // Both fields start as the same loaded bitmap, so editing begins from the
                         // original image.
-                        activity.processedBitmap = loadedBitmap
-                        val liveData = activity.editedOrDefaultBitmapLiveData
+                        activity.editedBitmap = loadedBitmap
+                        val liveData = activity.editedBitmapLiveData
                         // The LiveData is set only after both fields are assigned, so observers
                         // read a consistent pair.
-                        liveData.value = activity.scaledPreviewBitmap
-                        val filterBitmap = activity.processedBitmap
+                        liveData.value = activity.bitmapImage
+                        val filterBitmap = activity.editedBitmap
                         if (filterBitmap != null) {
                             val helper = activity.gpuImage
-                            helper.bitmap = filterBitmap
-                            val renderThread = helper.renderQueue
-                            // The texture task is queued on the helper's render queue before
-                            // render() is requested.
-                            renderThread.enqueueTask(TextureLoaderTask(renderThread, filterBitmap))
-                            helper.render()
+                            // GPUImage keeps the bitmap, queues its texture upload on the render
+                            // thread, then asks for a render.
+                            helper.setImage(filterBitmap)
+                            helper.requestRender()
                             val filterPreview = binding.ivDefaultImagePreview
                             ViewUtils.show(filterPreview)
                             val viewModel = activity.getEditViewModel()
@@ -69,11 +67,11 @@ class EditStateCollector(
                         // The preview and the crop view receive bitmapImage on every success,
                         // whether or not the filter setup above ran.
                         val filterPreview = binding.ivDefaultImagePreview
-                        filterPreview.setImageBitmap(activity.scaledPreviewBitmap)
+                        filterPreview.setImageBitmap(activity.bitmapImage)
                         val editorView = binding.frameLayout as CropImageView
-                        editorView.setImageBitmap(activity.scaledPreviewBitmap)
+                        editorView.setImageBitmap(activity.bitmapImage)
                         // Runs last, after both views already hold the loaded bitmap.
-                        activity.setEditedBitmapAfterEdit(activity.scaledPreviewBitmap)
+                        activity.processBitmap(activity.bitmapImage)
                     }
                     is ErrorEvent -> {
                         val progressBar = binding.progressBar as ProgressBar
@@ -99,25 +97,25 @@ class EditStateCollector(
                             val recycler = binding.rvFilter as RecyclerView
                             // A new adapter replaces any earlier one on each success.
                             val adapter = GalleryAdapter(2)
-                            activity.filterListAdapter = adapter
+                            activity.filterAdapter = adapter
                             val linearLayout = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
                             recycler.layoutManager = linearLayout
                             recycler.adapter = adapter
                             val filterAdapter = adapter
                             filterAdapter.dataSource = EditorBindingHolder(activity)
-                            activity.filteredList = result.value as List<ImageFilter>
+                            activity.filterList = result.value as List<ImageFilter>
                             // The first filter is marked selected before the list is submitted, so
                             // the initial list shows it as selected.
-                            if (activity.filteredList.isNotEmpty()) {
-                                val first = activity.filteredList[0] as ImageFilter
+                            if (activity.filterList.isNotEmpty()) {
+                                val first = activity.filterList[0] as ImageFilter
                                 first.isSelected = true
                             }
                             // This reads back the adapter assigned just above.
-                            val adapter2 = activity.filterListAdapter
+                            val adapter2 = activity.filterAdapter
                             if (adapter2 != null) {
                                 val owner = adapter2.owner
                                 val differ = owner as AsyncListDiffer<Any>
-                                val list = activity.filteredList
+                                val list = activity.filterList
                                 differ.submitList(list)
                             }
                         } else {
