@@ -243,7 +243,7 @@ class MediaCodecAdapter : CodecOperations, CodecControls, TimelineIndex, SystemI
             return viewModel!!
         }
         val extras = MutableCreationExtras(tertiary as CreationExtras)
-        extras.set(ImageLoader.VIEW_MODEL_KEY, key)
+        extras.set(ViewModelProvider.NewInstanceFactory.VIEW_MODEL_KEY, key)
         // An AbstractMethodError means the factory does not implement that overload, so the older
         // forms are tried, the last one without extras.
         val newViewModel: ViewModel = try {

@@ -75,9 +75,9 @@ abstract class RuntimeHelpers : ViewTranslator, AnimatorListener {
 
         fun invalidMapKeyException(keyDescriptor: SerialDescriptor): ParseFailure = ParseFailure(
             "Value of type '" +
-                keyDescriptor.getSerialName() +
+                keyDescriptor.serialName +
                 "' can't be used in JSON as a key in the map. It should have either primitive or enum kind, but its kind is '" +
-                keyDescriptor.getKind() +
+                keyDescriptor.kind +
                 "'.\nUse 'allowStructuredMapKeys = true' in 'Json {}' builder to convert such maps to [key1, value1, key2, value2,...] arrays.",
             1
         )
