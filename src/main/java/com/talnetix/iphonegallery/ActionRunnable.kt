@@ -114,7 +114,7 @@ class ActionRunnable(val target: Any, val kind: Int) : Runnable {
                     }
                 }
             }
-            2 -> CarouselLayoutManager.OooO0Oo(target as CarouselLayoutManager)
+            2 -> (target as CarouselLayoutManager).refreshKeylines()
             3 -> {
                 val holder = target as PendingRunnableHolder
                 // Pending is cleared after it runs, so it runs once per assignment; if it throws,
@@ -156,7 +156,7 @@ class ActionRunnable(val target: Any, val kind: Int) : Runnable {
             }
             10 -> ViewTransitionHelper.setViewsVisibility(4, target as ArrayList<*>)
             11 -> (target as DefaultTimeBar).OooO0Oo(false)
-            12 -> FirebaseInstallations.OooO0Oo(target as FirebaseInstallations)
+            12 -> (target as FirebaseInstallations).refreshRegistration()
             13 -> loadEmojiFont()
             14 -> {
                 val stack = target as androidx.fragment.app.OooOOoo
@@ -171,8 +171,8 @@ class ActionRunnable(val target: Any, val kind: Int) : Runnable {
             17 -> (target as InvalidationTracker).refreshRunnable.run()
             18 -> LottieCompositionFactory.fromJsonReaderSync(target as JsonReader, null)
             19 -> LottieCompositionFactory.fromJsonInputStreamSync(target as InputStream, null)
-            20 -> LottieTask.OooO00o(target as LottieTask<*>)
-            21 -> MaterialTimePicker.OooO0oO(target as MaterialTimePicker)
+            20 -> (target as LottieTask<*>).notifyListenersNow()
+            21 -> (target as MaterialTimePicker).resetTextInputChecked()
             22 -> MediaViewPagerActivity.OooOoO0(target as MediaViewPagerActivity)
             23 -> (target as MaterialBackOrchestrator).startListeningForBackCallbacksWithPriorityOverlay()
             24 -> PinView.notifyCompleted(target as PinView)
@@ -197,7 +197,7 @@ class ActionRunnable(val target: Any, val kind: Int) : Runnable {
                 dialog.activity.showKeyboard(dialog.titleEditText)
             }
             28 -> (target as HandlerThread).quit()
-            else -> SearchBar.OooO0O0(target as SearchBar)
+            else -> (target as SearchBar).startOnLoadAnimationNow()
         }
     }
 
@@ -208,7 +208,7 @@ class ActionRunnable(val target: Any, val kind: Int) : Runnable {
         synchronized(loader.lock) { if (loader.listener == null) return }
         try {
             val result = loader.fetchResult()
-            val statusCode = result.statusCode
+            val statusCode = result.resultCode
             if (statusCode == 2) {
                 synchronized(loader.lock) { }
             }
@@ -221,7 +221,7 @@ class ActionRunnable(val target: Any, val kind: Int) : Runnable {
                 // even when loading throws.
                 Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
                 val typeface = TypefaceHelper.impl.createFromFontInfo(loader.context, arrayOf(result), 0)
-                val buffer = WindowHelper.mapFile(loader.context, result.path)
+                val buffer = WindowHelper.mapFile(loader.context, result.uri)
                 // A missing buffer or typeface is reported as a failure.
                 if (buffer == null || typeface == null) {
                     throw RuntimeException("Unable to open file.")
