@@ -76,9 +76,9 @@ class MediaViewFromIntentActivity : HiltComponentActivity(1) {
     var isFavorite: Boolean = false
     var filePath: String = ""
     var mimeType: String = ""
-    private var favoritePaths: List<String> = ArrayList()
-    private var isPermissionDialogShown: Boolean = false
-    private var mediaScanner: CancelBottomSheetDialog? = null
+    var favoritePaths: List<String> = ArrayList()
+    var isPermissionDialogShown: Boolean = false
+    var mediaScanner: CancelBottomSheetDialog? = null
 
     // Touch tracking state for the zoom image
     var lastTimestamp: Long = 0L
@@ -88,9 +88,9 @@ class MediaViewFromIntentActivity : HiltComponentActivity(1) {
     var isSwiping: Boolean = false
     var isTouchMoved: Boolean = false
 
-    private var favoriteButton: ImageView? = null
+    var favoriteButton: ImageView? = null
     private var deleteButton: ImageView? = null
-    private var infoButton: ImageView? = null
+    var infoButton: ImageView? = null
     private var shareButton: ImageView? = null
     private var editButton: ImageView? = null
     private var infoLayout: LinearLayout? = null
@@ -296,7 +296,7 @@ class MediaViewFromIntentActivity : HiltComponentActivity(1) {
         }
     }
 
-    private fun showPermissionDialog() {
+    fun showPermissionDialog() {
         // Showing a dialog on a finishing or destroyed activity throws a BadTokenException.
         if (!isFinishing && !isDestroyed) {
             permissionDialog?.setCancelable(false)

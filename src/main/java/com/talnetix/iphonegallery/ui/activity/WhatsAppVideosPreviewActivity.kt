@@ -29,7 +29,7 @@ import com.talnetix.iphonegallery.shareStatusVideo
 
 class WhatsAppVideosPreviewActivity : BaseActivity2() {
     private var currentPosition = UNSET_VALUE
-    private lateinit var topBarBinding: ConstraintItemBinding
+    lateinit var topBarBinding: ConstraintItemBinding
     private lateinit var ivBack: ImageView
     lateinit var tvTitle: TextView
     lateinit var bottomActionWhatsAppLayoutTools: RepostBarBinding
