@@ -158,22 +158,18 @@ class ActionRunnable(val target: Any, val kind: Int) : Runnable {
             11 -> (target as DefaultTimeBar).OooO0Oo(false)
             12 -> (target as FirebaseInstallations).refreshRegistration()
             13 -> loadEmojiFont()
-            14 -> {
-                val stack = target as androidx.fragment.app.OooOOoo
-                for (item in stack.OooOOO) {
-                    FragmentUtils.handleItem(item)
-                    @Suppress("UNREACHABLE_CODE")
-                    throw NullPointerException()
-                }
-            }
+            // Kinds 14, 16 and 22 are built nowhere in the app, and what they call (the fragment
+            // library's renamed OooOOoo stack with FragmentUtils.handleItem, MediaClickListener.handleClick,
+            // MediaViewPagerActivity.OooOoO0) exists in no library version or app class.
+            14 -> throw UnsupportedOperationException("androidx.fragment.app.OooOOoo / FragmentUtils.handleItem")
             15 -> throw target as FragmentException
-            16 -> (target as MediaClickListener).handleClick()
+            16 -> throw UnsupportedOperationException("MediaClickListener.handleClick")
             17 -> (target as InvalidationTracker).refreshRunnable.run()
             18 -> LottieCompositionFactory.fromJsonReaderSync(target as JsonReader, null)
             19 -> LottieCompositionFactory.fromJsonInputStreamSync(target as InputStream, null)
             20 -> (target as LottieTask<*>).notifyListenersNow()
             21 -> (target as MaterialTimePicker).resetTextInputChecked()
-            22 -> MediaViewPagerActivity.OooOoO0(target as MediaViewPagerActivity)
+            22 -> throw UnsupportedOperationException("MediaViewPagerActivity.OooOoO0")
             23 -> (target as MaterialBackOrchestrator).startListeningForBackCallbacksWithPriorityOverlay()
             24 -> PinView.notifyCompleted(target as PinView)
             25 -> (target as PlayerControlView).OooOOOO()

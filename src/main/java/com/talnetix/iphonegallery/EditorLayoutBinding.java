@@ -159,4 +159,36 @@ public final class EditorLayoutBinding implements ViewBinding {
     }
   }
 
+
+  // EditActivity's views (variant 0) under their layout ids, as the editor's state handlers read them.
+
+  /** progressBar: the image-load progress (variant 0). */
+  public ProgressBar getProgressBar() {
+    return (ProgressBar) auxView;
+  }
+
+  /** bottomProgressBar: the filter-list progress (variant 0). */
+  public ProgressBar getBottomProgressBar() {
+    return (ProgressBar) indicatorView;
+  }
+
+  /** saveProgressBar: the save progress (variant 0). */
+  public ProgressBar getSaveProgressBar() {
+    return (ProgressBar) footerView;
+  }
+
+  /** rvFilter: the filter previews (variant 0). */
+  public RecyclerView getRvFilter() {
+    return (RecyclerView) groupView;
+  }
+
+  /** ivSave: the save button (variant 0). */
+  public ImageView getIvSave() {
+    return tertiaryImage;
+  }
+
+  /** ivDefaultImagePreview: the image being edited (variant 0). */
+  public ImageView getIvDefaultImagePreview() {
+    return secondaryImage;
+  }
 }

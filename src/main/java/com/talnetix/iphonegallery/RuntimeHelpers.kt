@@ -309,31 +309,6 @@ abstract class RuntimeHelpers : ViewTranslator, AnimatorListener {
             )
         }
 
-        fun isFeatureEnabled(s: String): Boolean {
-            // Touches FeatureFlags so that its static state is initialized first.
-            val registry = FeatureFlags.FEATURE
-            val unmodifiableSet: Set<*> = Collections.unmodifiableSet(Feature.features)
-            val hashSet = HashSet<Feature>()
-            for (element in unmodifiableSet) {
-                val feature = element as Feature
-                if (feature.name == s) {
-                    hashSet.add(feature)
-                }
-            }
-            // A name that matches no feature is an error, not false.
-            if (hashSet.isEmpty()) {
-                throw RuntimeException("Unknown feature $s")
-            }
-            for (value in hashSet) {
-                val obj = value
-                // Any one matching feature that is supported or on by default is enough.
-                if (obj.isSupported() || obj.isDefault()) {
-                    return true
-                }
-            }
-            return false
-        }
-
         fun setIntegerIfSet(format: MediaFormat, s: String, i: Int) {
             // -1 means "not set", and the key is then left out of the format.
             if (i != -1) {
@@ -610,17 +585,5 @@ abstract class RuntimeHelpers : ViewTranslator, AnimatorListener {
             }
         }
 
-        fun addVideoFrameMetadata(o: ImageRequestBuilder) {
-            val d = 0.5
-            val d1 = d.toString()
-            var o0o = o.extras
-            // A builder without extras gets a new map before the entry is written.
-            if (o0o == null) {
-                o0o = ExtraMap(24)
-                o.extras = o0o
-            }
-            val cacheEntry = CacheEntry(d, d1)
-            (o0o.map as MutableMap<String, Any?>)["coil#video_frame_percent"] = cacheEntry
-        }
     }
 }
