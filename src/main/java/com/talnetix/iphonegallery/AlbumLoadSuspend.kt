@@ -6,5 +6,5 @@ package com.talnetix.iphonegallery
  */
 suspend fun SecureMoveTaskRunner.loadAlbums() {
     // Emits once, after the whole list is loaded; if loading throws, nothing is emitted.
-    loadingFlow.emit(ListResult(mediaRepository.loadAlbumList()))
+    loadingFlow.emit(ListResult(mediaRepository.getSortedAllMedia()))
 }

@@ -7,7 +7,7 @@ class ViewStateViewModel @Inject constructor() : ViewModel() {
     /**
      * Holds EmptyState until the first update is emitted.
      */
-    val state = StateFactory.createState(EmptyState)
+    val state = StateFactory.createState<PatternEvent>(EmptyState)
     fun updateViewState(viewState: PatternEvent) {
         // Each update emits on the io dispatcher inside this ViewModel's scope.
         ColorUtils.launch(
