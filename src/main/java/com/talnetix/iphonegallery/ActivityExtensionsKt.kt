@@ -184,6 +184,7 @@ internal fun BaseActivity.enqueueMediaWork(path: String) {
 }
 
 /** The form most screens call: the activity first, then the colour. */
+@JvmName("setSystemBarColorOf")
 fun setSystemBarColor(activity: Activity, @ColorInt color: Int) = activity.setSystemBarColor(color)
 
 fun Activity.setSystemBarColor(@ColorInt color: Int) {

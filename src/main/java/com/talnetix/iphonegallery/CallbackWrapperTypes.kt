@@ -160,9 +160,9 @@ object CapacityUtil {
 class LegacyContentBuilder : ContentInfoBuilder {
     lateinit var clip: ClipData
     var source = 0
-    var flags = 0
-    var linkUri: Uri? = null
-    var extras: Bundle? = null
+    @JvmField var flags = 0
+    @JvmField var linkUri: Uri? = null
+    @JvmField var extras: Bundle? = null
 
     override fun setLinkUri(uri: Uri?) { linkUri = uri }
     override fun setFlags(i: Int) { flags = i }

@@ -34,7 +34,7 @@ class PasscodeView @JvmOverloads constructor(
 
 
     val attempts = linkedMapOf<Slot, String?>()
-    var onChangeStateListener: ((PasscodeState) -> Unit)? = null
+    @JvmField var onChangeStateListener: ((PasscodeState) -> Unit)? = null
     var state: PasscodeState = InitialState.INSTANCE
     var defaultColor = Color.DKGRAY
     var textColor = Color.WHITE

@@ -57,7 +57,7 @@ class SearchActivity : HiltPagedComponentActivity(3) {
     var reviewInfo: ReviewInfo? = null
     var searchResults: MutableList<Any>? = null
     var searchAdapter: SearchResultsAdapter? = null
-    var isSearchMode = false
+    @JvmField var isSearchMode = false
     /**
      * Public and lazy; its first access is setContentView in onCreate.
      */
