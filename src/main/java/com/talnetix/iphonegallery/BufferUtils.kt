@@ -1,4 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.talnetix.iphonegallery
+
+import okio.Buffer as Buffer2
+import okio.Options
+import okio.Segment
 
 object BufferUtils {
     @JvmField

@@ -11,15 +11,15 @@ import java.util.concurrent.locks.ReentrantLock
  */
 public class FileHandle(
     private val writable: Boolean,
-    private val file: RandomAccessFile
+    internal val file: RandomAccessFile
 ) : Closeable {
 
     /**
      * Both fields are read and written only while holding lock.
      */
-    private var openCount = 0
-    private var closed = false
-    private val lock = ReentrantLock()
+    internal var openCount = 0
+    internal var closed = false
+    internal val lock = ReentrantLock()
 
     /** Returns the source to read from this file handle from [position]. */
     public fun source(position: Long): FileSource {

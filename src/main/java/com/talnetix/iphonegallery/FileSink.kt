@@ -1,12 +1,19 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.talnetix.iphonegallery
 
 import kotlin.concurrent.withLock
+import okio.Buffer as Buffer2
+import okio.SegmentPool
+import okio.Sink as ByteSink
+import okio.Timeout
+import okio.checkOffsetAndCount
 
 /**
  * Writes at its own position into a WriterHandle that other streams can share.
  */
 class FileSink(
-    val fileHandle: WriterHandle,
+    val fileHandle: FileHandle,
     var position: Long
 ) : ByteSink {
 
@@ -67,8 +74,8 @@ class FileSink(
             val targetFile = fileHandle
             val targetLock = targetFile.lock
             targetLock.withLock {
-                val targetCount = targetFile.openStreamCount - 1
-                targetFile.openStreamCount = targetCount
+                val targetCount = targetFile.openCount - 1
+                targetFile.openCount = targetCount
                 // The file is closed only by the last stream once the handle itself is closed
                 if (targetCount != 0 || !targetFile.closed) {
                     return

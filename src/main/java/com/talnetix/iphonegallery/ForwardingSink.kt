@@ -1,6 +1,8 @@
 package com.talnetix.iphonegallery
 
 import java.io.IOException
+import okio.Buffer as Buffer2
+import okio.Sink as ByteSink
 
 /**
  * Every call is passed unchanged to delegate, so subclasses override only the calls they need to

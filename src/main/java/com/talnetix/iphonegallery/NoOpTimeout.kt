@@ -1,6 +1,7 @@
 package com.talnetix.iphonegallery
 
 import java.util.concurrent.TimeUnit
+import okio.Timeout as IoTimeout
 
 // NoOpTimeout 继承自 IoTimeout，它的作用就是“啥事不干”的超时实现。
 class NoOpTimeout : IoTimeout() {

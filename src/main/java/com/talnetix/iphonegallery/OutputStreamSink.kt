@@ -1,13 +1,20 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.talnetix.iphonegallery
 
 import java.io.OutputStream
+import okio.Buffer
+import okio.SegmentPool.recycle
+import okio.Sink as ByteSink
+import okio.Timeout
+import okio.checkOffsetAndCount
 
 class OutputStreamSink(private val out: OutputStream, private val timeout: Timeout) :
     ByteSink {
     override fun write(source: Buffer, byteCount: Long) {
         var byteCount = byteCount
         // Throws before any bytes are written if byteCount exceeds what the buffer holds.
-        source.size.checkOffsetAndCount(0, byteCount)
+        checkOffsetAndCount(source.size, 0, byteCount)
         while (byteCount > 0L) {
             // Checked once per segment, so a stalled stream is caught between chunks.
             timeout.throwIfReached()

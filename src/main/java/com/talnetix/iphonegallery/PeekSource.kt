@@ -1,8 +1,15 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.talnetix.iphonegallery
+
+import okio.Buffer as Buffer2
+import okio.BufferedSource as ZipDataReader
+import okio.Source
+import okio.Timeout
 
 class PeekSource(private val upstream: ZipDataReader) : Source {
 
-    private val buffer = upstream.buffer()
+    private val buffer = upstream.buffer
     private var expectedSegment = buffer.head
     private var expectedSegmentPos = expectedSegment?.limit ?: -1
 
@@ -42,7 +49,7 @@ class PeekSource(private val upstream: ZipDataReader) : Source {
 
         // Copies without consuming, e.g. pos 10, size 50, byteCount 100 copies 40 bytes.
         val toCopy = minOf(byteCount, buffer.size - pos)
-        buffer.copyTo(pos, sink, toCopy)
+        buffer.copyTo(sink, pos, toCopy)
 
         pos += toCopy
         return toCopy

@@ -1,7 +1,15 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.talnetix.iphonegallery
 
 import java.io.IOException
 import java.io.InputStream
+import okio.AsyncTimeout
+import okio.Buffer as Buffer2
+import okio.SegmentPool
+import okio.Source
+import okio.Timeout
+import okio.isAndroidGetsocknameError
 
 /**
  * Source that either reads from an [InputStream] (kind 1) or wraps another [Source] so that
@@ -79,7 +87,7 @@ class StreamSource : Source {
         } catch (e: AssertionError) {
           // Only the Android getsockname assertion becomes an IOException; other assertion errors
           // propagate unchanged.
-          if (WindowHelper.isAndroidGetsocknameError(e)) throw IOException(e)
+          if (e.isAndroidGetsocknameError) throw IOException(e)
           throw e
         }
       }

@@ -2,6 +2,8 @@ package com.talnetix.iphonegallery
 
 import java.io.IOException
 import kotlin.jvm.internal.Ref
+import okio.BufferedSource as BufferedZipDataReader
+import okio.BufferedSource as ZipDataReader
 
 /**
  * Handles one extra field: p1 is its header id and p2 its data size. Only id 1, the zip64 extra,
@@ -29,14 +31,14 @@ class Zip64ExtraLambda(private val hasZip64Extra: Ref.BooleanRef,
           size.element = if (size.element == 0xffffffffL) {
              // Reads must stay in the order size, compressed size, offset, since the values follow
              // one another in the block.
-             this.source.readLongLittleEndian()
+             this.source.readLongLe()
           } else {
              size.element
           }
-          compressedSize.element = if (compressedSize.element == 0xffffffffL) this.source.readLongLittleEndian() else 0L
+          compressedSize.element = if (compressedSize.element == 0xffffffffL) this.source.readLongLe() else 0L
           val j = offset.element
           val j2 = 0xffffffffL
-          offset.element = if (j == j2) this.source.readLongLittleEndian() else 0L
+          offset.element = if (j == j2) this.source.readLongLe() else 0L
        }
     }
 }

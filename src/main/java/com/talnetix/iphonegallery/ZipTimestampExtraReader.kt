@@ -2,6 +2,7 @@ package com.talnetix.iphonegallery
 
 import java.io.IOException
 import kotlin.jvm.internal.Ref
+import okio.BufferedSource as ZipDataReader
 
 class ZipTimestampExtraReader(
         private val reader: ZipDataReader,
@@ -40,15 +41,15 @@ class ZipTimestampExtraReader(
 
         if (hasModifiedTime) {
             // Unix seconds become milliseconds, read in modified, access, create order.
-            modifiedTime.element = reader.readUnixSeconds() * 1000L
+            modifiedTime.element = reader.readIntLe() * 1000L
         }
 
         if (hasAccessTime) {
-            accessTime.element = reader.readUnixSeconds() * 1000L
+            accessTime.element = reader.readIntLe() * 1000L
         }
 
         if (hasCreateTime) {
-            createTime.element = reader.readUnixSeconds() * 1000L
+            createTime.element = reader.readIntLe() * 1000L
         }
     }
 }
