@@ -1,7 +1,19 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.talnetix.iphonegallery
 
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CompletedExceptionally
+import kotlinx.coroutines.CoroutinesInternalError
+import kotlinx.coroutines.JobSupport
+import kotlinx.coroutines.handleCoroutineException
+import kotlinx.coroutines.internal.NO_THREAD_ELEMENTS
+import kotlinx.coroutines.internal.restoreThreadContext
+import kotlinx.coroutines.internal.updateThreadContext
+import kotlinx.coroutines.scheduling.NonBlockingContext
+import kotlinx.coroutines.scheduling.Task as ScheduledTask
+import kotlinx.coroutines.updateUndispatchedCompletion
 
 /**
  * run() assumes getDelegate() returns a DispatchedResumeContinuation. Any other delegate fails the
@@ -10,7 +22,7 @@ import kotlin.coroutines.Continuation
 abstract class DispatchedTask2<T>(
     @JvmField
     public var resumeMode: Int
-) : ScheduledTask(0L, TaskContexts.DEFAULT) {
+) : ScheduledTask(0L, NonBlockingContext) {
 
     abstract fun getDelegate(): Continuation<T>
 
@@ -35,7 +47,7 @@ abstract class DispatchedTask2<T>(
             // The stack frame context is updated only when thread context elements were actually
             // changed.
             val undispatchedCompletion = if (oldValue !== NO_THREAD_ELEMENTS)
-                continuation.updateStackFrameContext(context, oldValue) else null
+                continuation.updateUndispatchedCompletion(context, oldValue) else null
             try {
                 val state = takeState() // NOTE: Must take state in any case, even if cancelled
                 val exception = getExceptionalResult(state)

@@ -1,7 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.talnetix.iphonegallery
 
 import kotlin.Result
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.internal.NO_THREAD_ELEMENTS
+import kotlinx.coroutines.internal.restoreThreadContext
+import kotlinx.coroutines.internal.updateThreadContext
+import kotlinx.coroutines.updateUndispatchedCompletion
 
 /**
  * Modes 1 and 2 are cancellable. Mode 0 (set by resumeWith) and -1 are not.
@@ -22,7 +28,7 @@ fun <T> DispatchedTask2<T>.resume(delegate: Continuation<T>, undispatched: Boole
         val context = continuation.context
         val oldValue = updateThreadContext(context, dispatched.countOrElement)
         val undispatchedCompletion = if (oldValue !== NO_THREAD_ELEMENTS)
-            continuation.updateStackFrameContext(context, oldValue) else null
+            continuation.updateUndispatchedCompletion(context, oldValue) else null
         try {
             dispatched.continuation.resumeWith(result)
         } finally {

@@ -1,6 +1,7 @@
 package com.talnetix.iphonegallery
 
 import kotlin.jvm.internal.FunctionReferenceImpl
+import kotlinx.coroutines.flow.FlowCollector as oOooOO0O
 
 /**
  * Reference to emit, called with the collector first and the emitted value second.

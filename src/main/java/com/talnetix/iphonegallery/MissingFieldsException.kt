@@ -1,5 +1,7 @@
 package com.talnetix.iphonegallery
 
+import kotlinx.serialization.SerializationException
+
 /**
  * missingFields holds the absent field names; cause can only be another MissingFieldsException.
  */

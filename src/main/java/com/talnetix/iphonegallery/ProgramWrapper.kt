@@ -1,6 +1,7 @@
 package com.talnetix.iphonegallery
 
 import android.database.sqlite.SQLiteProgram
+import androidx.sqlite.db.SupportSQLiteProgram as SqliteProgram
 
 /**
  * Forwards every bind call unchanged to the platform program; indexes are 1-based as in

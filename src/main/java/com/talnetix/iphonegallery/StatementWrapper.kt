@@ -1,6 +1,7 @@
 package com.talnetix.iphonegallery
 
 import android.database.sqlite.SQLiteStatement
+import androidx.sqlite.db.SupportSQLiteStatement as SqliteStatement
 
 /**
  * Adds execution methods; these and the inherited bind methods act on the same statement.

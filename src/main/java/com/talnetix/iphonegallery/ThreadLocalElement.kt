@@ -2,6 +2,7 @@ package com.talnetix.iphonegallery
 
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.ThreadContextElement
 
 internal class ThreadLocalElement<T>(
     private val value: T,
