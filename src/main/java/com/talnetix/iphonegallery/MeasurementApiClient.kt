@@ -13,7 +13,7 @@ import kotlinx.coroutines.guava.asListenableFuture
  *
  */
 class MeasurementApiClient(
-    private val mMeasurementManager: MeasurementRegistrar,
+    internal val mMeasurementManager: MeasurementRegistrar,
 ) : MeasurementApi() {
 
     override fun getMeasurementApiStatus(): ListenableFuture<Int> {

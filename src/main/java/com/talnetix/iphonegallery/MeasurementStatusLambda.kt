@@ -1,5 +1,7 @@
 package com.talnetix.iphonegallery
 
+import com.talnetix.iphonegallery.MeasurementApiClient as MeasurementHolder
+
 class MeasurementStatusLambda(
     private val holder: MeasurementHolder
 ) {
@@ -7,6 +9,6 @@ class MeasurementStatusLambda(
      * Suspends until the registrar reports the measurement API status code.
      */
     suspend operator fun invoke(): Int {
-        return holder.registrar.getMeasurementApiStatus()
+        return holder.mMeasurementManager.getMeasurementApiStatus()
     }
 }

@@ -1,5 +1,7 @@
 package com.talnetix.iphonegallery
 
+import com.talnetix.iphonegallery.MeasurementApiClient as MeasurementHolder
+
 import android.net.Uri
 import android.view.InputEvent
 
@@ -12,6 +14,6 @@ class RegisterSourceLambda(
      * Forwards to the holder's registrar. inputEvent is null when no click event is attached.
      */
     suspend operator fun invoke() {
-        holder.registrar.registerSource(attributionSource, inputEvent)
+        holder.mMeasurementManager.registerSource(attributionSource, inputEvent)
     }
 }

@@ -1,5 +1,7 @@
 package com.talnetix.iphonegallery
 
+import com.talnetix.iphonegallery.MeasurementApiClient as MeasurementHolder
+
 import android.net.Uri
 
 class RegisterTriggerLambda(
@@ -10,6 +12,6 @@ class RegisterTriggerLambda(
      * attributionSource is registered as a trigger URI, not as a source.
      */
     suspend operator fun invoke() {
-        holder.registrar.registerTrigger(attributionSource)
+        holder.mMeasurementManager.registerTrigger(attributionSource)
     }
 }

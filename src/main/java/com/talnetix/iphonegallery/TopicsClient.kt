@@ -3,6 +3,7 @@ package com.talnetix.iphonegallery
 import android.adservices.topics.TopicsManager
 import android.content.Context
 import android.os.Build
+import androidx.privacysandbox.ads.adservices.internal.AdServicesInfo as AdServicesExtensions
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -16,7 +17,7 @@ class TopicsClient(val mTopicsManager: TopicsRequestHelper) {
             var mk: TopicsRequestHelper? = null
             // AdServicesExtensions is only queried on R and later; older devices count as version
             // 0 and get no client.
-            val version = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) AdServicesExtensions.getAdServicesVersion() else 0
+            val version = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) AdServicesExtensions.version() else 0
             // Version 5 and up builds the factory with 1 and exactly 4 builds it with 0; any other
             // version leaves mk null.
             if (version >= 5) {
@@ -24,7 +25,7 @@ class TopicsClient(val mTopicsManager: TopicsRequestHelper) {
                     context.getSystemService(TopicsManager::class.java), 1
                 )
             } else {
-                val ext4 = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) AdServicesExtensions.getAdServicesVersion() else 0
+                val ext4 = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) AdServicesExtensions.version() else 0
                 if (ext4 == 4) {
                     mk = TopicsRequestFactory(
                         context.getSystemService(TopicsManager::class.java),

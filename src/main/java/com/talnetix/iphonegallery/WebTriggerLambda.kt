@@ -4,5 +4,5 @@ package com.talnetix.iphonegallery
  * Suspends until the registrar call returns; the argument is always null here.
  */
 internal suspend fun MeasurementApiClient.registerWebTrigger() {
-    registrar.registerWebTrigger(null)
+    mMeasurementManager.registerWebTrigger(null)
 }
