@@ -1,4 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.talnetix.iphonegallery
+
+import kotlinx.coroutines.channels.ChannelResult.Failed as ChannelState
 
 internal class ClosedCause(val cause: Throwable?) : ChannelState() {
     override fun equals(other: Any?): Boolean = other is ClosedCause && cause == other.cause

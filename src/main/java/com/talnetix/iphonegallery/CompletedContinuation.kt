@@ -1,4 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.talnetix.iphonegallery
+
+import kotlinx.coroutines.CancelHandler as DisposeHandler
 
 /**
  * As a data class, equals and copy cover all five fields.

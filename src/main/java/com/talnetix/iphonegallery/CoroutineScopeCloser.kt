@@ -1,6 +1,7 @@
 package com.talnetix.iphonegallery
 
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope as CoroutineContextHolder
 
 class CoroutineScopeCloser(override val coroutineContext: CoroutineContext) : AutoCloseable, CoroutineContextHolder {
     override fun close() {

@@ -1,6 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.talnetix.iphonegallery
 
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.internal.NULL as UNDEFINED
 
 class DistinctCollector<T>(
     val upstream: DistinctFlow<T>,

@@ -1,8 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.talnetix.iphonegallery
+
+import okio.SegmentedByteString as IndexHolder
 
 // Binary search over the offsets; a miss yields the insertion point.
 fun findSegmentIndex(holder: IndexHolder, i: Int): Int {
-    val offsets = holder.offsets
+    val offsets = holder.directory
     val keyToFind = i + 1
     val length = holder.segments.size
     var left = 0
