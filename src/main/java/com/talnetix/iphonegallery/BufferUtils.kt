@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
 
 package com.talnetix.iphonegallery
 
@@ -73,7 +73,7 @@ object BufferUtils {
             val nextStep: Int
 
             when {
-                s == null -> break@navigateTrie
+                s === null -> break@navigateTrie
                 // A negative value marks a run of literal bytes, e.g. -3 means the next 3 bytes
                 // must all match.
                 trieChar < 0 -> {

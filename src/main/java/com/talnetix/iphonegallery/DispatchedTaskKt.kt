@@ -32,7 +32,7 @@ fun <T> DispatchedTask2<T>.resume(delegate: Continuation<T>, undispatched: Boole
         try {
             dispatched.continuation.resumeWith(result)
         } finally {
-            if (undispatchedCompletion == null || undispatchedCompletion.clearThreadContext()) {
+            if (undispatchedCompletion === null || undispatchedCompletion.clearThreadContext()) {
                 restoreThreadContext(context, oldValue)
             }
         }

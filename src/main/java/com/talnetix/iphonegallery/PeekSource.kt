@@ -28,7 +28,7 @@ class PeekSource(private val upstream: ZipDataReader) : Source {
         // Peeking is only valid while upstream's buffer is untouched; a changed head segment or
         // limit means upstream was read and pos is stale.
         check(
-            expectedSegment == null ||
+            expectedSegment === null ||
                     (expectedSegment === buffer.head
                             && expectedSegmentPos == buffer.head!!.limit)
         ) {
@@ -41,7 +41,7 @@ class PeekSource(private val upstream: ZipDataReader) : Source {
 
         // Buffer was empty at construction, so the head is recorded once the first request fills
         // it.
-        if (expectedSegment == null && buffer.head != null) {
+        if (expectedSegment === null && buffer.head !== null) {
 
             expectedSegment = buffer.head
             expectedSegmentPos = buffer.head!!.limit

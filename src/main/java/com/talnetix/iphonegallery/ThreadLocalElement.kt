@@ -15,7 +15,7 @@ internal class ThreadLocalElement<T>(
      * Puts value into the ThreadLocal on the resuming thread and returns the previous value, which
      * restoreThreadContext puts back afterwards.
      */
-    override fun updateThreadContext(context: CoroutineContext): T? {
+    override fun updateThreadContext(context: CoroutineContext): T {
         val oldState = threadLocal.get()
         threadLocal.set(value)
         return oldState
