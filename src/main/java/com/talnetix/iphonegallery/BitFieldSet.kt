@@ -1,5 +1,8 @@
 package com.talnetix.iphonegallery
 
+/** What a BitFieldSet asks about an element that was not set: the descriptor and the element index in, a Boolean out. */
+typealias ReadIfAbsentFunction = (SerialDescriptor, Int) -> Boolean
+
 class BitFieldSet(
     val descriptor: SerialDescriptor,
     val readIfAbsent: ReadIfAbsentFunction,
