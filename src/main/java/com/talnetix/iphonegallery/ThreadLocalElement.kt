@@ -2,6 +2,7 @@ package com.talnetix.iphonegallery
 
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.ThreadContextElement
 
 internal class ThreadLocalElement<T>(
     private val value: T,
@@ -14,7 +15,7 @@ internal class ThreadLocalElement<T>(
      * Puts value into the ThreadLocal on the resuming thread and returns the previous value, which
      * restoreThreadContext puts back afterwards.
      */
-    override fun updateThreadContext(context: CoroutineContext): T? {
+    override fun updateThreadContext(context: CoroutineContext): T {
         val oldState = threadLocal.get()
         threadLocal.set(value)
         return oldState
