@@ -340,7 +340,7 @@ public final class CellBinding implements ViewBinding {
     }
 
     public static PeriodInfo findMatchingPeriod(Player player, ImmutableList playingPeriod, PeriodInfo oldPlayingPeriod, Period period) {
-        Timeline timeline = player.getTimeline();
+        Timeline timeline = player.getCurrentTimeline();
         int currentWindowIndex = player.getCurrentPeriodIndex();
         Object periodUid = timeline.isEmpty() ? null : timeline.getUidOfPeriod(currentWindowIndex);
         // Java evaluates the getPeriod receiver before the argument, so period is filled for

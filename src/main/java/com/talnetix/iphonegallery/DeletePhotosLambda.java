@@ -104,9 +104,9 @@ public final class DeletePhotosLambda extends SuspendLambda implements Function1
           ConstraintLayout constraintLayout = (ConstraintLayout) view.findViewById(R.id.btnCancel);
           ConstraintLayout constraintLayout2 = (ConstraintLayout) view.findViewById(R.id.btnTrash);
           Intrinsics.checkNotNull(constraintLayout);
-          ViewUtils2.setOnClickListener(constraintLayout, new DialogConfirmHandler(sortChangeHandler2, arrayList, dialog, 4));
+          ViewUtils2.setOnClickListener(constraintLayout, new DialogConfirmHandler((kotlin.jvm.functions.Function2) sortChangeHandler2, arrayList, dialog, 4));
           Intrinsics.checkNotNull(constraintLayout2);
-          ViewUtils2.setOnClickListener(constraintLayout2, new DialogClickHandler(dialog, activity, videoFragment, arrayList, menuItemClickAction, sortChangeHandler2, 3));
+          ViewUtils2.setOnClickListener(constraintLayout2, new DialogClickHandler(dialog, activity, videoFragment, arrayList, menuItemClickAction, (kotlin.jvm.functions.Function2) sortChangeHandler2, 3));
           dialog.setContentView(view);
           dialog.show();
         }

@@ -39,7 +39,7 @@ public final class MediaScanListener implements MediaScannerConnection.OnScanCom
             case 1:
                 break;
             case 2: {
-                List mediaList = MediaViewPagerActivity.mediaList;
+                List mediaList = MediaViewPagerActivity.mediaItems;
                 break;
             }
             case 3: {

@@ -173,7 +173,7 @@ class VideoFragment : HiltComponentFragment(1) {
     var sortBy: SortField = SortField.DATE_MODIFIED
     var sortOrder: SortOrder = SortOrder.DESCENDING
     var columnCount: Int = 3
-    val selectedItems :ArrayList<MediaItem> = ArrayList()
+    @JvmField val selectedItems :ArrayList<MediaItem> = ArrayList()
     var displayItems: List<MediaItem> = ArrayList()
     val viewModel: GalleryCopyViewModel by viewModels()
 

@@ -82,7 +82,7 @@ class MediaViewPagerActivity : HiltPagedComponentActivity(1) {
          * This is shared by all instances and outlives the activity. onCreate builds the pager
          * from whatever it holds at launch.
          */
-        var mediaItems: MutableList<MediaItem> = mutableListOf()
+        @JvmField var mediaItems: MutableList<MediaItem> = mutableListOf()
     }
 
     var appContext: Context? = null

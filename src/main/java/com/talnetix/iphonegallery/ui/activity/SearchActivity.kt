@@ -227,5 +227,7 @@ class SearchActivity : HiltPagedComponentActivity(3) {
 
     companion object {
         const val REQUEST_CODE_NONE: Int = 0
+        /** The search state ContentChangeObserver reads on a change. */
+        @JvmField var searchState = 0
     }
 }

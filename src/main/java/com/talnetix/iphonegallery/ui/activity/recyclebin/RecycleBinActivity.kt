@@ -47,6 +47,8 @@ class RecycleBinActivity : Hilt_RecycleBinActivity() {
 
     companion object {
         const val DEFAULT_INDEX = 0
+        /** The selection count ContentChangeObserver reads on a change. */
+        @JvmField var selectedCount = 0
     }
     var isSelectionMode = false
 
