@@ -23,7 +23,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowContentResolver
 
@@ -35,8 +34,6 @@ import org.robolectric.shadows.ShadowContentResolver
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-// MainApplication joins once it compiles (app/left-out.txt); until then the platform Application runs.
-@Config(application = Application::class)
 class AppStart {
 
     @Test

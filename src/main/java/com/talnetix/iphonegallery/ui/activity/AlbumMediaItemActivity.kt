@@ -154,8 +154,8 @@ class AlbumMediaItemActivity : HiltComponentActivity(0) {
 
     override fun setupScreen() {
         setSystemBarColor(this, CoroutineLauncher.getColor(this, R.color.bg_color))
-        folderPath = intent.getStringExtra("folderPath").toString()
-        folderName = intent.getStringExtra("folderName").toString()
+        folderPath = (intent.getStringExtra("folderPath") as String?).toString()
+        folderName = (intent.getStringExtra("folderName") as String?).toString()
         binding.value.tvAppName.text = folderName
 
         // ViewMode.valueOf throws IllegalArgumentException for stored text that matches no

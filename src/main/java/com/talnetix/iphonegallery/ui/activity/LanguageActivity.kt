@@ -160,7 +160,7 @@ class LanguageActivity : BaseActivity2() {
         // getStringExtra returns null when the extra is absent, and toString() turns that into the
         // text "null", so origin then never equals "SettingFragment" and the first-run branches
         // apply.
-        origin = intent.getStringExtra("isFrom").toString()
+        origin = (intent.getStringExtra("isFrom") as String?).toString()
 
         val sharedPreferences = getSharedPreferences("PhotoGallery", MODE_PRIVATE)
         val currentLang = sharedPreferences.getString("language6566", "") ?: ""

@@ -257,7 +257,7 @@ class MainActivity : HiltPagedComponentActivity(0) {
 
         // A missing extra becomes the string "null" through toString, so the comparison is then
         // false.
-        AppOpenManager.showingAd = intent.getStringExtra("isFrom").toString() == "PermissionActivity"
+        AppOpenManager.showingAd = (intent.getStringExtra("isFrom") as String?).toString() == "PermissionActivity"
 
         permissionBack = intent.getBooleanExtra("permissionBack", false)
 

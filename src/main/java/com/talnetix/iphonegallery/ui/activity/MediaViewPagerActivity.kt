@@ -143,8 +143,8 @@ class MediaViewPagerActivity : HiltPagedComponentActivity(1) {
         }
 
         WindowHelper.setFullscreen(window, false)
-        fromScreen = intent.getStringExtra("isFrom").toString()
-        folderPath = intent.getStringExtra("folderPath").toString()
+        fromScreen = (intent.getStringExtra("isFrom") as String?).toString()
+        folderPath = (intent.getStringExtra("folderPath") as String?).toString()
 
         itemBinding = binding.itemBinding
         leftLayout = itemBinding?.btnLeft

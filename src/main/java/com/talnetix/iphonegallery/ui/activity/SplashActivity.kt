@@ -157,8 +157,8 @@ class SplashActivity : HiltComponentActivity(6) {
         startDelayedNavigation(splashDelayMillis)
 
         //getting push data
-        pushKey = intent.getStringExtra("key").toString()
-        pushValue = intent.getStringExtra("value").toString()
+        pushKey = (intent.getStringExtra("key") as String?).toString()
+        pushValue = (intent.getStringExtra("value") as String?).toString()
         if (pushKey == "link") {
             AppOpenManager.showingAd = true
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(pushValue))
