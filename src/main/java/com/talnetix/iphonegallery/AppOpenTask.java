@@ -18,10 +18,10 @@ public final class AppOpenTask implements Runnable {
         // no-loader path.
         switch (this.mode) {
             case 0:
-                AppOpenManager.showAdWhenReady(this.manager);
+                this.manager.showAdWhenReady();
                 return;
             default:
-                AppOpenManager.showAdIfNoLoader(this.manager);
+                this.manager.showAdIfNoLoader();
                 return;
         }
     }

@@ -21,7 +21,7 @@ class GalleryCopyViewModel(
 ) : BaseViewModel() {
 
     val _loadingState = MutableStateFlow<ListState>(LoadingState)
-    val _completedState = MutableStateFlow<EmptyListStateValue>(EmptyListStateValue)
+    val _completedState = MutableStateFlow<PhotoListState>(EmptyListStateValue)
 
     /**
      * The videos tab's list. Loading until the first fetch completes; the fragment sets Loading

@@ -3,7 +3,7 @@ package com.talnetix.iphonegallery
 import android.view.View
 
 class LongClickPositionListener(
-    val myLongClickListener: MediaClickListener,
+    val myLongClickListener: ItemClickListener3,
     val mPosition: Int,
     val variant: Int
 ) : View.OnLongClickListener {

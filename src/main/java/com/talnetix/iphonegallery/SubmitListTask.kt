@@ -14,6 +14,6 @@ class SubmitListTask(
     fun run() {
         val grouped = GalleryUtils.groupByDate(items.toMutableList())
 
-        repository.completedState.value = ItemsState(grouped)
+        repository._completedState.value = ItemsState(grouped)
     }
 }

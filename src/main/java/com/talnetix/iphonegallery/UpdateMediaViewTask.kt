@@ -25,7 +25,7 @@ class UpdateMediaViewTask(
                     R.drawable.ic_add_favorites
             )
             val str: String = MediaViewPagerActivity.mediaItems[this.activity.currentIndex].name
-            this.activity.titleView?.text = str
+            this.activity.pageCountText?.text = str
             this.activity.showPager(MediaViewPagerActivity.mediaItems, this.activity.currentIndex)
             return
         }

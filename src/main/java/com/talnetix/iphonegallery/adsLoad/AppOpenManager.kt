@@ -41,7 +41,7 @@ class AppOpenManager(private val mainApplication: MainApplication) : DefaultLife
      * The flag is set before the checks, so it is true on every path through here. With no host
      * activity or no ad, only the loading dialog is closed.
      */
-    private fun showAdWhenReady() {
+    fun showAdWhenReady() {
         isShowingAd = true
         if (currentActivity != null) {
             if (appOpenAd != null) {
@@ -62,7 +62,7 @@ class AppOpenManager(private val mainApplication: MainApplication) : DefaultLife
      * Runs only when the loader setting is "no"; the "yes" path goes through showAdWhenReady after
      * its one-second delay instead.
      */
-    private fun showAdIfNoLoader() {
+    fun showAdIfNoLoader() {
         if (AdsConstant.adsLoader == "no") {
             isShowingAd = true
             appOpenAd!!.show(currentActivity!!)
