@@ -20,7 +20,6 @@ import kotlinx.serialization.json.ClassDiscriminatorMode as DiscriminatorMode
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonBuilder
 import kotlinx.serialization.json.JsonConfiguration
-import kotlinx.serialization.json.JsonImpl as ConfiguredJson
 import kotlinx.serialization.json.internal.JsonFriendModuleApi
 import kotlinx.serialization.json.internal.encodeByWriter
 import kotlinx.serialization.modules.EmptySerializersModule
@@ -110,7 +109,7 @@ object PlayerPreferencesStore : PreferenceSerializer<PlayerPreferences> {
       builder.classDiscriminatorMode,
     )
     val module = builder.serializersModule
-    val format = ConfiguredJson(settings, module)
+    val format = Json(from, builderAction)
     // An empty module skips all registration checks.
     if (module != EmptySerializersModule()) {
       val validator = ModuleValidator(0)

@@ -13,11 +13,15 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
 import com.talnetix.iphonegallery.AppDialogs
 import com.talnetix.iphonegallery.ActionSheetDialog
 import com.talnetix.iphonegallery.CancelBottomSheetDialog
 import com.talnetix.iphonegallery.CellBinding
+import com.talnetix.iphonegallery.ClickListener
+import com.talnetix.iphonegallery.deleteCurrentItem
+import com.talnetix.iphonegallery.openMediaFromIntent
 import com.talnetix.iphonegallery.GalleryUtils
 import com.talnetix.iphonegallery.HiltComponentActivity
 import com.talnetix.iphonegallery.ItemBinding
@@ -146,20 +150,18 @@ class MediaViewFromIntentActivity : HiltComponentActivity(1) {
             R.drawable.ic_add_favorites
         )
 
-        favoriteButton?.setOnClickListener {
-
-        }
+        favoriteButton?.setOnClickListener(ClickListener(this, 8))
 
         editButton?.setSafeOnClickListener {
 
         }
 
         shareButton?.setSafeOnClickListener {
-
+            lifecycleScope.launch { openMediaFromIntent() }
         }
 
         deleteButton?.setSafeOnClickListener {
-
+            lifecycleScope.launch { deleteCurrentItem() }
         }
 
         infoButton?.setSafeOnClickListener {
@@ -178,7 +180,7 @@ class MediaViewFromIntentActivity : HiltComponentActivity(1) {
             .setOnTouchListener { _, _ -> false }
 
         binding.ivPlay.setSafeOnClickListener {
-
+            startActivity(Intent(Intent.ACTION_VIEW, uriData, this, PlayerActivity::class.java))
         }
 
 
@@ -193,7 +195,7 @@ class MediaViewFromIntentActivity : HiltComponentActivity(1) {
             if (mediaUri != null) {
                 // getType returns null for unknown types, which becomes "null". That matches
                 // neither prefix, so ivPlay keeps whatever state it had.
-                mimeType = contentResolver.getType(mediaUri).toString()
+                mimeType = (contentResolver.getType(mediaUri) as String?).toString()
                 // Content shared by WhatsApp, Telegram or from hidden paths is only viewed
                 if (!(mediaUri.toString()
                         .startsWith("content://") && mediaUri.toString()

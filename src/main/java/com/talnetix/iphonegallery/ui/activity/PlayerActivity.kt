@@ -28,6 +28,7 @@ import com.talnetix.iphonegallery.HiltComponentActivity
 import com.talnetix.iphonegallery.MediaUtils
 import com.talnetix.iphonegallery.PlaybackState
 import com.talnetix.iphonegallery.PlayerClickListener
+import com.talnetix.iphonegallery.PlayerGestureController
 import com.talnetix.iphonegallery.PlayerPreferencesCopyCoroutine
 import com.talnetix.iphonegallery.PlayerTimeBarListener
 import com.talnetix.iphonegallery.PlaylistLoader
@@ -222,6 +223,7 @@ class PlayerActivity : HiltComponentActivity(2) {
 
         player = ExoPlayer.Builder(this).build()
         view.player = player
+        PlayerGestureController(viewModel, this, volumeManager, brightnessManager)
         // The enhancer lets the volume go past the stream maximum; some devices have none.
         volumeManager.loudnessEnhancer = try {
             LoudnessEnhancer(player.audioSessionId)

@@ -1,0 +1,108 @@
+package com.talnetix.iphonegallery
+
+import android.Manifest
+import android.content.ContentUris
+import android.content.Intent
+import android.content.pm.ProviderInfo
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Environment
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import androidx.exifinterface.media.ExifInterface
+import com.talnetix.iphonegallery.ui.activity.MediaViewFromIntentActivity
+import com.talnetix.iphonegallery.ui.activity.PlayerActivity
+import devicemedia.MediaProviderStandIn
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+import java.util.concurrent.Executors
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowContentResolver
+
+/** Job 12: another app opens a photo or a video with ACTION_VIEW on a media provider URI. */
+@RunWith(RobolectricTestRunner::class)
+class MediaViewFromIntentTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var photo: File
+    private lateinit var video: File
+
+    @Before
+    fun media() {
+        val root = Environment.getExternalStorageDirectory()
+        photo = File(root, "DCIM/Camera/IMG_1.jpg").apply { parentFile!!.mkdirs() }
+        FileOutputStream(photo).use {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
+        }
+        ExifInterface(photo.path).apply { setAttribute(ExifInterface.TAG_DATETIME, "2024:05:01 10:00:00"); saveAttributes() }
+        video = File(root, "Movies/clip.mp4").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(64)) }
+        val provider = MediaProviderStandIn(root)
+        provider.attachInfo(app, ProviderInfo().apply { authority = MediaStore.AUTHORITY })
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, provider)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+    }
+
+    private fun uriOf(base: Uri, file: File): Uri =
+        app.contentResolver.query(base, arrayOf("_id"), "_data = ?", arrayOf(file.path), null)!!.use {
+            assertTrue(it.moveToFirst())
+            ContentUris.withAppendedId(base, it.getLong(0))
+        }
+
+    private fun open(uri: Uri) =
+        Robolectric.buildActivity(MediaViewFromIntentActivity::class.java, Intent(Intent.ACTION_VIEW, uri)).setup()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    @Test
+    fun photoShowsItsNameAndFavouriteStoresItsPath() {
+        val activity = open(uriOf(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo)).get()
+        idle()
+        assertEquals("IMG_1.jpg", activity.titleView!!.text.toString())
+        assertNotEquals(View.VISIBLE, activity.findViewById<View>(R.id.ivPlay).visibility)
+
+        activity.favoriteButton!!.performClick()
+        val io = Executors.newSingleThreadExecutor()
+        var paths = emptyList<String>()
+        for (i in 0 until 50) {
+            idle()
+            paths = io.submit<List<String>> { activity.favoritesDao.getFavoritePaths() }.get()
+            if (paths.isNotEmpty()) break
+            Thread.sleep(100)
+        }
+        io.shutdown()
+        assertEquals(listOf(photo.path), paths)
+    }
+
+    @Test
+    fun videoShowsPlayWhichStartsThePlayer() {
+        val uri = uriOf(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, video)
+        val activity = open(uri).get()
+        idle()
+        val play = activity.findViewById<View>(R.id.ivPlay)
+        assertEquals(View.VISIBLE, play.visibility)
+        play.performClick()
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(PlayerActivity::class.java.name, next.component!!.className)
+        assertEquals(Intent.ACTION_VIEW, next.action)
+        assertEquals(uri, next.data)
+    }
+
+    @Test
+    fun unknownUriEndsCleanly() {
+        val controller = open(Uri.parse("content://media/external/images/media/987654"))
+        idle()
+        assertEquals("", controller.get().titleView!!.text.toString())
+        controller.pause().stop().destroy()
+        assertTrue(controller.get().isDestroyed)
+    }
+}
