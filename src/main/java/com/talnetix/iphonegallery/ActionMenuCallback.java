@@ -1,16 +1,18 @@
 package com.talnetix.iphonegallery;
 
+import android.view.Menu;
 import android.view.MenuItem;
+import androidx.appcompat.view.ActionMode;
 
 /**
- * Callbacks from an ActionMenuBase for item expansion, collapse, selection and menu close.
+ * Callbacks from an ActionMode for item expansion, collapse, selection and menu close.
  */
 public interface ActionMenuCallback {
-    boolean onItemActionExpanded(ActionMenuBase item, MenuItemData itemImpl);
+    boolean onItemActionExpanded(ActionMode item, Menu itemImpl);
 
-    boolean onItemActionCollapsed(ActionMenuBase item, MenuItemData itemImpl);
+    boolean onItemActionCollapsed(ActionMode item, Menu itemImpl);
 
-    boolean onMenuItemSelected(ActionMenuBase menu, MenuItem item);
+    boolean onMenuItemSelected(ActionMode menu, MenuItem item);
 
-    void onMenuClosed(ActionMenuBase menu);
+    void onMenuClosed(ActionMode menu);
 }

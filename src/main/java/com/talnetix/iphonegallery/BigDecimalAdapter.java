@@ -1,5 +1,7 @@
 package com.talnetix.iphonegallery;
 
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
@@ -7,7 +9,7 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 import java.math.BigDecimal;
 
-public final class BigDecimalAdapter extends ValueTypeAdapter {
+public final class BigDecimalAdapter extends TypeAdapter {
     @Override
     public Object read(JsonReader reader) throws IOException {
         BigDecimal decimal;
@@ -21,13 +23,13 @@ public final class BigDecimalAdapter extends ValueTypeAdapter {
             String text = reader.nextString();
 
             try {
-                decimal = RuntimeHelpers.parseBigDecimal(text);
+                decimal = RuntimeHelpers.Companion.parseBigDecimal(text);
             } catch (NumberFormatException e) {
-                StringBuilder stringBuilder = CommonHelpers.buildTriple("Failed parsing '", text, "' as BigDecimal; at path ");
+                StringBuilder stringBuilder = CommonHelpers.INSTANCE.buildTriple("Failed parsing '", text, "' as BigDecimal; at path ");
                 stringBuilder.append(reader.getPreviousPath());
                 // The message carries the bad text and the path of the value just read, and keeps
                 // the original exception as cause.
-                throw new JsonParseFailure(stringBuilder.toString(), e);
+                throw new JsonSyntaxException(stringBuilder.toString(), e);
             }
         }
 

@@ -1,5 +1,8 @@
 package com.talnetix.iphonegallery;
 
+import androidx.media3.common.Timeline;
+import androidx.media3.exoplayer.source.ForwardingTimeline;
+
 /**
  * Delegates to the wrapped timeline but marks every returned period and window as a placeholder.
  */
@@ -12,7 +15,7 @@ public final class FlaggedTimeline extends ForwardingTimeline {
     }
 
     @Override
-    public final Period getPeriod(int i, Period period, boolean z) {
+    public final Timeline.Period getPeriod(int i, Timeline.Period period, boolean z) {
         // Both branches behave identically, so variant does not change the result.
         switch (this.variant) {
             case 0:
@@ -29,15 +32,15 @@ public final class FlaggedTimeline extends ForwardingTimeline {
     }
 
     @Override
-    public final Window2 getWindow(int i, Window2 window, long j) {
+    public final Timeline.Window getWindow(int i, Timeline.Window window, long j) {
         switch (this.variant) {
             case 0:
                 super.getWindow(i, window, j);
-                window.placeholder = true;
+                window.isPlaceholder = true;
                 return window;
             default:
                 super.getWindow(i, window, j);
-                window.placeholder = true;
+                window.isPlaceholder = true;
                 return window;
         }
     }

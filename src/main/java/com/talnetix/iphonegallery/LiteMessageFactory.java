@@ -1,7 +1,9 @@
 package com.talnetix.iphonegallery;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+
 /**
- * Abstract and empty. All behavior comes from DispatcherBase.
+ * Abstract and empty. All behavior comes from CoroutineDispatcher.
  */
-public abstract class LiteMessageFactory extends DispatcherBase {
+public abstract class LiteMessageFactory extends CoroutineDispatcher {
 }

@@ -1,5 +1,7 @@
 package com.talnetix.iphonegallery;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
 /**
  * Event sink for menus: one call when a submenu opens, one when a menu closes.
  */

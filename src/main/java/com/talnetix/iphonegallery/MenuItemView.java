@@ -1,5 +1,7 @@
 package com.talnetix.iphonegallery;
 
+import androidx.appcompat.view.menu.MenuItemImpl;
+
 /**
  * Implemented by views that show one menu item; initialize passes the item and a menu type code.
  */

@@ -1,8 +1,9 @@
 package com.talnetix.iphonegallery;
 
 import android.os.IBinder;
+import android.os.IInterface;
 
-public final class RemoteBinderProxy implements BinderInterface {
+public final class RemoteBinderProxy implements IInterface {
     public IBinder remote;
 
     /**

@@ -1,5 +1,9 @@
 package com.talnetix.iphonegallery;
 
+import androidx.media3.common.ParserException;
+import androidx.media3.decoder.DecoderInputBuffer;
+import androidx.media3.exoplayer.FormatHolder;
+
 public interface SampleStream {
     boolean isReady();
 
@@ -8,7 +12,7 @@ public interface SampleStream {
     /**
      * Implementations read or skip samples, report readiness and rethrow load errors.
      */
-    int readData(LanguagePrefs languagePrefs, DecoderInputBuffer buffer, int i);
+    int readData(FormatHolder languagePrefs, DecoderInputBuffer buffer, int i);
 
     int skipData(long j);
 }
