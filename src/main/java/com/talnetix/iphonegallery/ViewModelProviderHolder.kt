@@ -1,5 +1,10 @@
 package com.talnetix.iphonegallery
 
+import androidx.lifecycle.HasDefaultViewModelProviderFactory as DefaultViewModelOwner
+import androidx.lifecycle.ViewModelProvider.Factory as ViewModelFactory
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner as ViewModelOwner
+
 class ViewModelProviderHolder(owner: ViewModelOwner, factory: ViewModelFactory) {
     val provider : MediaCodecAdapter
 
@@ -10,7 +15,7 @@ class ViewModelProviderHolder(owner: ViewModelOwner, factory: ViewModelFactory) 
         val creationExtras = if (owner is DefaultViewModelOwner) {
             owner.defaultViewModelCreationExtras
         } else {
-            EmptyContextKeyElement.INSTANCE
+            EmptyContextKeyElement
         }
         provider = MediaCodecAdapter(
             viewModelStore,
