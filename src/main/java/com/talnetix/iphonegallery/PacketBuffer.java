@@ -1,5 +1,6 @@
 package com.talnetix.iphonegallery;
 
+import androidx.media3.common.util.Assertions;
 import java.util.Arrays;
 
 /**
@@ -24,7 +25,7 @@ public final class PacketBuffer {
      * after the first three bytes.
      */
     public final void start(int i) {
-        ColorUtils.checkState(!this.active);
+        Assertions.checkState(!this.active);
         this.active = i == this.channel;
         if (this.active) {
             this.length = 3;
