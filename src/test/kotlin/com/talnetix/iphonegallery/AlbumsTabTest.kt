@@ -9,6 +9,8 @@ import android.os.Environment
 import android.os.Looper
 import android.provider.MediaStore
 import androidx.recyclerview.widget.RecyclerView
+import android.view.View
+import com.talnetix.iphonegallery.ui.activity.AlbumMediaItemActivity
 import com.talnetix.iphonegallery.ui.activity.MainActivity
 import devicemedia.MediaProviderStandIn
 import java.io.File
@@ -69,5 +71,35 @@ class AlbumsTabTest {
         waitFor { (list.adapter?.itemCount ?: 0) >= 2 }
         assertEquals(2, list.adapter!!.itemCount)
         assertEquals(mapOf("Camera" to 3, "Screenshots" to 1), fragment.folderItems.associate { it.folderName to it.mediaList.size })
+    }
+
+    @Test
+    fun emptyStoreShowsTheNoDataView() {
+        register()
+        val fragment = albumsFragment()
+        waitFor { fragment._binding.rlNoData.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, fragment._binding.rlNoData.visibility)
+        assertEquals(View.GONE, fragment._binding.rvAlbumsMedia.visibility)
+    }
+
+    @Test
+    fun tappingAnAlbumOpensItsItems() {
+        photos("DCIM/Camera", 2)
+        photos("Pictures/Screenshots", 1)
+        register()
+        val fragment = albumsFragment()
+        val list: RecyclerView = fragment._binding.rvAlbumsMedia
+        waitFor { fragment.folderItems.size == 2 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        val position = fragment.folderItems.indexOfFirst { it.folderName == "Camera" }
+        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.cardMain).performClick()
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(AlbumMediaItemActivity::class.java.name, intent.component!!.className)
+        assertEquals("Camera", intent.getStringExtra("folderName"))
+        val album = Robolectric.buildActivity(AlbumMediaItemActivity::class.java, intent).setup().get()
+        val items: RecyclerView = album.findViewById(R.id.rvMediaItems)
+        waitFor { (items.adapter?.itemCount ?: 0) >= 2 }
+        assertEquals(2, items.adapter!!.itemCount)
     }
 }
