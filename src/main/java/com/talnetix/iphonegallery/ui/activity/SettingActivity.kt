@@ -114,9 +114,9 @@ class SettingActivity : BaseActivity2() {
 
         binding.rowHighest.setOnClickListener(SettingToggleListener(this, 1))
 
-        binding.rowPlay.setOnClickListener(SettingToggleListener(this, 2))
+        binding.rowPlay.setOnClickListener(SettingToggleListener(this, 3))
 
-        binding.rowMove.setOnClickListener(SettingToggleListener(this, 3))
+        binding.rowMove.setOnClickListener(SettingToggleListener(this, 2))
 
     }
 }
