@@ -56,6 +56,11 @@ import com.talnetix.iphonegallery.adsLoad.AppOpenManager
 import com.talnetix.iphonegallery.adsLoad.CustomInterManager
 import com.talnetix.iphonegallery.database.FavoritesDao
 import com.talnetix.iphonegallery.hide
+import android.net.Uri
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 import com.talnetix.iphonegallery.model.MediaItem
 import com.talnetix.iphonegallery.setSafeClickListener
 import com.talnetix.iphonegallery.setSystemBarColor
@@ -178,9 +183,14 @@ class MediaViewPagerActivity : HiltPagedComponentActivity(1) {
 
         // This sets pendingPosition and currentIndex from the intent, with 0 when the extra is
         // absent.
+        // The callers write the list to a cache file and send its Uri as "dataFileUri".
+        intent.getParcelableExtra<Uri>("dataFileUri")?.path?.let { path ->
+            val reader = GsonBuilder().registerTypeHierarchyAdapter(Uri::class.java, JsonDeserializer { json, _, _ -> readUri(json.asJsonObject) }).create()
+            mediaItems = reader.fromJson(File(path).readText(), Array<MediaItem>::class.java).toMutableList()
+        }
         CoroutineScope(Dispatchers.IO).launch {
             // Capture position from intent (default to 0 if missing)
-            val intentPosition = intent?.getIntExtra("position", 0) ?: 0
+            val intentPosition = intent?.getIntExtra("selectedMediaItemPosition", 0) ?: 0
             pendingPosition = intentPosition
             currentIndex = intentPosition
         }
@@ -189,7 +199,7 @@ class MediaViewPagerActivity : HiltPagedComponentActivity(1) {
         CoroutineScope(Dispatchers.Main).launch {
             // The position is read straight from the intent rather than from currentIndex, so the
             // first page does not depend on when the IO coroutine above has run.
-            setupViewPager(intent.getIntExtra("position", 0), mediaItems)
+            setupViewPager(intent.getIntExtra("selectedMediaItemPosition", 0), mediaItems)
         }
         val prefs = getSharedPreferences("PhotoGallery", MODE_PRIVATE)
         // The pager is horizontal unless this preference is stored as false.
@@ -214,6 +224,17 @@ class MediaViewPagerActivity : HiltPagedComponentActivity(1) {
         SecureFolderActivity.mainHandler = Handler(Looper.getMainLooper(), MediaPagerHandler(this, 1))
 
         CommonHelpers.logEventChecked(MainApplication.analytics, "MediaViewPagerActivity_onCreate")
+    }
+
+    /**
+     * Rebuilds a Uri from the fields Gson wrote for it: the whole string when it was cached, else
+     * its scheme, authority and path ("NOT CACHED" marks a value the Uri had not computed).
+     */
+    private fun readUri(o: JsonObject): Uri {
+        fun text(e: JsonElement?) = e?.takeIf { it.isJsonPrimitive }?.asString?.takeIf { it != "NOT CACHED" }
+        text(o.get("uriString"))?.let { return Uri.parse(it) }
+        fun part(name: String) = o.getAsJsonObject(name)?.let { text(it.get("decoded")) ?: text(it.get("encoded"))?.let(Uri::decode) }
+        return Uri.Builder().scheme(text(o.get("scheme"))).authority(part("authority")).path(part("path")).build()
     }
 
     /** Returns [position] moved back by one when the removed index is at or before it. */
