@@ -311,10 +311,10 @@ class MediaViewPagerActivity : HiltPagedComponentActivity(1) {
             ViewPager2.ORIENTATION_VERTICAL
         }
         binding.viewPager.adapter = pagerAdapter
+        // Registered before the jump, so the first page also sets currentItem.
+        binding.viewPager.registerOnPageChangeCallback(PageChangeRouter(this, 3))
         // Passing false jumps to the page without a scroll animation.
         binding.viewPager.setCurrentItem(position, false)
-
-        binding.viewPager.registerOnPageChangeCallback(PageChangeRouter(this, 3))
 
 
     }
