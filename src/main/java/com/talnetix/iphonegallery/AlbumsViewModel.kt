@@ -64,8 +64,8 @@ class AlbumsViewModel(private val repository: MediaRepository3) : ViewModel() {
 
 
     /**
-     * Moves the items' files into destinationPath, with onLoading before and onComplete after,
-     * the way GalleryCopyViewModel.copyItems does (API 26 and up move through NioFileMover).
+     * Moves the items' files into destinationPath through SaveMediaCoroutine, as
+     * GalleryCopyViewModel.copyItems does.
      */
     fun copyItems(
         activity: android.app.Activity,
@@ -74,13 +74,8 @@ class AlbumsViewModel(private val repository: MediaRepository3) : ViewModel() {
         onLoading: () -> Unit,
         onComplete: () -> Unit
     ) {
-        ColorUtils.viewModelScope(this).launch {
-            Logger2.launchTask(
-                this,
-                ActionRunnable2(onLoading, 9),
-                MoveFilesAction(onLoading, items.map { it.path }, destinationPath, this@AlbumsViewModel, activity, true, 6),
-                UnitFunctionAdapter(onComplete, 9)
-            )
-        }
+        ColorUtils.viewModelScope(this).launch(
+            block = SaveMediaCoroutine(activity, this, destinationPath, items, null, onLoading, onComplete, true)
+        )
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class SaveMediaCoroutine(
     private val activity: Activity,
-    private val repository: GalleryCopyViewModel,
+    private val repository: FileMoveHandler,
     private val destinationPath: String,
     private val selectedList: List<MediaItem>,
     continuation: Continuation<Any?>?,
