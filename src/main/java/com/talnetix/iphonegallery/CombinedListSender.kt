@@ -12,6 +12,6 @@ class CombinedListSender(
         c.addAll(h.getImageStatuses())
         c.addAll(h.getVideoStatuses())
 
-        owner.callback.OooO(ReadyState(c))
+        owner.statusFlow.emit(ReadyState(c))
     }
 }

@@ -12,7 +12,7 @@ import java.nio.ByteBuffer
 import java.nio.channels.FileChannel
 
 class FileCopier(
-    private val repository: MediaRepository3
+    val repository: MediaRepository3
 ) : ViewModel() {
     private val _progressState = MutableStateFlow<ListState>(LoadingState)
     val progressFlow = _progressState

@@ -1,6 +1,7 @@
 package com.talnetix.iphonegallery;
 
 import android.util.SparseArray;
+import androidx.collection.LongSparseArray;
 
 /**
  * All caches are final and created eagerly, so they are never null.
@@ -8,7 +9,7 @@ import android.util.SparseArray;
 public final class MediaCacheHolder {
   public final EntryMap thumbCache = new EntryMap();
 
-  public final LoadQueue loadQueue = new LoadQueue();
+  public final LongSparseArray loadQueue = new LongSparseArray();
 
   public final EntryMap metadataCache = new EntryMap();
 

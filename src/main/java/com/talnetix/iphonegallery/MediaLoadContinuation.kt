@@ -3,10 +3,10 @@ package com.talnetix.iphonegallery
 class MediaLoadContinuation(private val repository: FileCopier) {
 
     /**
-     * Suspends for the load, then publishes the wrapped result to stateFlow.
+     * Suspends for the load, then publishes the wrapped result to progressFlow.
      */
     suspend operator fun invoke() {
-        val loadMedia = repository.stateFlow
-        loadMedia.setValue(ListResult(repository.repository.load()))
+        val loadMedia = repository.progressFlow
+        loadMedia.value = ListResult(repository.repository.loadTrashItems())
     }
 }

@@ -1,13 +1,15 @@
 package com.talnetix.iphonegallery;
 
+import kotlinx.coroutines.Waiter;
+
 /**
- * Wraps one SendWaiter; toString prints it as WaiterEB(...).
+ * Wraps one Waiter; toString prints it as WaiterEB(...).
  */
 public final class WaiterEvent {
 
-    public final SendWaiter waiter;
+    public final Waiter waiter;
 
-    public WaiterEvent(final SendWaiter waiter) {
+    public WaiterEvent(final Waiter waiter) {
         this.waiter = waiter;
     }
 
