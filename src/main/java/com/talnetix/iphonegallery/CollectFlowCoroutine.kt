@@ -1,7 +1,7 @@
 package com.talnetix.iphonegallery
 
-suspend fun WallpaperFitMode.updateFitMode(fit: FitMode?) {
+suspend fun PlaybackState.updateFitMode(fit: WallpaperFitMode) {
     val preferences = preferencesRepository
-    // fit is written through the DataStore transform as given, null included.
-    preferences.dataStore.updateData(ApplyFitMode(fit, null))
+    // fit is written through the DataStore transform as given.
+    preferences.playerPreferencesDataSource.edit { PlayerPreferencesCopyCoroutine(fit).invoke(it) }
 }
