@@ -314,6 +314,7 @@ class AlbumsFragment : Hilt_AlbumsFragment() {
                 val currentViewType = viewType
                 val onViewChanged: (ViewMode) -> Unit = { newViewType ->
                     viewType = newViewType
+                    PreferenceStore.putString(mActivity, "viewType123945", newViewType.name)
                     when (viewType) {
                         ViewMode.GRID_VIEW -> {
                             // setupRecyclerView builds a new adapter and layout manager, which
@@ -328,6 +329,7 @@ class AlbumsFragment : Hilt_AlbumsFragment() {
                             _binding.shimmerListViewContainer.show()
                         }
                     }
+                    albumsAdapter.differ.submitList(folderItems as List<Any>)
                     albumsAdapter.notifyDataSetChanged()
                 }
 

@@ -457,7 +457,7 @@ object AppDialogs {
         dialog.show()
     }
 
-    private fun updateSortSelection(sortOptions: List<Pair<ConstraintLayout, SortField>>, sortBy: SortField, linearLayout2: LinearLayout, viewRandom: View, checkboxListSortBy: List<ImageView>,
+    internal fun updateSortSelection(sortOptions: List<Pair<ConstraintLayout, SortField>>, sortBy: SortField, linearLayout2: LinearLayout, viewRandom: View, checkboxListSortBy: List<ImageView>,
                                     context : Context, ascendingDescendingPairListSortBy: List<Pair<ConstraintLayout, SortOrder>>,
                                     sortOrder: SortOrder, checkboxListSortOrder: List<ImageView>
     ) {
@@ -488,7 +488,7 @@ object AppDialogs {
         }
     }
 
-    private fun updateSortOrderSelection(sortOptions: List<Pair<ConstraintLayout, SortOrder>>,
+    internal fun updateSortOrderSelection(sortOptions: List<Pair<ConstraintLayout, SortOrder>>,
                                          sortOrder: SortOrder,
                                          checkboxListSortOrder: List<ImageView>, context : Context) {
         sortOptions.forEach { (button, value) ->
@@ -504,7 +504,7 @@ object AppDialogs {
         }
     }
 
-    private fun updateColumnCountChecks(countOptions: List<Pair<ConstraintLayout, Int>>, selectedCount: Int, checkboxList: List<ImageView>, activity: Activity) {
+    internal fun updateColumnCountChecks(countOptions: List<Pair<ConstraintLayout, Int>>, selectedCount: Int, checkboxList: List<ImageView>, activity: Activity) {
         countOptions.forEach { (button, count) ->
             val isSelected = count == selectedCount
             // Same positional rule as the sort lists: checkboxList must follow the 3, 4, 5, 6

@@ -2,6 +2,8 @@ package com.talnetix.iphonegallery
 
 import android.app.Activity
 import android.view.View
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
 import kotlin.jvm.internal.Ref
 
 /**
@@ -10,9 +12,9 @@ import kotlin.jvm.internal.Ref
 class ColumnCountClickListener(
     private val spanCountRef: Ref.IntRef,
     private val columnCountValue: Int,
-    private val columnCountList: List<*>,
-    private val columnCountCheckBoxList: List<*>,
-    activity: androidx.fragment.app.OooOOO0
+    private val columnCountList: List<Pair<ConstraintLayout, Int>>,
+    private val columnCountCheckBoxList: List<ImageView>,
+    activity: androidx.fragment.app.FragmentActivity
 ) : View.OnClickListener {
     private val activity: Activity = activity
 
@@ -20,9 +22,9 @@ class ColumnCountClickListener(
         // Must run before updateColumnCountChecks, which reads the ref to decide which box is
         // checked.
         spanCountRef.element = columnCountValue
-        AppDialogs.Companion.updateColumnCountChecks(
+        AppDialogs.updateColumnCountChecks(
             columnCountList,
-            spanCountRef,
+            spanCountRef.element,
             columnCountCheckBoxList,
             activity
         )

@@ -20,7 +20,7 @@ class MediaItemListener(private val fragment: Fragment, private val kind: Int) :
         if (kind == 0) {
             val photos = fragment as PhotoGalleryFragment
             if (AppFlags.hasAndroid9) {
-                photos.toggleSelection(position)
+                photos.toggleSelection(photoIndex(photos, position))
                 return
             }
             openViewer(photos.adapter?.differ?.currentList ?: emptyList(), position, "photosFragment")
@@ -41,7 +41,7 @@ class MediaItemListener(private val fragment: Fragment, private val kind: Int) :
             AppFlags.hasAndroid9 = true
             photos.adapter?.notifyDataSetChanged()
             photos.activity?.runOnUiThread(BottomLayoutRunnable(photos, AppFlags.hasAndroid9, 0))
-            photos.toggleSelection(position)
+            photos.toggleSelection(photoIndex(photos, position))
             ViewUtils.hide(photos._binding.toolBarMain)
             ViewUtils.show(photos._binding.toolbarSelectedMode)
         } else {
@@ -54,6 +54,13 @@ class MediaItemListener(private val fragment: Fragment, private val kind: Int) :
             ViewUtils.show(videos._binding.toolbarSelectedMode)
         }
     }
+
+    /**
+     * The row's index in [PhotoGalleryFragment.mediaItems] (the photos without their date headers),
+     * which selection works on; -1 (ignored) for a header row.
+     */
+    private fun photoIndex(photos: PhotoGalleryFragment, position: Int): Int =
+        PhotoGalleryFragment.mediaItems.indexOf(photos.adapter?.differ?.currentList?.getOrNull(position))
 
     /**
      * The list goes to the pager through a cache file (only its Uri travels in the Intent), with

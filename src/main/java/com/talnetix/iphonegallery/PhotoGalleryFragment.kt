@@ -409,6 +409,8 @@ class PhotoGalleryFragment : HiltComponentFragment(0) {
             }
         }
 
+        // The loaded photos (without date headers) become mediaItems, which selection works on.
+        lifecycleScope.launch { FlowSubscribeCoroutine(this@PhotoGalleryFragment)() }
         lifecycleScope.launch {
             photosViewModel.initialize(mContext)
 

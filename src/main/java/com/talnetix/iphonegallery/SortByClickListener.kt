@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import kotlin.jvm.internal.Ref
 
@@ -14,12 +15,12 @@ import kotlin.jvm.internal.Ref
 class SortByClickListener(
     val selectedSortBy: Ref.ObjectRef<SortField>,
     val sortType: SortField,
-    val sortOptions: List<LinearLayout>,
+    val sortOptions: List<Pair<ConstraintLayout, SortField>>,
     val sortLayout: LinearLayout,
     val anchorView: View,
     val checkBoxes: List<ImageView>,
     context: FragmentActivity,
-    val sortOrderOptions: List<LinearLayout>,
+    val sortOrderOptions: List<Pair<ConstraintLayout, SortOrder>>,
     val selectedSortOrder: Ref.ObjectRef<SortOrder>,
     val sortOrderCheckBoxes: List<ImageView>,
 ) : View.OnClickListener {
@@ -29,13 +30,13 @@ class SortByClickListener(
         selectedSortBy.element = sortType
         AppDialogs.updateSortSelection(
             sortOptions,
-            selectedSortBy,
+            selectedSortBy.element,
             sortLayout,
             anchorView,
             checkBoxes,
             context,
             sortOrderOptions,
-            selectedSortOrder,
+            selectedSortOrder.element,
             sortOrderCheckBoxes,
         )
     }

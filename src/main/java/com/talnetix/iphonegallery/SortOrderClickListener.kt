@@ -3,7 +3,7 @@ package com.talnetix.iphonegallery
 import android.content.Context
 import android.view.View
 import android.widget.ImageView
-import android.widget.LinearLayout
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import kotlin.jvm.internal.Ref
 
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Ref
 class SortOrderClickListener(
     val selectedSortOrder: Ref.ObjectRef<SortOrder>,
     val orderType: SortOrder,
-    val sortOrderOptions: List<LinearLayout>,
+    val sortOrderOptions: List<Pair<ConstraintLayout, SortOrder>>,
     val sortOrderCheckBoxes: List<ImageView>,
     context: FragmentActivity,
 ) : View.OnClickListener {
@@ -24,7 +24,7 @@ class SortOrderClickListener(
         selectedSortOrder.element = orderType
         AppDialogs.updateSortOrderSelection(
             sortOrderOptions,
-            selectedSortOrder,
+            selectedSortOrder.element,
             sortOrderCheckBoxes,
             context,
         )

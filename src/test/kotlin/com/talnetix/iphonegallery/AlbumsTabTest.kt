@@ -1,6 +1,7 @@
 package com.talnetix.iphonegallery
 
 import android.Manifest
+import android.content.Context
 import android.content.Intent
 import android.content.pm.ProviderInfo
 import android.graphics.Bitmap
@@ -8,7 +9,12 @@ import android.graphics.Color
 import android.os.Environment
 import android.os.Looper
 import android.provider.MediaStore
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.talnetix.iphonegallery.model.FolderItem
+import org.robolectric.shadows.ShadowDialog
+import android.net.Uri
 import android.view.View
 import com.talnetix.iphonegallery.ui.activity.AlbumMediaItemActivity
 import com.talnetix.iphonegallery.ui.activity.MainActivity
@@ -17,6 +23,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,11 +38,13 @@ class AlbumsTabTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun photos(folder: String, n: Int) {
+    private fun photos(folder: String, n: Int, modified: Long = 0) {
         val dir = File(Environment.getExternalStorageDirectory(), folder).apply { mkdirs() }
         for (i in 1..n) {
             val bmp = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
-            FileOutputStream(File(dir, "IMG_$i.jpg")).use { bmp.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            val f = File(dir, "IMG_$i.jpg")
+            FileOutputStream(f).use { bmp.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            if (modified > 0) f.setLastModified(modified)
         }
     }
 
@@ -45,6 +54,8 @@ class AlbumsTabTest {
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, provider)
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        app.getSharedPreferences("PhotoGallery", Context.MODE_PRIVATE).edit().clear().commit()
+        AppFlags.hasAndroid6 = false
     }
 
     private fun albumsFragment(): AlbumsFragment {
@@ -101,5 +112,88 @@ class AlbumsTabTest {
         val items: RecyclerView = album.findViewById(R.id.rvMediaItems)
         waitFor { (items.adapter?.itemCount ?: 0) >= 2 }
         assertEquals(2, items.adapter!!.itemCount)
+    }
+
+    @Test
+    fun listViewChosenInTheViewTypeDialogShowsAListAndIsKept() {
+        photos("DCIM/Camera", 2)
+        register()
+        val fragment = albumsFragment()
+        waitFor { fragment.folderItems.size == 1 }
+        assertTrue(fragment._binding.rvAlbumsMedia.layoutManager is GridLayoutManager)
+        fragment._binding.ivMore.performClick()
+        fragment.popupMenu!!.binding.menuItemChangeView.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.llListView).performClick()
+        dialog.findViewById<View>(R.id.clOk).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val manager = fragment._binding.rvAlbumsMedia.layoutManager
+        assertTrue(manager is LinearLayoutManager && manager !is GridLayoutManager)
+        assertEquals(1, fragment._binding.rvAlbumsMedia.adapter!!.itemCount)
+        assertEquals("LIST_VIEW", app.getSharedPreferences("PhotoGallery", Context.MODE_PRIVATE).getString("viewType123945", ""))
+    }
+
+    @Test
+    fun nameDescendingChosenInTheSortDialogReordersTheAlbumsAndIsKept() {
+        val now = System.currentTimeMillis()
+        photos("Pictures/Alpha", 1, now - 3600_000)
+        photos("Pictures/Zeta", 1, now - 48 * 3600_000)
+        register()
+        val fragment = albumsFragment()
+        waitFor { fragment.folderItems.size == 2 }
+        @Suppress("UNCHECKED_CAST")
+        fun shown() = (fragment._binding.rvAlbumsMedia.adapter as AlbumsAdapter).differ.currentList.map { (it as FolderItem).folderName }
+        assertEquals(listOf("Alpha", "Zeta"), shown())
+        fragment._binding.ivMore.performClick()
+        fragment.popupMenu!!.binding.menuItemSortBy.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.clName).performClick()
+        dialog.findViewById<View>(R.id.clDescending).performClick()
+        dialog.findViewById<View>(R.id.btnSave).performClick()
+        waitFor { shown().firstOrNull() == "Zeta" }
+        assertEquals(listOf("Zeta", "Alpha"), shown())
+        val prefs = app.getSharedPreferences("PhotoGallery", Context.MODE_PRIVATE)
+        assertEquals("NAME", prefs.getString("sortType62161", ""))
+        assertEquals("DESCENDING", prefs.getString("sortOrder362623", ""))
+    }
+
+    @Test
+    fun selectAllInAnAlbumSelectsEveryItemAndTheBarSharesThem() {
+        photos("DCIM/Camera", 3)
+        register()
+        val intent = Intent(app, AlbumMediaItemActivity::class.java)
+            .putExtra("folderPath", File(Environment.getExternalStorageDirectory(), "DCIM/Camera").path)
+            .putExtra("folderName", "Camera")
+        val album = Robolectric.buildActivity(AlbumMediaItemActivity::class.java, intent).setup().get()
+        val items: RecyclerView = album.findViewById(R.id.rvMediaItems)
+        waitFor { (items.adapter?.itemCount ?: 0) == 3 }
+        assertEquals(3, items.adapter!!.itemCount)
+        items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        items.layout(0, 0, 1080, 1920)
+        assertEquals("children " + items.layoutManager, 3, items.childCount)
+        items.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val bar = album.binding.value
+        assertTrue(album.isSelectionMode)
+        assertEquals(View.VISIBLE, bar.toolbarSelectedMode.visibility)
+        assertEquals("1", bar.tvSelectedItems.text.toString())
+        bar.ivSelectAll.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("3", bar.tvSelectedItems.text.toString())
+        assertEquals("3", bar.tvTotalItem.text.toString())
+        assertTrue(AlbumMediaItemActivity.mediaItems.all { it.isSelected })
+        bar.linearLayoutShare.performClick()
+        var chooser: Intent? = null
+        for (i in 0 until 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            chooser = shadowOf(app).nextStartedActivity
+            if (chooser != null) break
+            Thread.sleep(50)
+        }
+        @Suppress("DEPRECATION")
+        val send = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, send.action)
+        @Suppress("DEPRECATION")
+        assertEquals(3, send.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!.size)
     }
 }

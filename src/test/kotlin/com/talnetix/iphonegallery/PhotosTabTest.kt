@@ -1,0 +1,153 @@
+package com.talnetix.iphonegallery
+
+import android.Manifest
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ProviderInfo
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.os.Environment
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.talnetix.iphonegallery.model.MediaItem
+import com.talnetix.iphonegallery.ui.activity.MainActivity
+import com.talnetix.iphonegallery.ui.activity.MediaViewPagerActivity
+import devicemedia.MediaProviderStandIn
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+import java.util.Date
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowContentResolver
+import org.robolectric.shadows.ShadowDialog
+
+/** The Photos tab: every photo under its date header, the column count, selection and share, opening a photo. */
+@RunWith(RobolectricTestRunner::class)
+class PhotosTabTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val day = 24L * 3600 * 1000
+
+    /** Four photos taken on three days: two ten days ago, one five days ago, one three days ago. */
+    @Before
+    fun photos() {
+        val dir = File(Environment.getExternalStorageDirectory(), "DCIM/Camera").apply { mkdirs() }
+        val now = System.currentTimeMillis()
+        for ((name, age) in listOf("a.jpg" to 10 * day, "b.jpg" to 10 * day + 60_000, "c.jpg" to 5 * day, "d.jpg" to 3 * day)) {
+            val bmp = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+            val f = File(dir, name)
+            FileOutputStream(f).use { bmp.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            f.setLastModified(now - age)
+        }
+        val provider = MediaProviderStandIn(Environment.getExternalStorageDirectory())
+        provider.attachInfo(app, ProviderInfo().apply { authority = MediaStore.AUTHORITY })
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, provider)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        app.getSharedPreferences("PhotoGallery", Context.MODE_PRIVATE).edit().clear().commit()
+        AppFlags.hasAndroid9 = false
+        PhotoGalleryFragment.mediaItems = ArrayList()
+    }
+
+    /** Opens the main screen, switches to the Photos tab and waits for its four photos. */
+    private fun photosTab(): PhotoGalleryFragment {
+        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+        activity.binding.leftLayout.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<PhotoGalleryFragment>().single()
+        repeat(50) {
+            if (rows(fragment).count { it is MediaItem } == 4) return fragment
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        }
+        return fragment
+    }
+
+    private fun rows(fragment: PhotoGalleryFragment): List<Any> = fragment.adapter?.differ?.currentList ?: emptyList()
+
+    private fun laidOut(fragment: PhotoGalleryFragment): RecyclerView {
+        val list = fragment._binding.rvPhotoItems
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return list
+    }
+
+    private fun cell(list: RecyclerView, position: Int): View = list.findViewHolderForAdapterPosition(position)!!.itemView
+
+    @Test
+    fun threeDatesShowThreeHeadersNewestFirstAndTappingAPhotoOpensTheViewerAtIt() {
+        val fragment = photosTab()
+        val list = laidOut(fragment)
+        val headers = rows(fragment).filterIsInstance<Date>()
+        assertEquals(3, headers.size)
+        assertEquals(headers.sortedDescending(), headers)
+        val shown = (0 until rows(fragment).size).filter { rows(fragment)[it] is Date }
+            .map { cell(list, it).findViewById<TextView>(R.id.tvHeader).text.toString() }
+        assertEquals(headers.map { GalleryUtils.formatDate(it) }, shown)
+
+        // The oldest day holds two photos; the second of them is the last row, the fourth photo.
+        val last = rows(fragment).size - 1
+        cell(list, last).performClick()
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(MediaViewPagerActivity::class.java.name, intent.component!!.className)
+        assertEquals(3, intent.getIntExtra("selectedMediaItemPosition", -1))
+        assertEquals("photosFragment", intent.getStringExtra("isFrom"))
+    }
+
+    @Test
+    fun choosingFiveColumnsInTheColumnCountDialogMakesTheGridFiveWideAndIsKept() {
+        val fragment = photosTab()
+        assertEquals(3, (fragment._binding.rvPhotoItems.layoutManager as GridLayoutManager).spanCount)
+        fragment._binding.ivMore.performClick()
+        fragment.menuPopup!!.binding.menuItemColumnCount.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.clFive).performClick()
+        dialog.findViewById<View>(R.id.clSave).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(5, (fragment._binding.rvPhotoItems.layoutManager as GridLayoutManager).spanCount)
+        assertEquals(5, app.getSharedPreferences("PhotoGallery", Context.MODE_PRIVATE).getInt("columnCountPhotos444", -1))
+    }
+
+    @Test
+    fun selectingTwoPhotosAndSharingSendsTheirTwoProviderUris() {
+        val fragment = photosTab()
+        val list = laidOut(fragment)
+        val photoRows = rows(fragment).indices.filter { rows(fragment)[it] is MediaItem }
+        cell(list, photoRows[0]).performLongClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        cell(laidOut(fragment), photoRows[1]).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("2", fragment._binding.tvSelectedItems.text.toString())
+        fragment._binding.linearLayoutShare.performClick()
+        var chooser: Intent? = null
+        for (i in 0 until 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            chooser = shadowOf(app).nextStartedActivity
+            if (chooser != null) break
+            Thread.sleep(50)
+        }
+        assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)
+        @Suppress("DEPRECATION")
+        val send = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, send.action)
+        @Suppress("DEPRECATION")
+        val uris = send.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals(2, uris.size)
+        assertTrue(uris.all { it.scheme == "content" && it.authority == "com.talnetix.iphonegallery.provider" })
+        val names = fragment.selectedItems.map { File(it.path).name }
+        assertEquals(names, uris.map { it.lastPathSegment!!.substringAfterLast('/') })
+    }
+}
