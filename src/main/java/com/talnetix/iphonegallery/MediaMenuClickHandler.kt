@@ -70,7 +70,8 @@ class MediaMenuClickHandler(
                     val trashedMediaPaths = albumActivity.trashCandidates.map { it.path }.toSet()
                     val finalList = selectedPaths.filter { it.path !in trashedMediaPaths }
 
-                    val entities = finalList.map { MediaUtils.toFavorite(it) }
+                    // Stored as favourites (is_favorite 1), the flag the item loaders read back.
+                    val entities = finalList.map { MediaUtils.toFavorite(it).copy(isFavorite = true) }
                     // If filtering leaves nothing, the "already added" toast is shown, even when
                     // the cause was the trash filter.
                     if (entities.isNotEmpty()) {

@@ -1,17 +1,24 @@
 package com.talnetix.iphonegallery
 
+import android.Manifest
+import android.app.Activity
 import android.content.ContentUris
+import android.content.Context
+import android.content.Intent
 import android.content.pm.ProviderInfo
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Environment
 import android.os.Looper
 import android.provider.MediaStore
+import android.view.View
+import com.talnetix.iphonegallery.ui.activity.AlbumMediaItemActivity
 import com.talnetix.iphonegallery.ui.activity.recyclebin.RecycleBinActivity
 import devicemedia.MediaProviderStandIn
 import java.io.File
 import java.io.FileOutputStream
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,8 +27,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowContentResolver
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 
-/** A photo the user agreed to trash shows in the recycle bin, and only that one. */
+/**
+ * A photo the user agreed to trash shows in the recycle bin, and only that one; a photo deleted from
+ * its album with the recycle bin on goes there, and the recycle bin restores it or deletes it for good.
+ */
 @RunWith(RobolectricTestRunner::class)
 class RecycleBinListTest {
 
@@ -59,5 +71,116 @@ class RecycleBinListTest {
         assertEquals(1, names.size)
         assertTrue(names[0], names[0].startsWith(".trashed-") && names[0].endsWith("-bin.jpg"))
         assertEquals(1, activity.recycleBinAdapter.itemCount)
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val camera = File(Environment.getExternalStorageDirectory(), "DCIM/Camera")
+    private lateinit var provider: MediaProviderStandIn
+
+    /**
+     * keep.jpg and bin.jpg in the Camera album; bin.jpg is selected in the album screen and deleted
+     * from the selection bar with "move to recycle bin" on; the user agrees to the system's trash
+     * request. Returns the recycle bin as the album screen's menu opens it.
+     */
+    private fun trashFromAlbum(): RecycleBinActivity {
+        camera.mkdirs()
+        for (name in listOf("keep.jpg", "bin.jpg")) {
+            val bmp = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }
+            FileOutputStream(File(camera, name)).use { bmp.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        }
+        provider = MediaProviderStandIn(Environment.getExternalStorageDirectory())
+        provider.attachInfo(app, ProviderInfo().apply { authority = MediaStore.AUTHORITY })
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, provider)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        app.getSharedPreferences("PhotoGallery", Context.MODE_PRIVATE).edit().putBoolean("moveToRecyclerView1652", true).commit()
+        AlbumMediaItemActivity.mediaItems = mutableListOf()
+
+        val album = Robolectric.buildActivity(AlbumMediaItemActivity::class.java,
+            Intent(app, AlbumMediaItemActivity::class.java).putExtra("folderPath", camera.path).putExtra("folderName", "Camera"))
+            .setup().get()
+        waitFor { AlbumMediaItemActivity.mediaItems.size == 2 }
+        AlbumMediaItemActivity.toggleItemSelection(album, AlbumMediaItemActivity.mediaItems.indexOfFirst { it.name == "bin.jpg" })
+        album.binding.value.linearLayoutDelete.performClick()
+        agreeTo(album, 5456)
+        waitFor { AlbumMediaItemActivity.mediaItems.size == 1 }
+        assertEquals("keep.jpg", AlbumMediaItemActivity.mediaItems.single().name)
+        assertFalse(File(camera, "bin.jpg").exists())
+
+        album.onMenuItemSelected(R.id.menuItemRecycleBin)
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(RecycleBinActivity::class.java.name, intent.component!!.className)
+        val bin = Robolectric.buildActivity(RecycleBinActivity::class.java, intent).setup().get()
+        waitFor { bin.mediaItems.size == 1 }
+        assertTrue(File(bin.mediaItems.single().path).name.endsWith("-bin.jpg"))
+        return bin
+    }
+
+    /**
+     * The system consent screen the app's create*Request opened: the user agrees (the provider does
+     * what the system does), and the system hands [requestCode]'s RESULT_OK back to [activity].
+     */
+    private fun agreeTo(activity: Activity, requestCode: Int) {
+        waitFor { shadowOf(activity).lastIntentSenderRequest?.requestCode == requestCode }
+        val consent = generateSequence { shadowOf(app).nextStartedActivity }
+            .first { it.action == MediaProviderStandIn.ACTION_CONSENT }
+        provider.consent(consent)
+        ReflectionHelpers.callInstanceMethod<Any>(activity, "onActivityResult",
+            ClassParameter.from(Int::class.javaPrimitiveType!!, requestCode),
+            ClassParameter.from(Int::class.javaPrimitiveType!!, Activity.RESULT_OK),
+            ClassParameter.from(Intent::class.java, null))
+        settle()
+    }
+
+    /** Long-press on the bin's only item selects it, as the grid does. */
+    private fun selectOnlyItem(bin: RecycleBinActivity) {
+        val grid = bin.binding.recyclerView
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        grid.layout(0, 0, 1080, 1920)
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
+        settle()
+        assertEquals(1, bin.selectedItems.size)
+    }
+
+    @Test
+    fun restoringFromTheRecycleBinPutsThePhotoBackInItsAlbum() {
+        val bin = trashFromAlbum()
+        selectOnlyItem(bin)
+        bin.binding.ivRestore.performClick()
+        agreeTo(bin, 5456)
+        waitFor { bin.mediaItems.isEmpty() }
+        assertTrue(File(camera, "bin.jpg").exists())
+        AlbumMediaItemActivity.mediaItems = mutableListOf()
+        Robolectric.buildActivity(AlbumMediaItemActivity::class.java,
+            Intent(app, AlbumMediaItemActivity::class.java).putExtra("folderPath", camera.path).putExtra("folderName", "Camera"))
+            .setup()
+        waitFor { AlbumMediaItemActivity.mediaItems.size == 2 }
+        assertEquals(setOf("keep.jpg", "bin.jpg"), AlbumMediaItemActivity.mediaItems.map { it.name }.toSet())
+    }
+
+    @Test
+    fun deletingFromTheRecycleBinRemovesThePhotoForGood() {
+        val bin = trashFromAlbum()
+        val trashed = File(bin.mediaItems.single().path)
+        selectOnlyItem(bin)
+        bin.binding.ivDelete.performClick()
+        agreeTo(bin, 1232)
+        waitFor { bin.mediaItems.isEmpty() }
+        assertFalse(trashed.exists())
+        assertEquals(listOf("keep.jpg"), camera.list()!!.toList())
+    }
+
+    private fun settle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            settle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        settle()
+        check(condition()) { "condition not reached in 10 s" }
     }
 }

@@ -1,0 +1,160 @@
+package com.talnetix.iphonegallery
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.ProviderInfo
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Environment
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import com.talnetix.iphonegallery.ui.activity.AlbumMediaItemActivity
+import devicemedia.MediaProviderStandIn
+import java.io.File
+import java.io.FileOutputStream
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowContentResolver
+
+/**
+ * Copy to / move to from an album screen: the selection bar's "more" menu, the destination picker
+ * (the other album's cell) and the action button, as the user does it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AlbumCopyMoveTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val root = Environment.getExternalStorageDirectory()
+    private val camera = File(root, "DCIM/Camera")
+    private val screenshots = File(root, "Pictures/Screenshots")
+    private lateinit var provider: MediaProviderStandIn
+
+    private fun setUpMedia() {
+        for ((dir, names) in listOf(camera to listOf("IMG_1.jpg", "IMG_2.jpg"), screenshots to listOf("S_1.jpg"))) {
+            dir.mkdirs()
+            for (name in names) {
+                val bmp = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+                FileOutputStream(File(dir, name)).use { bmp.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            }
+        }
+        provider = MediaProviderStandIn(root)
+        provider.attachInfo(app, ProviderInfo().apply { authority = MediaStore.AUTHORITY })
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, provider)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        AlbumMediaItemActivity.mediaItems = mutableListOf()
+    }
+
+    /** The Camera album as AlbumsFragment opens it, with [count] of its items selected. */
+    private fun cameraAlbumWithSelection(count: Int): AlbumMediaItemActivity {
+        val intent = Intent(app, AlbumMediaItemActivity::class.java)
+            .putExtra("folderPath", camera.path).putExtra("folderName", "Camera")
+        val album = Robolectric.buildActivity(AlbumMediaItemActivity::class.java, intent).setup().get()
+        waitFor { AlbumMediaItemActivity.mediaItems.size == 2 }
+        AlbumMediaItemActivity.mediaItems.sortBy { it.name }
+        for (i in 0 until count) AlbumMediaItemActivity.toggleItemSelection(album, i)
+        return album
+    }
+
+    /** "More" on the selection bar, then [menuItem] in its popup, then the Screenshots cell of the picker. */
+    private fun pickScreenshots(album: AlbumMediaItemActivity, menuItem: Int) {
+        album.binding.value.linearLayoutMore.performClick()
+        settle()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(menuItem).performClick()
+        settle()
+        val picker = album.binding.value.rvAlbums
+        val adapter = picker.adapter as AlbumAdapter
+        waitFor { adapter.itemCount >= 2 }
+        picker.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        picker.layout(0, 0, 1080, 1920)
+        @Suppress("UNCHECKED_CAST")
+        val folders = adapter.albumMap as HashMap<File, List<File>>
+        @Suppress("UNCHECKED_CAST")
+        val position = (adapter.source as List<File>).indexOfFirst { folders[it]!![0].parentFile == screenshots }
+        picker.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.cardMain).performClick()
+        settle()
+        assertEquals(screenshots.path, album.pendingAction)
+    }
+
+    private fun indexed(dir: File): Set<String> =
+        app.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.MediaColumns.DATA),
+            "${MediaStore.MediaColumns.DATA} LIKE ?", arrayOf("${dir.path}/%"), null)!!.use { c ->
+            generateSequence { if (c.moveToNext()) File(c.getString(0)).name else null }.toSet()
+        }
+
+    @Test
+    fun copyingTwoPhotosPutsThemInBothAlbums() {
+        setUpMedia()
+        val album = cameraAlbumWithSelection(2)
+        pickScreenshots(album, R.id.menuItemCopyTo)
+        album.binding.value.btnActionView.performClick()
+        waitFor { indexed(screenshots).size == 3 }
+        assertEquals(setOf("IMG_1.jpg", "IMG_2.jpg", "S_1.jpg"), indexed(screenshots))
+        assertEquals(setOf("IMG_1.jpg", "IMG_2.jpg"), indexed(camera))
+        assertEquals(File(camera, "IMG_1.jpg").length(), File(screenshots, "IMG_1.jpg").length())
+    }
+
+    @Test
+    fun movingAPhotoTakesItOutOfItsAlbumAndItsFavourite() {
+        setUpMedia()
+        // IMG_1 is marked as a favourite from the album's "more" menu first
+        val first = cameraAlbumWithSelection(1)
+        first.binding.value.linearLayoutMore.performClick()
+        settle()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.menuItemFavorites).performClick()
+        val moved = File(camera, "IMG_1.jpg").path
+        waitFor { favourites(first) == listOf(moved) }
+        first.finish()
+
+        // later the album is opened again and IMG_1 is moved to Screenshots
+        AlbumMediaItemActivity.mediaItems = mutableListOf()
+        val album = cameraAlbumWithSelection(1)
+        assertTrue(album.selectedItems.single().isFavorite)
+        pickScreenshots(album, R.id.menuItemMoveTo)
+        album.binding.value.btnActionView.performClick()
+        // the system's write-access prompt; the user agrees and the result comes back to the launcher
+        val request = shadowOf(album).lastIntentSenderRequest
+        val consent = generateSequence { shadowOf(app).nextStartedActivity }
+            .first { it.action == MediaProviderStandIn.ACTION_CONSENT }
+        assertEquals("create_write_request", provider.request(consent).method)
+        provider.consent(consent)
+        album.activityResultRegistry.dispatchResult(request.requestCode, Activity.RESULT_OK, Intent())
+        waitFor { indexed(camera).size == 1 }
+        assertEquals(setOf("IMG_2.jpg"), indexed(camera))
+        assertEquals(setOf("IMG_1.jpg", "S_1.jpg"), indexed(screenshots))
+        assertFalse(File(camera, "IMG_1.jpg").exists())
+        // the album screen's move drops the moved photo's favourite rather than leave it at the old path
+        waitFor { album.selectedItems.isEmpty() && moved !in favourites(album) }
+        assertEquals(emptyList<String>(), favourites(album))
+    }
+
+    /** The favourites table's paths (Room answers off the main thread only). */
+    private fun favourites(album: AlbumMediaItemActivity): List<String> {
+        var paths = emptyList<String>()
+        kotlin.concurrent.thread { paths = album.favoritesDao.getFavoritePaths() }.join()
+        return paths
+    }
+
+    private fun settle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            settle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        settle()
+        check(condition()) { "condition not reached in 10 s" }
+    }
+}
