@@ -123,7 +123,7 @@ class ClickListener private constructor(
                 if (p1.isNotEmpty()) {
                     mediaViewPagerActivity.binding.actionButton.isClickable = true
                     mediaViewPagerActivity.binding.subtitleText.setTextColor(CoroutineLauncher.getColor(context, R.color.white))
-                    mediaViewPagerActivity.folderPath = p1.replace("[", "").replace("]", "")
+                    mediaViewPagerActivity.targetFolder = p1.replace("[", "").replace("]", "")
                 } else {
                     mediaViewPagerActivity.binding.subtitleText.setTextColor(CoroutineLauncher.getColor(context, R.color.btn_light_grey_color))
                     mediaViewPagerActivity.binding.actionButton.isClickable = false

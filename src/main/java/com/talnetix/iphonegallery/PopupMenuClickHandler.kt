@@ -137,6 +137,7 @@ class PopupMenuClickHandler(
                 popUpMenu.dismiss()
 
                 activity.stopAutoPlay()
+                activity.toggleActions()
                 activity.showCopyMoveDialog("copyTo", activity)
             }
 
@@ -145,6 +146,7 @@ class PopupMenuClickHandler(
                 popUpMenu.dismiss()
 
                 activity.stopAutoPlay()
+                activity.toggleActions()
                 activity.showCopyMoveDialog("moveTo", activity)
             }
 

@@ -207,8 +207,10 @@ class ViewClickHandler(
                             // lifetime rather than to this click.
                             activity.viewModel.viewModelScope.launch {
                                 // The original is kept; the copied message follows the copy.
+                                // MoveFilesAction runs this hook again on its IO thread, so the
+                                // dialog is shown through the main thread.
                                 LoadMediaCoroutine(
-                                    { AppDialogs.showProgressDialog(activity) }, item, activity.targetFolder!!,
+                                    { activity.runOnUiThread { AppDialogs.showProgressDialog(activity) } }, item, activity.targetFolder!!,
                                     activity.viewModel, activity, false, { CopyDoneHandler(activity).Handle() }
                                 )(this)
                             }

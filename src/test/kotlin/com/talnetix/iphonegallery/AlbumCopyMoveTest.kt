@@ -2,18 +2,24 @@ package com.talnetix.iphonegallery
 
 import android.Manifest
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.content.pm.ProviderInfo
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.media.MediaScannerConnection
+import android.net.Uri
 import android.os.Environment
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
+import com.talnetix.iphonegallery.model.MediaItem
 import com.talnetix.iphonegallery.ui.activity.AlbumMediaItemActivity
+import com.talnetix.iphonegallery.ui.activity.MediaViewPagerActivity
 import devicemedia.MediaProviderStandIn
 import java.io.File
 import java.io.FileOutputStream
+import java.io.FileWriter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,12 +28,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowContentResolver
 
 /**
- * Copy to / move to from an album screen: the selection bar's "more" menu, the destination picker
- * (the other album's cell) and the action button, as the user does it.
+ * Copy to / move to from an album screen (the selection bar's "more" menu) and from the viewer (its
+ * "more" menu): the destination picker (the other album's cell) and the action button, as the user
+ * does it.
  */
 @RunWith(RobolectricTestRunner::class)
 class AlbumCopyMoveTest {
@@ -138,6 +148,52 @@ class AlbumCopyMoveTest {
         assertEquals(emptyList<String>(), favourites(album))
     }
 
+    @Test
+    @Config(shadows = [ScannerReportsBack::class])
+    fun copyingFromTheViewerPutsThePhotoInTheOtherAlbum() {
+        setUpMedia()
+        // the viewer opened on IMG_1 of the Camera album, as the album screen opens it
+        val items = listOf("IMG_1.jpg", "IMG_2.jpg").mapIndexed { i, name ->
+            val f = File(camera, name)
+            MediaItem(i + 1L, Uri.fromFile(f), f.path, camera.path, f.name, f.lastModified(), f.lastModified(),
+                f.lastModified(), MediaType.IMAGE, 40, 30, f.length(), "image/jpeg", 0)
+        }
+        MediaViewPagerActivity.mediaItems = mutableListOf()
+        val dataFile = File(app.cacheDir, "photo_gallery_both.json")
+        FileWriter(dataFile).use { it.write(JsonConverter().toJson(items)) }
+        val viewer = Robolectric.buildActivity(MediaViewPagerActivity::class.java,
+            Intent(app, MediaViewPagerActivity::class.java).putExtra("selectedMediaItemPosition", 0)
+                .putExtra("dataFileUri", Uri.fromFile(dataFile)).putExtra("isFrom", "folderMediaItem")
+                .putExtra("folderPath", camera.path)).setup().get()
+        waitFor { viewer.currentItem?.path == items[0].path }
+
+        viewer.menuIcon!!.performClick()
+        settle()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.menuItemCopyTo).performClick()
+        settle()
+        assertEquals(View.VISIBLE, viewer.binding.clViewActions.visibility)
+        val picker = viewer.binding.recyclerView
+        val adapter = picker.adapter as AlbumAdapter
+        waitFor { adapter.itemCount >= 2 }
+        picker.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        picker.layout(0, 0, 1080, 1920)
+        @Suppress("UNCHECKED_CAST")
+        val folders = adapter.albumMap as HashMap<File, List<File>>
+        @Suppress("UNCHECKED_CAST")
+        val position = (adapter.source as List<File>).indexOfFirst { folders[it]!![0].parentFile == screenshots }
+        picker.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.cardMain).performClick()
+        settle()
+        assertEquals(screenshots.path, viewer.targetFolder)
+        assertEquals(camera.path, viewer.folderPath)
+
+        viewer.binding.btnActionView.performClick()
+        waitFor { indexed(screenshots).size == 2 }
+        assertEquals(setOf("IMG_1.jpg", "S_1.jpg"), indexed(screenshots))
+        assertEquals(setOf("IMG_1.jpg", "IMG_2.jpg"), indexed(camera))
+        waitFor { viewer.binding.clViewActions.visibility != View.VISIBLE }
+    }
+
     /** The favourites table's paths (Room answers off the main thread only). */
     private fun favourites(album: AlbumMediaItemActivity): List<String> {
         var paths = emptyList<String>()
@@ -156,5 +212,18 @@ class AlbumCopyMoveTest {
         }
         settle()
         check(condition()) { "condition not reached in 10 s" }
+    }
+}
+
+/** The device's media scanner reports each scanned path back to the caller; Robolectric's only records it. */
+@Implements(MediaScannerConnection::class)
+class ScannerReportsBack {
+    companion object {
+        @JvmStatic
+        @Implementation
+        fun scanFile(context: Context, paths: Array<String>?, mimeTypes: Array<String>?,
+            callback: MediaScannerConnection.OnScanCompletedListener?) {
+            paths?.forEach { callback?.onScanCompleted(it, null) }
+        }
     }
 }
