@@ -245,8 +245,8 @@ class CallbackDispatcher(
                         block = FileHideTask(
                             activity, activity.viewModel,
                             activity.selectedId!!, activity.selectedItems,
-                            SecureFolderAction(activity, 7),
-                            SecureFolderAction(activity, 8), true
+                            HideMediaCallback(activity, 0),
+                            HideMediaCallback(activity, 1), true
                         )
                     )
                 }

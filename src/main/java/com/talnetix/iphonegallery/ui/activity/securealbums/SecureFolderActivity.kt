@@ -12,6 +12,7 @@ import androidx.activity.result.IntentSenderRequest
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import com.talnetix.iphonegallery.AlbumStatusAdapter
+import com.talnetix.iphonegallery.CallbackDispatcher
 import com.talnetix.iphonegallery.DualListBinding
 import com.talnetix.iphonegallery.HiltComponentActivity
 import androidx.activity.result.ActivityResultLauncher
@@ -74,7 +75,7 @@ class SecureFolderActivity : HiltComponentActivity(4) {
     var writeRequestLauncher: ActivityResultLauncher<Any>? = null
     var selectedId: String? = null
 
-    val viewMode by lazy { intent.getStringExtra("viewMode") }
+    val viewMode by lazy { intent.getStringExtra("isFrom") }
 
     /**
      * True only when the extra is exactly "viewHidden"; a missing extra gives false.
@@ -120,11 +121,9 @@ class SecureFolderActivity : HiltComponentActivity(4) {
         }
 
         // registerForActivityResult must be called before the activity reaches STARTED, so this
-        // stays in onCreate2. Any result, granted or not, reloads the hidden albums.
+        // stays in onCreate2. A granted write request hides the selected items (kind 14).
         writeRequestLauncher =
-            registerForActivityResult(OpenDocumentTreeContract(4)) {
-                refreshMedia()
-            } as ActivityResultLauncher<Any>
+            registerForActivityResult(OpenDocumentTreeContract(4), CallbackDispatcher(this, 14)) as ActivityResultLauncher<Any>
 
         logEventChecked(MainApplication.analytics, "SecureFolderAct_onCreate")
     }

@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.core.view.updateLayoutParams
+import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import com.talnetix.iphonegallery.BottomBarBinding
 import com.talnetix.iphonegallery.ConstraintItemBinding
@@ -22,6 +23,7 @@ import com.talnetix.iphonegallery.MediaPageChangeListener
 import com.talnetix.iphonegallery.NavigationBarUtil
 import com.talnetix.iphonegallery.R
 import com.talnetix.iphonegallery.SecureFolderClickListener2
+import com.talnetix.iphonegallery.SecureFolderLoadLambda
 import com.talnetix.iphonegallery.AppFlags
 import com.talnetix.iphonegallery.ViewPagerBinding
 import com.talnetix.iphonegallery.WindowHelper
@@ -109,6 +111,9 @@ class SecureFolderDetailActivity : HiltComponentActivity(5) {
         CoroutineScope(Dispatchers.IO).launch {
             viewModel.processInput(intent.getStringExtra("folderPath")!!)
         }
+
+        // The loaded folder becomes sharedMediaItems, the current item and the pager.
+        lifecycleScope.launch { SecureFolderLoadLambda(this@SecureFolderDetailActivity)() }
 
         CoroutineScope(Dispatchers.Main).launch {
             // The pager is built from sharedMediaItems, not from the load started just above. It

@@ -49,7 +49,7 @@ class SetSecurityActivity : BaseActivity2() {
                 })
         }
         binding.rootLayout.setOnClick {
-            navigateTo(PermissionActivity::class.java, intArrayOf(
+            navigateTo(PinActivity::class.java, intArrayOf(
                 FLAG_ACTIVITY_NEW_TASK, FLAG_ACTIVITY_CLEAR_TASK
             ), Bundle().apply {
                 // The PIN path always sends false, whatever this screen received.
