@@ -24,6 +24,7 @@ import com.talnetix.iphonegallery.model.ImageFilter
 import com.talnetix.iphonegallery.model.Language
 import com.talnetix.iphonegallery.model.MediaItem
 import com.talnetix.iphonegallery.model.ProblemData
+import com.talnetix.iphonegallery.model.StatusItem
 
 import java.io.File
 
@@ -122,7 +123,7 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Only mode 7 mixes two row layouts: video items get type 2 and everything else
                 // gets type 1. All other modes return the default type and pick their layout from
                 // mode alone.
-                val item = (owner as FilterListAdapter).currentList[position] as MediaItem
+                val item = (owner as FilterListAdapter).currentList[position].let { if (it is StatusItem) savedStatusItem(it) else it } as MediaItem
                 when (item.mediaType) {
                     MediaType.VIDEO -> 2
                     else -> 1
@@ -466,7 +467,7 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 (binding.root as ConstraintLayout).setOnClickListener(ClickHandler(l, index, 3))
             }
             else -> {
-                val item: MediaItem = (owner as FilterListAdapter).currentList[index] as MediaItem
+                val item: MediaItem = (owner as FilterListAdapter).currentList[index].let { if (it is StatusItem) savedStatusItem(it) else it } as MediaItem
                 // The type is worked out again from the item so this branch casts the holder that
                 // onCreateViewHolder built for the same viewType: 1 is a photo holder, anything
                 // else a video holder.
@@ -504,6 +505,17 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
             }
         }
+    }
+
+    /**
+     * A saved status (WhatsAppStatusSavedActivity hands mode 7 [StatusItem]s) as the media item its
+     * cell shows: the saved file, a video or an image by its status type.
+     */
+    private fun savedStatusItem(status: StatusItem): MediaItem {
+        val file = File(status.path)
+        val type = if (status.statusType == StatusType.STATUS_VIDEO) MediaType.VIDEO else MediaType.IMAGE
+        return MediaItem(null, null, file.path, file.parent.orEmpty(), status.fileName, status.lastModified,
+            status.lastModified, status.lastModified, type, 0, 0, file.length(), "", 0L)
     }
 
     /**

@@ -18,6 +18,7 @@ import com.talnetix.iphonegallery.DataSource
 import com.talnetix.iphonegallery.FilterListAdapter
 import com.talnetix.iphonegallery.GalleryAdapter
 import com.talnetix.iphonegallery.HomeListBinding
+import com.talnetix.iphonegallery.ItemSelectListener
 import com.talnetix.iphonegallery.LanguagePrefs
 import com.talnetix.iphonegallery.LocaleContextWrapper
 import com.talnetix.iphonegallery.MainApplication
@@ -156,8 +157,11 @@ class WhatsAppStatusSavedActivity : BaseActivity2(), GeneratedComponentManagerHo
         rv.adapter = whatsAppSavedStatusAdapter
         rv.layoutManager?.isItemPrefetchEnabled = true
         whatsAppSavedStatusAdapter.dataSource = object :
-            DataSource<StatusItem> {
+            DataSource<StatusItem>, ItemSelectListener {
             override fun getPosition(position: Int) = position
+
+            // The grid's cells report the tapped position; it opens the preview over every status.
+            override fun onItemSelected(position: Int) = onClick(getPosition(position), statusItems)
 
             override fun onClick(position: Int, data: List<StatusItem>) {
                 startActivity(

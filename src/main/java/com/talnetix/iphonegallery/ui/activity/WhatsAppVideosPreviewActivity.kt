@@ -37,6 +37,8 @@ class WhatsAppVideosPreviewActivity : BaseActivity2() {
     private lateinit var repost: ImageView
     lateinit var save: ImageView
     private var isEnabled = false
+    /** True while the top and bottom bars are hidden; WhatsAppVideosPreviewDelegate (kind 1) flips it. */
+    var isFullScreen = false
     lateinit var whatsAppStatusModel: StatusItem
 
 

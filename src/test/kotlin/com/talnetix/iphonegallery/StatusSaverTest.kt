@@ -1,0 +1,177 @@
+package com.talnetix.iphonegallery
+
+import android.Manifest
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.ProviderInfo
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Environment
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.talnetix.iphonegallery.model.StatusItem
+import com.talnetix.iphonegallery.ui.activity.MainActivity
+import com.talnetix.iphonegallery.ui.activity.StatusActivity
+import com.talnetix.iphonegallery.ui.activity.WhatsAppImagesPreviewActivity
+import com.talnetix.iphonegallery.ui.activity.WhatsAppStatusSavedActivity
+import com.talnetix.iphonegallery.ui.activity.WhatsAppVideosPreviewActivity
+import devicemedia.ExternalStorageDocumentsStandIn
+import devicemedia.MediaProviderStandIn
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowContentResolver
+
+/**
+ * Job 21: the status saver lists WhatsApp's statuses in a videos and a photos tab, saves one from its
+ * preview into Downloads/<app_name>/WhatsApp Statuses, lists the saved ones, and shows the empty state
+ * when there are none.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StatusSaverTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    /** The shared storage root, where the public Download folder sits (Robolectric keeps it apart from getExternalStorageDirectory). */
+    private val root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).parentFile!!
+    private val statuses = File(root, "Android/media/com.whatsapp/WhatsApp/Media/.Statuses")
+
+    /**
+     * The device: media store and storage documents providers, WhatsApp installed, and the .Statuses
+     * tree granted (its uri kept under "WpPath", where the folder picker's result handler keeps it).
+     */
+    private fun device() {
+        val media = MediaProviderStandIn(root)
+        media.attachInfo(app, ProviderInfo().apply { authority = MediaStore.AUTHORITY })
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, media)
+        val documents = ExternalStorageDocumentsStandIn(root)
+        documents.attachInfo(app, ProviderInfo().apply { authority = ExternalStorageDocumentsStandIn.AUTHORITY })
+        ShadowContentResolver.registerProviderInternal(ExternalStorageDocumentsStandIn.AUTHORITY, documents)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.whatsapp"
+            applicationInfo = ApplicationInfo().apply { packageName = "com.whatsapp" }
+        })
+        app.getSharedPreferences(app.packageName, 0).edit().putString("WpPath", StatusDirectories.expectedPath).commit()
+        StatusDirectories.statusDirectoryUri = null
+    }
+
+    private fun photo(name: String, colour: Int) {
+        val bmp = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(colour) }
+        FileOutputStream(File(statuses.apply { mkdirs() }, name)).use { bmp.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+    }
+
+    private fun idle(ms: Long = 200) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    private fun waitFor(cond: () -> Boolean) {
+        repeat(50) {
+            if (cond()) return
+            Thread.sleep(100)
+            idle()
+        }
+    }
+
+    private fun started(): android.content.Intent = shadowOf(app).nextStartedActivity
+
+    /** The main screen's WhatsApp icon (photos tab toolbar) opens the status screen. */
+    private fun openStatusScreen(): StatusActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle(1000)
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        val photos = main.supportFragmentManager.fragments.filterIsInstance<PhotoGalleryFragment>().single()
+        photos._binding.ivWhatsAppStatus.performClick()
+        val intent = started()
+        assertEquals(StatusActivity::class.java.name, intent.component!!.className)
+        val status = Robolectric.buildActivity(StatusActivity::class.java, intent).setup().get()
+        idle(500)
+        return status
+    }
+
+    private inline fun <reified T> StatusActivity.tab(position: Int): T {
+        tabLayout.getTabAt(position)!!.select()
+        waitFor { supportFragmentManager.fragments.any { it is T && it.isResumed } }
+        return supportFragmentManager.fragments.filterIsInstance<T>().single()
+    }
+
+    private fun cell(rv: RecyclerView, position: Int): View {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 1920)
+        return rv.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    @Test
+    fun tabsListTheStatusImagesAndVideos() {
+        photo("a.jpg", Color.RED)
+        photo("b.jpg", Color.GREEN)
+        File(statuses, "c.mp4").writeBytes(ByteArray(64) { it.toByte() })
+        device()
+        val status = openStatusScreen()
+
+        val videos = status.tab<WhatsAppVideosFragment>(0)
+        waitFor { videos.statusAdapter.itemCount == 1 }
+        assertEquals(listOf("c.mp4"), videos.videoList.map { (it as StatusItem).fileName })
+
+        val images = status.tab<WhatsAppImagesFragment>(1)
+        waitFor { images.statusAdapter.itemCount == 2 }
+        assertEquals(2, images.statusAdapter.itemCount)
+        assertEquals(listOf("a.jpg", "b.jpg"), images.items.map { (it as StatusItem).fileName }.sorted())
+    }
+
+    @Test
+    fun savingAnImageFromItsPreviewPutsACopyInTheSavedFolderAndTheSavedScreenListsIt() {
+        photo("a.jpg", Color.RED)
+        device()
+        val status = openStatusScreen()
+        val images = status.tab<WhatsAppImagesFragment>(1)
+        waitFor { images.statusAdapter.itemCount == 1 }
+
+        cell(images._binding.recyclerView, 0).performClick()
+        val previewIntent = started()
+        assertEquals(WhatsAppImagesPreviewActivity::class.java.name, previewIntent.component!!.className)
+        val preview = Robolectric.buildActivity(WhatsAppImagesPreviewActivity::class.java, previewIntent).setup().get()
+        idle()
+        preview.save.performClick()
+        idle()
+        val saved = File(root, "${Environment.DIRECTORY_DOWNLOADS}/${app.getString(R.string.app_name)}/WhatsApp Statuses/a.jpg")
+        assertArrayEquals(File(statuses, "a.jpg").readBytes(), saved.readBytes())
+
+        status.binding.ivDownloaded.performClick()
+        val savedIntent = started()
+        assertEquals(WhatsAppStatusSavedActivity::class.java.name, savedIntent.component!!.className)
+        val savedScreen = Robolectric.buildActivity(WhatsAppStatusSavedActivity::class.java, savedIntent).setup().get()
+        waitFor { savedScreen.whatsAppSavedStatusAdapter.itemCount == 1 }
+        assertEquals(listOf("a.jpg"), savedScreen.statusItems.map { it.fileName })
+
+        cell(savedScreen.binding.recyclerView, 0).performClick()
+        val opened = started()
+        assertEquals(WhatsAppVideosPreviewActivity::class.java.name, opened.component!!.className)
+        val savedPreview = Robolectric.buildActivity(WhatsAppVideosPreviewActivity::class.java, opened).setup().get()
+        assertEquals(saved.path, savedPreview.whatsAppStatusModel.path)
+    }
+
+    @Test
+    fun noStatusFolderShowsTheEmptyState() {
+        device()
+        val status = openStatusScreen()
+        val videos = status.tab<WhatsAppVideosFragment>(0)
+        waitFor { videos._binding.progressBar.visibility == View.GONE }
+        assertEquals(View.VISIBLE, videos._binding.rlNoData.visibility)
+        assertEquals(0, videos.statusAdapter.itemCount)
+
+        val images = status.tab<WhatsAppImagesFragment>(1)
+        waitFor { images._binding.progressBar.visibility == View.GONE }
+        assertEquals(View.VISIBLE, images._binding.rlNoData.visibility)
+        assertEquals(0, images.statusAdapter.itemCount)
+    }
+}
