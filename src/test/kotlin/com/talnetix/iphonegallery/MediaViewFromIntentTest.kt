@@ -1,6 +1,7 @@
 package com.talnetix.iphonegallery
 
 import android.Manifest
+import android.app.Activity
 import android.content.ContentUris
 import android.content.Intent
 import android.content.pm.ProviderInfo
@@ -10,7 +11,10 @@ import android.os.Environment
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import androidx.exifinterface.media.ExifInterface
+import com.talnetix.iphonegallery.ui.activity.EditActivity
 import com.talnetix.iphonegallery.ui.activity.MediaViewFromIntentActivity
 import com.talnetix.iphonegallery.ui.activity.PlayerActivity
 import devicemedia.MediaProviderStandIn
@@ -19,6 +23,7 @@ import java.io.FileOutputStream
 import java.time.Duration
 import java.util.concurrent.Executors
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -28,14 +33,22 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboIntentSender
 import org.robolectric.shadows.ShadowContentResolver
+import org.robolectric.shadows.ShadowDialog
 
-/** Job 12: another app opens a photo or a video with ACTION_VIEW on a media provider URI. */
+/**
+ * Job 12: another app opens a photo or a video with ACTION_VIEW on a media provider URI: the photo's
+ * name shows in the title and in the info dialog, favourite stores its path, edit opens the editor,
+ * rename from the menu renames the file; a video's play button starts the player; a URI that
+ * resolves to nothing shows no name and the back button finishes the screen.
+ */
 @RunWith(RobolectricTestRunner::class)
 class MediaViewFromIntentTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var photo: File
     private lateinit var video: File
+    private lateinit var provider: MediaProviderStandIn
 
     @Before
     fun media() {
@@ -46,7 +59,7 @@ class MediaViewFromIntentTest {
         }
         ExifInterface(photo.path).apply { setAttribute(ExifInterface.TAG_DATETIME, "2024:05:01 10:00:00"); saveAttributes() }
         video = File(root, "Movies/clip.mp4").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(64)) }
-        val provider = MediaProviderStandIn(root)
+        provider = MediaProviderStandIn(root)
         provider.attachInfo(app, ProviderInfo().apply { authority = MediaStore.AUTHORITY })
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, provider)
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
@@ -84,6 +97,62 @@ class MediaViewFromIntentTest {
     }
 
     @Test
+    fun infoShowsThePhotosNameAndSize() {
+        val activity = open(uriOf(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo)).get()
+        idle()
+        activity.infoBinding!!.btnRight.performClick()
+        idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        assertEquals("IMG_1.jpg", dialog.findViewById<TextView>(R.id.tvMediaName).text.toString())
+        assertEquals(photo.parent, dialog.findViewById<TextView>(R.id.tvMediaPath).text.toString())
+        assertEquals(GalleryUtils.formatFileSize(photo.length()),
+            dialog.findViewById<TextView>(R.id.tvMediaSize).text.toString())
+    }
+
+    @Test
+    fun editOpensTheEditorOnThePhoto() {
+        val activity = open(uriOf(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo)).get()
+        idle()
+        activity.bottomBarBinding!!.editIcon.performClick()
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(EditActivity::class.java.name, next.component!!.className)
+        assertEquals(Uri.fromFile(photo), next.getParcelableExtra<Uri>("keyImageUri"))
+    }
+
+    @Test
+    fun renameFromTheMenuRenamesTheFile() {
+        val uri = uriOf(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo)
+        val activity = open(uri).get()
+        idle()
+        activity.infoButton!!.performClick()
+        idle()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.menuItemRename).performClick()
+        idle()
+        // The menu asks the system for write access; the user agrees and the answer comes back as 2003.
+        val request = shadowOf(activity).lastIntentSenderRequest
+        assertEquals(2003, request.requestCode)
+        provider.consent(shadowOf((request.intentSender as RoboIntentSender).pendingIntent).savedIntent)
+        shadowOf(activity).callOnActivityResult(2003, Activity.RESULT_OK, null)
+        idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        val title = dialog.findViewById<EditText>(R.id.etTitle)
+        assertEquals("IMG_1", title.text.toString())
+        title.setText("trip")
+        dialog.findViewById<View>(R.id.clOk).performClick()
+        idle()
+
+        val renamed = File(photo.parentFile, "trip.jpg")
+        assertTrue(renamed.exists())
+        assertFalse(photo.exists())
+        app.contentResolver.query(uri, arrayOf(MediaStore.MediaColumns.DATA), null, null, null)!!.use {
+            assertTrue(it.moveToFirst())
+            assertEquals(renamed.path, it.getString(0))
+        }
+        assertEquals("trip.jpg", activity.titleView!!.text.toString())
+    }
+
+    @Test
     fun videoShowsPlayWhichStartsThePlayer() {
         val uri = uriOf(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, video)
         val activity = open(uri).get()
@@ -102,6 +171,8 @@ class MediaViewFromIntentTest {
         val controller = open(Uri.parse("content://media/external/images/media/987654"))
         idle()
         assertEquals("", controller.get().titleView!!.text.toString())
+        controller.get().infoBinding!!.btnLeft.performClick()
+        assertTrue(controller.get().isFinishing)
         controller.pause().stop().destroy()
         assertTrue(controller.get().isDestroyed)
     }

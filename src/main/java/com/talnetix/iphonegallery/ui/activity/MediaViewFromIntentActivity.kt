@@ -29,6 +29,7 @@ import com.talnetix.iphonegallery.LanguagePrefs
 import com.talnetix.iphonegallery.LocaleContextWrapper
 import com.talnetix.iphonegallery.MainApplication
 import com.talnetix.iphonegallery.MediaMover
+import com.talnetix.iphonegallery.MediaViewClickListener
 import com.talnetix.iphonegallery.NavigationBarUtil
 import com.talnetix.iphonegallery.R
 import com.talnetix.iphonegallery.RenameCallback
@@ -153,7 +154,7 @@ class MediaViewFromIntentActivity : HiltComponentActivity(1) {
         favoriteButton?.setOnClickListener(ClickListener(this, 8))
 
         editButton?.setSafeOnClickListener {
-
+            MediaViewClickListener(this, 4)(it)
         }
 
         shareButton?.setSafeOnClickListener {
@@ -165,15 +166,15 @@ class MediaViewFromIntentActivity : HiltComponentActivity(1) {
         }
 
         infoButton?.setSafeOnClickListener {
-
+            MediaViewClickListener(this, 7)(it)
         }
 
         infoLayout?.setSafeOnClickListener {
-
+            MediaViewClickListener(this, 1)(it)
         }
 
         deleteLayout?.setSafeOnClickListener {
-
+            MediaViewClickListener(this, 0)(it)
         }
 
         binding.zoomImage
