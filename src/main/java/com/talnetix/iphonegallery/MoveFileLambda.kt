@@ -27,12 +27,12 @@ class MoveFileLambda(
         )
 
         activity.clearMediaCache()
-        val refreshed = activity.loadMediaItems(sourcePath)
-        activity.updateAdapter(activity.mediaAdapter, refreshed)
+        val refreshed = activity.updateRenamedItem(sourcePath)
+        activity.showPager(refreshed, activity.currentIndex)
         // The title shows the file name taken from sourcePath, not targetPath.
         val newFileName = WindowHelper.getFileName(sourcePath)
-        activity.titleView?.setText(newFileName)
-        activity.refreshToolbar()
+        activity.pageCountText?.setText(newFileName)
+        activity.updateFavoriteIcon()
 
         MediaUtils.showCustomToast(activity, activity.getString(R.string.file_moved_successfully))
     }

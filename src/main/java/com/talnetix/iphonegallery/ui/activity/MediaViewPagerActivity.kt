@@ -541,4 +541,9 @@ class MediaViewPagerActivity : HiltPagedComponentActivity(1) {
     fun execShare() {
         currentItem?.let { GalleryUtils.shareFiles(arrayListOf(it.path), this) }
     }
+
+    /** Empties the cached list of the current mode, whose entries still hold the paths from before a move. */
+    fun clearMediaCache() {
+        MediaUtils.getCachedMedia(viewModel.currentMode).clear()
+    }
 }
