@@ -85,6 +85,23 @@ class EditorTest {
     }
 
     @Test
+    fun rotateOnceAndSaveGivesAPortraitFileInTheGallery() {
+        val editor = openEditor()
+        editor.btnCropWrapper.performClick()
+        settle()
+        editor.btnRotate.performClick()
+        settle()
+        editor.binding.tertiaryImage.performClick()
+        val folder = File(Environment.getExternalStorageDirectory(),
+            Environment.DIRECTORY_PICTURES + "/" + app.getString(R.string.app_name))
+        waitFor { folder.listFiles()?.any { it.length() > 0 } == true }
+        val saved = folder.listFiles()!!.single()
+        val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        BitmapFactory.decodeFile(saved.path, bounds)
+        assertEquals(300 to 400, bounds.outWidth to bounds.outHeight)
+    }
+
+    @Test
     fun anEmptyWidthIsRefused() {
         val editor = openEditor()
         val dialog = resizeDialog(editor)

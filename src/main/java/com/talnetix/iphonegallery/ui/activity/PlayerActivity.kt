@@ -18,6 +18,7 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.MimeTypes
 import androidx.media3.common.VideoSize
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.DefaultTimeBar
 import androidx.media3.ui.PlayerView
@@ -47,6 +48,7 @@ import com.talnetix.iphonegallery.hide
 import com.talnetix.iphonegallery.model.PlayerPreferences
 import com.talnetix.iphonegallery.model.Subtitle
 import com.talnetix.iphonegallery.playerActivityCoroutine
+import com.talnetix.iphonegallery.setupPlayer
 import com.talnetix.iphonegallery.show
 import com.talnetix.iphonegallery.updateBrightnessLayout
 import dagger.hilt.android.AndroidEntryPoint
@@ -133,6 +135,13 @@ class PlayerActivity : HiltComponentActivity(2) {
     private lateinit var lockableControls: List<View>
 
     var brightnessDialog: Dialog? = null
+
+    /**
+     * Dialogs that may still show while a video is being opened; [setupPlayer] dismisses the
+     * one showing before the player is prepared.
+     */
+    var progressDialog: Dialog? = null
+    var fallbackDialog: Dialog? = null
     var volumeDialog: Dialog? = null
 
     var isLandscape = false
@@ -268,10 +277,16 @@ class PlayerActivity : HiltComponentActivity(2) {
         hasStarted = false
         ended = false
         tvVideoTitle.text = MediaUtils.getDisplayName(this, uri)
-        player.setMediaItem(mediaItemFor(uri))
+        val mediaSource = DefaultMediaSourceFactory(this).createMediaSource(mediaItemFor(uri))
+        lifecycleScope.launch { setupPlayer(this@PlayerActivity, uri, mediaSource) }
+    }
+
+    /**
+     * Called by [setupPlayer] once the media source is set and prepared: applies the stored
+     * playback speed to the new video.
+     */
+    fun finishSetup() {
         player.setPlaybackSpeed(viewModel.playbackSpeed)
-        player.prepare()
-        player.playWhenReady = autoPlay
     }
 
     /**
