@@ -13,7 +13,7 @@ import java.nio.channels.FileChannel
 class MediaMover(  val repository: MediaRepository3
 ) : ViewModel() {
 
-    val _loadingState = StateFactory.create(LoadingState)
+    val _loadingState = StateFactory.create<ListState>(LoadingState)
     val progressState: StateFlow<ListState> = _loadingState
 
 
