@@ -26,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowDialog
@@ -84,7 +85,9 @@ class EditorTest {
         assertEquals(200 to 150, bounds.outWidth to bounds.outHeight)
     }
 
+    /** The editor works on the photo scaled to the screen's width, so the screen here is 400 px wide. */
     @Test
+    @Config(qualifiers = "w400dp-h800dp-mdpi")
     fun rotateOnceAndSaveGivesAPortraitFileInTheGallery() {
         val editor = openEditor()
         editor.btnCropWrapper.performClick()

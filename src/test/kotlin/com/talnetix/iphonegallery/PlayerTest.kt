@@ -91,6 +91,10 @@ class PlayerTest {
         view.findViewById<View>(R.id.tvZoom).performClick()
         val expected = WallpaperFitMode.values()[(start.ordinal + 1) % WallpaperFitMode.values().size]
         waitFor { activity.settings().mode == expected }
+        // kept in the player_preferences.json DataStore file, where a restarted app reads it
+        val stored = File(app.filesDir, "datastore/player_preferences.json")
+        waitFor { stored.exists() && stored.readText().contains(expected.name) }
+        assertTrue(stored.readText(), stored.readText().contains(expected.name))
         controller.pause().stop().destroy()
         val again = open(uris[0])
         waitFor { again.get().settings().mode == expected }
