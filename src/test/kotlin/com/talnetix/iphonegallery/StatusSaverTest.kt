@@ -24,6 +24,9 @@ import java.io.FileOutputStream
 import java.time.Duration
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,11 +34,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowContentResolver
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job 21: the status saver lists WhatsApp's statuses in a videos and a photos tab, saves one from its
  * preview into Downloads/<app_name>/WhatsApp Statuses, lists the saved ones, and shows the empty state
- * when there are none.
+ * when there are none; without WhatsApp the main screen's icon offers to install it instead.
  */
 @RunWith(RobolectricTestRunner::class)
 class StatusSaverTest {
@@ -49,7 +53,7 @@ class StatusSaverTest {
      * The device: media store and storage documents providers, WhatsApp installed, and the .Statuses
      * tree granted (its uri kept under "WpPath", where the folder picker's result handler keeps it).
      */
-    private fun device() {
+    private fun device(whatsApp: Boolean = true) {
         val media = MediaProviderStandIn(root)
         media.attachInfo(app, ProviderInfo().apply { authority = MediaStore.AUTHORITY })
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, media)
@@ -58,7 +62,7 @@ class StatusSaverTest {
         ShadowContentResolver.registerProviderInternal(ExternalStorageDocumentsStandIn.AUTHORITY, documents)
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+        if (whatsApp) shadowOf(app.packageManager).installPackage(PackageInfo().apply {
             packageName = "com.whatsapp"
             applicationInfo = ApplicationInfo().apply { packageName = "com.whatsapp" }
         })
@@ -83,13 +87,19 @@ class StatusSaverTest {
 
     private fun started(): android.content.Intent = shadowOf(app).nextStartedActivity
 
-    /** The main screen's WhatsApp icon (photos tab toolbar) opens the status screen. */
-    private fun openStatusScreen(): StatusActivity {
+    /** Taps the main screen's WhatsApp icon (photos tab toolbar). */
+    private fun tapWhatsAppIcon() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle(1000)
         while (shadowOf(app).nextStartedActivity != null) Unit
         val photos = main.supportFragmentManager.fragments.filterIsInstance<PhotoGalleryFragment>().single()
         photos._binding.ivWhatsAppStatus.performClick()
+        idle()
+    }
+
+    /** The main screen's WhatsApp icon opens the status screen. */
+    private fun openStatusScreen(): StatusActivity {
+        tapWhatsAppIcon()
         val intent = started()
         assertEquals(StatusActivity::class.java.name, intent.component!!.className)
         val status = Robolectric.buildActivity(StatusActivity::class.java, intent).setup().get()
@@ -173,5 +183,16 @@ class StatusSaverTest {
         waitFor { images._binding.progressBar.visibility == View.GONE }
         assertEquals(View.VISIBLE, images._binding.rlNoData.visibility)
         assertEquals(0, images.statusAdapter.itemCount)
+    }
+
+    @Test
+    fun withoutWhatsAppTheIconShowsTheInstallDialog() {
+        device(whatsApp = false)
+        tapWhatsAppIcon()
+        assertNull(shadowOf(app).nextStartedActivity)
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        dialog.findViewById<View>(R.id.btnCancel).performClick()
+        assertFalse(dialog.isShowing)
     }
 }
