@@ -139,13 +139,26 @@ class StatusSaverTest {
     }
 
     @Test
-    fun savingAnImageFromItsPreviewPutsACopyInTheSavedFolderAndTheSavedScreenListsIt() {
+    fun savingFromThePreviewsPutsCopiesInTheSavedFolderAndTheSavedScreenListsThem() {
         photo("a.jpg", Color.RED)
+        File(statuses, "c.mp4").writeBytes(ByteArray(64) { it.toByte() })
         device()
         val status = openStatusScreen()
+        val savedDir = File(root, "${Environment.DIRECTORY_DOWNLOADS}/${app.getString(R.string.app_name)}/WhatsApp Statuses")
+
+        val videos = status.tab<WhatsAppVideosFragment>(0)
+        waitFor { videos.statusAdapter.itemCount == 1 }
+        cell(videos._binding.recyclerView, 0).performClick()
+        val videoIntent = started()
+        assertEquals(WhatsAppVideosPreviewActivity::class.java.name, videoIntent.component!!.className)
+        val videoPreview = Robolectric.buildActivity(WhatsAppVideosPreviewActivity::class.java, videoIntent).setup().get()
+        idle()
+        videoPreview.save.performClick()
+        idle()
+        assertArrayEquals(File(statuses, "c.mp4").readBytes(), File(savedDir, "c.mp4").readBytes())
+
         val images = status.tab<WhatsAppImagesFragment>(1)
         waitFor { images.statusAdapter.itemCount == 1 }
-
         cell(images._binding.recyclerView, 0).performClick()
         val previewIntent = started()
         assertEquals(WhatsAppImagesPreviewActivity::class.java.name, previewIntent.component!!.className)
@@ -153,21 +166,20 @@ class StatusSaverTest {
         idle()
         preview.save.performClick()
         idle()
-        val saved = File(root, "${Environment.DIRECTORY_DOWNLOADS}/${app.getString(R.string.app_name)}/WhatsApp Statuses/a.jpg")
-        assertArrayEquals(File(statuses, "a.jpg").readBytes(), saved.readBytes())
+        assertArrayEquals(File(statuses, "a.jpg").readBytes(), File(savedDir, "a.jpg").readBytes())
 
         status.binding.ivDownloaded.performClick()
         val savedIntent = started()
         assertEquals(WhatsAppStatusSavedActivity::class.java.name, savedIntent.component!!.className)
         val savedScreen = Robolectric.buildActivity(WhatsAppStatusSavedActivity::class.java, savedIntent).setup().get()
-        waitFor { savedScreen.whatsAppSavedStatusAdapter.itemCount == 1 }
-        assertEquals(listOf("a.jpg"), savedScreen.statusItems.map { it.fileName })
+        waitFor { savedScreen.whatsAppSavedStatusAdapter.itemCount == 2 }
+        assertEquals(listOf("a.jpg", "c.mp4"), savedScreen.statusItems.map { it.fileName }.sorted())
 
-        cell(savedScreen.binding.recyclerView, 0).performClick()
+        cell(savedScreen.binding.recyclerView, 1).performClick()
         val opened = started()
         assertEquals(WhatsAppVideosPreviewActivity::class.java.name, opened.component!!.className)
         val savedPreview = Robolectric.buildActivity(WhatsAppVideosPreviewActivity::class.java, opened).setup().get()
-        assertEquals(saved.path, savedPreview.whatsAppStatusModel.path)
+        assertEquals(File(savedDir, savedScreen.statusItems[1].fileName).path, savedPreview.whatsAppStatusModel.path)
     }
 
     @Test
