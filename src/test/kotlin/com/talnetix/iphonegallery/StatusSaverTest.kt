@@ -24,6 +24,9 @@ import java.io.FileOutputStream
 import java.time.Duration
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,11 +34,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowContentResolver
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job 21: the status saver lists WhatsApp's statuses in a videos and a photos tab, saves one from its
  * preview into Downloads/<app_name>/WhatsApp Statuses, lists the saved ones, and shows the empty state
- * when there are none.
+ * when there are none; without WhatsApp the main screen's icon offers to install it instead.
  */
 @RunWith(RobolectricTestRunner::class)
 class StatusSaverTest {
@@ -49,7 +53,7 @@ class StatusSaverTest {
      * The device: media store and storage documents providers, WhatsApp installed, and the .Statuses
      * tree granted (its uri kept under "WpPath", where the folder picker's result handler keeps it).
      */
-    private fun device() {
+    private fun device(whatsApp: Boolean = true) {
         val media = MediaProviderStandIn(root)
         media.attachInfo(app, ProviderInfo().apply { authority = MediaStore.AUTHORITY })
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, media)
@@ -58,7 +62,7 @@ class StatusSaverTest {
         ShadowContentResolver.registerProviderInternal(ExternalStorageDocumentsStandIn.AUTHORITY, documents)
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+        if (whatsApp) shadowOf(app.packageManager).installPackage(PackageInfo().apply {
             packageName = "com.whatsapp"
             applicationInfo = ApplicationInfo().apply { packageName = "com.whatsapp" }
         })
@@ -83,13 +87,19 @@ class StatusSaverTest {
 
     private fun started(): android.content.Intent = shadowOf(app).nextStartedActivity
 
-    /** The main screen's WhatsApp icon (photos tab toolbar) opens the status screen. */
-    private fun openStatusScreen(): StatusActivity {
+    /** Taps the main screen's WhatsApp icon (photos tab toolbar). */
+    private fun tapWhatsAppIcon() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle(1000)
         while (shadowOf(app).nextStartedActivity != null) Unit
         val photos = main.supportFragmentManager.fragments.filterIsInstance<PhotoGalleryFragment>().single()
         photos._binding.ivWhatsAppStatus.performClick()
+        idle()
+    }
+
+    /** The main screen's WhatsApp icon opens the status screen. */
+    private fun openStatusScreen(): StatusActivity {
+        tapWhatsAppIcon()
         val intent = started()
         assertEquals(StatusActivity::class.java.name, intent.component!!.className)
         val status = Robolectric.buildActivity(StatusActivity::class.java, intent).setup().get()
@@ -129,13 +139,26 @@ class StatusSaverTest {
     }
 
     @Test
-    fun savingAnImageFromItsPreviewPutsACopyInTheSavedFolderAndTheSavedScreenListsIt() {
+    fun savingFromThePreviewsPutsCopiesInTheSavedFolderAndTheSavedScreenListsThem() {
         photo("a.jpg", Color.RED)
+        File(statuses, "c.mp4").writeBytes(ByteArray(64) { it.toByte() })
         device()
         val status = openStatusScreen()
+        val savedDir = File(root, "${Environment.DIRECTORY_DOWNLOADS}/${app.getString(R.string.app_name)}/WhatsApp Statuses")
+
+        val videos = status.tab<WhatsAppVideosFragment>(0)
+        waitFor { videos.statusAdapter.itemCount == 1 }
+        cell(videos._binding.recyclerView, 0).performClick()
+        val videoIntent = started()
+        assertEquals(WhatsAppVideosPreviewActivity::class.java.name, videoIntent.component!!.className)
+        val videoPreview = Robolectric.buildActivity(WhatsAppVideosPreviewActivity::class.java, videoIntent).setup().get()
+        idle()
+        videoPreview.save.performClick()
+        idle()
+        assertArrayEquals(File(statuses, "c.mp4").readBytes(), File(savedDir, "c.mp4").readBytes())
+
         val images = status.tab<WhatsAppImagesFragment>(1)
         waitFor { images.statusAdapter.itemCount == 1 }
-
         cell(images._binding.recyclerView, 0).performClick()
         val previewIntent = started()
         assertEquals(WhatsAppImagesPreviewActivity::class.java.name, previewIntent.component!!.className)
@@ -143,21 +166,20 @@ class StatusSaverTest {
         idle()
         preview.save.performClick()
         idle()
-        val saved = File(root, "${Environment.DIRECTORY_DOWNLOADS}/${app.getString(R.string.app_name)}/WhatsApp Statuses/a.jpg")
-        assertArrayEquals(File(statuses, "a.jpg").readBytes(), saved.readBytes())
+        assertArrayEquals(File(statuses, "a.jpg").readBytes(), File(savedDir, "a.jpg").readBytes())
 
         status.binding.ivDownloaded.performClick()
         val savedIntent = started()
         assertEquals(WhatsAppStatusSavedActivity::class.java.name, savedIntent.component!!.className)
         val savedScreen = Robolectric.buildActivity(WhatsAppStatusSavedActivity::class.java, savedIntent).setup().get()
-        waitFor { savedScreen.whatsAppSavedStatusAdapter.itemCount == 1 }
-        assertEquals(listOf("a.jpg"), savedScreen.statusItems.map { it.fileName })
+        waitFor { savedScreen.whatsAppSavedStatusAdapter.itemCount == 2 }
+        assertEquals(listOf("a.jpg", "c.mp4"), savedScreen.statusItems.map { it.fileName }.sorted())
 
-        cell(savedScreen.binding.recyclerView, 0).performClick()
+        cell(savedScreen.binding.recyclerView, 1).performClick()
         val opened = started()
         assertEquals(WhatsAppVideosPreviewActivity::class.java.name, opened.component!!.className)
         val savedPreview = Robolectric.buildActivity(WhatsAppVideosPreviewActivity::class.java, opened).setup().get()
-        assertEquals(saved.path, savedPreview.whatsAppStatusModel.path)
+        assertEquals(File(savedDir, savedScreen.statusItems[1].fileName).path, savedPreview.whatsAppStatusModel.path)
     }
 
     @Test
@@ -173,5 +195,16 @@ class StatusSaverTest {
         waitFor { images._binding.progressBar.visibility == View.GONE }
         assertEquals(View.VISIBLE, images._binding.rlNoData.visibility)
         assertEquals(0, images.statusAdapter.itemCount)
+    }
+
+    @Test
+    fun withoutWhatsAppTheIconShowsTheInstallDialog() {
+        device(whatsApp = false)
+        tapWhatsAppIcon()
+        assertNull(shadowOf(app).nextStartedActivity)
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        dialog.findViewById<View>(R.id.btnCancel).performClick()
+        assertFalse(dialog.isShowing)
     }
 }
