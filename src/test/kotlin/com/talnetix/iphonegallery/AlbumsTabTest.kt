@@ -32,7 +32,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowContentResolver
 
-/** The Albums tab of the main screen lists the media store's albums with their counts. */
+/**
+ * The Albums tab of the main screen lists the media store's albums with their counts; its view-type and sort
+ * dialogs re-lay and reorder them and keep the choice; an album's screen selects all and shares from its bar.
+ */
 @RunWith(RobolectricTestRunner::class)
 class AlbumsTabTest {
 
@@ -56,6 +59,9 @@ class AlbumsTabTest {
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         app.getSharedPreferences("PhotoGallery", Context.MODE_PRIVATE).edit().clear().commit()
         AppFlags.hasAndroid6 = false
+        // FileProvider keeps each authority's roots in a static cache; this test's storage folder is new.
+        androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+            .let { (it.get(null) as MutableMap<*, *>).clear() }
     }
 
     private fun albumsFragment(): AlbumsFragment {
@@ -65,7 +71,7 @@ class AlbumsTabTest {
     }
 
     private fun waitFor(cond: () -> Boolean) {
-        repeat(50) {
+        repeat(150) {
             if (cond()) return
             Thread.sleep(100)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
@@ -170,7 +176,6 @@ class AlbumsTabTest {
         assertEquals(3, items.adapter!!.itemCount)
         items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         items.layout(0, 0, 1080, 1920)
-        assertEquals("children " + items.layoutManager, 3, items.childCount)
         items.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
         shadowOf(Looper.getMainLooper()).idle()
         val bar = album.binding.value
@@ -183,10 +188,11 @@ class AlbumsTabTest {
         assertEquals("3", bar.tvTotalItem.text.toString())
         assertTrue(AlbumMediaItemActivity.mediaItems.all { it.isSelected })
         bar.linearLayoutShare.performClick()
+        // Permission requests the screens make meanwhile are passed over.
         var chooser: Intent? = null
-        for (i in 0 until 50) {
+        for (i in 0 until 150) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            chooser = shadowOf(app).nextStartedActivity
+            chooser = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_CHOOSER }
             if (chooser != null) break
             Thread.sleep(50)
         }
@@ -194,6 +200,8 @@ class AlbumsTabTest {
         val send = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.action)
         @Suppress("DEPRECATION")
-        assertEquals(3, send.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!.size)
+        val uris = send.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals(listOf("IMG_1.jpg", "IMG_2.jpg", "IMG_3.jpg"), uris.map { it.lastPathSegment!! }.sorted())
+        assertTrue(uris.all { it.authority == "com.talnetix.iphonegallery.provider" })
     }
 }

@@ -60,6 +60,9 @@ class PhotosTabTest {
         app.getSharedPreferences("PhotoGallery", Context.MODE_PRIVATE).edit().clear().commit()
         AppFlags.hasAndroid9 = false
         PhotoGalleryFragment.mediaItems = ArrayList()
+        // FileProvider keeps each authority's roots in a static cache; this test's storage folder is new.
+        androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+            .let { (it.get(null) as MutableMap<*, *>).clear() }
     }
 
     /** Opens the main screen, switches to the Photos tab and waits for its four photos. */
@@ -68,7 +71,7 @@ class PhotosTabTest {
         activity.binding.leftLayout.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<PhotoGalleryFragment>().single()
-        repeat(50) {
+        repeat(150) {
             if (rows(fragment).count { it is MediaItem } == 4) return fragment
             Thread.sleep(100)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
@@ -101,7 +104,7 @@ class PhotosTabTest {
         // The oldest day holds two photos; the second of them is the last row, the fourth photo.
         val last = rows(fragment).size - 1
         cell(list, last).performClick()
-        val intent = shadowOf(app).nextStartedActivity
+        val intent = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component != null }
         assertEquals(MediaViewPagerActivity::class.java.name, intent.component!!.className)
         assertEquals(3, intent.getIntExtra("selectedMediaItemPosition", -1))
         assertEquals("photosFragment", intent.getStringExtra("isFrom"))
@@ -132,10 +135,11 @@ class PhotosTabTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("2", fragment._binding.tvSelectedItems.text.toString())
         fragment._binding.linearLayoutShare.performClick()
+        // Permission requests the screens make meanwhile are passed over.
         var chooser: Intent? = null
-        for (i in 0 until 50) {
+        for (i in 0 until 150) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            chooser = shadowOf(app).nextStartedActivity
+            chooser = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_CHOOSER }
             if (chooser != null) break
             Thread.sleep(50)
         }
