@@ -66,14 +66,14 @@ class MediaGridAdapter(fragment: PhotoGalleryFragment) : RecyclerView.Adapter<Re
     }
 
     /**
-     * This reads PhotoGalleryFragment.mediaItems, not differ.currentList, so the two lists must
-     * line up by index for the popup to match the visible row. If an index is out of range or the
-     * element is a Date, the exception is swallowed and the previous headerText is returned.
+     * The position is the row's in differ.currentList (date headers included): a header row shows
+     * its own date, a photo row its photo's. If the index is out of range, the exception is
+     * swallowed and the previous headerText is returned.
      */
     override fun onChange(position: Int): CharSequence? {
         try {
-            val mediaElement = PhotoGalleryFragment.mediaItems[position] as MediaItem?
-            val date = Date(mediaElement!!.dateModified * 1000)
+            val mediaElement = differ.currentList[position]
+            val date = mediaElement as? Date ?: Date((mediaElement as MediaItem).dateModified * 1000)
             if (GalleryUtils.isToday(date))
                 headerText = "Today"
             else if (GalleryUtils.isYesterday(date))

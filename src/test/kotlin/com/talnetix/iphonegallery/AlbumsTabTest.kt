@@ -17,7 +17,14 @@ import org.robolectric.shadows.ShadowDialog
 import android.net.Uri
 import android.view.View
 import com.talnetix.iphonegallery.ui.activity.AlbumMediaItemActivity
+import com.talnetix.iphonegallery.ui.activity.FavoritesActivity
 import com.talnetix.iphonegallery.ui.activity.MainActivity
+import com.talnetix.iphonegallery.ui.activity.SearchActivity
+import com.talnetix.iphonegallery.ui.activity.SettingActivity
+import com.talnetix.iphonegallery.ui.activity.recyclebin.RecycleBinActivity
+import com.talnetix.iphonegallery.ui.activity.securealbums.LockFolderActivity
+import com.talnetix.iphonegallery.ui.activity.securealbums.PatternActivity
+import com.talnetix.iphonegallery.ui.activity.securealbums.PinActivity
 import devicemedia.MediaProviderStandIn
 import java.io.File
 import java.io.FileOutputStream
@@ -34,7 +41,8 @@ import org.robolectric.shadows.ShadowContentResolver
 
 /**
  * The Albums tab of the main screen lists the media store's albums with their counts; its view-type and sort
- * dialogs re-lay and reorder them and keep the choice; an album's screen selects all and shares from its bar.
+ * dialogs re-lay and reorder them and keep the choice; an album's screen selects all and shares from its bar;
+ * the menu's items, the camera button and the search button open their screens.
  */
 @RunWith(RobolectricTestRunner::class)
 class AlbumsTabTest {
@@ -203,5 +211,47 @@ class AlbumsTabTest {
         val uris = send.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals(listOf("IMG_1.jpg", "IMG_2.jpg", "IMG_3.jpg"), uris.map { it.lastPathSegment!! }.sorted())
         assertTrue(uris.all { it.authority == "com.talnetix.iphonegallery.provider" })
+    }
+    @Test
+    fun theMenuItemsAndTheCameraAndSearchButtonsOpenTheirScreens() {
+        register()
+        val fragment = albumsFragment()
+        val prefs = app.getSharedPreferences("PhotoGallery", Context.MODE_PRIVATE)
+        // Permission requests the screens make meanwhile are passed over.
+        fun afterClick(view: View): Intent {
+            while (shadowOf(app).nextStartedActivity != null) continue
+            view.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            return generateSequence { shadowOf(app).nextStartedActivity }
+                .first { it.action != "android.content.pm.action.REQUEST_PERMISSIONS" }
+        }
+        fun menuItem(item: (MenuItemsBinding) -> View): Intent {
+            fragment._binding.ivMore.performClick()
+            assertTrue(fragment.popupMenu!!.isShowing)
+            return afterClick(item(fragment.popupMenu!!.binding)).also { assertTrue(!fragment.popupMenu!!.isShowing) }
+        }
+
+        assertEquals(SearchActivity::class.java.name, afterClick(fragment._binding.ivSearch).component!!.className)
+        assertEquals(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA, afterClick(fragment._binding.ivCamera).action)
+        // Once the camera permission asked for under 271 is granted, the camera opens too.
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        while (shadowOf(app).nextStartedActivity != null) continue
+        (fragment.mActivity as MainActivity).onRequestPermissionsResult(271, arrayOf(Manifest.permission.CAMERA), intArrayOf(0))
+        assertEquals(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA, shadowOf(app).nextStartedActivity.action)
+
+        // Secure albums: without a password the set-up screen, with one the unlock screen of its lock type.
+        assertEquals(LockFolderActivity::class.java.name, menuItem { it.menuItemSecureAlbums }.component!!.className)
+        prefs.edit().putBoolean("isSecurePasswordSet782", true).putString("lockType591", "Pattern").commit()
+        val pattern = menuItem { it.menuItemSecureAlbums }
+        assertEquals(PatternActivity::class.java.name, pattern.component!!.className)
+        assertEquals("viewHidden", pattern.getStringExtra("isFrom"))
+        prefs.edit().putString("lockType591", "Pin").commit()
+        val pin = menuItem { it.menuItemSecureAlbums }
+        assertEquals(PinActivity::class.java.name, pin.component!!.className)
+        assertEquals("viewHidden", pin.getStringExtra("isFrom"))
+
+        assertEquals(FavoritesActivity::class.java.name, menuItem { it.menuItemFavorites }.component!!.className)
+        assertEquals(RecycleBinActivity::class.java.name, menuItem { it.menuItemRecycleBin }.component!!.className)
+        assertEquals(SettingActivity::class.java.name, menuItem { it.menuItemSetting }.component!!.className)
     }
 }

@@ -100,6 +100,10 @@ class PhotosTabTest {
         val shown = (0 until rows(fragment).size).filter { rows(fragment)[it] is Date }
             .map { cell(list, it).findViewById<TextView>(R.id.tvHeader).text.toString() }
         assertEquals(headers.map { GalleryUtils.formatDate(it) }, shown)
+        // The fast scroller's popup shows the date of the row it is dragged to, headers counted among the rows.
+        val popup = rows(fragment).indices.map { fragment.adapter!!.onChange(it).toString() }
+        var day = ""
+        assertEquals(rows(fragment).map { row -> if (row is Date) day = GalleryUtils.formatDate(row); day }, popup)
 
         // The oldest day holds two photos; the second of them is the last row, the fourth photo.
         val last = rows(fragment).size - 1
