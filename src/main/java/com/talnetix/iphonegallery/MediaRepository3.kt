@@ -30,10 +30,11 @@ class MediaRepository3(
     var items: List<MediaItem> = emptyList()
 
     suspend fun loadTrashItems(): List<MediaItem> {
-        // From Android 11 the trash list comes from the media query instead of a folder scan. The
-        // two branches sort with different comparators.
+        // From Android 11 the trash list comes from the media store's trash query (the one the
+        // recycle bin grid reads) instead of a folder scan. The two branches sort with different
+        // comparators.
         return if (AppFlags.isAndroid11OrLater()) {
-            mediaFetcher.queryAllMediaPaths().sortedWith(MediaSortComparator(13))
+            RecycleBinDataHelper.getRecycleData().toMediaItems().sortedWith(MediaSortComparator(13))
         } else {
             // Older versions keep deleted files in the app's own trash folder, so scan it directly
             val trashList = mutableListOf<MediaItem>()

@@ -13,6 +13,7 @@ import android.os.Environment
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.talnetix.iphonegallery.model.MediaItem
 import com.talnetix.iphonegallery.ui.activity.AlbumMediaItemActivity
 import com.talnetix.iphonegallery.ui.activity.MediaViewPagerActivity
@@ -81,7 +82,12 @@ class AlbumCopyMoveTest {
         settle()
         shadowOf(app).latestPopupWindow.contentView.findViewById<View>(menuItem).performClick()
         settle()
-        val picker = album.binding.value.rvAlbums
+        tapScreenshotsIn(album.binding.value.rvAlbums)
+        assertEquals(screenshots.path, album.pendingAction)
+    }
+
+    /** Taps the Screenshots cell of a destination picker (an AlbumAdapter grid). */
+    private fun tapScreenshotsIn(picker: RecyclerView) {
         val adapter = picker.adapter as AlbumAdapter
         waitFor { adapter.itemCount >= 2 }
         picker.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -93,7 +99,6 @@ class AlbumCopyMoveTest {
         val position = (adapter.source as List<File>).indexOfFirst { folders[it]!![0].parentFile == screenshots }
         picker.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.cardMain).performClick()
         settle()
-        assertEquals(screenshots.path, album.pendingAction)
     }
 
     private fun indexed(dir: File): Set<String> =
@@ -172,18 +177,7 @@ class AlbumCopyMoveTest {
         shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.menuItemCopyTo).performClick()
         settle()
         assertEquals(View.VISIBLE, viewer.binding.clViewActions.visibility)
-        val picker = viewer.binding.recyclerView
-        val adapter = picker.adapter as AlbumAdapter
-        waitFor { adapter.itemCount >= 2 }
-        picker.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        picker.layout(0, 0, 1080, 1920)
-        @Suppress("UNCHECKED_CAST")
-        val folders = adapter.albumMap as HashMap<File, List<File>>
-        @Suppress("UNCHECKED_CAST")
-        val position = (adapter.source as List<File>).indexOfFirst { folders[it]!![0].parentFile == screenshots }
-        picker.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.cardMain).performClick()
-        settle()
+        tapScreenshotsIn(viewer.binding.recyclerView)
         assertEquals(screenshots.path, viewer.targetFolder)
         assertEquals(camera.path, viewer.folderPath)
 

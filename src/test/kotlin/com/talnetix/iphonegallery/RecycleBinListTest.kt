@@ -14,6 +14,7 @@ import android.provider.MediaStore
 import android.view.View
 import com.talnetix.iphonegallery.ui.activity.AlbumMediaItemActivity
 import com.talnetix.iphonegallery.ui.activity.recyclebin.RecycleBinActivity
+import com.talnetix.iphonegallery.ui.activity.recyclebin.RecycleBinDetailActivity
 import devicemedia.MediaProviderStandIn
 import java.io.File
 import java.io.FileOutputStream
@@ -157,6 +158,19 @@ class RecycleBinListTest {
             .setup()
         waitFor { AlbumMediaItemActivity.mediaItems.size == 2 }
         assertEquals(setOf("keep.jpg", "bin.jpg"), AlbumMediaItemActivity.mediaItems.map { it.name }.toSet())
+    }
+
+    @Test
+    fun restoringFromTheDetailScreenPutsThePhotoBackInItsAlbum() {
+        trashFromAlbum()
+        // the detail screen at the bin item's position, as a tap on it outside selection mode opens it (DialogAction)
+        val detail = Robolectric.buildActivity(RecycleBinDetailActivity::class.java,
+            Intent(app, RecycleBinDetailActivity::class.java).putExtra("selectedMediaItemPosition", 0)).setup().get()
+        waitFor { (detail.binding.viewPager.adapter?.itemCount ?: 0) == 1 }
+        detail.binding.toolbar.restoreLayout.performClick()
+        agreeTo(detail, 5456)
+        assertTrue(File(camera, "bin.jpg").exists())
+        assertTrue(detail.isFinishing)
     }
 
     @Test
