@@ -122,7 +122,8 @@ public class MediaProviderStandIn extends ContentProvider {
         }
         for (File f : children) {
             if (f.isDirectory()) {
-                if (!new File(f, ".nomedia").exists()) {
+                // as the device's scanner: a folder with .nomedia, or a hidden (dot) folder, is not indexed
+                if (!new File(f, ".nomedia").exists() && !f.getName().startsWith(".")) {
                     walk(f, out);
                 }
             } else if (mediaType(mimeType(f.getName())) != 0) {

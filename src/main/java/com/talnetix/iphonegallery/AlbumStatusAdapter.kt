@@ -52,12 +52,13 @@ class AlbumStatusAdapter private constructor(private val type: Int) :
 
     /**
      * Replaces the whole map and redraws every cell. sortedKeys is rebuilt from the same map, so
-     * every album position maps to a key that exists.
+     * every album position maps to a key that exists. The keys are the album folders (Files) that
+     * HiddenFolderScanner lists, sorted by name.
      */
     fun setAlbums(map: SortedMap<String, List<File>>) {
         currentListData = map
         val keys = map.keys.toList()
-        sortedKeys = keys.sortedWith(MediaSortComparator(17))
+        sortedKeys = keys.sortedWith(MediaSortComparator(12))
         notifyDataSetChanged()
     }
 
@@ -132,8 +133,8 @@ class AlbumStatusAdapter private constructor(private val type: Int) :
                     is MediaViewHolder -> {
                         // The position indexes sortedKeys rather than the map's own order, so
                         // albums appear in MediaSortComparator order.
-                        val key = (sortedKeys as List<String>)[pos]
-                        val list = (currentListData as SortedMap<String, List<File>>)[key]
+                        val key = (sortedKeys as List<*>)[pos]
+                        val list = (currentListData as SortedMap<Any?, List<File>>)[key]
                         // For an empty or missing list, the recycled cell keeps its previous
                         // image, name, count and click listener.
                         if (!list.isNullOrEmpty()) {
@@ -148,7 +149,7 @@ class AlbumStatusAdapter private constructor(private val type: Int) :
                             holder.binding.tvAlbumsName.text = parent.nameWithoutExtension
                             holder.binding.tvTotalItem.text = "${list.size}"
                             holder.binding.cardMain.setOnClickListener {
-                                (onAlbumClick as? SecureFolderCallback2)?.invoke(parent)
+                                (onAlbumClick as? SecureFolderCallback2)?.invoke(parent.path)
                             }
                         }
                     }

@@ -14,6 +14,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.talnetix.iphonegallery.BottomBarBinding
 import com.talnetix.iphonegallery.ConstraintItemBinding
 import com.talnetix.iphonegallery.FileCopyViewModel
+import com.talnetix.iphonegallery.HiddenItemClickCallback
 import com.talnetix.iphonegallery.HiltComponentActivity
 import com.talnetix.iphonegallery.LanguagePrefs
 import com.talnetix.iphonegallery.LocaleContextWrapper
@@ -144,7 +145,7 @@ class SecureFolderDetailActivity : HiltComponentActivity(5) {
             hiddenPagerAdapter = MediaListAdapter2(
                 this@SecureFolderDetailActivity,
                 items,
-                { toggleActionsVisibility() }
+                HiddenItemClickCallback { toggleActionsVisibility() }
             )
 
             orientation = ViewPager2.ORIENTATION_HORIZONTAL
