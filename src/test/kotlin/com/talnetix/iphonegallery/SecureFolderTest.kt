@@ -56,7 +56,9 @@ import org.robolectric.shadows.ShadowDialog
  * then the lock type (PIN here), and the PIN twice. Locking two photos then asks for the PIN (a
  * wrong one is refused), and hides them into a new secure album: they leave the album folder and
  * the media store, and the secure album lists them after the right PIN. Unhiding one from the
- * secure viewer moves it back into the album folder.
+ * secure viewer moves it back into the album folder. The pattern set-up goes the same way from the
+ * main screen's bottom bar, and the bottom bar then asks for the pattern (a wrong one is refused).
+ * The security answer is only stored: no screen of the app reads it back (no forgot-PIN path).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SecureFolderScanner::class])
@@ -80,6 +82,7 @@ class SecureFolderTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         app.getSharedPreferences("PhotoGallery", Context.MODE_PRIVATE).edit().clear().commit()
+        SecureFolderDetailActivity.sharedMediaItems = mutableListOf()
     }
 
     @Test
