@@ -133,13 +133,18 @@ class RecycleBinListTest {
         settle()
     }
 
-    /** Long-press on the bin's only item selects it, as the grid does. */
-    private fun selectOnlyItem(bin: RecycleBinActivity) {
+    /** The bin grid's first cell, laid out as on a screen. */
+    private fun firstCell(bin: RecycleBinActivity): View {
         val grid = bin.binding.recyclerView
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         grid.layout(0, 0, 1080, 1920)
-        grid.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
+        return grid.findViewHolderForAdapterPosition(0)!!.itemView
+    }
+
+    /** Long-press on the bin's only item selects it, as the grid does. */
+    private fun selectOnlyItem(bin: RecycleBinActivity) {
+        firstCell(bin).performLongClick()
         settle()
         assertEquals(1, bin.selectedItems.size)
     }
@@ -162,10 +167,13 @@ class RecycleBinListTest {
 
     @Test
     fun restoringFromTheDetailScreenPutsThePhotoBackInItsAlbum() {
-        trashFromAlbum()
-        // the detail screen at the bin item's position, as a tap on it outside selection mode opens it (DialogAction)
-        val detail = Robolectric.buildActivity(RecycleBinDetailActivity::class.java,
-            Intent(app, RecycleBinDetailActivity::class.java).putExtra("selectedMediaItemPosition", 0)).setup().get()
+        val bin = trashFromAlbum()
+        // a tap on the bin's item outside selection mode opens the detail screen at its position
+        firstCell(bin).performClick()
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(RecycleBinDetailActivity::class.java.name, intent.component!!.className)
+        assertEquals(0, intent.getIntExtra("selectedMediaItemPosition", -1))
+        val detail = Robolectric.buildActivity(RecycleBinDetailActivity::class.java, intent).setup().get()
         waitFor { (detail.binding.viewPager.adapter?.itemCount ?: 0) == 1 }
         detail.binding.toolbar.restoreLayout.performClick()
         agreeTo(detail, 5456)

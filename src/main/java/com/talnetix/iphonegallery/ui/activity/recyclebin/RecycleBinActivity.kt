@@ -20,6 +20,7 @@ import com.talnetix.iphonegallery.GalleryGridBinding
 import com.talnetix.iphonegallery.LanguagePrefs
 import com.talnetix.iphonegallery.LocaleContextWrapper
 import com.talnetix.iphonegallery.MainApplication
+import com.talnetix.iphonegallery.DialogAction
 import com.talnetix.iphonegallery.MediaGridAdapter2
 import com.talnetix.iphonegallery.R
 import com.talnetix.iphonegallery.ScreenBindingFactory
@@ -84,6 +85,7 @@ class RecycleBinActivity : Hilt_RecycleBinActivity() {
             recycleBinAdapter = MediaGridAdapter2(
                 onClick = { index ->
                     if (isSelectionMode) toggleSelection(index)
+                    else DialogAction(this@RecycleBinActivity, 0).invoke(null, index)
                 },
                 onLongClick = { index ->
                     if (!isSelectionMode) {
