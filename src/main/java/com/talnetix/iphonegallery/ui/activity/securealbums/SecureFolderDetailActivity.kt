@@ -140,6 +140,8 @@ class SecureFolderDetailActivity : HiltComponentActivity(5) {
         return binding.root
     }
 
+    private var pageCallback: ViewPager2.OnPageChangeCallback? = null
+
     fun setupPager(selectedIndex: Int, items: List<Any>) {
         binding.viewPager.apply {
             hiddenPagerAdapter = MediaListAdapter2(
@@ -152,7 +154,10 @@ class SecureFolderDetailActivity : HiltComponentActivity(5) {
             adapter = hiddenPagerAdapter
             // false jumps straight to the page with no smooth-scroll animation.
             setCurrentItem(selectedIndex, false)
-            registerOnPageChangeCallback(MediaPageChangeListener(this@SecureFolderDetailActivity, items, 1))
+            // The callback of an earlier list goes, or a page of the new list would index the old one.
+            pageCallback?.let { unregisterOnPageChangeCallback(it) }
+            pageCallback = MediaPageChangeListener(this@SecureFolderDetailActivity, items, 1)
+            registerOnPageChangeCallback(pageCallback!!)
         }
     }
 
