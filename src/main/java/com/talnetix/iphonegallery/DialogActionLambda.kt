@@ -14,7 +14,7 @@ class DialogActionLambda(
 ) {
     operator fun invoke(scope: CoroutineScope) {
         // Launches MoveFilesAction in the given scope with onStart and onFinish as hooks; onStart
-        // is also passed into the action.
-        scope.launchTask({ onStart() }, MoveFilesAction(onStart,items,title,repository,activity,dismissOnDone,5), { onFinish() })
+        // is also passed into the action. The post step takes the move's result (Unit) as Any?.
+        scope.launchTask({ onStart() }, MoveFilesAction(onStart,items,title,repository,activity,dismissOnDone,5), { _: Any? -> onFinish() })
     }
 }

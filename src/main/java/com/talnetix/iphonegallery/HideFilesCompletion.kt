@@ -23,7 +23,7 @@ class HideFilesCompletion(private val activity: SecureFolderActivity) {
         if (activity.isSelectionMode) {
             activity.toggleSelectionMode()
         }
-        if (activity.viewMode == "mediaPagerActivity") {
+        if (activity.contentLazy.value == "mediaPagerActivity") {
             SecureFolderActivity.mainHandler.sendEmptyMessage(6565)
             activity.finish()
         }

@@ -24,7 +24,7 @@ suspend fun SecureFolderActivity.hideFilesCoroutine(){
     isHiddenMode = false
     selectedItems.clear()
 
-    if(viewMode  == "mediaPagerActivity"){
+    if(contentLazy.value  == "mediaPagerActivity"){
         // When opened from the media pager, message 6565 is posted before this screen finishes.
         SecureFolderActivity.mainHandler.sendEmptyMessage(6565)
         finish()

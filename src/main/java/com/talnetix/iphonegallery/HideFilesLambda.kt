@@ -34,8 +34,8 @@ suspend fun hideFiles(activity: SecureFolderActivity) {
     }
 
     with(activity) {
-        with(viewMode) {
-            if (this == "mediaPagerActivity") {
+        with(contentLazy) {
+            if (value == "mediaPagerActivity") {
                 SecureFolderActivity.mainHandler.sendEmptyMessage(6565)
                 finish()
             }

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talnetix.iphonegallery.customView.PinView
 import com.talnetix.iphonegallery.customView.dotview.DotView
 import com.talnetix.iphonegallery.ui.activity.MainActivity
+import com.talnetix.iphonegallery.ui.activity.MediaViewPagerActivity
 import com.talnetix.iphonegallery.ui.activity.securealbums.PatternActivity
 import com.talnetix.iphonegallery.ui.activity.AlbumMediaItemActivity
 import com.talnetix.iphonegallery.ui.activity.securealbums.LockFolderActivity
@@ -59,6 +60,8 @@ import org.robolectric.shadows.ShadowDialog
  * secure viewer moves it back into the album folder. The pattern set-up goes the same way from the
  * main screen's bottom bar, and the bottom bar then asks for the pattern (a wrong one is refused).
  * The security answer is only stored: no screen of the app reads it back (no forgot-PIN path).
+ * The viewer's own menu locks the shown photo the same way (PIN, new secure album, write grant);
+ * the hide then tells the viewer (message 6565), which drops the photo, and the secure folder closes.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SecureFolderScanner::class])
@@ -216,6 +219,53 @@ class SecureFolderTest {
         drawPattern(unlock, "1236")
         tap(unlock.binding.footerLayout)
         assertEquals("viewHidden", next(SecureFolderActivity::class.java).getStringExtra("isFrom"))
+    }
+
+    @Test
+    fun theViewersLockHidesTheShownPhotoAndTheViewerDropsIt() {
+        app.getSharedPreferences("PhotoGallery", Context.MODE_PRIVATE).edit().putString("pinPasswordKey8741", "2580")
+            .putString("lockType591", "Pin").putBoolean("isSecurePasswordSet782", true).commit()
+        MediaViewPagerActivity.mediaItems = mutableListOf()
+        val album = openCameraAlbum()
+        val grid: RecyclerView = album.findViewById(R.id.rvMediaItems)
+        layout(grid)
+        val shown = AlbumMediaItemActivity.mediaItems.map { File(it.path).name }.indexOf("IMG_1.jpg")
+        tap(grid.findViewHolderForAdapterPosition(shown)!!.itemView)
+        val viewer = start<MediaViewPagerActivity>(next(MediaViewPagerActivity::class.java))
+        waitFor { viewer.currentItem?.path == File(camera, "IMG_1.jpg").path }
+
+        // the viewer's more menu -> Lock asks for the PIN, from the viewer
+        viewer.menuIcon!!.performClick()
+        settle()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.menuItemLock).performClick()
+        settle()
+        val unlockIntent = next(PinActivity::class.java)
+        assertEquals("doHidden", unlockIntent.getStringExtra("isFrom"))
+        assertEquals("mediaPagerActivity", unlockIntent.getStringExtra("mediaPagerActivity"))
+        enterPin(start(unlockIntent), "2580")
+        val hideIntent = next(SecureFolderActivity::class.java)
+        assertEquals("mediaPagerActivity", hideIntent.getStringExtra("mediaPagerActivity"))
+
+        // hide into a new secure album "Viewer"; the write request for the shown photo, granted
+        val secure = start<SecureFolderActivity>(hideIntent)
+        val albums = secure.binding.bottomList
+        layout(albums)
+        tap(albums.findViewHolderForAdapterPosition(albums.adapter!!.itemCount - 1)!!.itemView.findViewById(R.id.cardMain))
+        val dialog = ShadowDialog.getLatestDialog() as Dialog
+        dialog.findViewById<EditText>(R.id.etFolderName).setText("Viewer")
+        tap(dialog.findViewById(R.id.clCreate))
+        val request = shadowOf(secure).lastIntentSenderRequest
+        secure.activityResultRegistry.dispatchResult(request.requestCode, Activity.RESULT_OK, Intent())
+        val hidden = File(root, "Android/media/${app.packageName}/Gallery/.hidden/Viewer")
+        waitFor { hidden.list()?.toList() == listOf("IMG_1.jpg") }
+        assertEquals(setOf("IMG_2.jpg", "IMG_3.jpg"), camera.list()!!.toSet())
+        assertEquals(listOf("IMG_2.jpg", "IMG_3.jpg"), storeNames())
+
+        // the viewer path ends: the secure folder closes and the viewer drops the photo
+        waitFor { secure.isFinishing }
+        assertEquals(listOf(File(camera, "IMG_1.jpg").path), viewer.deletedPaths)
+        assertEquals(setOf("IMG_2.jpg", "IMG_3.jpg"), MediaViewPagerActivity.mediaItems.map { it.name }.toSet())
+        assertFalse(viewer.isFinishing)
     }
 
     /** Drags a finger over the dots of [keys] (1 to 9, row by row). */

@@ -77,6 +77,9 @@ class SecureFolderActivity : HiltComponentActivity(4) {
 
     val viewMode by lazy { intent.getStringExtra("isFrom") }
 
+    /** The "mediaPagerActivity" extra: "mediaPagerActivity" when the viewer's menu asked to hide its photo. */
+    val contentLazy = lazy(SecureFolderAction(this, 6))
+
     /**
      * True only when the extra is exactly "viewHidden"; a missing extra gives false.
      */
