@@ -33,6 +33,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+import android.app.Activity
+import org.junit.Assert.assertFalse
 
 /** The Photos tab: every photo under its date header, the column count, selection and share, opening a photo. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,6 +44,7 @@ class PhotosTabTest {
 
     private val app = RuntimeEnvironment.getApplication()
     private val day = 24L * 3600 * 1000
+    private lateinit var provider: MediaProviderStandIn
 
     /** Four photos taken on three days: two ten days ago, one five days ago, one three days ago. */
     @Before
@@ -52,13 +57,14 @@ class PhotosTabTest {
             FileOutputStream(f).use { bmp.compress(Bitmap.CompressFormat.JPEG, 90, it) }
             f.setLastModified(now - age)
         }
-        val provider = MediaProviderStandIn(Environment.getExternalStorageDirectory())
+        provider = MediaProviderStandIn(Environment.getExternalStorageDirectory())
         provider.attachInfo(app, ProviderInfo().apply { authority = MediaStore.AUTHORITY })
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, provider)
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         app.getSharedPreferences("PhotoGallery", Context.MODE_PRIVATE).edit().clear().commit()
         AppFlags.hasAndroid9 = false
+        AppFlags.isActionViewOpen = false
         PhotoGalleryFragment.mediaItems = ArrayList()
         // FileProvider keeps each authority's roots in a static cache; this test's storage folder is new.
         androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
@@ -157,5 +163,77 @@ class PhotosTabTest {
         assertTrue(uris.all { it.scheme == "content" && it.authority == "com.talnetix.iphonegallery.provider" })
         val names = fragment.selectedItems.map { File(it.path).name }
         assertEquals(names, uris.map { it.lastPathSegment!!.substringAfterLast('/') })
+    }
+
+    /** The row of the photo named [name], laid out; a long press selects it, a tap adds it to the selection. */
+    private fun photoCell(fragment: PhotoGalleryFragment, name: String): View =
+        cell(laidOut(fragment), rows(fragment).indexOfFirst { it is MediaItem && it.name == name })
+
+    private fun names(fragment: PhotoGalleryFragment): List<String> = rows(fragment).filterIsInstance<MediaItem>().map { it.name }
+
+    @Test
+    fun deletingASelectedPhotoTrashesItAndCopyingAnotherPutsItInTheChosenAlbum() {
+        val camera = File(Environment.getExternalStorageDirectory(), "DCIM/Camera")
+        val screenshots = File(Environment.getExternalStorageDirectory(), "Pictures/Screenshots").apply { mkdirs() }
+        app.getSharedPreferences("PhotoGallery", Context.MODE_PRIVATE).edit().putBoolean("moveToRecyclerView1652", true).commit()
+        val fragment = photosTab()
+        val activity = fragment.mActivity
+        FileOutputStream(File(screenshots, "S_1.jpg")).use {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
+        }
+
+        // d.jpg is selected and deleted from the selection bar; the user agrees to the system's trash request
+        photoCell(fragment, "d.jpg").performLongClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("1", fragment._binding.tvSelectedItems.text.toString())
+        fragment._binding.linearLayoutDelete.performClick()
+        waitFor { shadowOf(activity).lastIntentSenderRequest?.requestCode == 5456 }
+        val consent = generateSequence { shadowOf(app).nextStartedActivity }.first { it.action == MediaProviderStandIn.ACTION_CONSENT }
+        provider.consent(consent)
+        ReflectionHelpers.callInstanceMethod<Any>(activity, "onActivityResult",
+            ClassParameter.from(Int::class.javaPrimitiveType!!, 5456),
+            ClassParameter.from(Int::class.javaPrimitiveType!!, Activity.RESULT_OK),
+            ClassParameter.from(Intent::class.java, null))
+        waitFor { "d.jpg" !in names(fragment) && names(fragment).size == 4 }
+        assertFalse(File(camera, "d.jpg").exists())
+        assertTrue(camera.list()!!.any { it.startsWith(".trashed-") && it.endsWith("-d.jpg") })
+        assertTrue(fragment.selectedItems.isEmpty())
+
+        // c.jpg is selected and copied through the selection bar's "more" menu into Screenshots
+        photoCell(fragment, "c.jpg").performLongClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        fragment._binding.linearLayoutMore.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.menuItemCopyTo).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, fragment._binding.clViewActions.visibility)
+        val picker = fragment._binding.rvAlbums
+        val albums = picker.adapter as AlbumAdapter
+        waitFor { albums.itemCount >= 2 }
+        picker.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        picker.layout(0, 0, 1080, 1920)
+        @Suppress("UNCHECKED_CAST")
+        val folders = albums.albumMap as HashMap<File, List<File>>
+        @Suppress("UNCHECKED_CAST")
+        val position = (albums.source as List<File>).indexOfFirst { folders[it]!![0].parentFile == screenshots }
+        picker.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.cardMain).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(screenshots.path, fragment.actionType)
+        fragment._binding.btnActionView.performClick()
+        waitFor { File(screenshots, "c.jpg").exists() && fragment.selectedItems.isEmpty() }
+        assertEquals(File(camera, "c.jpg").length(), File(screenshots, "c.jpg").length())
+        assertTrue(File(camera, "c.jpg").exists())
+        waitFor { names(fragment).count { it == "c.jpg" } == 2 }
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        check(condition()) { "condition not reached in 10 s" }
     }
 }

@@ -1,6 +1,9 @@
 package com.talnetix.iphonegallery
 
 import android.Manifest
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
 import android.content.pm.ProviderInfo
 import android.media.MediaMetadataRetriever
 import android.os.Environment
@@ -16,6 +19,8 @@ import devicemedia.MediaProviderStandIn
 import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,24 +29,30 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 /** Job 9: the Videos tab lists the device's videos with their durations and opens the tapped one. */
 @RunWith(RobolectricTestRunner::class)
 class VideosTabTest {
 
-    @Test
-    fun listsVideosWithDurationsAndOpensTheTappedOne() {
-        val app = RuntimeEnvironment.getApplication()
-        val root = Environment.getExternalStorageDirectory()
+    private val app = RuntimeEnvironment.getApplication()
+    private val root = Environment.getExternalStorageDirectory()
+    private lateinit var provider: MediaProviderStandIn
+
+    /** a.mp4 (1:05) and b.mp4 (1:02:03) in Movies; the Videos tab opened, laid out, until both durations show. */
+    private fun videosTab(): Pair<VideoFragment, List<String>> {
         for ((name, millis) in listOf("a.mp4" to "65000", "b.mp4" to "3723000")) {
             val f = File(root, "Movies/$name").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(64)) }
             ShadowMediaMetadataRetriever.addMetadata(f.path, MediaMetadataRetriever.METADATA_KEY_DURATION, millis)
         }
-        val provider = MediaProviderStandIn(root)
+        provider = MediaProviderStandIn(root)
         provider.attachInfo(app, ProviderInfo().apply { authority = MediaStore.AUTHORITY })
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, provider)
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
         AppFlags.multiSelectionModeFlag = false
+        AppFlags.isActionViewShown = false
+        VideoFragment.videoList = ArrayList()
 
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.binding.rightLayout.performClick()
@@ -57,6 +68,12 @@ class VideosTabTest {
             if (durations.size == 2) break
             Thread.sleep(50)
         }
+        return fragment to durations
+    }
+
+    @Test
+    fun listsVideosWithDurationsAndOpensTheTappedOne() {
+        val (fragment, durations) = videosTab()
         assertEquals(listOf("01:02:03", "01:05"), durations.sorted())
 
         val rv = fragment._binding.rvVideoItems
@@ -66,6 +83,44 @@ class VideosTabTest {
         val next = shadowOf(app).nextStartedActivity
         assertEquals(MediaViewPagerActivity::class.java.name, next.component!!.className)
         assertEquals("videosFragment", next.getStringExtra("isFrom"))
+    }
+
+    @Test
+    fun deletingASelectedVideoWithTheRecycleBinOnTrashesItAfterConsent() {
+        app.getSharedPreferences("PhotoGallery", Context.MODE_PRIVATE).edit().putBoolean("moveToRecyclerView1652", true).commit()
+        val (fragment, durations) = videosTab()
+        assertEquals(2, durations.size)
+        val rv = fragment._binding.rvVideoItems
+        val holder = (0 until rv.childCount).map { rv.getChildViewHolder(rv.getChildAt(it)) }
+            .first { texts(it.itemView) == listOf("01:05") }
+        holder.itemView.performLongClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("a.mp4"), fragment.selectedItems.map { it.name })
+        fragment._binding.linearLayoutDelete.performClick()
+        // the system's trash request; the user agrees and the result comes back to the main screen
+        val activity = fragment.mActivity
+        waitFor { shadowOf(activity).lastIntentSenderRequest?.requestCode == 5456 }
+        val consent = generateSequence { shadowOf(app).nextStartedActivity }.first { it.action == MediaProviderStandIn.ACTION_CONSENT }
+        provider.consent(consent)
+        ReflectionHelpers.callInstanceMethod<Any>(activity, "onActivityResult",
+            ClassParameter.from(Int::class.javaPrimitiveType!!, 5456),
+            ClassParameter.from(Int::class.javaPrimitiveType!!, Activity.RESULT_OK),
+            ClassParameter.from(Intent::class.java, null))
+        waitFor { VideoFragment.videoList.map { it.name } == listOf("b.mp4") }
+        assertTrue(fragment.selectedItems.isEmpty())
+        assertFalse(File(root, "Movies/a.mp4").exists())
+        assertTrue(File(root, "Movies").list()!!.any { it.startsWith(".trashed-") && it.endsWith("-a.mp4") })
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        check(condition()) { "condition not reached in 10 s" }
     }
 
     private fun texts(v: View): List<String> = when {
