@@ -27,7 +27,7 @@ class MediaItemListener(private val fragment: Fragment, private val kind: Int) :
         } else {
             val videos = fragment as VideoFragment
             if (AppFlags.multiSelectionModeFlag) {
-                VideoFragment.toggleSelection(videos, position)
+                VideoFragment.toggleSelection(videos, videoIndex(videos, position))
                 return
             }
             openViewer(videos.adapter?.differ?.currentList ?: emptyList(), position, "videosFragment")
@@ -49,7 +49,7 @@ class MediaItemListener(private val fragment: Fragment, private val kind: Int) :
             AppFlags.multiSelectionModeFlag = true
             videos.adapter?.notifyDataSetChanged()
             videos.activity?.runOnUiThread(BottomLayoutUpdater(videos, AppFlags.multiSelectionModeFlag, 1))
-            VideoFragment.toggleSelection(videos, position)
+            VideoFragment.toggleSelection(videos, videoIndex(videos, position))
             ViewUtils.hide(videos._binding.toolBarMain)
             ViewUtils.show(videos._binding.toolbarSelectedMode)
         }
@@ -61,6 +61,10 @@ class MediaItemListener(private val fragment: Fragment, private val kind: Int) :
      */
     private fun photoIndex(photos: PhotoGalleryFragment, position: Int): Int =
         PhotoGalleryFragment.mediaItems.indexOf(photos.adapter?.differ?.currentList?.getOrNull(position))
+
+    /** The row's index in [VideoFragment.videoList] (the videos without their date headers); -1 for a header. */
+    private fun videoIndex(videos: VideoFragment, position: Int): Int =
+        VideoFragment.videoList.indexOf(videos.adapter?.differ?.currentList?.getOrNull(position))
 
     /**
      * The list goes to the pager through a cache file (only its Uri travels in the Intent), with
