@@ -173,8 +173,8 @@ class SwitchedFunction0(
                 val work: suspend () -> Unit = {
                     FileMoveAction(activityEnclosingCall, finalOldPath).run()
                 }
-                // The file move is launched on Dispatchers.IO and not awaited.
-                CoroutineScope(Dispatchers.IO).launch { work() }
+                // The moved file's screen update is launched on the main thread (it changes views) and not awaited.
+                CoroutineScope(Dispatchers.Main).launch { work() }
                 Unit
             }
         }

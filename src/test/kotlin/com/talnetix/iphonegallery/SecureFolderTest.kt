@@ -182,6 +182,7 @@ class SecureFolderTest {
         waitFor { File(camera, unhidden).exists() }
         assertEquals(1, hidden.list()!!.size)
         assertTrue(storeNames().contains(unhidden))
+        waitFor { SecureFolderDetailActivity.sharedMediaItems.none { it.name == unhidden } }
     }
 
     @Test

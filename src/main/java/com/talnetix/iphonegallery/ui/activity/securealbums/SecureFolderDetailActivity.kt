@@ -109,8 +109,11 @@ class SecureFolderDetailActivity : HiltComponentActivity(5) {
             }
         }
 
+        // The view model is made here, on the main thread, so the load below and the collector share
+        // one instance (two threads creating it at once could each get their own).
+        val model = viewModel
         CoroutineScope(Dispatchers.IO).launch {
-            viewModel.processInput(intent.getStringExtra("folderPath")!!)
+            model.processInput(intent.getStringExtra("folderPath")!!)
         }
 
         // The loaded folder becomes sharedMediaItems, the current item and the pager.
