@@ -91,8 +91,11 @@ class RecycleBinDetailActivity : HiltComponentActivity(3) {
         }
         // The trash list is loaded off the main thread. Results come back only through
         // getTrashMediaListState.
+        // The view model is made here, on the main thread, so the load below and the collector share
+        // one instance (two threads creating it at once could each get their own).
+        val model = viewModel
         CoroutineScope(Dispatchers.IO).launch {
-            viewModel.getTrashImages(
+            model.getTrashImages(
                 packageName,
                 contentResolver
             )
