@@ -194,19 +194,6 @@ class AlbumCopyMoveTest {
         kotlin.concurrent.thread { paths = album.favoritesDao.getFavoritePaths() }.join()
         return paths
     }
-
-    private fun settle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            settle()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-        settle()
-        check(condition()) { "condition not reached in 10 s" }
-    }
 }
 
 /** The device's media scanner reports each scanned path back to the caller; Robolectric's only records it. */

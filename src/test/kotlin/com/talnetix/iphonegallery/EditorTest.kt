@@ -143,17 +143,4 @@ class EditorTest {
         settle()
         return ShadowDialog.getLatestDialog()
     }
-
-    private fun settle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            settle()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-        settle()
-        check(condition()) { "condition not reached in 10 s" }
-    }
 }

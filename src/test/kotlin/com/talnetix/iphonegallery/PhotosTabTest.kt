@@ -225,15 +225,4 @@ class PhotosTabTest {
         assertTrue(File(camera, "c.jpg").exists())
         waitFor { names(fragment).count { it == "c.jpg" } == 2 }
     }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        check(condition()) { "condition not reached in 10 s" }
-    }
 }

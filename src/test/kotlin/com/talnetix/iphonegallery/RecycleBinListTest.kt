@@ -192,17 +192,4 @@ class RecycleBinListTest {
         assertFalse(trashed.exists())
         assertEquals(listOf("keep.jpg"), camera.list()!!.toList())
     }
-
-    private fun settle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            settle()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-        settle()
-        check(condition()) { "condition not reached in 10 s" }
-    }
 }

@@ -64,7 +64,7 @@ import org.robolectric.shadows.ShadowDialog
  * the hide then tells the viewer (message 6565), which drops the photo, and the secure folder closes.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [SecureFolderScanner::class])
+@Config(shadows = [ScannerReportsBack::class])
 class SecureFolderTest {
 
     private val app = RuntimeEnvironment.getApplication()
@@ -179,7 +179,8 @@ class SecureFolderTest {
         tap(folders.findViewHolderForAdapterPosition(cameraRow)!!.itemView.findViewById(R.id.cardMain))
         tap(detail.binding.contentLayout)
         tap((ShadowDialog.getLatestDialog() as Dialog).findViewById(R.id.btnRemove))
-        waitFor { File(camera, unhidden).exists() }
+        // the move copies, then deletes the hidden file: wait for both
+        waitFor { File(camera, unhidden).exists() && hidden.list()!!.size == 1 }
         assertEquals(1, hidden.list()!!.size)
         assertTrue(storeNames().contains(unhidden))
         waitFor { SecureFolderDetailActivity.sharedMediaItems.none { it.name == unhidden } }
@@ -385,18 +386,5 @@ class SecureFolderTest {
         }
         settle()
         check(condition()) { "condition not reached" }
-    }
-}
-
-/** The device's media scanner reports each scanned path back to the caller; Robolectric's only records it. */
-@Implements(MediaScannerConnection::class)
-class SecureFolderScanner {
-    companion object {
-        @JvmStatic
-        @Implementation
-        fun scanFile(context: Context, paths: Array<String>?, mimeTypes: Array<String>?,
-            callback: MediaScannerConnection.OnScanCompletedListener?) {
-            paths?.forEach { callback?.onScanCompleted(it, null) }
-        }
     }
 }

@@ -112,17 +112,6 @@ class VideosTabTest {
         assertTrue(File(root, "Movies").list()!!.any { it.startsWith(".trashed-") && it.endsWith("-a.mp4") })
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        check(condition()) { "condition not reached in 10 s" }
-    }
-
     private fun texts(v: View): List<String> = when {
         v.id == R.id.tvVideoDuration && v is TextView -> listOf(v.text.toString())
         v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }

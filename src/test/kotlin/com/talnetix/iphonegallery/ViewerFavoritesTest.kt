@@ -69,19 +69,6 @@ class ViewerFavoritesTest {
     private fun listed(activity: FavoritesActivity): List<String> =
         (activity.favoritesAdapter.owner as FilterListAdapter).currentList.map { (it as MediaItem).path }
 
-    private fun settle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            settle()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-        settle()
-        check(condition()) { "condition not reached in 10 s" }
-    }
-
     private fun threePhotos(app: android.app.Application): List<MediaItem> {
         val root = Environment.getExternalStorageDirectory()
         val dir = File(root, "DCIM/Camera").apply { mkdirs() }
