@@ -17,4 +17,12 @@ class PlaylistManager(val statusHelper: MediaStatusHelper) {
     fun resume() {
         statusFlow.value = LoadingEvent()
     }
+
+    /**
+     * Publishes the statuses of [statusType] on [statusFlow]; null publishes the image and the
+     * video statuses together in one list (images first), as [CombinedListSender] does.
+     */
+    suspend fun process(statusType: StatusType?) {
+        if (statusType == null) CombinedListSender(this).send() else StatusListCoroutine(this, statusType)
+    }
 }
