@@ -5,8 +5,8 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
 class CollectFlowLambda(
-    private val owner1: RepositoryViewModel,
-    private val latestTrashPath: String?
+    private val owner1: RepositoryViewModel3,
+    private val latestTrashPath: String
 ) {
     suspend operator fun invoke() {
         // The repository is read once, before the flow is built.
@@ -15,7 +15,7 @@ class CollectFlowLambda(
         flow<Any?> {
             // flowOn moves only this upstream block to IO. SearchResultConsumer still runs on the
             // caller's dispatcher.
-            CopyFilesTask4(repository = repository, trashPath = latestTrashPath).invoke(this)
+            AdsDataFetcher(apiRequest = repository, packageName = latestTrashPath).fetch(this)
         }
             .flowOn(Dispatchers.IO)
             .collect(SearchResultConsumer(owner1, 8))

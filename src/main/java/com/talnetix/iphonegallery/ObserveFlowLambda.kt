@@ -4,18 +4,18 @@ import kotlinx.coroutines.CoroutineScope
 
 class ObserveFlowLambda(
     private val owner2: VideoFragment,
-    private val latestList2: List<Any>
+    private val latestList2: List<String>
 ) {
     /**
-     * Runs observeFlow in the given scope, with every handler bound to the same fragment and
+     * Runs TaskRunner.shareFlow in the given scope, with every handler bound to the same fragment and
      * captured list.
      */
     suspend operator fun invoke(owner: CoroutineScope) {
-        observeFlow(
+        TaskRunner.shareFlow(
             owner,
-            MenuItemClickAction(fragment = owner2, elementQualifierHash = 9),
-            CopyFilesTask2(latestList = latestList2, videoFragment = owner2),
-            ClickHandler3(owner2, 7)
+            MenuItemClickAction(fragment = owner2, menuItemId = 9),
+            CopyFilesTask2(selectedItems = latestList2, owner = owner2),
+            ClickHandler2(owner2, 7)
         )
     }
 }

@@ -7,7 +7,7 @@ import com.talnetix.iphonegallery.model.DataItem
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
-class RepositoryViewModel3(private val repository : ItemClickListener3) : ViewModel() {
+class RepositoryViewModel3(val repository : ItemClickListener3) : ViewModel() {
 
     val mutableItems=EditedBitmapHolder()
     /**

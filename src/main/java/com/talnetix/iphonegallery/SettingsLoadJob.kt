@@ -12,6 +12,6 @@ class SettingsLoadJob(val videoFragment: VideoFragment) : suspend (CoroutineScop
         val dispatcherHolder = Dispatchers.Default
         val mainDispatcher = Dispatchers.Main
         // Runs the fragment's task on the main dispatcher
-        withContext(mainDispatcher, VideoFragmentMainTask(videoFragment, null))
+        withContext(mainDispatcher, VideoFragmentCoroutine(videoFragment, null) as suspend CoroutineScope.() -> Unit)
     }
 }
