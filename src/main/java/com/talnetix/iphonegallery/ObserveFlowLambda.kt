@@ -7,7 +7,7 @@ class ObserveFlowLambda(
     private val latestList2: List<String>
 ) {
     /**
-     * Runs TaskRunner.shareFlow in the given scope, with every handler bound to the same fragment and
+     * Runs TaskRunner.shareFlow in the given scope, every handler bound to the same fragment and
      * captured list.
      */
     suspend operator fun invoke(owner: CoroutineScope) {
