@@ -16,7 +16,9 @@ import com.talnetix.iphonegallery.database.FavoritesDao
 import com.talnetix.iphonegallery.model.MediaItem
 import java.io.File
 import java.util.Date
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withContext
 
 /**
  * Combines queries from mediaFetcher with sort choices saved in the "PhotoGallery" preferences,
@@ -151,6 +153,11 @@ class MediaRepository3(
     }
 
     fun getFavoriteItems() = WrappedFlow(favoritesDao.getAll(), 3)
+
+    /** Deletes the favorite stored for [entity]'s path ([RecycleBinEntity.data]), on the IO dispatcher. */
+    suspend fun deleteFavoriteItemByEntity(entity: RecycleBinEntity) {
+        withContext(Dispatchers.IO) { favoritesDao.deleteFavoritePath(entity.data) }
+    }
 
     /**
      * The screen key selects the data source, and unknown keys fall back to photos. folderPath is

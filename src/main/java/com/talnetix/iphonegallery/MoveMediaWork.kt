@@ -12,8 +12,8 @@ class MoveMediaWork(
     private val activity: MediaViewPagerActivity,
 ) {
     /**
-     * Moves the item into the activity's destination folder, then rebuilds the pager and title
-     * around the new path.
+     * Runs once the item has been moved into the activity's destination folder: its favourite row
+     * follows it, then the pager and title are rebuilt around the new path.
      */
     suspend operator fun invoke() {
         val progressDialog = AppDialogs.progressDialog
@@ -27,30 +27,30 @@ class MoveMediaWork(
         // Joins folder, "/" and name, e.g. "/sdcard/Album" + "/" + "a.jpg" gives
         // "/sdcard/Album/a.jpg".
         val destinationPath = CommonHelpers.concat3(
-            activity.destinationFolderPath,
+            activity.targetFolder!!,
             "/",
             mediaItem.name
         )
 
-        // The file itself is moved in the background
-        val moveAction = MoveFileWork(mediaItem, activity, destinationPath, currentPath)
-        // This launch is not awaited, so the UI steps below run without waiting for the move to
-        // finish.
+        // The favourite row follows the file to its new path in the background
+        val moveAction = FavoriteUpdater(mediaItem, activity, destinationPath, currentPath)
+        // This launch is not awaited, so the UI steps below run without waiting for the favourite
+        // update to finish.
         CoroutineScope(Dispatchers.IO).launch { moveAction() }
 
-        activity.onFileMoved()
-        val newPhotoPaths = activity.buildPhotoPaths(destinationPath)
-        activity.setUpPager(activity.viewPager, newPhotoPaths)
+        activity.clearMediaCache()
+        val newPhotoPaths = activity.updateRenamedItem(destinationPath)
+        activity.showPager(newPhotoPaths, activity.currentIndex)
 
         val fileName = WindowHelper.getFileName(destinationPath)
-        val fileNameTextView = activity.fileNameTextView
+        val fileNameTextView = activity.pageCountText
         if (fileNameTextView != null) {
             fileNameTextView.text = fileName
         }
 
-        activity.refreshCurrentItem()
+        activity.updateFavoriteIcon()
 
-        // Shown once the UI has been rebuilt, before the background move reports any result.
+        // Shown once the UI has been rebuilt, before the background favourite update has run.
         val messageIntent = activity.getString(R.string.file_moved_successfully)
         MediaUtils.showCustomToast(activity, messageIntent)
     }

@@ -74,16 +74,16 @@ class RestoreItemAction(
                 // The title is the part after the last slash. For example, "/a/b.jpg" gives
                 // "b.jpg".
                 val recycleBin = RecycleBinEntity(
-                    id = activity.fileId,
+                    id = activity.mediaItem.mediaStoreId!!,
                     title = path.substringAfterLast("/"),
-                    uri = activity.providerUri.toString(),
+                    uri = activity.mediaItem.uri.toString(),
                     type = "type",
                     data = path
                 )
 
-                // The row is removed and the restored count is raised before restoreFiles reports
-                // a result. Both happen even when the restore fails.
-                activity.repositoryDB.deleteFavoriteItemByEntity(recycleBin)
+                // The favorite row is removed and the restored count is raised before restoreFiles
+                // reports a result. Both happen even when the restore fails.
+                activity.viewModel.repository.deleteFavoriteItemByEntity(recycleBin)
 
                 PreferenceStore.incrementRestoredFileCount(activity)
 
@@ -97,7 +97,7 @@ class RestoreItemAction(
                             // Only a successful restore closes this screen and opens the recycle
                             // bin list. On failure the detail screen stays open.
                             CoroutineScope(Dispatchers.Main).launch {
-                                cb.invoke(path)
+                                cb.invoke(true, path)
                                 activity.deleteItemStatus = true
                                 activity.finish()
                                 activity.startActivity(

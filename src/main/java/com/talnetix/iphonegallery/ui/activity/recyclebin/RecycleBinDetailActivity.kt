@@ -61,6 +61,9 @@ class RecycleBinDetailActivity : HiltComponentActivity(3) {
 
     var hasPendingAction = false
 
+    /** Set once an item restored from this screen (before Android 11) has closed it. */
+    var deleteItemStatus = false
+
     public override fun setupScreen() {
         setSystemBarColor(this, ContextCompat.getColor(this, R.color.black))
         if (AppFlags.isAndroid9OrLater()) {
