@@ -34,8 +34,8 @@ internal suspend fun MediaViewPagerActivity.trashMediaAction() {
 
 private fun MediaViewPagerActivity.showDeleteDialog(item: com.talnetix.iphonegallery.model.MediaItem) {
     val path = item.path
-    val viewModel = viewPagerViewModel()
-    val onLoading = LoadingCallback(this, 5)
+    val viewModel = this.viewModel
+    val onLoading = MediaViewPagerTask(this, 5)
     val onCallBack = DeleteResultCallback(this, item, 0)
     val dialog = Dialog(this, R.style.AppCompatAlertDialogStyleBig)
     // Feature 1 is Window.FEATURE_NO_TITLE, and setLayout(-1, -2) gives full width with content
@@ -57,14 +57,14 @@ private fun MediaViewPagerActivity.showDeleteDialog(item: com.talnetix.iphonegal
     cancelButton.let {
         ViewUtils2.setClickListener(it) {
             // Cancel reports false through the callback before the dialog closes.
-            onCallBack.onDeleteResult(false)
+            onCallBack(false, path)
             dialog.dismiss()
         }
     }
     cleanButton.let {
         ViewUtils2.setClickListener(it) {
             dialog.dismiss()
-            // The dialog is already dismissed here. The `!!` throws if no view model is available.
+            // The dialog is already dismissed here.
             this.delete(
                 path,
                 viewModel!!,

@@ -23,6 +23,7 @@ import com.talnetix.iphonegallery.CellBinding
 import com.talnetix.iphonegallery.ClickListener
 import com.talnetix.iphonegallery.ColorUtils
 import com.talnetix.iphonegallery.CommonHelpers
+import com.talnetix.iphonegallery.FilesHelper
 import com.talnetix.iphonegallery.ViewClickHandler
 import com.talnetix.iphonegallery.AlbumAdapter
 import com.talnetix.iphonegallery.HiltPagedComponentActivity
@@ -545,5 +546,27 @@ class MediaViewPagerActivity : HiltPagedComponentActivity(1) {
     /** Empties the cached list of the current mode, whose entries still hold the paths from before a move. */
     fun clearMediaCache() {
         MediaUtils.getCachedMedia(viewModel.currentMode).clear()
+    }
+
+    /**
+     * Deletes the file at [path] the way [type] says: DELETE_FILE_FROM_DEVICE moves it into the
+     * app's trash folder through [viewModel], with [onLoading] run as the move starts.
+     * AppFlags.isDeletePending holds [pending] while it runs; [onComplete] gets (true, [path]) once
+     * the file is in the trash folder.
+     */
+    fun delete(
+        path: String,
+        viewModel: MediaMover,
+        onLoading: () -> Any?,
+        type: FilesHelper.DeleteType,
+        pending: Boolean,
+        onComplete: (Boolean, String) -> Unit
+    ) {
+        val folder = when (type) {
+            FilesHelper.DeleteType.DELETE_FILE_FROM_DEVICE -> GalleryUtils.getTrashDirectory(this)
+        }
+        File(folder).mkdirs()
+        AppFlags.isDeletePending = pending
+        viewModel.moveItems(this, path, folder, { onLoading() }, { onComplete(true, path) })
     }
 }
