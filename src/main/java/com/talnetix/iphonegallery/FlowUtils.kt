@@ -2,6 +2,7 @@ package com.talnetix.iphonegallery
 
 import android.content.Context
 import android.net.Uri
+import android.provider.DocumentsContract
 import androidx.documentfile.provider.DocumentFile
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -76,6 +77,24 @@ object FlowUtils {
      */
     fun documentFileFromTree(context: Context, treeUri: Uri): DocumentFile? =
         DocumentFile.fromTreeUri(context, treeUri)
+
+    /**
+     * The one column DocumentFileItem.exists asks for; any row at all means the document is there.
+     */
+    val existsProjection = arrayOf(DocumentsContract.Document.COLUMN_DOCUMENT_ID)
+
+    /**
+     * The columns DocumentFileItem.listFiles reads by position, in this order: id, name, size, last
+     * modified, MIME type, flags.
+     */
+    val listProjection = arrayOf(
+        DocumentsContract.Document.COLUMN_DOCUMENT_ID,
+        DocumentsContract.Document.COLUMN_DISPLAY_NAME,
+        DocumentsContract.Document.COLUMN_SIZE,
+        DocumentsContract.Document.COLUMN_LAST_MODIFIED,
+        DocumentsContract.Document.COLUMN_MIME_TYPE,
+        DocumentsContract.Document.COLUMN_FLAGS
+    )
 
     /**
      * The type-parameter descriptors of a plugin-generated [descriptor], as a list so two results

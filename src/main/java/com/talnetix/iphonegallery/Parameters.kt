@@ -6,7 +6,7 @@ package com.talnetix.iphonegallery
 /**
  * Equality and hash depend only on the map, so any empty instance equals EMPTY.
  */
-class Parameters(private val entries: Map<String, CacheEntry<*>?>) :
+class Parameters(internal val entries: Map<String, CacheEntry<*>?>) :
     Iterable<Pair<String, CacheEntry<*>?>> {
 
     companion object {
