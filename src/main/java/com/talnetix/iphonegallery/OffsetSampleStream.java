@@ -1,5 +1,9 @@
 package com.talnetix.iphonegallery;
 
+import androidx.media3.common.ParserException;
+import androidx.media3.decoder.DecoderInputBuffer;
+import androidx.media3.exoplayer.FormatHolder;
+
 /**
  * Hides a fixed offset: positions going in lose offsetUs, and read buffer times get it back.
  */
@@ -15,7 +19,7 @@ public final class OffsetSampleStream implements SampleStream {
     }
 
     @Override
-    public void maybeThrowError() throws StreamReadException {
+    public void maybeThrowError() throws ParserException {
         stream.maybeThrowError();
     }
 
@@ -32,7 +36,7 @@ public final class OffsetSampleStream implements SampleStream {
     }
 
     @Override
-    public int readData(LanguagePrefs formatHolder, DecoderInputBuffer buffer, int readFlags) {
+    public int readData(FormatHolder formatHolder, DecoderInputBuffer buffer, int readFlags) {
         // Flags and holder pass through unchanged.
         int result = stream.readData(formatHolder, buffer, readFlags);
         // On result -4 the buffer's time is moved back by this stream's offset

@@ -1,5 +1,7 @@
 package com.talnetix.iphonegallery;
 
+import androidx.media3.extractor.SeekPoint;
+
 /**
  * A {@link SeekMap} backed by parallel arrays of sample times and byte positions.
  */

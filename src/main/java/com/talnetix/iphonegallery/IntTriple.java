@@ -1,0 +1,16 @@
+package com.talnetix.iphonegallery;
+
+/**
+ * Three int values kept together; {@link TrackTypes} holds its shared constants as these.
+ */
+public final class IntTriple {
+    public final int first;
+    public final int second;
+    public final int third;
+
+    public IntTriple(int first, int second, int third) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+}
