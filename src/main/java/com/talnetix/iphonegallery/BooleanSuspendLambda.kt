@@ -1,10 +1,12 @@
 package com.talnetix.iphonegallery
 
+import androidx.datastore.core.ReadScope
+
 class BooleanSuspendLambda  {
     /**
-     * lastPage is ignored; this always returns the result of local.load().
+     * lastPage is ignored; this always returns the result of local.readData().
      */
-    suspend operator fun invoke(local: DataSource, lastPage: Boolean) : Any? {
-        return local.load()
+    suspend operator fun invoke(local: ReadScope<*>, lastPage: Boolean) : Any? {
+        return local.readData()
     }
 }
