@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ProviderInfo
+import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
 import android.os.Environment
 import android.os.Looper
@@ -17,6 +18,7 @@ import com.talnetix.iphonegallery.ui.activity.MainActivity
 import com.talnetix.iphonegallery.ui.activity.MediaViewPagerActivity
 import devicemedia.MediaProviderStandIn
 import java.io.File
+import java.io.FileOutputStream
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,7 +34,10 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 
-/** Job 9: the Videos tab lists the device's videos with their durations and opens the tapped one. */
+/**
+ * Job 9: the Videos tab lists the device's videos with their durations and opens the tapped one; its
+ * selection bar deletes and copies.
+ */
 @RunWith(RobolectricTestRunner::class)
 class VideosTabTest {
 
@@ -110,6 +115,42 @@ class VideosTabTest {
         assertTrue(fragment.selectedItems.isEmpty())
         assertFalse(File(root, "Movies/a.mp4").exists())
         assertTrue(File(root, "Movies").list()!!.any { it.startsWith(".trashed-") && it.endsWith("-a.mp4") })
+    }
+
+    @Test
+    fun copyingASelectedVideoFromTheSelectionBarPutsItInTheChosenAlbum() {
+        val screenshots = File(root, "Pictures/Screenshots").apply { mkdirs() }
+        FileOutputStream(File(screenshots, "S_1.jpg")).use {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
+        }
+        val (fragment, durations) = videosTab()
+        assertEquals(2, durations.size)
+        val rv = fragment._binding.rvVideoItems
+        (0 until rv.childCount).map { rv.getChildViewHolder(rv.getChildAt(it)) }
+            .first { texts(it.itemView) == listOf("01:05") }.itemView.performLongClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        fragment._binding.linearLayoutMore.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.menuItemCopyTo).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, fragment._binding.clViewActions.visibility)
+        val picker = fragment._binding.rvAlbums
+        val albums = picker.adapter as AlbumAdapter
+        // the picker lists folders under Download, DCIM and Pictures only: Screenshots is its one album
+        waitFor { albums.itemCount == 1 }
+        picker.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        picker.layout(0, 0, 1080, 1920)
+        @Suppress("UNCHECKED_CAST")
+        val folders = albums.albumMap as HashMap<File, List<File>>
+        @Suppress("UNCHECKED_CAST")
+        val position = (albums.source as List<File>).indexOfFirst { folders[it]!![0].parentFile == screenshots }
+        picker.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.cardMain).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(screenshots.path, fragment.currentAction)
+        fragment._binding.btnActionView.performClick()
+        waitFor { File(screenshots, "a.mp4").exists() && fragment.selectedItems.isEmpty() }
+        assertEquals(64L, File(screenshots, "a.mp4").length())
+        assertTrue(File(root, "Movies/a.mp4").exists())
     }
 
     private fun texts(v: View): List<String> = when {
