@@ -88,17 +88,8 @@ class AlbumCopyMoveTest {
 
     /** Taps the Screenshots cell of a destination picker (an AlbumAdapter grid). */
     private fun tapScreenshotsIn(picker: RecyclerView) {
-        val adapter = picker.adapter as AlbumAdapter
-        waitFor { adapter.itemCount >= 2 }
-        picker.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        picker.layout(0, 0, 1080, 1920)
-        @Suppress("UNCHECKED_CAST")
-        val folders = adapter.albumMap as HashMap<File, List<File>>
-        @Suppress("UNCHECKED_CAST")
-        val position = (adapter.source as List<File>).indexOfFirst { folders[it]!![0].parentFile == screenshots }
-        picker.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.cardMain).performClick()
-        settle()
+        waitFor { picker.adapter!!.itemCount >= 2 }
+        tapAlbumIn(picker, screenshots)
     }
 
     private fun indexed(dir: File): Set<String> =
@@ -194,6 +185,21 @@ class AlbumCopyMoveTest {
         kotlin.concurrent.thread { paths = album.favoritesDao.getFavoritePaths() }.join()
         return paths
     }
+}
+
+
+/** Lays out a destination picker (an AlbumAdapter grid) and taps the album whose files lie in [folder]. */
+fun tapAlbumIn(picker: RecyclerView, folder: File) {
+    val adapter = picker.adapter as AlbumAdapter
+    picker.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+    picker.layout(0, 0, 1080, 1920)
+    @Suppress("UNCHECKED_CAST")
+    val folders = adapter.albumMap as HashMap<File, List<File>>
+    @Suppress("UNCHECKED_CAST")
+    val position = (adapter.source as List<File>).indexOfFirst { folders[it]!![0].parentFile == folder }
+    picker.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.cardMain).performClick()
+    settle()
 }
 
 /** The device's media scanner reports each scanned path back to the caller; Robolectric's only records it. */

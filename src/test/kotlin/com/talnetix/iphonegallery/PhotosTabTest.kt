@@ -210,14 +210,7 @@ class PhotosTabTest {
         val picker = fragment._binding.rvAlbums
         val albums = picker.adapter as AlbumAdapter
         waitFor { albums.itemCount >= 2 }
-        picker.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        picker.layout(0, 0, 1080, 1920)
-        @Suppress("UNCHECKED_CAST")
-        val folders = albums.albumMap as HashMap<File, List<File>>
-        @Suppress("UNCHECKED_CAST")
-        val position = (albums.source as List<File>).indexOfFirst { folders[it]!![0].parentFile == screenshots }
-        picker.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.cardMain).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        tapAlbumIn(picker, screenshots)
         assertEquals(screenshots.path, fragment.actionType)
         fragment._binding.btnActionView.performClick()
         waitFor { File(screenshots, "c.jpg").exists() && fragment.selectedItems.isEmpty() }
