@@ -130,18 +130,9 @@ class SecureFolderTest {
         val hideIntent = next(SecureFolderActivity::class.java)
         assertEquals("doHidden", hideIntent.getStringExtra("isFrom"))
 
-        // hide into a new secure album "Private"
-        val secure = start<SecureFolderActivity>(hideIntent)
-        val albums = secure.binding.bottomList
-        layout(albums)
-        tap(albums.findViewHolderForAdapterPosition(albums.adapter!!.itemCount - 1)!!.itemView.findViewById(R.id.cardMain))
-        val dialog = ShadowDialog.getLatestDialog() as Dialog
-        dialog.findViewById<EditText>(R.id.etFolderName).setText("Private")
-        tap(dialog.findViewById(R.id.clCreate))
-        // the write request for the two photos, granted (a write grant changes nothing in the store)
-        val request = shadowOf(secure).lastIntentSenderRequest
-        secure.activityResultRegistry.dispatchResult(request.requestCode, Activity.RESULT_OK, Intent())
-        val hidden = File(root, "Android/media/${app.packageName}/Gallery/.hidden/Private")
+        // hide into a new secure album "Private"; the write request for the two photos, granted (a write
+        // grant changes nothing in the store)
+        val hidden = hideIntoNewAlbum(hideIntent, "Private").second
         waitFor { hidden.listFiles()?.size == 2 }
         assertEquals(setOf("IMG_1.jpg", "IMG_2.jpg"), hidden.list()!!.toSet())
         assertEquals(setOf("IMG_3.jpg"), camera.list()!!.toSet())
@@ -249,16 +240,7 @@ class SecureFolderTest {
         assertEquals("mediaPagerActivity", hideIntent.getStringExtra("mediaPagerActivity"))
 
         // hide into a new secure album "Viewer"; the write request for the shown photo, granted
-        val secure = start<SecureFolderActivity>(hideIntent)
-        val albums = secure.binding.bottomList
-        layout(albums)
-        tap(albums.findViewHolderForAdapterPosition(albums.adapter!!.itemCount - 1)!!.itemView.findViewById(R.id.cardMain))
-        val dialog = ShadowDialog.getLatestDialog() as Dialog
-        dialog.findViewById<EditText>(R.id.etFolderName).setText("Viewer")
-        tap(dialog.findViewById(R.id.clCreate))
-        val request = shadowOf(secure).lastIntentSenderRequest
-        secure.activityResultRegistry.dispatchResult(request.requestCode, Activity.RESULT_OK, Intent())
-        val hidden = File(root, "Android/media/${app.packageName}/Gallery/.hidden/Viewer")
+        val (secure, hidden) = hideIntoNewAlbum(hideIntent, "Viewer")
         waitFor { hidden.list()?.toList() == listOf("IMG_1.jpg") }
         assertEquals(setOf("IMG_2.jpg", "IMG_3.jpg"), camera.list()!!.toSet())
         assertEquals(listOf("IMG_2.jpg", "IMG_3.jpg"), storeNames())
@@ -342,6 +324,23 @@ class SecureFolderTest {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         tap(activity.binding.clConfirm)
+    }
+
+    /**
+     * In the secure folder [hideIntent] opens, creates the album [name] from its last cell and grants the
+     * write request that follows; returns that screen and the album's hidden folder.
+     */
+    private fun hideIntoNewAlbum(hideIntent: Intent, name: String): Pair<SecureFolderActivity, File> {
+        val secure = start<SecureFolderActivity>(hideIntent)
+        val albums = secure.binding.bottomList
+        layout(albums)
+        tap(albums.findViewHolderForAdapterPosition(albums.adapter!!.itemCount - 1)!!.itemView.findViewById(R.id.cardMain))
+        val dialog = ShadowDialog.getLatestDialog() as Dialog
+        dialog.findViewById<EditText>(R.id.etFolderName).setText(name)
+        tap(dialog.findViewById(R.id.clCreate))
+        val request = shadowOf(secure).lastIntentSenderRequest
+        secure.activityResultRegistry.dispatchResult(request.requestCode, Activity.RESULT_OK, Intent())
+        return secure to File(root, "Android/media/${app.packageName}/Gallery/.hidden/$name")
     }
 
     @Suppress("UNCHECKED_CAST")
