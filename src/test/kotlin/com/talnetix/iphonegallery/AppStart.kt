@@ -6,12 +6,12 @@ import android.app.Application
 import android.content.Intent
 import android.content.pm.ProviderInfo
 import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.Color
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Environment
 import android.os.Looper
 import android.provider.MediaStore
-import android.view.View
 import devicemedia.MediaProviderStandIn
 import java.io.File
 import java.io.FileOutputStream
@@ -23,17 +23,22 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowContentResolver
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import com.talnetix.iphonegallery.adsLoad.AdsConstant
 
 /**
  * The start command (see README): starts the app the way the launcher does, on Robolectric, with the
  * ad-config stand-in server up and the media provider stand-in over a few real photos, follows the
- * screens the app opens by itself, and writes a PNG of each under target/screens/.
+ * screens the app opens by itself, and writes a PNG of each under target/screens/. The active network offers
+ * internet, as a device's does, so the splash asks the server; the ad settings it stored are printed.
  * Not part of the test suite (its name matches no test pattern); run it with -Dtest=AppStart.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = PHONE)
 class AppStart {
 
     @Test
@@ -43,7 +48,10 @@ class AppStart {
         AdConfigServer.start(settings).use { server ->
             System.setProperty("gallery.api.baseUrl", server.baseUrl())
             registerMedia(app)
-            val out = File("target/screens").apply { mkdirs() }
+            val cm = app.getSystemService(ConnectivityManager::class.java)
+            val caps = ShadowNetworkCapabilities.newInstance()
+            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
             val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)
                 ?: error("no launcher activity in the manifest")
             var intent: Intent? = launcher
@@ -58,10 +66,17 @@ class AppStart {
                 }
                 @Suppress("UNCHECKED_CAST")
                 val activity = Robolectric.buildActivity(cls as Class<Activity>, intent).setup().get()
+                val deadline = System.currentTimeMillis() + 10_000
+                while (n == 0 && !AdsConstant.isLoadedAdsId && System.currentTimeMillis() < deadline) {
+                    shadowOf(Looper.getMainLooper()).idle()
+                    Thread.sleep(20)
+                }
+                if (n == 0) println("[start] ad settings from ${server.baseUrl()}: loaded=${AdsConstant.isLoadedAdsId}, " +
+                    "interstitial=${AdsConstant.GOOGLE_INTERSTITIAL}, app open=${AdsConstant.APPOPENADS}")
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-                val png = File(out, "%02d-%s.png".format(++n, cls.simpleName))
+                val png = "%02d-%s".format(++n, cls.simpleName)
                 screenshot(activity.window.decorView, png)
-                println("[start] showed ${cls.simpleName} -> $png")
+                println("[start] showed ${cls.simpleName} -> target/screens/$png.png")
                 intent = shadowOf(app).nextStartedActivity
             }
         }
@@ -79,17 +94,5 @@ class AppStart {
         val provider = MediaProviderStandIn(root)
         provider.attachInfo(app, ProviderInfo().apply { authority = MediaStore.AUTHORITY })
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, provider)
-    }
-
-    private fun screenshot(view: View, file: File) {
-        if (view.width == 0 || view.height == 0) {
-            val dm = view.resources.displayMetrics
-            view.measure(View.MeasureSpec.makeMeasureSpec(dm.widthPixels, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(dm.heightPixels, View.MeasureSpec.EXACTLY))
-            view.layout(0, 0, view.measuredWidth, view.measuredHeight)
-        }
-        val bmp = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bmp))
-        FileOutputStream(file).use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }
