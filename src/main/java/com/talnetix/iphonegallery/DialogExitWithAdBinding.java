@@ -21,7 +21,7 @@ public final class DialogExitWithAdBinding implements ViewBinding {
   public final ConstraintLayout root;
 
   /**
-   * The btnTapToExit row; tapping it closes the dialog.
+   * The btnTapToExit row; tapping it closes the dialog and the app.
    */
   @NonNull
   public final ConstraintLayout closeButton;

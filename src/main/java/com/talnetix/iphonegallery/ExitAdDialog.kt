@@ -41,7 +41,7 @@ class ExitAdDialog(val activity: Activity) :
         // Loading starts when the dialog is constructed, not when it is shown.
         loadNativeAd(activity, AdsConstant.EXIT_NATIVE_AD_ID)
 
-        binding.closeButton.setOnClickListener { dismiss() }
+        binding.closeButton.setOnClickListener(ClickListener(this, 5))
     }
 
     fun loadNativeAd(activity: Activity, adUnitId: String) {

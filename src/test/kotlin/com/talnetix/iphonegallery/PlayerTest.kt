@@ -13,6 +13,7 @@ import android.view.View
 import com.talnetix.iphonegallery.model.MediaItem
 import com.talnetix.iphonegallery.ui.activity.MediaViewPagerActivity
 import com.talnetix.iphonegallery.ui.activity.PlayerActivity
+import com.talnetix.iphonegallery.ui.activity.SettingActivity
 import devicemedia.MediaProviderStandIn
 import java.io.File
 import java.time.Duration
@@ -27,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowContentResolver
 
-/** Job 11: the video player, opened from the media pager on one of its videos. */
+/** Job 11: the video player, opened from the media pager on one of its videos; it starts playing as Settings' auto-play says. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -100,5 +101,19 @@ class PlayerTest {
         waitFor { again.get().settings().mode == expected }
         assertEquals(expected, again.get().settings().mode)
         again.pause().stop().destroy()
+    }
+
+    @Test
+    fun startsPlayingOnlyWithAutoPlayOnInSettings() {
+        val uris = videos()
+        val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        for (on in listOf(true, false)) {
+            settings.binding.rowPlay.performClick()
+            val controller = open(uris[0])
+            val player = controller.get().player
+            waitFor { player.currentMediaItem != null }
+            assertEquals(on, player.playWhenReady)
+            controller.pause().stop().destroy()
+        }
     }
 }

@@ -23,7 +23,8 @@ import org.robolectric.shadows.ShadowContentResolver
 
 /**
  * Back on the main screen: the first two times the app exits and counts exitCounters65962, the third time
- * the rating dialog shows; two stars there lead to feedback. With the exit ad on, back shows the exit dialog.
+ * the rating dialog shows; two stars there lead to feedback. With the exit ad on, back shows the exit dialog,
+ * whose tap-to-exit row closes the app.
  */
 @RunWith(RobolectricTestRunner::class)
 class RateAndExitTest {
@@ -75,6 +76,9 @@ class RateAndExitTest {
             fourth.onBackPressed()
             assertTrue(fourth.exitAdDialog!!.isShowing)
             assertFalse(fourth.isFinishing)
+            fourth.exitAdDialog!!.binding.closeButton.performClick()
+            assertFalse(fourth.exitAdDialog!!.isShowing)
+            assertTrue(fourth.isFinishing)
         } finally {
             AdsConstant.exitDialogAdShow = "yes"
         }

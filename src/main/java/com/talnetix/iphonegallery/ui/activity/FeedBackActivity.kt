@@ -15,19 +15,20 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.net.toUri
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.talnetix.iphonegallery.AppDialogs
 import com.talnetix.iphonegallery.BaseActivity2
 import com.talnetix.iphonegallery.CoroutineLauncher
+import com.talnetix.iphonegallery.FeedbackClickListener
 import com.talnetix.iphonegallery.GalleryAdapter
 import com.talnetix.iphonegallery.ItemSelectListener
 import com.talnetix.iphonegallery.MediaUtils
 import com.talnetix.iphonegallery.OpenDocumentTreeContract
 import com.talnetix.iphonegallery.PermissionRationale
 import com.talnetix.iphonegallery.R
+import com.talnetix.iphonegallery.RemoveListener
 import com.talnetix.iphonegallery.ScreenBindingFactory
 import com.talnetix.iphonegallery.AppFlags
 import com.talnetix.iphonegallery.SearchPanelBinding
@@ -84,8 +85,7 @@ class FeedBackActivity : BaseActivity2() {
 
         }
 
-        CoroutineLauncher.addTextWatcher(binding.etReviewFeedback) {
-        }
+        CoroutineLauncher.addTextWatcher(binding.etReviewFeedback, RemoveListener(this, 1))
 
         binding.ivCameraPlus.setOnClickListener {
             showCameraOptionDialog(this)
@@ -102,22 +102,7 @@ class FeedBackActivity : BaseActivity2() {
             showPhotoList(photoBitmaps)
         }
 
-        binding.actionButton.setOnClickListener {
-            val emailIntent = Intent(Intent.ACTION_SENDTO)
-            // ACTION_SENDTO with a bare "mailto:" limits the chooser to mail apps and sets no
-            // recipient.
-            emailIntent.data = "mailto:".toUri()
-
-            val message =
-                "Ratting $ratingStars Starts \n  ${binding.etReviewFeedback.text}"
-            val subject = getString(R.string.simple_feedback)
-            emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject)
-            emailIntent.putExtra(Intent.EXTRA_TEXT, message)
-
-            val chooser = Intent.createChooser(emailIntent, "Send Report...")
-            startActivity(chooser)
-
-        }
+        binding.actionButton.setOnClickListener(FeedbackClickListener(this, 3))
 
         binding.secondList.apply {
             problemListAdapter = GalleryAdapter(problems)
@@ -125,6 +110,8 @@ class FeedBackActivity : BaseActivity2() {
             adapter = problemListAdapter
             problemListAdapter.owner = object : ItemSelectListener {
                 override fun onItemSelected(position: Int) {
+                    val problem = problems[position].apply { isSelected = !isSelected }
+                    if (problem.isSelected) unusedList.add(problem.name) else unusedList.remove(problem.name)
                     adapter?.notifyItemChanged(position)
                 }
             }
@@ -195,8 +182,8 @@ class FeedBackActivity : BaseActivity2() {
     }
 
     /**
-     * This launcher serves both gallery picks and the capture intent from launchCamera. Only a
-     * RESULT_OK with a non-null data Intent is processed.
+     * This launcher serves gallery picks. Only a RESULT_OK with a non-null data Intent is
+     * processed.
      */
     val pickGalleryLauncher =
         registerForActivityResult(OpenDocumentTreeContract(3)) { it ->
@@ -274,7 +261,7 @@ class FeedBackActivity : BaseActivity2() {
         // resolveActivity returns null when no app handles image capture. The toast replaces
         // launching an intent that no app would receive.
         if (intent.resolveActivity(packageManager) != null) {
-            pickGalleryLauncher.launch(intent)
+            cameraLauncher.launch(intent)
         } else {
             MediaUtils.showCustomToastLayout1(this, "No camera app found")
         }

@@ -44,6 +44,7 @@ import com.talnetix.iphonegallery.VolumeController
 import com.talnetix.iphonegallery.VolumeLayoutHider
 import com.talnetix.iphonegallery.WallpaperFitMode
 import com.talnetix.iphonegallery.emitThreshold
+import com.talnetix.iphonegallery.getBoolean
 import com.talnetix.iphonegallery.hide
 import com.talnetix.iphonegallery.model.PlayerPreferences
 import com.talnetix.iphonegallery.model.Subtitle
@@ -147,7 +148,7 @@ class PlayerActivity : HiltComponentActivity(2) {
     var isLandscape = false
     var isLocked = false
     var isMuted = false
-    var autoPlay = true
+    val autoPlay: Boolean get() = getBoolean("playVideoAutomatically7682", false)
 
     // Time bar dragging: whether it runs, the position it started from and the last one shown.
     var scrubbing = false
