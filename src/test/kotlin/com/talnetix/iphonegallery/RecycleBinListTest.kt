@@ -33,7 +33,8 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 /**
  * A photo the user agreed to trash shows in the recycle bin, and only that one; a photo deleted from
- * its album with the recycle bin on goes there, and the recycle bin restores it or deletes it for good.
+ * its album with the recycle bin on goes there, and the recycle bin restores it or deletes it for good;
+ * its detail screen restores one photo after another, closing when none is left.
  */
 @RunWith(RobolectricTestRunner::class)
 class RecycleBinListTest {
@@ -79,13 +80,13 @@ class RecycleBinListTest {
     private lateinit var provider: MediaProviderStandIn
 
     /**
-     * keep.jpg and bin.jpg in the Camera album; bin.jpg is selected in the album screen and deleted
-     * from the selection bar with "move to recycle bin" on; the user agrees to the system's trash
-     * request. Returns the recycle bin as the album screen's menu opens it.
+     * keep.jpg and the [trashed] photos in the Camera album; the [trashed] ones are selected in the
+     * album screen and deleted from the selection bar with "move to recycle bin" on; the user agrees
+     * to the system's trash request. Returns the recycle bin as the album screen's menu opens it.
      */
-    private fun trashFromAlbum(): RecycleBinActivity {
+    private fun trashFromAlbum(trashed: List<String> = listOf("bin.jpg")): RecycleBinActivity {
         camera.mkdirs()
-        for (name in listOf("keep.jpg", "bin.jpg")) {
+        for (name in listOf("keep.jpg") + trashed) {
             val bmp = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }
             FileOutputStream(File(camera, name)).use { bmp.compress(Bitmap.CompressFormat.JPEG, 90, it) }
         }
@@ -100,22 +101,27 @@ class RecycleBinListTest {
         val album = Robolectric.buildActivity(AlbumMediaItemActivity::class.java,
             Intent(app, AlbumMediaItemActivity::class.java).putExtra("folderPath", camera.path).putExtra("folderName", "Camera"))
             .setup().get()
-        waitFor { AlbumMediaItemActivity.mediaItems.size == 2 }
-        AlbumMediaItemActivity.toggleItemSelection(album, AlbumMediaItemActivity.mediaItems.indexOfFirst { it.name == "bin.jpg" })
+        waitFor { AlbumMediaItemActivity.mediaItems.size == 1 + trashed.size }
+        for (name in trashed) {
+            AlbumMediaItemActivity.toggleItemSelection(album, AlbumMediaItemActivity.mediaItems.indexOfFirst { it.name == name })
+        }
         album.binding.value.linearLayoutDelete.performClick()
         agreeTo(album, 5456)
         waitFor { AlbumMediaItemActivity.mediaItems.size == 1 }
         assertEquals("keep.jpg", AlbumMediaItemActivity.mediaItems.single().name)
-        assertFalse(File(camera, "bin.jpg").exists())
+        assertTrue(trashed.none { File(camera, it).exists() })
 
         album.onMenuItemSelected(R.id.menuItemRecycleBin)
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(RecycleBinActivity::class.java.name, intent.component!!.className)
         val bin = Robolectric.buildActivity(RecycleBinActivity::class.java, intent).setup().get()
-        waitFor { bin.mediaItems.size == 1 }
-        assertTrue(File(bin.mediaItems.single().path).name.endsWith("-bin.jpg"))
+        waitFor { bin.mediaItems.size == trashed.size }
+        assertEquals(trashed.toSet(), bin.mediaItems.map { originalName(it.path) }.toSet())
         return bin
     }
+
+    /** The name a trashed file had: the system renames it to .trashed-<expiry>-<name>. */
+    private fun originalName(trashedPath: String) = File(trashedPath).name.split('-', limit = 3)[2]
 
     /**
      * The system consent screen the app's create*Request opened: the user agrees (the provider does
@@ -166,18 +172,30 @@ class RecycleBinListTest {
     }
 
     @Test
-    fun restoringFromTheDetailScreenPutsThePhotoBackInItsAlbum() {
-        val bin = trashFromAlbum()
+    fun restoringFromTheDetailScreenPutsThePhotoBackAndShowsTheNextUntilNoneIsLeft() {
+        val bin = trashFromAlbum(listOf("bin.jpg", "bin2.jpg"))
         // a tap on the bin's item outside selection mode opens the detail screen at its position
         firstCell(bin).performClick()
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(RecycleBinDetailActivity::class.java.name, intent.component!!.className)
         assertEquals(0, intent.getIntExtra("selectedMediaItemPosition", -1))
         val detail = Robolectric.buildActivity(RecycleBinDetailActivity::class.java, intent).setup().get()
-        waitFor { (detail.binding.viewPager.adapter?.itemCount ?: 0) == 1 }
+        val pager = detail.binding.viewPager
+        fun shown() = (pager.adapter as MediaListAdapter2).getItem(pager.currentItem)
+        waitFor { (pager.adapter?.itemCount ?: 0) == 2 }
+        val first = originalName(shown().path)
         detail.binding.toolbar.restoreLayout.performClick()
         agreeTo(detail, 5456)
-        assertTrue(File(camera, "bin.jpg").exists())
+        assertTrue(File(camera, first).exists())
+        // the screen stays and shows the photo still in the bin
+        assertFalse(detail.isFinishing)
+        assertEquals(1, pager.adapter!!.itemCount)
+        val other = originalName(shown().path)
+        assertEquals(setOf("bin.jpg", "bin2.jpg") - first, setOf(other))
+        // restoring the last one closes it
+        detail.binding.toolbar.restoreLayout.performClick()
+        agreeTo(detail, 5456)
+        assertTrue(File(camera, other).exists())
         assertTrue(detail.isFinishing)
     }
 

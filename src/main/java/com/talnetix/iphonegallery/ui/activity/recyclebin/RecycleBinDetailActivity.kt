@@ -120,7 +120,8 @@ class RecycleBinDetailActivity : HiltComponentActivity(3) {
                         // The start position is the same extra read into selectedPosition, and it
                         // defaults to 0.
                         val startPosition = intent.getIntExtra("selectedMediaItemPosition", 0)
-                        setupPager(startPosition, it.data)
+                        pendingMediaItems = it.data.toMutableList()
+                        setupPager(startPosition, pendingMediaItems)
                     }
                 }
             }
