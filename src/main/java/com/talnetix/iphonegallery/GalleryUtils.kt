@@ -376,6 +376,10 @@ object GalleryUtils {
                     deleteFile(activity as BaseActivity, path)
                 }
                 Log.d("DebugList", "$pathsToDelete")
+                activity.runOnUiThread {
+                    AppDialogs.dismissDialog(activity)
+                    callBack.invoke(paths)
+                }
             }
         } else {
             // For older Android versions, use direct file deletion

@@ -30,6 +30,8 @@ import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,7 +43,8 @@ import org.robolectric.shadows.ShadowContentResolver
 
 /**
  * The Albums tab of the main screen lists the media store's albums with their counts; its view-type and sort
- * dialogs re-lay and reorder them and keep the choice; an album's screen selects all and shares from its bar;
+ * dialogs re-lay and reorder them and keep the choice; an album's screen selects all, shares and (with the
+ * recycle bin off) deletes from its bar;
  * the menu's items, the camera button and the search button open their screens.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -172,7 +175,7 @@ class AlbumsTabTest {
     }
 
     @Test
-    fun selectAllInAnAlbumSelectsEveryItemAndTheBarSharesThem() {
+    fun selectAllInAnAlbumSelectsEveryItemAndTheBarSharesAndDeletesThem() {
         photos("DCIM/Camera", 3)
         register()
         val intent = Intent(app, AlbumMediaItemActivity::class.java)
@@ -211,6 +214,23 @@ class AlbumsTabTest {
         val uris = send.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals(listOf("IMG_1.jpg", "IMG_2.jpg", "IMG_3.jpg"), uris.map { it.lastPathSegment!! }.sorted())
         assertTrue(uris.all { it.authority == "com.talnetix.iphonegallery.provider" })
+
+        // With "move to recycle bin" off, the bar's delete removes two of them for good at once.
+        app.getSharedPreferences("PhotoGallery", Context.MODE_PRIVATE).edit().putBoolean("moveToRecyclerView1652", false).commit()
+        items.layout(0, 0, 1080, 1920)
+        items.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val kept = AlbumMediaItemActivity.mediaItems[0].path
+        val deleted = album.selectedItems.map { it.path }
+        assertEquals(2, deleted.size)
+        bar.linearLayoutDelete.performClick()
+        waitFor { !album.isSelectionMode && AlbumMediaItemActivity.mediaItems.size == 1 }
+        assertTrue(deleted.none { File(it).exists() })
+        assertNull(AppDialogs.progressDialog)
+        assertFalse(ShadowDialog.getShownDialogs().any { it.isShowing })
+        assertEquals(listOf(kept), AlbumMediaItemActivity.mediaItems.map { it.path })
+        assertEquals(1, items.adapter!!.itemCount)
+        assertFalse(album.isSelectionMode)
+        assertEquals(View.GONE, bar.toolbarSelectedMode.visibility)
     }
     @Test
     fun theMenuItemsAndTheCameraAndSearchButtonsOpenTheirScreens() {
