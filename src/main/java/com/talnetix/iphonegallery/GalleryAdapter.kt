@@ -99,7 +99,7 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // For mode 7, dataSource stays null until an ItemSelectListener is assigned. The
             // media rows throw when bound without one.
             7 -> {
-                val diffCallback = ItemDiffCallback(12)
+                val diffCallback = ItemDiffCallback(10)
                 owner = FilterListAdapter(this, diffCallback)
             }
             else -> {

@@ -1,6 +1,8 @@
 package com.talnetix.iphonegallery
 
 import android.Manifest
+import android.app.Activity
+import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.ProviderInfo
@@ -8,6 +10,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Environment
 import android.os.Looper
+import android.provider.DocumentsContract
 import android.provider.MediaStore
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -37,7 +40,8 @@ import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 21: the status saver lists WhatsApp's statuses in a videos and a photos tab, saves one from its
+ * Job 21: the status saver asks for WhatsApp's .Statuses folder through the system folder picker, keeping
+ * only that folder, lists the statuses in a videos and a photos tab, saves one from its
  * preview into Downloads/<app_name>/WhatsApp Statuses, lists the saved ones, and shows the empty state
  * when there are none; without WhatsApp the main screen's icon offers to install it instead.
  */
@@ -50,10 +54,11 @@ class StatusSaverTest {
     private val statuses = File(root, "Android/media/com.whatsapp/WhatsApp/Media/.Statuses")
 
     /**
-     * The device: media store and storage documents providers, WhatsApp installed, and the .Statuses
-     * tree granted (its uri kept under "WpPath", where the folder picker's result handler keeps it).
+     * The device: media store and storage documents providers, WhatsApp installed, and (when
+     * [granted]) the .Statuses tree granted (its uri kept under "WpPath", where the folder picker's
+     * result handler keeps it).
      */
-    private fun device(whatsApp: Boolean = true) {
+    private fun device(whatsApp: Boolean = true, granted: Boolean = true) {
         val media = MediaProviderStandIn(root)
         media.attachInfo(app, ProviderInfo().apply { authority = MediaStore.AUTHORITY })
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, media)
@@ -66,7 +71,7 @@ class StatusSaverTest {
             packageName = "com.whatsapp"
             applicationInfo = ApplicationInfo().apply { packageName = "com.whatsapp" }
         })
-        app.getSharedPreferences(app.packageName, 0).edit().putString("WpPath", StatusDirectories.expectedPath).commit()
+        if (granted) app.getSharedPreferences(app.packageName, 0).edit().putString("WpPath", StatusDirectories.expectedPath).commit()
         StatusDirectories.statusDirectoryUri = null
     }
 
@@ -139,6 +144,39 @@ class StatusSaverTest {
     }
 
     @Test
+    fun allowOpensTheFolderPickerWhoseStatusFolderIsKeptAndListedAndAnyOtherIsNot() {
+        photo("a.jpg", Color.RED)
+        photo("b.jpg", Color.GREEN)
+        device(granted = false)
+        val status = openStatusScreen()
+        val wpPath = { app.getSharedPreferences(app.packageName, 0).getString("WpPath", "") }
+        /** The system folder picker the app opened returns the tree of [documentId]. */
+        fun pick(documentId: String) {
+            val request = shadowOf(status).nextStartedActivityForResult
+            assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, request.intent.action)
+            val tree = DocumentsContract.buildTreeDocumentUri(ExternalStorageDocumentsStandIn.AUTHORITY, documentId)
+            status.activityResultRegistry.dispatchResult(request.requestCode, Activity.RESULT_OK, Intent().setData(tree))
+            idle()
+        }
+
+        status.permissionDialog!!.findViewById<View>(R.id.cardAllow).performClick()
+        idle()
+        assertFalse(status.permissionDialog!!.isShowing)
+        // another folder is not kept and lists nothing
+        pick("primary:Download")
+        assertEquals("", wpPath())
+        assertEquals(0, status.binding.tabLayout.tabCount)
+
+        // the no-access screen's button opens the picker again; the .Statuses folder is kept and listed
+        status.binding.btnOpenWhatsapp.performClick()
+        pick(StatusDirectories.statusDocumentId)
+        assertEquals(StatusDirectories.expectedPath, wpPath())
+        val images = status.tab<WhatsAppImagesFragment>(1)
+        waitFor { images.statusAdapter.itemCount == 2 }
+        assertEquals(listOf("a.jpg", "b.jpg"), images.items.map { (it as StatusItem).fileName }.sorted())
+    }
+
+    @Test
     fun savingFromThePreviewsPutsCopiesInTheSavedFolderAndTheSavedScreenListsThem() {
         photo("a.jpg", Color.RED)
         File(statuses, "c.mp4").writeBytes(ByteArray(64) { it.toByte() })
@@ -171,7 +209,8 @@ class StatusSaverTest {
         status.binding.ivDownloaded.performClick()
         val savedIntent = started()
         assertEquals(WhatsAppStatusSavedActivity::class.java.name, savedIntent.component!!.className)
-        val savedScreen = Robolectric.buildActivity(WhatsAppStatusSavedActivity::class.java, savedIntent).setup().get()
+        val savedController = Robolectric.buildActivity(WhatsAppStatusSavedActivity::class.java, savedIntent).setup()
+        val savedScreen = savedController.get()
         waitFor { savedScreen.whatsAppSavedStatusAdapter.itemCount == 2 }
         assertEquals(listOf("a.jpg", "c.mp4"), savedScreen.statusItems.map { it.fileName }.sorted())
 
@@ -180,6 +219,13 @@ class StatusSaverTest {
         assertEquals(WhatsAppVideosPreviewActivity::class.java.name, opened.component!!.className)
         val savedPreview = Robolectric.buildActivity(WhatsAppVideosPreviewActivity::class.java, opened).setup().get()
         assertEquals(File(savedDir, savedScreen.statusItems[1].fileName).path, savedPreview.whatsAppStatusModel.path)
+
+        // one more saved meanwhile: back on the saved screen, its next load lists all three
+        File(statuses, "a.jpg").copyTo(File(savedDir, "b.jpg"))
+        savedController.pause().resume()
+        waitFor { savedScreen.whatsAppSavedStatusAdapter.itemCount == 3 }
+        assertEquals(listOf("a.jpg", "b.jpg", "c.mp4"), savedScreen.statusItems.map { it.fileName }.sorted())
+        assertEquals(3, savedScreen.whatsAppSavedStatusAdapter.itemCount)
     }
 
     @Test

@@ -190,7 +190,7 @@ class StatusActivity : BaseActivity2() {
         folderPickerLauncher =
             registerForActivityResult(
                 OpenDocumentTreeContract(3),
-                CallbackDispatcher(this, 16)::accept
+                CallbackDispatcher(this, 16)
             )
         binding.ivBack.setOnClickListener(StatusActivityClickListener(this, 0))
         binding.ivWhatsApp.setOnClickListener(StatusActivityClickListener(this, 1))
