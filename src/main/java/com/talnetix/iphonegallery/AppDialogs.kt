@@ -156,9 +156,7 @@ object AppDialogs {
         }
         btnSetWallpaper.setOnClick {
             set_as_dialog.dismiss()
-            // Options are 0-based here but passed on 1-based: Home gives 1, Lock gives 2 and Both
-            // gives 3.
-            onLoading(selectedWallpaperOption + 1)
+            onLoading(selectedWallpaperOption)
         }
 
 
