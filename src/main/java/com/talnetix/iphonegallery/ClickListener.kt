@@ -184,10 +184,10 @@ class ClickListener private constructor(
                 val viewHolder = argument as ItemViewHolder2
                 // getOrNull also covers RecyclerView.NO_POSITION (-1), which yields null, so a
                 // click on a detached holder is ignored.
-                val mediaItem = searchResultsAdapter.items.getOrNull(viewHolder.getBindingAdapterPosition()) as? MediaItem
+                val mediaItem = searchResultsAdapter.filteredItems.getOrNull(viewHolder.getBindingAdapterPosition()) as? MediaItem
                 if (mediaItem != null) {
                     // Index of the first media item in the list
-                    val iterator = searchResultsAdapter.items.iterator()
+                    val iterator = searchResultsAdapter.filteredItems.iterator()
                     // This counts the entries before the first MediaItem. It cannot end at -1 here
                     // unless items changed, because mediaItem came from the same list.
                     var index = 0
@@ -211,7 +211,7 @@ class ClickListener private constructor(
                         // written by the last one.
                         val cacheFile = File(viewHolder.itemView.context.getCacheDir(), "photo_gallery_album.json")
                         val arrayList = ArrayList<MediaItem>()
-                        for (element in searchResultsAdapter.items) {
+                        for (element in searchResultsAdapter.filteredItems) {
                             if (element is MediaItem) {
                                 arrayList.add(element)
                             }
@@ -241,10 +241,10 @@ class ClickListener private constructor(
                 p1 as View
                 val searchResultsAdapter = receiver as SearchResultsAdapter
                 val viewHolder = argument as SecondaryItemViewHolder
-                val mediaItem = searchResultsAdapter.items.getOrNull(viewHolder.getBindingAdapterPosition()) as? MediaItem
+                val mediaItem = searchResultsAdapter.filteredItems.getOrNull(viewHolder.getBindingAdapterPosition()) as? MediaItem
                 if (mediaItem != null) {
                     // Index of the first media item in the list
-                    val iterator = searchResultsAdapter.items.iterator()
+                    val iterator = searchResultsAdapter.filteredItems.iterator()
                     var index = 0
                     while (true) {
                         if (!iterator.hasNext()) {
@@ -261,7 +261,7 @@ class ClickListener private constructor(
                         // follow the first MediaItem.
                         val selectedMediaItemPosition: Int = viewHolder.getBindingAdapterPosition() - index
                         val cacheFile = File(viewHolder.itemView.context.getCacheDir(), "photo_gallery_album.json")
-                        val iterable = searchResultsAdapter.items
+                        val iterable = searchResultsAdapter.filteredItems
                         val destination = ArrayList<MediaItem>()
                         for (element in iterable) {
                             if (element is MediaItem) {

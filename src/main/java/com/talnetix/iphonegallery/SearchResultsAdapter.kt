@@ -39,7 +39,7 @@ class SearchResultsAdapter(
 
 
     override fun getItemCount(): Int {
-        return items.size
+        return filteredItems.size
     }
 
     /**
@@ -48,7 +48,7 @@ class SearchResultsAdapter(
      * rewrites isNotHeader.
      */
     override fun getItemViewType(position: Int): Int {
-        val item: Any = items[position]
+        val item: Any = filteredItems[position]
         Objects.toString(item)
         if (item is String) {
             isNotHeader = false
@@ -70,7 +70,7 @@ class SearchResultsAdapter(
      * returned for this position.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val item: Any = items[position]
+        val item: Any = filteredItems[position]
         if (getItemViewType(position) == TYPE_HEADER) {
             val headerViewHolder = holder as HeaderViewHolder
             headerViewHolder.setData(item as String)
@@ -250,10 +250,6 @@ class SearchResultsAdapter(
         }
     }
 
-    /** The rows a search query left; setting it shows a copy of the given list. */
-    var filteredItems: List<Any>
-        get() = items
-        set(value) {
-            items = value.toMutableList()
-        }
+    /** The rows the adapter shows: all of [items] until a search query filters them. */
+    var filteredItems: List<Any> = items
 }

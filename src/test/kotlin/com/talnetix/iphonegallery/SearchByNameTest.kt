@@ -4,7 +4,6 @@ import android.content.pm.ProviderInfo
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Environment
-import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import com.talnetix.iphonegallery.model.MediaItem
@@ -13,16 +12,18 @@ import devicemedia.MediaProviderStandIn
 import java.io.File
 import java.io.FileOutputStream
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowContentResolver
 
-/** Typing part of a file's name in Search lists that file; a query matching nothing shows the empty state. */
+/**
+ * Typing part of a file's name in Search lists that file; each query searches the whole list, so a
+ * second query finds what the first left out and clearing the text lists everything again; a query
+ * matching nothing shows the empty state.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SearchByNameTest {
 
@@ -31,7 +32,7 @@ class SearchByNameTest {
         val app = RuntimeEnvironment.getApplication()
         val root = Environment.getExternalStorageDirectory()
         val dir = File(root, "DCIM/Holiday").apply { mkdirs() }
-        for (name in listOf("beach_sunset.jpg", "mountain.jpg")) {
+        for (name in listOf("beach_sunset.jpg", "mountain.jpg", "cat.jpg")) {
             val bmp = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
             FileOutputStream(File(dir, name)).use { bmp.compress(Bitmap.CompressFormat.JPEG, 90, it) }
         }
@@ -40,22 +41,29 @@ class SearchByNameTest {
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, provider)
 
         val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
-        val looper = shadowOf(Looper.getMainLooper())
-        for (i in 0 until 50) {
-            looper.idle()
-            if (activity.searchAdapter?.items?.isNotEmpty() == true) break
-            Thread.sleep(100)
-        }
+        waitFor { activity.searchAdapter?.items?.isNotEmpty() == true }
+        val adapter = activity.searchAdapter!!
+        val all = adapter.items.toList()
+        // The names of the files the list shows.
+        fun shown() = (0 until adapter.itemCount).map { adapter.filteredItems[it] }.filterIsInstance<MediaItem>().map { it.name }
 
-        activity.binding.searchView.setQuery("sunset", false)
-        looper.idle()
-        val found = activity.searchAdapter!!.filteredItems.filterIsInstance<MediaItem>().map { it.name }
-        assertEquals(listOf("beach_sunset.jpg"), found)
+        activity.binding.searchView.setQuery("beach", false)
+        settle()
+        assertEquals(listOf("beach_sunset.jpg"), shown())
         assertEquals(View.VISIBLE, activity.binding.resultsLayout.visibility)
 
+        activity.binding.searchView.setQuery("cat", false)
+        settle()
+        assertEquals(listOf("cat.jpg"), shown())
+
+        activity.binding.searchView.setQuery("", false)
+        settle()
+        assertEquals(all, adapter.filteredItems)
+        assertEquals(setOf("beach_sunset.jpg", "mountain.jpg", "cat.jpg"), shown().toSet())
+
         activity.binding.searchView.setQuery("zzzz", false)
-        looper.idle()
-        assertTrue(activity.searchAdapter!!.filteredItems.isEmpty())
+        settle()
+        assertEquals(0, adapter.itemCount)
         assertEquals(View.VISIBLE, activity.binding.emptyLayout.visibility)
     }
 }
