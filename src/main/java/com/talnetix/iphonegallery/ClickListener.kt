@@ -425,15 +425,15 @@ class ClickListener private constructor(
                 val mediaId = MediaUtils.getMediaId(activity, activity.uriData)
                     ?: Uri.parse(activity.uriData.toString()).pathSegments.lastOrNull()?.toLongOrNull()
                 // EXIF DateTime uses colons in the date part. A missing tag or an IOException
-                // gives 0.
+                // gives the file's last-modified time.
                 val dateTaken = try {
                     ExifInterface(activity.filePath).getAttribute("DateTime")?.let { dateTime ->
                         SimpleDateFormat("yyyy:MM:dd HH:mm:ss", Locale.getDefault()).parse(dateTime)?.time
-                    } ?: 0L
+                    } ?: File(activity.filePath).lastModified()
                 } catch (e: IOException) {
-                    0L
+                    File(activity.filePath).lastModified()
                 }
-                // A zero date means nothing is saved.
+                // A missing file has no date (0), and nothing is saved for it.
                 if (dateTaken != 0L) {
                     val mediaItem = MediaItem(
                         mediaStoreId = mediaId,

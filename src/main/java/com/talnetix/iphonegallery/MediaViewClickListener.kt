@@ -73,7 +73,7 @@ class MediaViewClickListener(
                 tvMediaSize.setText(GalleryUtils.formatFileSize(File(path).length()))
                 tvMediaDateModifier.setText(
                     GalleryUtils.formatDateTime(
-                        File(path).lastModified()
+                        File(path).lastModified() / 1000
                     )
                 )
                 tvMediaDateTaken.setText(
@@ -81,7 +81,7 @@ class MediaViewClickListener(
                         WindowHelper.getDateTaken(
                             path,
                             activity
-                        )
+                        ) / 1000
                     )
                 )
                 ViewUtils2.setOnClick(btnOk, DialogDismissClickListener(kotlin.jvm.internal.Ref.ObjectRef<Dialog>().also { it.element = dialog }, 0))

@@ -13,7 +13,6 @@ import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.exifinterface.media.ExifInterface
 import com.talnetix.iphonegallery.ui.activity.EditActivity
 import com.talnetix.iphonegallery.ui.activity.MediaViewFromIntentActivity
 import com.talnetix.iphonegallery.ui.activity.PlayerActivity
@@ -39,8 +38,9 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job 12: another app opens a photo or a video with ACTION_VIEW on a media provider URI: the photo's
- * name shows in the title and in the info dialog, favourite stores its path, edit opens the editor,
- * rename from the menu renames the file; a video's play button starts the player; a URI that
+ * name shows in the title and in the info dialog with its size and dates, favourite of a photo without
+ * an EXIF date stores its path and shows as favourite when the photo is opened again, edit opens the
+ * editor, rename from the menu renames the file; a video's play button starts the player; a URI that
  * resolves to nothing shows no name and the back button finishes the screen.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -57,7 +57,6 @@ class MediaViewFromIntentTest {
         FileOutputStream(photo).use {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
         }
-        ExifInterface(photo.path).apply { setAttribute(ExifInterface.TAG_DATETIME, "2024:05:01 10:00:00"); saveAttributes() }
         video = File(root, "Movies/clip.mp4").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(64)) }
         provider = MediaProviderStandIn(root)
         provider.attachInfo(app, ProviderInfo().apply { authority = MediaStore.AUTHORITY })
@@ -77,27 +76,30 @@ class MediaViewFromIntentTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
     @Test
-    fun photoShowsItsNameAndFavouriteStoresItsPath() {
-        val activity = open(uriOf(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo)).get()
+    fun photoShowsItsNameAndItsFavouriteIsStoredAndShownWhenReopened() {
+        // The photo has no EXIF date (Bitmap.compress writes none).
+        val uri = uriOf(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo)
+        val activity = open(uri).get()
         idle()
         assertEquals("IMG_1.jpg", activity.titleView!!.text.toString())
         assertNotEquals(View.VISIBLE, activity.findViewById<View>(R.id.ivPlay).visibility)
 
-        activity.favoriteButton!!.performClick()
         val io = Executors.newSingleThreadExecutor()
-        var paths = emptyList<String>()
-        for (i in 0 until 50) {
-            idle()
-            paths = io.submit<List<String>> { activity.favoritesDao.getFavoritePaths() }.get()
-            if (paths.isNotEmpty()) break
-            Thread.sleep(100)
-        }
+        val stored = { io.submit<List<String>> { activity.favoritesDao.getFavoritePaths() }.get() }
+        activity.favoriteButton!!.performClick()
+        waitFor { stored() == listOf(photo.path) }
+
+        val again = open(uri).get()
+        waitFor { again.isFavorite }
+        assertEquals(R.drawable.ic_favorites, shadowOf(again.favoriteButton!!.drawable).createdFromResId)
+        // So the first tap there takes it out of the favourites.
+        again.favoriteButton!!.performClick()
+        waitFor { stored().isEmpty() }
         io.shutdown()
-        assertEquals(listOf(photo.path), paths)
     }
 
     @Test
-    fun infoShowsThePhotosNameAndSize() {
+    fun infoShowsThePhotosNameSizeAndDates() {
         val activity = open(uriOf(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo)).get()
         idle()
         activity.infoBinding!!.btnRight.performClick()
@@ -108,6 +110,10 @@ class MediaViewFromIntentTest {
         assertEquals(photo.parent, dialog.findViewById<TextView>(R.id.tvMediaPath).text.toString())
         assertEquals(GalleryUtils.formatFileSize(photo.length()),
             dialog.findViewById<TextView>(R.id.tvMediaSize).text.toString())
+        // Modified and taken (the store's date taken is the file's) are the file's date, in this era.
+        val date = GalleryUtils.formatDateTime(photo.lastModified() / 1000)
+        assertEquals(date, dialog.findViewById<TextView>(R.id.tvMediaDateModified).text.toString())
+        assertEquals(date, dialog.findViewById<TextView>(R.id.tvMediaDateTaken).text.toString())
     }
 
     @Test

@@ -144,12 +144,13 @@ class MediaViewFromIntentActivity : HiltComponentActivity(1) {
         ) { mediaScanner?.dismiss() }
         CoroutineScope(Dispatchers.IO).launch {
             favoritePaths = favoritesDao.getFavoritePaths().toMutableList()
+            runOnUiThread {
+                isFavorite = favoritePaths.contains(filePath)
+                if (isFavorite) favoriteButton?.setImageResource(R.drawable.ic_favorites) else favoriteButton?.setImageResource(
+                    R.drawable.ic_add_favorites
+                )
+            }
         }
-
-        isFavorite = favoritePaths.contains(filePath)
-        if (isFavorite) favoriteButton?.setImageResource(R.drawable.ic_favorites) else favoriteButton?.setImageResource(
-            R.drawable.ic_add_favorites
-        )
 
         favoriteButton?.setOnClickListener(ClickListener(this, 8))
 
