@@ -8,6 +8,7 @@ import android.view.View
 import androidx.core.app.ActivityCompat
 import androidx.exifinterface.media.ExifInterface
 import androidx.media3.ui.PlayerControlView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.gson.Gson
 import com.talnetix.iphonegallery.adsLoad.AppOpenManager
@@ -172,7 +173,7 @@ class ClickListener private constructor(
             }
             7 -> {
                 p1 as View
-                val itemViewHolder = receiver as ItemViewHolder
+                val itemViewHolder = receiver as RecyclerView.ViewHolder
                 val folderItem = argument as FolderItem
                 val context = itemViewHolder.itemView.context
                 context.startActivity(Intent(itemViewHolder.itemView.context, AlbumMediaItemActivity::class.java).putExtra("folderPath", folderItem.folderPath).putExtra("folderName", folderItem.folderName))
@@ -181,7 +182,7 @@ class ClickListener private constructor(
             8 -> {
                 p1 as View
                 val searchResultsAdapter = receiver as SearchResultsAdapter
-                val viewHolder = argument as ItemViewHolder2
+                val viewHolder = argument as RecyclerView.ViewHolder
                 // getOrNull also covers RecyclerView.NO_POSITION (-1), which yields null, so a
                 // click on a detached holder is ignored.
                 val mediaItem = searchResultsAdapter.filteredItems.getOrNull(viewHolder.getBindingAdapterPosition()) as? MediaItem
@@ -240,7 +241,7 @@ class ClickListener private constructor(
             9 -> {
                 p1 as View
                 val searchResultsAdapter = receiver as SearchResultsAdapter
-                val viewHolder = argument as SecondaryItemViewHolder
+                val viewHolder = argument as RecyclerView.ViewHolder
                 val mediaItem = searchResultsAdapter.filteredItems.getOrNull(viewHolder.getBindingAdapterPosition()) as? MediaItem
                 if (mediaItem != null) {
                     // Index of the first media item in the list

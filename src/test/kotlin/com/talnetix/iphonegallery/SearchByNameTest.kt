@@ -7,6 +7,7 @@ import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
 import com.talnetix.iphonegallery.model.MediaItem
+import com.talnetix.iphonegallery.ui.activity.MediaViewPagerActivity
 import com.talnetix.iphonegallery.ui.activity.SearchActivity
 import devicemedia.MediaProviderStandIn
 import java.io.File
@@ -17,11 +18,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowContentResolver
 
 /**
  * Typing part of a file's name in Search lists that file; each query searches the whole list, so a
- * second query finds what the first left out and clearing the text lists everything again; a query
+ * second query finds what the first left out, a tap on a found file opens the viewer on it, and clearing the text lists everything again; a query
  * matching nothing shows the empty state.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -55,6 +57,13 @@ class SearchByNameTest {
         activity.binding.searchView.setQuery("cat", false)
         settle()
         assertEquals(listOf("cat.jpg"), shown())
+        // A tap on the found file opens the viewer on it.
+        val row = (0 until adapter.itemCount).first { (adapter.filteredItems[it] as? MediaItem)?.name == "cat.jpg" }
+        activity.binding.rvSearch.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(R.id.cardMain).performClick()
+        val viewer = shadowOf(app).nextStartedActivity
+        assertEquals(MediaViewPagerActivity::class.java.name, viewer.component!!.className)
+        assertEquals(0, viewer.getIntExtra("selectedMediaItemPosition", -1))
+        assertEquals((adapter.filteredItems[row] as MediaItem).uri.toString(), viewer.getStringExtra("mediaUri"))
 
         activity.binding.searchView.setQuery("", false)
         settle()
