@@ -43,29 +43,12 @@ class AppStartTest {
     }
 
     private fun startServer(interstitial: String) {
-        val settings = Files.createTempFile("settings", ".json")
-        Files.writeString(settings, """{"com.talnetix.iphonegallery": {"data": [{"id": 1, "app_name": "Gallery",
-            "package_name": "com.talnetix.iphonegallery", "config": [{"id": 2, "filter_value": "",
-            "key": "google_interstitial", "value": "$interstitial", "type": "string"}]}]}}""")
-        server = AdConfigServer.start(settings)
-        System.setProperty("gallery.api.baseUrl", server!!.baseUrl())
+        server = startAdConfigServer("google_interstitial", interstitial)
     }
 
-    /** Runs the splash until its navigation, letting the ad-config call finish on its own thread. */
+    /** Runs the splash until its navigation and names the screen it opened. */
     private fun runSplash(): Class<*>? {
-        // The splash asks the server only when the active network offers internet.
-        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-        val controller = Robolectric.buildActivity(SplashActivity::class.java).setup()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!AdsConstant.isLoadedAdsId && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        val next = shadowOf(controller.get()).nextStartedActivity
+        val next = shadowOf(launchSplash()).nextStartedActivity
         return next?.component?.className?.let { Class.forName(it) }
     }
 
@@ -97,4 +80,33 @@ class AppStartTest {
         assertEquals(ContinueActivity::class.java, runSplash())
         assertEquals(false, AdsConstant.isLoadedAdsId)
     }
+}
+
+/** Starts the ad-config stand-in serving this package one config entry, [key] = [value], and points ApiClient at it. */
+fun startAdConfigServer(key: String, value: String): AdConfigServer {
+    val settings = Files.createTempFile("settings", ".json")
+    Files.writeString(settings, """{"com.talnetix.iphonegallery": {"data": [{"id": 1, "app_name": "Gallery",
+        "package_name": "com.talnetix.iphonegallery", "config": [{"id": 2, "filter_value": "",
+        "key": "$key", "value": "$value", "type": "string"}]}]}}""")
+    return AdConfigServer.start(settings).also { System.setProperty("gallery.api.baseUrl", it.baseUrl()) }
+}
+
+/**
+ * Launches the splash as the launcher does and runs it until its navigation, letting the ad-config call
+ * finish on its own thread.
+ */
+fun launchSplash(): SplashActivity {
+    // The splash asks the server only when the active network offers internet.
+    val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+    val caps = ShadowNetworkCapabilities.newInstance()
+    shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    val controller = Robolectric.buildActivity(SplashActivity::class.java).setup()
+    val deadline = System.currentTimeMillis() + 10_000
+    while (!AdsConstant.isLoadedAdsId && System.currentTimeMillis() < deadline) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+    return controller.get()
 }

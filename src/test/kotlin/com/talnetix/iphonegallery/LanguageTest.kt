@@ -30,27 +30,10 @@ class LanguageTest {
 
     private fun prefs() = RuntimeEnvironment.getApplication().getSharedPreferences("PhotoGallery", Context.MODE_PRIVATE)
 
-    /** Idles the main looper until the language list (built on the background dispatcher) is shown. */
-    private fun waitForList(rv: RecyclerView) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while ((rv.adapter?.itemCount ?: 0) == 0 && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     @Test
     fun pickingFrenchSavesItAndPermissionScreenIsFrench() {
         val activity = Robolectric.buildActivity(LanguageActivity::class.java, Intent()).setup().get()
-        val rv = activity.findViewById<RecyclerView>(R.id.rvLanguages)
-        waitForList(rv)
-        val french = activity.items.indexOfFirst { (it as com.talnetix.iphonegallery.model.Language).languageCode == "fr" }
-        rv.scrollToPosition(french)
-        shadowOf(Looper.getMainLooper()).idle()
-        rv.findViewHolderForAdapterPosition(french)!!.itemView.performClick()
-        activity.findViewById<android.view.View>(R.id.ivDone).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        pickLanguage(activity, "fr")
 
         assertEquals("fr", prefs().getString("language6566", null))
         assertTrue(prefs().getBoolean("languageScreenFirstTime6568", false))
@@ -71,4 +54,27 @@ class LanguageTest {
         assertEquals("de", prefs().getString("language6566", null))
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
     }
+}
+
+/** Idles the main looper until the language list (built on the background dispatcher) is shown. */
+fun waitForLanguages(activity: LanguageActivity) {
+    val rv = activity.findViewById<RecyclerView>(R.id.rvLanguages)
+    val deadline = System.currentTimeMillis() + 10_000
+    while ((rv.adapter?.itemCount ?: 0) == 0 && System.currentTimeMillis() < deadline) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** Taps the row of the language [code] in the list, then the done button. */
+fun pickLanguage(activity: LanguageActivity, code: String) {
+    waitForLanguages(activity)
+    val rv = activity.findViewById<RecyclerView>(R.id.rvLanguages)
+    val row = activity.items.indexOfFirst { (it as com.talnetix.iphonegallery.model.Language).languageCode == code }
+    rv.scrollToPosition(row)
+    shadowOf(Looper.getMainLooper()).idle()
+    rv.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+    activity.findViewById<android.view.View>(R.id.ivDone).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
 }

@@ -26,27 +26,19 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class PermissionTest {
     private val app get() = RuntimeEnvironment.getApplication()
-    private val media = arrayOf(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES)
 
     /** Classes of the activities started so far (the permission requests' own intents included). */
     private fun started(): List<String?> =
         generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toList()
 
-    private fun askFor(): PermissionActivity {
-        val activity = Robolectric.buildActivity(PermissionActivity::class.java, Intent()).setup().get()
-        activity.findViewById<android.view.View>(R.id.btnPermission).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val request = shadowOf(activity).lastRequestedPermission
-        assertEquals(270, request.requestCode)
-        assertEquals(media.toList(), request.requestedPermissions.toList())
-        return activity
-    }
+    private fun askFor(): PermissionActivity =
+        Robolectric.buildActivity(PermissionActivity::class.java, Intent()).setup().get().also(::askForMedia)
 
     @Test
     fun grantOpensMain() {
         val activity = askFor()
-        shadowOf(app).grantPermissions(*media)
-        activity.onRequestPermissionsResult(270, media, intArrayOf(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED))
+        shadowOf(app).grantPermissions(*mediaReads)
+        activity.onRequestPermissionsResult(270, mediaReads, intArrayOf(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED))
         assertEquals(272, shadowOf(activity).lastRequestedPermission.requestCode)
         activity.onRequestPermissionsResult(272, arrayOf(Manifest.permission.POST_NOTIFICATIONS), intArrayOf(PackageManager.PERMISSION_DENIED))
         shadowOf(Looper.getMainLooper()).idle()
@@ -59,8 +51,7 @@ class PermissionTest {
     @Test
     fun refusalShowsNeededDialogAndStays() {
         val activity = askFor()
-        activity.onRequestPermissionsResult(270, media, intArrayOf(PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED))
-        shadowOf(Looper.getMainLooper()).idle()
+        refuseMedia(activity)
 
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog is CancelBottomSheetDialog && dialog.isShowing)
@@ -68,4 +59,21 @@ class PermissionTest {
         assertFalse(MainActivity::class.java.name in started())
         assertTrue(app.getSharedPreferences("PhotoGallery", Context.MODE_PRIVATE).getBoolean("isPermissionNeededDialogShown654541521", false))
     }
+}
+
+private val mediaReads = arrayOf(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES)
+
+/** Taps the permission button and checks that it asked for the media reads (request 270). */
+fun askForMedia(activity: PermissionActivity) {
+    activity.findViewById<android.view.View>(R.id.btnPermission).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    val request = shadowOf(activity).lastRequestedPermission
+    assertEquals(270, request.requestCode)
+    assertEquals(mediaReads.toList(), request.requestedPermissions.toList())
+}
+
+/** Answers the media request with a refusal of both. */
+fun refuseMedia(activity: PermissionActivity) {
+    activity.onRequestPermissionsResult(270, mediaReads, intArrayOf(PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED))
+    shadowOf(Looper.getMainLooper()).idle()
 }

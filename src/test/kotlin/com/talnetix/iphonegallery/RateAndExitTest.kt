@@ -30,32 +30,21 @@ class RateAndExitTest {
     private val app = RuntimeEnvironment.getApplication()
     private val prefs = app.getSharedPreferences("PhotoGallery", Context.MODE_PRIVATE)
 
-    private fun launch(): MainActivity {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        return activity
-    }
-
     @Test
     fun everyThirdBackShowsTheRatingDialogAndLowStarsOpenFeedback() {
-        val root = Environment.getExternalStorageDirectory()
-        val provider = MediaProviderStandIn(root)
-        provider.attachInfo(app, ProviderInfo().apply { authority = MediaStore.AUTHORITY })
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, provider)
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        grantMediaOverStandIn()
         prefs.edit().clear().commit()
-        AppFlags.multiSelectionModeFlag = false
         AdsConstant.exitDialogAdShow = "no"
         try {
             for (stored in listOf(2, 3)) {
-                val activity = launch()
+                val activity = launchMain()
                 activity.onBackPressed()
                 assertTrue(activity.isFinishing)
                 assertFalse(activity.exitDialog!!.isShowing)
                 assertEquals(stored, prefs.getInt("exitCounters65962", 0))
             }
 
-            val third = launch()
+            val third = launchMain()
             third.onBackPressed()
             val rating = third.exitDialog!!
             assertTrue(rating.isShowing)
@@ -71,7 +60,7 @@ class RateAndExitTest {
             assertEquals(4, prefs.getInt("exitCounters65962", 0))
 
             AdsConstant.exitDialogAdShow = "yes"
-            val fourth = launch()
+            val fourth = launchMain()
             fourth.onBackPressed()
             assertTrue(fourth.exitAdDialog!!.isShowing)
             assertFalse(fourth.isFinishing)
@@ -79,4 +68,24 @@ class RateAndExitTest {
             AdsConstant.exitDialogAdShow = "yes"
         }
     }
+}
+
+/**
+ * What the main screen needs to open as after a grant: the media provider stand-in over external storage,
+ * the media reads granted, no selection mode left from an earlier test.
+ */
+fun grantMediaOverStandIn() {
+    val app = RuntimeEnvironment.getApplication()
+    val provider = MediaProviderStandIn(Environment.getExternalStorageDirectory())
+    provider.attachInfo(app, ProviderInfo().apply { authority = MediaStore.AUTHORITY })
+    ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, provider)
+    shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+    AppFlags.multiSelectionModeFlag = false
+}
+
+/** Launches the main screen and runs what its start posts. */
+fun launchMain(): MainActivity {
+    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    return activity
 }
