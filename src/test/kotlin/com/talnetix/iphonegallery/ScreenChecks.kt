@@ -45,7 +45,8 @@ fun screenshot(root: View, name: String): Bitmap {
 fun assertUsable(root: View, name: String) {
     screenshot(root, name)
     val faults = mutableListOf<String>()
-    fun label(v: View) = if (v.id == View.NO_ID) v.javaClass.simpleName else v.resources.getResourceEntryName(v.id)
+    fun entry(v: View) = if (v.id == View.NO_ID) null else runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull()
+    fun label(v: View) = entry(v) ?: v.javaClass.simpleName
     fun showsSomething(v: View): Boolean = when {
         v.background != null -> true
         v is TextView -> v.text.isNotEmpty() || v.compoundDrawables.any { it != null }
@@ -68,7 +69,9 @@ fun assertUsable(root: View, name: String) {
     val bounds = Rect(rootAt[0], rootAt[1], rootAt[0] + root.width, rootAt[1] + root.height)
     fun walk(v: View) {
         if (v.visibility != View.VISIBLE) return
-        val control = v.hasOnClickListeners() || v is CompoundButton || v is SeekBar || v is EditText
+        // Material's bottom-sheet dialogs dismiss on a tap around the sheet: that area is no control.
+        val outside = entry(v) == "touch_outside"
+        val control = !outside && (v.hasOnClickListeners() || v is CompoundButton || v is SeekBar || v is EditText)
         if (control) {
             val at = IntArray(2).also(v::getLocationInWindow)
             val rect = Rect(at[0], at[1], at[0] + v.width, at[1] + v.height)

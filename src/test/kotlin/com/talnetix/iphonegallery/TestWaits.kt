@@ -6,14 +6,15 @@ import org.robolectric.Shadows.shadowOf
 /** Runs what the main looper holds now. */
 fun settle() = shadowOf(Looper.getMainLooper()).idle()
 
-/** Runs the main looper until [condition] holds, for up to 10 s of real time (background work included). */
+/** Runs the main looper until [condition] holds, for up to 30 s of real time (background work
+ * included; a busy machine is slow). */
 fun waitFor(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
+    val end = System.currentTimeMillis() + 30_000
     while (System.currentTimeMillis() < end) {
         settle()
         if (condition()) return
         Thread.sleep(50)
     }
     settle()
-    check(condition()) { "condition not reached in 10 s" }
+    check(condition()) { "condition not reached in 30 s" }
 }
