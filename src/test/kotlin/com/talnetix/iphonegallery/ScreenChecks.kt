@@ -38,7 +38,7 @@ fun screenshot(root: View, name: String): Bitmap {
 }
 
 /**
- * Writes [root]'s PNG as [name], then fails for each control shown under it (a view with a click listener, a
+ * Writes [root]'s PNG as [name], then fails for each control shown under it (a clickable view with a listener, a
  * check box or switch, a seek bar or a text field) that has no size, shows nothing (no text, image or
  * background, itself or in a shown child), or lies outside [root] with no scrolling container around it.
  */
@@ -71,7 +71,7 @@ fun assertUsable(root: View, name: String) {
         if (v.visibility != View.VISIBLE) return
         // Material's bottom-sheet dialogs dismiss on a tap around the sheet: that area is no control.
         val outside = entry(v) == "touch_outside"
-        val control = !outside && (v.hasOnClickListeners() || v is CompoundButton || v is SeekBar || v is EditText)
+        val control = !outside && (v.hasOnClickListeners() && v.isClickable || v is CompoundButton || v is SeekBar || v is EditText)
         if (control) {
             val at = IntArray(2).also(v::getLocationInWindow)
             val rect = Rect(at[0], at[1], at[0] + v.width, at[1] + v.height)
