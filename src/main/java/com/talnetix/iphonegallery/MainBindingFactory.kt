@@ -87,7 +87,7 @@ class MainBindingFactory(
                         ViewLookup.findChildViewById(R.id.vpFragment, rootView) as ViewPager2?
                             ?: return@run
                     return PagerLayoutBinding(
-                        root, bottomMenuAlbums, bottomMenuPhotos,
+                        root, bottomMenuPhotos, bottomMenuAlbums,
                         bottomMenuSecureAlbums, bottomMenuVideos, ivAlbumIcon, ivPhotoIcon, ivVideoIcon,
                         llAdsText, llBottomActions, rlSmallNativeAdView, shimmerLayout,
                         smallNativeFrame, vpFragment
