@@ -15,7 +15,7 @@ fun PhotoGalleryFragment.loadGalleryBlock(it: ListState) {
             }
         }
     } else if (it is ListResult) {
-        PhotoGalleryFragment.mediaItems = it.items.toMutableList()
+        // mediaItems takes the photos the grid shows, where the fragment submits them.
     } else {
         // Any other state fails loudly instead of being ignored.
         throw NoWhenBranchMatchedException()

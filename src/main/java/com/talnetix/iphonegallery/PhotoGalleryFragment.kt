@@ -374,13 +374,13 @@ class PhotoGalleryFragment : HiltComponentFragment(0) {
                         ViewUtils.show(_binding.shimmerGridViewContainer)
                         ViewUtils.hide(_binding.shimmerListViewContainer)
                     }
-                    ViewUtils.hide(_binding.rvAlbums)
+                    ViewUtils.hide(_binding.rvPhotoItems)
                     ViewUtils.hide(_binding.rlNoData)
 
                 } else {
                     ViewUtils.hide(_binding.shimmerGridViewContainer)
                     ViewUtils.hide(_binding.shimmerListViewContainer)
-                    ViewUtils.show(_binding.rvAlbums)
+                    ViewUtils.show(_binding.rvPhotoItems)
                     ViewUtils.hide(_binding.rlNoData)
                 }
             }
@@ -393,23 +393,24 @@ class PhotoGalleryFragment : HiltComponentFragment(0) {
                 if (albumList.isNotEmpty()) {
                     ViewUtils.hide(_binding.shimmerGridViewContainer)
                     ViewUtils.hide(_binding.shimmerListViewContainer)
-                    ViewUtils.show(_binding.rvAlbums)
+                    ViewUtils.show(_binding.rvPhotoItems)
                     ViewUtils.hide(_binding.rlNoData)
                     // Each non-empty emission builds a new adapter and layout manager, which then
                     // gets the date-grouped list.
                     setupRecycler()
                     albums = albumList.toMutableList()
+                    // Its photos (without date headers) become mediaItems, which selection works on.
+                    mediaItems = albums.filterIsInstance<MediaItem>()
                     adapter?.differ?.submitList(albums)
                 } else if (!photosViewModel.isLoading.value) {
                     ViewUtils.hide(_binding.shimmerGridViewContainer)
                     ViewUtils.hide(_binding.shimmerListViewContainer)
-                    ViewUtils.hide(_binding.rvAlbums)
+                    ViewUtils.hide(_binding.rvPhotoItems)
                     ViewUtils.show(_binding.rlNoData)
                 }
             }
         }
 
-        // The loaded photos (without date headers) become mediaItems, which selection works on.
         lifecycleScope.launch { FlowSubscribeCoroutine(this@PhotoGalleryFragment)() }
         lifecycleScope.launch {
             photosViewModel.initialize(mContext)
