@@ -11,6 +11,7 @@ import android.os.Environment
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -38,7 +39,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter
 import android.app.Activity
 import org.junit.Assert.assertFalse
 
-/** The Photos tab: every photo under its date header, the column count, selection and share, opening a photo. */
+/** The Photos tab: its menu item and icon, the grid once loaded, every photo under its date header, the column count, selection and share, opening a photo. */
 @RunWith(RobolectricTestRunner::class)
 class PhotosTabTest {
 
@@ -71,10 +72,10 @@ class PhotosTabTest {
             .let { (it.get(null) as MutableMap<*, *>).clear() }
     }
 
-    /** Opens the main screen, switches to the Photos tab and waits for its four photos. */
+    /** Opens the main screen, taps the bottom menu's Photos item and waits for the tab's four photos. */
     private fun photosTab(): PhotoGalleryFragment {
         val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
-        activity.binding.leftLayout.performClick()
+        activity.findViewById<View>(R.id.bottomMenuPhotos).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<PhotoGalleryFragment>().single()
         repeat(150) {
@@ -120,6 +121,27 @@ class PhotosTabTest {
         assertEquals("photosFragment", intent.getStringExtra("isFrom"))
     }
 
+    private fun icon(activity: Activity, id: Int): Int = shadowOf(activity.findViewById<ImageView>(id).drawable).createdFromResId
+
+    @Test
+    fun thePhotosItemOpensThePhotosPageAndLightsItsIconItsGridShowsOnceLoadedAndTheAlbumsItemGoesBack() {
+        val fragment = photosTab()
+        val activity = fragment.mActivity as MainActivity
+        assertEquals(1, activity.binding.pager.currentItem)
+        assertEquals(listOf(R.drawable.ic_albums_unselect, R.drawable.ic_photos_select, R.drawable.ic_videos_unselect),
+            listOf(R.id.ivAlbumIcon, R.id.ivPhotoIcon, R.id.ivVideoIcon).map { icon(activity, it) })
+        // Loaded: the grid shows, the shimmer and the no-data view are gone.
+        with(fragment._binding) {
+            assertEquals(listOf(View.VISIBLE, View.GONE, View.GONE, View.GONE),
+                listOf(rvPhotoItems, shimmerGridViewContainer, shimmerListViewContainer, rlNoData).map { it.visibility })
+        }
+        activity.findViewById<View>(R.id.bottomMenuAlbums).performClick()
+        settle()
+        assertEquals(0, activity.binding.pager.currentItem)
+        assertEquals(listOf(R.drawable.ic_albums_select, R.drawable.ic_photos_unselect, R.drawable.ic_videos_unselect),
+            listOf(R.id.ivAlbumIcon, R.id.ivPhotoIcon, R.id.ivVideoIcon).map { icon(activity, it) })
+    }
+
     @Test
     fun choosingFiveColumnsInTheColumnCountDialogMakesTheGridFiveWideAndIsKept() {
         val fragment = photosTab()
@@ -134,16 +156,25 @@ class PhotosTabTest {
         assertEquals(5, app.getSharedPreferences("PhotoGallery", Context.MODE_PRIVATE).getInt("columnCountPhotos444", -1))
     }
 
+    /** Whether the row at [position] shows its selection tick. */
+    private fun ticked(fragment: PhotoGalleryFragment, position: Int): Boolean =
+        cell(laidOut(fragment), position).findViewById<View>(R.id.ivSelected).visibility == View.VISIBLE
+
     @Test
-    fun selectingTwoPhotosAndSharingSendsTheirTwoProviderUris() {
+    fun aSelectedPhotoShowsItsTickASecondTapUnselectsItAndSharingTwoSendsTheirProviderUris() {
         val fragment = photosTab()
         val list = laidOut(fragment)
         val photoRows = rows(fragment).indices.filter { rows(fragment)[it] is MediaItem }
         cell(list, photoRows[0]).performLongClick()
         shadowOf(Looper.getMainLooper()).idle()
-        cell(laidOut(fragment), photoRows[1]).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("2", fragment._binding.tvSelectedItems.text.toString())
+        assertEquals(listOf(true, false), photoRows.take(2).map { ticked(fragment, it) })
+        // A tap on a selected photo unselects it, a tap on an unselected one selects it.
+        for ((count, ticks) in listOf("2" to listOf(true, true), "1" to listOf(true, false), "2" to listOf(true, true))) {
+            cell(laidOut(fragment), photoRows[1]).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(count, fragment._binding.tvSelectedItems.text.toString())
+            assertEquals(ticks, photoRows.take(2).map { ticked(fragment, it) })
+        }
         fragment._binding.linearLayoutShare.performClick()
         // Permission requests the screens make meanwhile are passed over.
         var chooser: Intent? = null
