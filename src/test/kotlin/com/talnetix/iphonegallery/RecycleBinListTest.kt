@@ -83,7 +83,7 @@ class RecycleBinListTest {
      * from the selection bar with "move to recycle bin" on; the user agrees to the system's trash
      * request. Returns the recycle bin as the album screen's menu opens it.
      */
-    private fun trashFromAlbum(): RecycleBinActivity {
+    fun trashFromAlbum(): RecycleBinActivity {
         camera.mkdirs()
         for (name in listOf("keep.jpg", "bin.jpg")) {
             val bmp = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }
@@ -143,7 +143,7 @@ class RecycleBinListTest {
     }
 
     /** Long-press on the bin's only item selects it, as the grid does. */
-    private fun selectOnlyItem(bin: RecycleBinActivity) {
+    fun selectOnlyItem(bin: RecycleBinActivity) {
         firstCell(bin).performLongClick()
         settle()
         assertEquals(1, bin.selectedItems.size)

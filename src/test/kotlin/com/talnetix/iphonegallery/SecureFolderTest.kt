@@ -293,14 +293,14 @@ class SecureFolderTest {
         app.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.MediaColumns.DISPLAY_NAME),
             null, null, null)!!.use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList().sorted() }
 
-    private fun openCameraAlbum(): AlbumMediaItemActivity {
+    fun openCameraAlbum(): AlbumMediaItemActivity {
         val intent = Intent(app, AlbumMediaItemActivity::class.java).putExtra("folderPath", camera.path).putExtra("folderName", "Camera")
         val album = start<AlbumMediaItemActivity>(intent)
         waitFor { (album.mediaAdapter?.itemCount ?: 0) == 3 }
         return album
     }
 
-    private fun selectTwo(album: AlbumMediaItemActivity) {
+    fun selectTwo(album: AlbumMediaItemActivity) {
         val grid: RecyclerView = album.findViewById(R.id.rvMediaItems)
         layout(grid)
         val paths = AlbumMediaItemActivity.mediaItems.map { File(it.path).name }
@@ -314,7 +314,7 @@ class SecureFolderTest {
     }
 
     /** Types the PIN on the keypad and confirms it. */
-    private fun enterPin(activity: PinActivity, pin: String) {
+    fun enterPin(activity: PinActivity, pin: String) {
         val keypad = (activity.binding.pinView as PinView).binding.numbersGridView
         layout(keypad)
         for (c in pin) {
@@ -330,7 +330,7 @@ class SecureFolderTest {
      * In the secure folder [hideIntent] opens, creates the album [name] from its last cell and grants the
      * write request that follows; returns that screen and the album's hidden folder.
      */
-    private fun hideIntoNewAlbum(hideIntent: Intent, name: String): Pair<SecureFolderActivity, File> {
+    fun hideIntoNewAlbum(hideIntent: Intent, name: String): Pair<SecureFolderActivity, File> {
         val secure = start<SecureFolderActivity>(hideIntent)
         val albums = secure.binding.bottomList
         layout(albums)
@@ -344,14 +344,14 @@ class SecureFolderTest {
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun <T : Activity> start(intent: Intent): T {
+    fun <T : Activity> start(intent: Intent): T {
         val cls = Class.forName(intent.component!!.className) as Class<T>
         val activity = Robolectric.buildActivity(cls, intent).setup().get()
         settle()
         return activity
     }
 
-    private fun next(cls: Class<*>): Intent {
+    fun next(cls: Class<*>): Intent {
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(cls.name, intent?.component?.className)
         return intent
@@ -366,7 +366,7 @@ class SecureFolderTest {
     private val lastTap = HashMap<View, Long>()
 
     /** Clicks past the app's one-second double-click guard (SafeClickListener reads the wall clock). */
-    private fun tap(view: View) {
+    fun tap(view: View) {
         lastTap[view]?.let { Thread.sleep(maxOf(0L, it + 1100 - System.currentTimeMillis())) }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
         view.performClick()

@@ -47,13 +47,13 @@ class StatusSaverTest {
     private val app = RuntimeEnvironment.getApplication()
     /** The shared storage root, where the public Download folder sits (Robolectric keeps it apart from getExternalStorageDirectory). */
     private val root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).parentFile!!
-    private val statuses = File(root, "Android/media/com.whatsapp/WhatsApp/Media/.Statuses")
+    val statuses = File(root, "Android/media/com.whatsapp/WhatsApp/Media/.Statuses")
 
     /**
      * The device: media store and storage documents providers, WhatsApp installed, and the .Statuses
      * tree granted (its uri kept under "WpPath", where the folder picker's result handler keeps it).
      */
-    private fun device(whatsApp: Boolean = true) {
+    fun device(whatsApp: Boolean = true) {
         val media = MediaProviderStandIn(root)
         media.attachInfo(app, ProviderInfo().apply { authority = MediaStore.AUTHORITY })
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, media)
@@ -70,14 +70,14 @@ class StatusSaverTest {
         StatusDirectories.statusDirectoryUri = null
     }
 
-    private fun photo(name: String, colour: Int) {
+    fun photo(name: String, colour: Int) {
         val bmp = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(colour) }
         FileOutputStream(File(statuses.apply { mkdirs() }, name)).use { bmp.compress(Bitmap.CompressFormat.JPEG, 90, it) }
     }
 
     private fun idle(ms: Long = 200) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    private fun waitFor(cond: () -> Boolean) {
+    fun waitFor(cond: () -> Boolean) {
         repeat(50) {
             if (cond()) return
             Thread.sleep(100)
@@ -85,10 +85,10 @@ class StatusSaverTest {
         }
     }
 
-    private fun started(): android.content.Intent = shadowOf(app).nextStartedActivity
+    fun started(): android.content.Intent = shadowOf(app).nextStartedActivity
 
     /** Taps the main screen's WhatsApp icon (photos tab toolbar). */
-    private fun tapWhatsAppIcon() {
+    fun tapWhatsAppIcon() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle(1000)
         while (shadowOf(app).nextStartedActivity != null) Unit
@@ -98,7 +98,7 @@ class StatusSaverTest {
     }
 
     /** The main screen's WhatsApp icon opens the status screen. */
-    private fun openStatusScreen(): StatusActivity {
+    fun openStatusScreen(): StatusActivity {
         tapWhatsAppIcon()
         val intent = started()
         assertEquals(StatusActivity::class.java.name, intent.component!!.className)
@@ -107,7 +107,7 @@ class StatusSaverTest {
         return status
     }
 
-    private inline fun <reified T> StatusActivity.tab(position: Int): T {
+    inline fun <reified T> StatusActivity.tab(position: Int): T {
         tabLayout.getTabAt(position)!!.select()
         waitFor { supportFragmentManager.fragments.any { it is T && it.isResumed } }
         return supportFragmentManager.fragments.filterIsInstance<T>().single()
