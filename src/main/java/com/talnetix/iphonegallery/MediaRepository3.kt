@@ -251,7 +251,7 @@ class MediaRepository3(
         val typeValue = typePrefs.getString("sortTypePhotos9652", "")
         val sortBy = gallery.parseSortBy(typeValue ?: "")
         val orderPrefs = context.getSharedPreferences("PhotoGallery", Context.MODE_PRIVATE)
-        val orderValue = orderPrefs.getString("sortTypePhotos9652", "")
+        val orderValue = orderPrefs.getString("sortOrderPhotos6321", "")
         val order = gallery.parseSortOrder(orderValue ?: "")
         return gallery.sortMediaItems(
             mediaFetcher.queryImages(null, null).toMutableList(),

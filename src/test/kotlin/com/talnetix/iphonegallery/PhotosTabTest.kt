@@ -39,7 +39,10 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter
 import android.app.Activity
 import org.junit.Assert.assertFalse
 
-/** The Photos tab: its menu item and icon, the grid once loaded, every photo under its date header, the column count, selection and share, opening a photo. */
+/**
+ * The Photos tab: its menu item and icon, the grid once loaded, every photo under its date header, the sort order
+ * kept, the column count, selection and share, opening a photo.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PhotosTabTest {
 
@@ -119,6 +122,19 @@ class PhotosTabTest {
         assertEquals(MediaViewPagerActivity::class.java.name, intent.component!!.className)
         assertEquals(3, intent.getIntExtra("selectedMediaItemPosition", -1))
         assertEquals("photosFragment", intent.getStringExtra("isFrom"))
+    }
+
+    @Test
+    fun oldestFirstChosenInTheSortDialogStaysWhenTheTabOpensAgain() {
+        val fragment = photosTab()
+        fragment._binding.ivMore.performClick()
+        fragment.menuPopup!!.binding.menuItemSortBy.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        for (option in listOf(R.id.clLastModified, R.id.clAscending, R.id.btnSave)) dialog.findViewById<View>(option).performClick()
+        // b.jpg is a minute older than a.jpg.
+        val oldestFirst = listOf("b.jpg", "a.jpg", "c.jpg", "d.jpg")
+        waitFor { rows(fragment).filterIsInstance<MediaItem>().map { it.name } == oldestFirst }
+        assertEquals(oldestFirst, rows(photosTab()).filterIsInstance<MediaItem>().map { it.name })
     }
 
     private fun icon(activity: Activity, id: Int): Int = shadowOf(activity.findViewById<ImageView>(id).drawable).createdFromResId
