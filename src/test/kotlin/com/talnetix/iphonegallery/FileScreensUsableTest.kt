@@ -35,7 +35,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * The recycle bin, the secure folder (with the album picker the copy and move use, and the new-album,
+ * The recycle bin, an album's copy picker, the secure folder (with its album picker, and the new-album,
  * delete, progress and unhide dialogs) and the status saver, opened at 360x640 dp as a user reaches them
  * through the set-up of RecycleBinListTest, SecureFolderTest and StatusSaverTest: every control their
  * code wires is shown with a size and something to see, inside the window or a scroll
@@ -62,17 +62,6 @@ class FileScreensUsableTest {
     private fun usable(dialog: Dialog, name: String) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         assertUsable(dialog.window!!.decorView, name)
-    }
-
-    /**
-     * Writes [activity]'s whole PNG as [name] and checks the views [parts] of this issue's layouts: the
-     * rest of the screen shows cells of another issue's layout (the PIN keypad's keys, item_number; the
-     * status previews' pages, cell_media_pager_item), checked with their own screens.
-     */
-    private fun usableParts(activity: Activity, name: String, vararg parts: Int) {
-        frames(activity)
-        screenshot(activity.window.decorView, name)
-        for (part in parts) assertUsable(activity.findViewById(part), name + "_" + app.resources.getResourceEntryName(part))
     }
 
     /** The on-screen cell of [list] at [position], as the user sees it. */
@@ -104,6 +93,12 @@ class FileScreensUsableTest {
         val test = SecureFolderTest().apply { setUp() }
         val album = test.openCameraAlbum()
         test.selectTwo(album)
+        // the selection bar's "more" menu, then copy: the album's picker, closed again
+        test.tap(album.binding.value.linearLayoutMore)
+        test.tap(shadowOf(app).latestPopupWindow.contentView.findViewById(R.id.menuItemCopyTo))
+        waitFor { (album.binding.value.rvAlbums.adapter?.itemCount ?: 0) > 0 }
+        usable(album, "album_copy_picker")
+        test.tap(album.binding.value.ivBackDialog)
         test.tap(album.binding.value.linearLayoutLock)
 
         val lock = test.start<LockFolderActivity>(test.next(LockFolderActivity::class.java))
@@ -118,7 +113,7 @@ class FileScreensUsableTest {
         usable(test.start<PatternActivity>(test.next(PatternActivity::class.java)), "pattern_set_up")
         test.tap(choose.findViewById(R.id.btnPin))
         val setPin = test.start<PinActivity>(test.next(PinActivity::class.java))
-        usableParts(setPin, "pin_set_up", R.id.clToolbar, R.id.llBtnView)
+        usable(setPin, "pin_set_up")
         test.enterPin(setPin, "2580")
         test.enterPin(setPin, "2580")
         usable(test.start<SecureFolderActivity>(test.next(SecureFolderActivity::class.java)), "secure_folder_empty")
@@ -127,7 +122,7 @@ class FileScreensUsableTest {
         test.tap(album.binding.value.linearLayoutLock)
         val unlock = test.start<PinActivity>(test.next(PinActivity::class.java))
         test.enterPin(unlock, "1111")
-        usableParts(unlock, "pin_wrong", R.id.clToolbar, R.id.llBtnView)
+        usable(unlock, "pin_wrong")
         test.enterPin(unlock, "2580")
         val hidden = test.hideIntoNewAlbum(test.next(SecureFolderActivity::class.java), "Private").second
         waitFor { hidden.listFiles()?.size == 2 }
@@ -193,7 +188,7 @@ class FileScreensUsableTest {
         usable(status, "status_videos_tab")
         shownCell(status, videos._binding.recyclerView, 0).performClick()
         val videoPreview = Robolectric.buildActivity(WhatsAppVideosPreviewActivity::class.java, test.started()).setup().get()
-        usableParts(videoPreview, "status_video_preview", R.id.rlTopView, R.id.rlBottomView)
+        usable(videoPreview, "status_video_preview")
         videoPreview.save.performClick()
 
         val images = with(test) { status.tab<WhatsAppImagesFragment>(1) }
@@ -201,7 +196,7 @@ class FileScreensUsableTest {
         usable(status, "status_photos_tab")
         shownCell(status, images._binding.recyclerView, 0).performClick()
         val imagePreview = Robolectric.buildActivity(WhatsAppImagesPreviewActivity::class.java, test.started()).setup().get()
-        usableParts(imagePreview, "status_image_preview", R.id.rlTopView, R.id.rlBottomView)
+        usable(imagePreview, "status_image_preview")
         imagePreview.save.performClick()
 
         status.binding.ivDownloaded.performClick()

@@ -17,7 +17,6 @@ import com.talnetix.iphonegallery.model.MediaItem
 import com.talnetix.iphonegallery.ui.activity.AlbumMediaItemActivity
 import com.talnetix.iphonegallery.ui.activity.FavoritesActivity
 import com.talnetix.iphonegallery.ui.activity.MainActivity
-import com.talnetix.iphonegallery.ui.activity.MediaViewPagerActivity
 import com.talnetix.iphonegallery.ui.activity.SearchActivity
 import devicemedia.MediaProviderStandIn
 import java.io.File
@@ -37,10 +36,10 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 
 /**
- * The main screen, its three tabs (each also in selection mode), their menus and the sort, view-type,
- * column-count and camera-setting dialogs, an album's screen with its selection bar and the viewer's menu
- * opened from it, search and favourites, opened as a user reaches them on a 360x640 dp phone: every
- * control shown has a size, shows something and can be reached.
+ * The main screen, its three tabs (each also in selection mode), their menus, the Photos tab's copy panel
+ * and the sort, view-type, column-count and camera-setting dialogs, an album's screen with its selection
+ * bar, search and favourites, opened as a user reaches them on a 360x640 dp phone: every control shown
+ * has a size, shows something and can be reached.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -129,7 +128,7 @@ class MainScreensUsableTest {
     @Test
     fun thePhotosAndVideosTabsTheirSelectionBarsMenusAndTheColumnAndCameraDialogs() {
         val activity = main()
-        activity.binding.pager.setCurrentItem(1, false)
+        activity.findViewById<View>(R.id.bottomMenuPhotos).performClick()
         val photos = activity.supportFragmentManager.fragments.filterIsInstance<PhotoGalleryFragment>().single()
         waitFor { (photos.adapter?.differ?.currentList?.size ?: 0) >= 4 }
         usable(activity.binding.root, "main_photos")
@@ -145,6 +144,10 @@ class MainScreensUsableTest {
         usable(activity.binding.root, "main_photos_selected")
         photos._binding.linearLayoutMore.performClick()
         usable(latestPopup(), "menu_photos_selection_more")
+        latestPopup().findViewById<View>(R.id.menuItemCopyTo).performClick()
+        waitFor { (photos._binding.rvAlbums.adapter?.itemCount ?: 0) > 0 }
+        usable(activity.binding.root, "main_photos_copy_panel")
+        photos._binding.ivBackDialog.performClick()
         photos._binding.ivBackSelectedMode.performClick()
 
         activity.binding.pager.setCurrentItem(2, false)
@@ -170,13 +173,6 @@ class MainScreensUsableTest {
         val album = Robolectric.buildActivity(AlbumMediaItemActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         waitFor { (album.mediaAdapter?.itemCount ?: 0) == 3 }
         usable(album.binding.value.root, "album")
-        // A photo opened from the album: the viewer's "more" menu.
-        cell(album.binding.value.rvMediaItems, 0).performClick()
-        val viewerIntent = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == MediaViewPagerActivity::class.java.name }
-        val viewer = Robolectric.buildActivity(MediaViewPagerActivity::class.java, viewerIntent).setup().get()
-        settle()
-        viewer.menuIcon!!.performClick()
-        usable(latestPopup(), "menu_viewer_more")
         cell(album.binding.value.rvMediaItems, 0).performLongClick()
         usable(album.binding.value.root, "album_selected")
         album.binding.value.linearLayoutMore.performClick()

@@ -87,12 +87,17 @@ class ViewerScreensUsableTest {
 
     private fun latestDialog(): Dialog = ShadowDialog.getLatestDialog()
 
-    /** Taps [id] in the viewer's "more" menu, opened again once the tap guard's second has passed. */
-    private fun menuRow(viewer: MediaViewPagerActivity, id: Int) {
+    /**
+     * Taps [id] in the viewer's "more" menu, opened again once the tap guard's second has passed; with a
+     * [name], the menu is checked first.
+     */
+    private fun menuRow(viewer: MediaViewPagerActivity, id: Int, name: String? = null) {
         Thread.sleep(1100)
         viewer.menuIcon!!.performClick()
         idle()
-        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(id).performClick()
+        val menu = shadowOf(app).latestPopupWindow.contentView
+        if (name != null) assertUsable(menu, name)
+        menu.findViewById<View>(id).performClick()
         idle()
     }
 
@@ -129,9 +134,10 @@ class ViewerScreensUsableTest {
         latestDialog().findViewById<View>(R.id.clCancel).performClick()
         idle()
 
-        menuRow(viewer, R.id.menuItemCopyTo)
-        // Its album rows are cell_move_copy_item, laid out under another issue: a picture only.
-        screenshot(viewer.binding.root, "viewer_copy_panel")
+        menuRow(viewer, R.id.menuItemCopyTo, "viewer_more_menu")
+        waitFor { (viewer.binding.recyclerView.adapter?.itemCount ?: 0) > 0 }
+        idle()
+        assertUsable(viewer.binding.root, "viewer_copy_panel")
         viewer.binding.ivBackDialog.performClick()
         idle()
 
