@@ -68,6 +68,7 @@ class FeedbackMailTest {
         shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, Intent().putExtra("data", photo))
         settle()
         assertEquals(1, activity.binding.firstList.adapter!!.itemCount)
+        assertEquals(View.VISIBLE, activity.binding.clPhotoView.visibility)
 
         activity.binding.actionButton.performClick()
         settle()

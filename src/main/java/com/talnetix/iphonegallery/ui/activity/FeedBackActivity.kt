@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talnetix.iphonegallery.AppDialogs
 import com.talnetix.iphonegallery.BaseActivity2
 import com.talnetix.iphonegallery.CoroutineLauncher
+import com.talnetix.iphonegallery.FeedBackResultListener
 import com.talnetix.iphonegallery.FeedbackClickListener
 import com.talnetix.iphonegallery.GalleryAdapter
 import com.talnetix.iphonegallery.ItemSelectListener
@@ -268,17 +269,7 @@ class FeedBackActivity : BaseActivity2() {
     }
 
     val cameraLauncher =
-        registerForActivityResult(OpenDocumentTreeContract(1)) {
-            AppOpenManager.showingAd = true
-            if (it.resultCode == Activity.RESULT_OK) {
-                val extras = it.data?.extras
-                val imageBitmap = extras?.get("data") as? Bitmap
-                imageBitmap?.let {
-                    photoBitmaps.add(imageBitmap)
-                    showPhotoList(photoBitmaps)
-                } ?: MediaUtils.showCustomToastLayout1(this, "Failed to capture image")
-            }
-        }
+        registerForActivityResult(OpenDocumentTreeContract(1)) { FeedBackResultListener(this, 0).accept(it) }
 
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
