@@ -14,7 +14,6 @@ import com.talnetix.iphonegallery.ui.activity.MediaViewPagerActivity
 import devicemedia.MediaProviderStandIn
 import java.io.File
 import java.io.FileOutputStream
-import java.io.FileWriter
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,14 +36,7 @@ class ViewerFavoritesTest {
         val app = RuntimeEnvironment.getApplication()
         val items = threePhotos(app)
         MediaViewPagerActivity.mediaItems = mutableListOf()
-        val dataFile = File(app.cacheDir, "photo_gallery_both.json")
-        FileWriter(dataFile).use { it.write(JsonConverter().toJson(items)) }
-        val intent = Intent(app, MediaViewPagerActivity::class.java)
-            .putExtra("selectedMediaItemPosition", 1)
-            .putExtra("dataFileUri", Uri.fromFile(dataFile))
-            .putExtra("isFrom", "folderMediaItem")
-            .putExtra("folderPath", items[0].parentPath)
-        val viewer = Robolectric.buildActivity(MediaViewPagerActivity::class.java, intent).setup().get()
+        val viewer = openViewerAsAnAlbumDoes(items)
         settle()
         assertEquals(1, viewer.binding.viewPager.currentItem)
         assertEquals(items[1].path, viewer.currentItem?.path)

@@ -26,7 +26,6 @@ import com.talnetix.iphonegallery.ui.activity.SetWallpaperActivity
 import devicemedia.MediaProviderStandIn
 import java.io.File
 import java.io.FileOutputStream
-import java.io.FileWriter
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -104,20 +103,13 @@ class ViewerScreensUsableTest {
     @Test
     @Config(shadows = [RecordingWallpaperManager::class])
     fun viewerItsMenuDialogsSlideshowAndWallpaper() {
-        // As an album screen opens it (ViewerTest): the list in a cache file, the second photo shown.
+        // As an album screen opens it (ViewerTest): the second photo shown.
         val items = photos.map { f ->
             val uri = uriOf(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, f)
             MediaItem(ContentUris.parseId(uri), uri, f.path, f.parent!!, f.name, f.lastModified(), f.lastModified(),
                 f.lastModified(), MediaType.IMAGE, 400, 300, f.length(), "image/jpeg", 0)
         }
-        val dataFile = File(app.cacheDir, "photo_gallery_both.json")
-        FileWriter(dataFile).use { it.write(JsonConverter().toJson(items)) }
-        val intent = Intent(app, MediaViewPagerActivity::class.java)
-            .putExtra("selectedMediaItemPosition", 1)
-            .putExtra("dataFileUri", Uri.fromFile(dataFile))
-            .putExtra("isFrom", "folderMediaItem")
-            .putExtra("folderPath", items[0].parentPath)
-        val viewer = Robolectric.buildActivity(MediaViewPagerActivity::class.java, intent).setup().get()
+        val viewer = openViewerAsAnAlbumDoes(items)
         waitFor { viewer.findViewById<ImageView>(R.id.ivThumbnail)?.drawable != null }
         idle()
         assertUsable(viewer.binding.root, "viewer")

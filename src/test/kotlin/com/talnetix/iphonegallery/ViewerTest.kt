@@ -78,14 +78,7 @@ class ViewerTest {
     }
 
     private fun openViewer(): MediaViewPagerActivity {
-        val dataFile = File(app.cacheDir, "photo_gallery_both.json")
-        FileWriter(dataFile).use { it.write(JsonConverter().toJson(items)) }
-        val intent = Intent(app, MediaViewPagerActivity::class.java)
-            .putExtra("selectedMediaItemPosition", 1)
-            .putExtra("dataFileUri", Uri.fromFile(dataFile))
-            .putExtra("isFrom", "folderMediaItem")
-            .putExtra("folderPath", items[0].parentPath)
-        val viewer = Robolectric.buildActivity(MediaViewPagerActivity::class.java, intent).setup().get()
+        val viewer = openViewerAsAnAlbumDoes(items)
         shadowOf(Looper.getMainLooper()).idle()
         return viewer
     }
@@ -178,4 +171,17 @@ class ViewerTest {
         assertEquals(items[1].uri, ReflectionHelpers.getField<Uri>(adapter, "mImageFile"))
         assertEquals("IMG_2.jpg", ReflectionHelpers.getField<String>(adapter, "mJobName"))
     }
+}
+
+/** Opens the viewer on the second of [items] as an album screen does: the list in a cache file, the album's path. */
+fun openViewerAsAnAlbumDoes(items: List<MediaItem>): MediaViewPagerActivity {
+    val app = RuntimeEnvironment.getApplication()
+    val dataFile = File(app.cacheDir, "photo_gallery_both.json")
+    FileWriter(dataFile).use { it.write(JsonConverter().toJson(items)) }
+    val intent = Intent(app, MediaViewPagerActivity::class.java)
+        .putExtra("selectedMediaItemPosition", 1)
+        .putExtra("dataFileUri", Uri.fromFile(dataFile))
+        .putExtra("isFrom", "folderMediaItem")
+        .putExtra("folderPath", items[0].parentPath)
+    return Robolectric.buildActivity(MediaViewPagerActivity::class.java, intent).setup().get()
 }
