@@ -10,16 +10,16 @@ import androidx.activity.result.contract.ActivityResultContracts
 
 /**
  * One activity-result contract for the screens' launchers; [kind] picks what the input is:
- * 1 a PickVisualMediaRequest for the system photo picker or the camera's capture Intent, 4 an
- * IntentSenderRequest such as a MediaStore write, trash or delete request, and any other kind an
- * Intent started as it is (3 for a folder picker or a gallery pick). Every kind hands back the raw
- * [ActivityResult], so callers read resultCode and data themselves.
+ * 1 a PickVisualMediaRequest for the system photo picker, 4 an IntentSenderRequest such as a
+ * MediaStore write, trash or delete request, and any other kind an Intent started as it is (3
+ * for a folder picker or the camera). Every kind hands back the raw [ActivityResult], so callers
+ * read resultCode and data themselves.
  */
 class OpenDocumentTreeContract(private val kind: Int) : ActivityResultContract<Any, ActivityResult>() {
 
     override fun createIntent(context: Context, input: Any): Intent {
         return when (kind) {
-            1 -> if (input is Intent) input else ActivityResultContracts.PickVisualMedia()
+            1 -> ActivityResultContracts.PickVisualMedia()
                 .createIntent(context, input as PickVisualMediaRequest)
             4 -> ActivityResultContracts.StartIntentSenderForResult()
                 .createIntent(context, input as IntentSenderRequest)

@@ -269,7 +269,7 @@ class FeedBackActivity : BaseActivity2() {
     }
 
     val cameraLauncher =
-        registerForActivityResult(OpenDocumentTreeContract(1)) { FeedBackResultListener(this, 0).accept(it) }
+        registerForActivityResult(OpenDocumentTreeContract(3)) { FeedBackResultListener(this, 0).accept(it) }
 
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
