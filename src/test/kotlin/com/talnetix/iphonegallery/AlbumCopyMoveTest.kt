@@ -78,10 +78,7 @@ class AlbumCopyMoveTest {
 
     /** "More" on the selection bar, then [menuItem] in its popup, then the Screenshots cell of the picker. */
     private fun pickScreenshots(album: AlbumMediaItemActivity, menuItem: Int) {
-        album.binding.value.linearLayoutMore.performClick()
-        settle()
-        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(menuItem).performClick()
-        settle()
+        chooseInMoreMenu(album.binding.value.linearLayoutMore, menuItem)
         tapScreenshotsIn(album.binding.value.rvAlbums)
         assertEquals(screenshots.path, album.pendingAction)
     }
@@ -163,10 +160,7 @@ class AlbumCopyMoveTest {
                 .putExtra("folderPath", camera.path)).setup().get()
         waitFor { viewer.currentItem?.path == items[0].path }
 
-        viewer.menuIcon!!.performClick()
-        settle()
-        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.menuItemCopyTo).performClick()
-        settle()
+        chooseInMoreMenu(viewer.menuIcon!!, R.id.menuItemCopyTo)
         assertEquals(View.VISIBLE, viewer.binding.clViewActions.visibility)
         tapScreenshotsIn(viewer.binding.recyclerView)
         assertEquals(screenshots.path, viewer.targetFolder)
@@ -187,6 +181,14 @@ class AlbumCopyMoveTest {
     }
 }
 
+
+/** Taps a "more" button ([more]), then the row [row] of the menu it pops up. */
+fun chooseInMoreMenu(more: View, row: Int) {
+    more.performClick()
+    settle()
+    shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(row).performClick()
+    settle()
+}
 
 /** Lays out a destination picker (an AlbumAdapter grid) and taps the album whose files lie in [folder]. */
 fun tapAlbumIn(picker: RecyclerView, folder: File) {

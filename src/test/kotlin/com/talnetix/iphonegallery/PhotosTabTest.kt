@@ -249,10 +249,7 @@ class PhotosTabTest {
         // c.jpg is selected and copied through the selection bar's "more" menu into Screenshots
         photoCell(fragment, "c.jpg").performLongClick()
         shadowOf(Looper.getMainLooper()).idle()
-        fragment._binding.linearLayoutMore.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.menuItemCopyTo).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        chooseInMoreMenu(fragment._binding.linearLayoutMore, R.id.menuItemCopyTo)
         assertEquals(View.VISIBLE, fragment._binding.clViewActions.visibility)
         val picker = fragment._binding.rvAlbums
         val albums = picker.adapter as AlbumAdapter

@@ -129,10 +129,7 @@ class VideosTabTest {
         (0 until rv.childCount).map { rv.getChildViewHolder(rv.getChildAt(it)) }
             .first { texts(it.itemView) == listOf("01:05") }.itemView.performLongClick()
         shadowOf(Looper.getMainLooper()).idle()
-        fragment._binding.linearLayoutMore.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.menuItemCopyTo).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        chooseInMoreMenu(fragment._binding.linearLayoutMore, R.id.menuItemCopyTo)
         assertEquals(View.VISIBLE, fragment._binding.clViewActions.visibility)
         val picker = fragment._binding.rvAlbums
         val albums = picker.adapter as AlbumAdapter
