@@ -42,7 +42,7 @@ class AlbumsAdapter(private val fragment: AlbumsFragment) : RecyclerView.Adapter
             val listener = mListener
             val binding = gridHolder.binding
 
-            if (AppFlags.isSelectionMode) {
+            if (AppFlags.hasAndroid6) {
                 binding.ivSelection.show()
             } else {
                 binding.ivSelection.hide()
@@ -94,7 +94,7 @@ class AlbumsAdapter(private val fragment: AlbumsFragment) : RecyclerView.Adapter
             val listener = mListener
             val binding = listHolder.binding
 
-            if (AppFlags.isSelectionMode) {
+            if (AppFlags.hasAndroid6) {
                 binding.ivSelection.show()
             } else {
                 binding.ivSelection.hide()

@@ -16,6 +16,7 @@ import com.talnetix.iphonegallery.model.FolderItem
 import org.robolectric.shadows.ShadowDialog
 import android.net.Uri
 import android.view.View
+import android.widget.ImageView
 import com.talnetix.iphonegallery.ui.activity.AlbumMediaItemActivity
 import com.talnetix.iphonegallery.ui.activity.FavoritesActivity
 import com.talnetix.iphonegallery.ui.activity.MainActivity
@@ -42,7 +43,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowContentResolver
 
 /**
- * The Albums tab of the main screen lists the media store's albums with their counts; its view-type and sort
+ * The Albums tab of the main screen lists the media store's albums with their counts and marks the albums
+ * selected after a long press; its view-type and sort
  * dialogs re-lay and reorder them and keep the choice; an album's screen selects all, shares and (with the
  * recycle bin off) deletes from its bar;
  * the menu's items, the camera button and the search button open their screens.
@@ -89,6 +91,13 @@ class AlbumsTabTest {
         }
     }
 
+    /** The cell at [position] of [list], laid out anew as the list stands now. */
+    private fun cell(list: RecyclerView, position: Int): View {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
     @Test
     fun twoFoldersShowTwoAlbumsWithTheirCounts() {
         photos("DCIM/Camera", 3)
@@ -118,10 +127,8 @@ class AlbumsTabTest {
         val fragment = albumsFragment()
         val list: RecyclerView = fragment._binding.rvAlbumsMedia
         waitFor { fragment.folderItems.size == 2 }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
         val position = fragment.folderItems.indexOfFirst { it.folderName == "Camera" }
-        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.cardMain).performClick()
+        cell(list, position).findViewById<View>(R.id.cardMain).performClick()
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(AlbumMediaItemActivity::class.java.name, intent.component!!.className)
         assertEquals("Camera", intent.getStringExtra("folderName"))
@@ -129,6 +136,33 @@ class AlbumsTabTest {
         val items: RecyclerView = album.findViewById(R.id.rvMediaItems)
         waitFor { (items.adapter?.itemCount ?: 0) >= 2 }
         assertEquals(2, items.adapter!!.itemCount)
+    }
+
+    @Test
+    fun selectedAlbumsShowTheirMarkUntilSelectionModeIsLeft() {
+        photos("DCIM/Camera", 1)
+        photos("DCIM/Holiday", 1)
+        photos("Pictures/Screenshots", 1)
+        register()
+        val fragment = albumsFragment()
+        val list: RecyclerView = fragment._binding.rvAlbumsMedia
+        waitFor { fragment.folderItems.size == 3 }
+        // The mark each album shows: its image, or 0 where none shows.
+        fun marks() = (0 until 3).map { position ->
+            cell(list, position).findViewById<ImageView>(R.id.ivSelection)
+                .let { if (it.visibility == View.VISIBLE) shadowOf(it.drawable).createdFromResId else 0 }
+        }
+        val selected = R.drawable.ic_circle_selected
+        assertEquals(listOf(0, 0, 0), marks())
+
+        cell(list, 0).findViewById<View>(R.id.cardMain).performLongClick()
+        cell(list, 1).findViewById<View>(R.id.cardMain).performClick()
+        assertEquals(listOf(selected, selected, R.drawable.ic_circle_unselected), marks())
+        fragment._binding.ivSelectAll.performClick()
+        assertEquals(listOf(selected, selected, selected), marks())
+        fragment._binding.ivBackSelectedMode.performClick()
+        settle()
+        assertEquals(listOf(0, 0, 0), marks())
     }
 
     @Test
