@@ -30,9 +30,9 @@ public class SearchQueryListener(
 
             val hasItems = !adapter.filteredItems.isNullOrEmpty()
             if (hasItems) {
-                ViewUtils2.show(binding.resultsLayout)
-            } else {
                 ViewUtils2.hide(binding.resultsLayout)
+            } else {
+                ViewUtils2.show(binding.resultsLayout)
                 ViewUtils2.show(activity.binding.emptyLayout)
             }
         }

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowContentResolver
 /**
  * Typing part of a file's name in Search lists that file; each query searches the whole list, so a
  * second query finds what the first left out, a tap on a found file opens the viewer on it, and clearing the text lists everything again; a query
- * matching nothing shows the empty state.
+ * matching nothing shows the no-data view, and one that finds a file again hides it.
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchByNameTest {
@@ -52,7 +52,8 @@ class SearchByNameTest {
         activity.binding.searchView.setQuery("beach", false)
         settle()
         assertEquals(listOf("beach_sunset.jpg"), shown())
-        assertEquals(View.VISIBLE, activity.binding.resultsLayout.visibility)
+        // resultsLayout is the binding's name for the no-data view (rlNoData): hidden while a query finds files.
+        assertEquals(View.GONE, activity.binding.resultsLayout.visibility)
 
         activity.binding.searchView.setQuery("cat", false)
         settle()
@@ -73,6 +74,13 @@ class SearchByNameTest {
         activity.binding.searchView.setQuery("zzzz", false)
         settle()
         assertEquals(0, adapter.itemCount)
+        assertEquals(View.VISIBLE, activity.binding.resultsLayout.visibility)
         assertEquals(View.VISIBLE, activity.binding.emptyLayout.visibility)
+
+        // A later query that finds a file hides the no-data view again.
+        activity.binding.searchView.setQuery("cat", false)
+        settle()
+        assertEquals(listOf("cat.jpg"), shown())
+        assertEquals(View.GONE, activity.binding.resultsLayout.visibility)
     }
 }
