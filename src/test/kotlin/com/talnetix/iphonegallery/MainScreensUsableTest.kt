@@ -108,6 +108,8 @@ class MainScreensUsableTest {
         usable(activity.binding.root, "main_albums")
 
         cell(albums._binding.rvAlbumsMedia, 0).findViewById<View>(R.id.cardMain).performLongClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        cell(albums._binding.rvAlbumsMedia, 1).findViewById<View>(R.id.cardMain).performClick()
         usable(activity.binding.root, "main_albums_selected")
         albums._binding.ivBackSelectedMode.performClick()
 
@@ -187,6 +189,9 @@ class MainScreensUsableTest {
         waitFor { search.searchAdapter?.items?.isNotEmpty() == true }
         search.binding.searchView.setQuery("IMG", false)
         usable(search.binding.root, "search")
+        search.binding.searchView.setQuery("zzzz", false)
+        usable(search.binding.root, "search_nothing_found")
+        search.binding.searchView.setQuery("IMG", false)
         search.binding.searchIcon.performClick()
         usable(search.binding.root, "search_not_typing")
 
