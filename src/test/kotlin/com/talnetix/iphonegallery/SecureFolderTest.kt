@@ -253,7 +253,7 @@ class SecureFolderTest {
     }
 
     /** Drags a finger over the dots of [keys] (1 to 9, row by row). */
-    private fun drawPattern(activity: PatternActivity, keys: String) {
+    fun drawPattern(activity: PatternActivity, keys: String) {
         val lockView = activity.binding.patternLock
         if (lockView.width == 0) {
             lockView.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY),

@@ -113,6 +113,10 @@ class ViewerScreensUsableTest {
         waitFor { viewer.findViewById<ImageView>(R.id.ivThumbnail)?.drawable != null }
         idle()
         assertUsable(viewer.binding.root, "viewer")
+        viewer.favoriteIcon!!.performClick()
+        waitFor { viewer.favoritePaths.size == 1 }
+        idle()
+        assertUsable(viewer.binding.root, "viewer_favorite")
 
         viewer.rightLayout!!.performClick()
         idle()
