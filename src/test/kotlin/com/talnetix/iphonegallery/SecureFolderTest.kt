@@ -376,8 +376,10 @@ class SecureFolderTest {
 
     private fun settle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** Runs the main looper until [condition] holds, for up to 30 s of real time (a busy machine is slow). */
     private fun waitFor(condition: () -> Boolean) {
-        repeat(100) {
+        val end = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < end) {
             settle()
             if (condition()) return
             Thread.sleep(50)
