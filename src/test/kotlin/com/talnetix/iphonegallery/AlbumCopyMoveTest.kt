@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.content.pm.ProviderInfo
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.media.MediaScannerConnection
@@ -33,7 +32,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowContentResolver
 
 /**
  * Copy to / move to from an album screen (the selection bar's "more" menu) and from the viewer (its
@@ -57,9 +55,7 @@ class AlbumCopyMoveTest {
                 FileOutputStream(File(dir, name)).use { bmp.compress(Bitmap.CompressFormat.JPEG, 90, it) }
             }
         }
-        provider = MediaProviderStandIn(root)
-        provider.attachInfo(app, ProviderInfo().apply { authority = MediaStore.AUTHORITY })
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, provider)
+        provider = registerMediaStore(root)
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         AlbumMediaItemActivity.mediaItems = mutableListOf()

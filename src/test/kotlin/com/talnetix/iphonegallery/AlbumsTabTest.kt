@@ -3,7 +3,6 @@ package com.talnetix.iphonegallery
 import android.Manifest
 import android.content.Context
 import android.content.Intent
-import android.content.pm.ProviderInfo
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Environment
@@ -26,7 +25,6 @@ import com.talnetix.iphonegallery.ui.activity.recyclebin.RecycleBinActivity
 import com.talnetix.iphonegallery.ui.activity.securealbums.LockFolderActivity
 import com.talnetix.iphonegallery.ui.activity.securealbums.PatternActivity
 import com.talnetix.iphonegallery.ui.activity.securealbums.PinActivity
-import devicemedia.MediaProviderStandIn
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -40,7 +38,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowContentResolver
 
 /**
  * The Albums tab of the main screen lists the media store's albums with their counts and marks the albums
@@ -65,9 +62,7 @@ class AlbumsTabTest {
     }
 
     private fun register() {
-        val provider = MediaProviderStandIn(Environment.getExternalStorageDirectory())
-        provider.attachInfo(app, ProviderInfo().apply { authority = MediaStore.AUTHORITY })
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, provider)
+        registerMediaStore(Environment.getExternalStorageDirectory())
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         app.getSharedPreferences("PhotoGallery", Context.MODE_PRIVATE).edit().clear().commit()

@@ -4,15 +4,12 @@ import adconfig.AdConfigServer
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
-import android.content.pm.ProviderInfo
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Environment
 import android.os.Looper
-import android.provider.MediaStore
-import devicemedia.MediaProviderStandIn
 import java.io.File
 import java.io.FileOutputStream
 import java.nio.file.Paths
@@ -25,7 +22,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import com.talnetix.iphonegallery.adsLoad.AdsConstant
 
@@ -91,8 +87,6 @@ class AppStart {
                 FileOutputStream(File(dir, "IMG_$i.jpg")).use { bmp.compress(Bitmap.CompressFormat.JPEG, 90, it) }
             }
         }
-        val provider = MediaProviderStandIn(root)
-        provider.attachInfo(app, ProviderInfo().apply { authority = MediaStore.AUTHORITY })
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, provider)
+        registerMediaStore(root)
     }
 }

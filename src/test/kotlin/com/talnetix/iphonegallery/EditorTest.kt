@@ -1,7 +1,6 @@
 package com.talnetix.iphonegallery
 
 import android.content.Intent
-import android.content.pm.ProviderInfo
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -9,13 +8,11 @@ import android.net.Uri
 import android.os.Environment
 import android.os.Looper
 import android.os.SystemClock
-import android.provider.MediaStore
 import android.view.MotionEvent
 import android.widget.EditText
 import android.view.View
 import com.talnetix.iphonegallery.customView.EditorDrawCanvas
 import com.talnetix.iphonegallery.ui.activity.EditActivity
-import devicemedia.MediaProviderStandIn
 import java.io.File
 import java.io.FileOutputStream
 import org.junit.Assert.assertEquals
@@ -28,7 +25,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -54,9 +50,7 @@ class EditorTest {
         photo = File(dir, "IMG_1.jpg")
         val bmp = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
         FileOutputStream(photo).use { bmp.compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        val provider = MediaProviderStandIn(root)
-        provider.attachInfo(app, ProviderInfo().apply { authority = MediaStore.AUTHORITY })
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, provider)
+        registerMediaStore(root)
     }
 
     private fun openEditor(): EditActivity {

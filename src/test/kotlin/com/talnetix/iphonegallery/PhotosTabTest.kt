@@ -3,13 +3,11 @@ package com.talnetix.iphonegallery
 import android.Manifest
 import android.content.Context
 import android.content.Intent
-import android.content.pm.ProviderInfo
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
-import android.provider.MediaStore
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -32,7 +30,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
@@ -61,9 +58,7 @@ class PhotosTabTest {
             FileOutputStream(f).use { bmp.compress(Bitmap.CompressFormat.JPEG, 90, it) }
             f.setLastModified(now - age)
         }
-        provider = MediaProviderStandIn(Environment.getExternalStorageDirectory())
-        provider.attachInfo(app, ProviderInfo().apply { authority = MediaStore.AUTHORITY })
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, provider)
+        provider = registerMediaStore(Environment.getExternalStorageDirectory())
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         app.getSharedPreferences("PhotoGallery", Context.MODE_PRIVATE).edit().clear().commit()

@@ -2,7 +2,6 @@ package com.talnetix.iphonegallery
 
 import android.content.ContentUris
 import android.content.Intent
-import android.content.pm.ProviderInfo
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
@@ -14,7 +13,6 @@ import com.talnetix.iphonegallery.model.MediaItem
 import com.talnetix.iphonegallery.ui.activity.MediaViewPagerActivity
 import com.talnetix.iphonegallery.ui.activity.PlayerActivity
 import com.talnetix.iphonegallery.ui.activity.SettingActivity
-import devicemedia.MediaProviderStandIn
 import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -26,7 +24,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowContentResolver
 
 /** Job 11: the video player, opened from the media pager on one of its videos; it starts playing as Settings' auto-play says. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,9 +35,7 @@ class PlayerTest {
     private fun videos(): List<Uri> {
         val root = Environment.getExternalStorageDirectory()
         val files = listOf("a.mp4", "b.mp4").map { File(root, "Movies/$it").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(64)) } }
-        val provider = MediaProviderStandIn(root)
-        provider.attachInfo(app, ProviderInfo().apply { authority = MediaStore.AUTHORITY })
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, provider)
+        registerMediaStore(root)
         val base = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
         return files.map { f ->
             app.contentResolver.query(base, arrayOf("_id"), "_data = ?", arrayOf(f.path), null)!!.use {

@@ -2,14 +2,11 @@ package com.talnetix.iphonegallery
 
 import android.Manifest
 import android.content.Context
-import android.content.pm.ProviderInfo
 import android.os.Environment
 import android.os.Looper
-import android.provider.MediaStore
 import com.talnetix.iphonegallery.adsLoad.AdsConstant
 import com.talnetix.iphonegallery.ui.activity.FeedBackActivity
 import com.talnetix.iphonegallery.ui.activity.MainActivity
-import devicemedia.MediaProviderStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -19,7 +16,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowContentResolver
 
 /**
  * Back on the main screen: the first two times the app exits and counts exitCounters65962, the third time
@@ -80,9 +76,7 @@ class RateAndExitTest {
  */
 fun grantMediaOverStandIn() {
     val app = RuntimeEnvironment.getApplication()
-    val provider = MediaProviderStandIn(Environment.getExternalStorageDirectory())
-    provider.attachInfo(app, ProviderInfo().apply { authority = MediaStore.AUTHORITY })
-    ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, provider)
+    registerMediaStore(Environment.getExternalStorageDirectory())
     shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
     AppFlags.multiSelectionModeFlag = false
 }

@@ -1,15 +1,12 @@
 package com.talnetix.iphonegallery
 
-import android.content.pm.ProviderInfo
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Environment
-import android.provider.MediaStore
 import android.view.View
 import com.talnetix.iphonegallery.model.MediaItem
 import com.talnetix.iphonegallery.ui.activity.MediaViewPagerActivity
 import com.talnetix.iphonegallery.ui.activity.SearchActivity
-import devicemedia.MediaProviderStandIn
 import java.io.File
 import java.io.FileOutputStream
 import org.junit.Assert.assertEquals
@@ -19,7 +16,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowContentResolver
 
 /**
  * Typing part of a file's name in Search lists that file; each query searches the whole list, so a
@@ -38,9 +34,7 @@ class SearchByNameTest {
             val bmp = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
             FileOutputStream(File(dir, name)).use { bmp.compress(Bitmap.CompressFormat.JPEG, 90, it) }
         }
-        val provider = MediaProviderStandIn(root)
-        provider.attachInfo(app, ProviderInfo().apply { authority = MediaStore.AUTHORITY })
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, provider)
+        registerMediaStore(root)
 
         val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
         waitFor { activity.searchAdapter?.items?.isNotEmpty() == true }

@@ -11,7 +11,6 @@ import android.graphics.Color
 import android.os.Environment
 import android.os.Looper
 import android.provider.DocumentsContract
-import android.provider.MediaStore
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.talnetix.iphonegallery.model.StatusItem
@@ -21,7 +20,6 @@ import com.talnetix.iphonegallery.ui.activity.WhatsAppImagesPreviewActivity
 import com.talnetix.iphonegallery.ui.activity.WhatsAppStatusSavedActivity
 import com.talnetix.iphonegallery.ui.activity.WhatsAppVideosPreviewActivity
 import devicemedia.ExternalStorageDocumentsStandIn
-import devicemedia.MediaProviderStandIn
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -59,9 +57,7 @@ class StatusSaverTest {
      * result handler keeps it).
      */
     fun device(whatsApp: Boolean = true, granted: Boolean = true) {
-        val media = MediaProviderStandIn(root)
-        media.attachInfo(app, ProviderInfo().apply { authority = MediaStore.AUTHORITY })
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, media)
+        registerMediaStore(root)
         val documents = ExternalStorageDocumentsStandIn(root)
         documents.attachInfo(app, ProviderInfo().apply { authority = ExternalStorageDocumentsStandIn.AUTHORITY })
         ShadowContentResolver.registerProviderInternal(ExternalStorageDocumentsStandIn.AUTHORITY, documents)

@@ -1,17 +1,14 @@
 package com.talnetix.iphonegallery
 
 import android.content.Intent
-import android.content.pm.ProviderInfo
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
-import android.provider.MediaStore
 import com.talnetix.iphonegallery.model.MediaItem
 import com.talnetix.iphonegallery.ui.activity.FavoritesActivity
 import com.talnetix.iphonegallery.ui.activity.MediaViewPagerActivity
-import devicemedia.MediaProviderStandIn
 import java.io.File
 import java.io.FileOutputStream
 import org.junit.Assert.assertEquals
@@ -21,7 +18,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowContentResolver
 
 /**
  * Opens the viewer the way an album screen does (list in a cache file, position 1 of three photos),
@@ -70,9 +66,7 @@ class ViewerFavoritesTest {
                 FileOutputStream(f).use { bmp.compress(Bitmap.CompressFormat.JPEG, 90, it) }
             }
         }
-        val provider = MediaProviderStandIn(root)
-        provider.attachInfo(app, ProviderInfo().apply { authority = MediaStore.AUTHORITY })
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, provider)
+        registerMediaStore(root)
         return files.mapIndexed { i, f ->
             MediaItem(i + 1L, Uri.fromFile(f), f.path, dir.path, f.name, f.lastModified(), f.lastModified(),
                 f.lastModified(), MediaType.IMAGE, 400, 300, f.length(), "image/jpeg", 0)

@@ -3,7 +3,6 @@ package com.talnetix.iphonegallery
 import android.app.WallpaperManager
 import android.content.ContentUris
 import android.content.Intent
-import android.content.pm.ProviderInfo
 import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -15,7 +14,6 @@ import android.view.View
 import com.talnetix.iphonegallery.model.MediaItem
 import com.talnetix.iphonegallery.ui.activity.MediaViewPagerActivity
 import com.talnetix.iphonegallery.ui.activity.SetWallpaperActivity
-import devicemedia.MediaProviderStandIn
 import java.io.File
 import java.io.FileOutputStream
 import java.io.FileWriter
@@ -31,7 +29,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
-import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -53,9 +50,7 @@ class WallpaperLockTest {
         val photo = File(root, "DCIM/Camera/IMG_W.jpg").apply { parentFile!!.mkdirs() }
         val bmp = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }
         FileOutputStream(photo).use { bmp.compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        val provider = MediaProviderStandIn(root)
-        provider.attachInfo(app, ProviderInfo().apply { authority = MediaStore.AUTHORITY })
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, provider)
+        registerMediaStore(root)
         val base = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
         val uri = app.contentResolver.query(base, arrayOf("_id"), "_data = ?", arrayOf(photo.path), null)!!.use {
             assertTrue(it.moveToFirst()); ContentUris.withAppendedId(base, it.getLong(0))
