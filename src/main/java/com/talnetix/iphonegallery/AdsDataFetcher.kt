@@ -129,6 +129,7 @@ class AdsDataFetcher(
         } catch (e: Exception) {
             // Request and parsing exceptions are emitted as an error state instead of propagating
             // to the caller.
+            AdsUtils.stopTime()
             emit.emit(ErrorState(e))
         }
     }
