@@ -100,10 +100,9 @@ class AlbumAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         memoryCachePolicy(CachePolicy.ENABLED)
                     }.build()
                     fileController.enqueue(fileModel)
-                    albumHolder.binding.tvAlbumsName.text = parentFile.nameWithoutExtension
-                    // Counts every entry in the folder, not only the files in the map. If listing
-                    // fails, the text becomes "null".
-                    albumHolder.binding.tvTotalItem.text = parentFile.listFiles()?.size.toString()
+                    albumHolder.binding.tvAlbumsName.text = parentFile.name
+                    // Counts the album's files held in the map.
+                    albumHolder.binding.tvTotalItem.text = files.size.toString()
                 }
 
                 albumHolder.binding.cardMain.setOnClickListener(
