@@ -5,15 +5,16 @@ import com.talnetix.iphonegallery.ui.activity.AlbumMediaItemActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class AlbumBatchMoveTask(
     private val activity: AlbumMediaItemActivity,
     private val items: List<MediaItem>
 ) {
     suspend fun run() {
-        // The move runs in a separate IO scope. Run does not wait, so the toast below shows at
-        // once.
-        CoroutineScope(Dispatchers.IO).launch {
+        // The move runs on the IO dispatcher. Run waits for it, so the toast below shows only
+        // after it finishes.
+        withContext(Dispatchers.IO) {
             RemoveFavoritesWork(activity, items)()
         }
 
