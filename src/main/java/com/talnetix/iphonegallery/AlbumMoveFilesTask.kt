@@ -4,13 +4,14 @@ import com.talnetix.iphonegallery.ui.activity.AlbumMediaItemActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class AlbumMoveFilesTask(
     private val activity: AlbumMediaItemActivity
 ) {
     suspend fun run() {
-        // Favorites are removed in a separate IO scope, and run does not wait for it.
-        CoroutineScope(Dispatchers.IO).launch {
+        // Favorites are removed on the IO dispatcher, and run waits for it to finish.
+        withContext(Dispatchers.IO) {
             activity.selectedItems.forEach {
                 if (it.isFavorite) {
                     activity.favoritesDao.deleteFavoritePath(it.path)
