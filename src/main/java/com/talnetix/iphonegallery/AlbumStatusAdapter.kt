@@ -135,8 +135,8 @@ class AlbumStatusAdapter private constructor(private val type: Int) :
                         // albums appear in MediaSortComparator order.
                         val key = (sortedKeys as List<*>)[pos]
                         val list = (currentListData as SortedMap<Any?, List<File>>)[key]
-                        // For an empty or missing list, the recycled cell keeps its previous
-                        // image, name, count and click listener.
+                        // For an empty or missing list, the recycled cell is cleared and its
+                        // click listener removed.
                         if (!list.isNullOrEmpty()) {
                             // The first file's parent directory names the album and is passed to
                             // the click callback. parent!! throws for a file with no parent path.
@@ -144,13 +144,18 @@ class AlbumStatusAdapter private constructor(private val type: Int) :
                             holder.binding.ivAlbumsItem.load(list.get(0)) {
                                 crossfade(true)
                             }
-                            // nameWithoutExtension cuts at the last dot, so a folder named
-                            // "My.Trip" shows as "My".
-                            holder.binding.tvAlbumsName.text = parent.nameWithoutExtension
+                            // The full folder name is shown, so a folder named
+                            // "My.Trip" shows as "My.Trip".
+                            holder.binding.tvAlbumsName.text = parent.name
                             holder.binding.tvTotalItem.text = "${list.size}"
                             holder.binding.cardMain.setOnClickListener {
                                 (onAlbumClick as? SecureFolderCallback2)?.invoke(parent.path)
                             }
+                        } else {
+                            holder.binding.ivAlbumsItem.load(null as File?)
+                            holder.binding.tvAlbumsName.text = ""
+                            holder.binding.tvTotalItem.text = "0"
+                            holder.binding.cardMain.setOnClickListener(null)
                         }
                     }
 
@@ -190,22 +195,22 @@ class AlbumStatusAdapter private constructor(private val type: Int) :
                         }
                         viewHolder.binding.ivDownload.setImageDrawable(drawable)
                         // All three clicks go to the same listener, told apart only by
-                        // StatusClickAction and the position captured at bind time.
+                        // StatusClickAction and the holder's current adapter position.
                         viewHolder.itemView.setOnClickListener {
                             listener.onStatusItemClick(
-                                position = pos,
+                                position = viewHolder.adapterPosition.takeIf { it != RecyclerView.NO_POSITION } ?: return@setOnClickListener,
                                 StatusClickAction.STATUS_ITEM_CLICK
                             )
                         }
                         viewHolder.binding.ivShare.setOnClickListener {
                             listener.onStatusItemClick(
-                                position = pos,
+                                position = viewHolder.adapterPosition.takeIf { it != RecyclerView.NO_POSITION } ?: return@setOnClickListener,
                                 StatusClickAction.STATUS_REPOST_CLICK
                             )
                         }
                         viewHolder.binding.ivDownload.setOnClickListener {
                             listener.onStatusItemClick(
-                                position = pos,
+                                position = viewHolder.adapterPosition.takeIf { it != RecyclerView.NO_POSITION } ?: return@setOnClickListener,
                                 StatusClickAction.STATUS_DOWNLOAD_CLICK
                             )
                         }
@@ -236,19 +241,19 @@ class AlbumStatusAdapter private constructor(private val type: Int) :
                         viewHolder.binding.ivDownload.setImageDrawable(drawable)
                         viewHolder.itemView.setOnClickListener {
                             listener.onStatusItemClick(
-                                position = pos,
+                                position = viewHolder.adapterPosition.takeIf { it != RecyclerView.NO_POSITION } ?: return@setOnClickListener,
                                 StatusClickAction.STATUS_ITEM_CLICK
                             )
                         }
                         viewHolder.binding.ivShare.setOnClickListener {
                             listener.onStatusItemClick(
-                                position = pos,
+                                position = viewHolder.adapterPosition.takeIf { it != RecyclerView.NO_POSITION } ?: return@setOnClickListener,
                                 StatusClickAction.STATUS_REPOST_CLICK
                             )
                         }
                         viewHolder.binding.ivDownload.setOnClickListener {
                             listener.onStatusItemClick(
-                                position = pos,
+                                position = viewHolder.adapterPosition.takeIf { it != RecyclerView.NO_POSITION } ?: return@setOnClickListener,
                                 StatusClickAction.STATUS_DOWNLOAD_CLICK
                             )
                         }
