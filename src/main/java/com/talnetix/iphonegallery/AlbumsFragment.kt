@@ -46,6 +46,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
 
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -74,6 +75,8 @@ class AlbumsFragment : Hilt_AlbumsFragment() {
     val isLoading = AtomicBoolean(false)
     val selectedItems: MutableList<FolderItem> = mutableListOf()
     var albumList: MutableList<MediaItem> = mutableListOf()
+    private var imageObserver: ContentChangeObserver? = null
+    private var videoObserver: ContentChangeObserver? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -262,8 +265,8 @@ class AlbumsFragment : Hilt_AlbumsFragment() {
             ViewMode.LIST_VIEW -> _binding.shimmerListViewContainer.visibility = View.VISIBLE
         }
         // The albums state renders the folder list; the favourites list is kept for deletes.
-        CoroutineScope(Dispatchers.Main).launch { MediaFlowCollectLambda(this@AlbumsFragment).collect() }
-        CoroutineScope(Dispatchers.Main).launch { CollectAlbumsLambda(this@AlbumsFragment)() }
+        viewLifecycleOwner.lifecycleScope.launch { MediaFlowCollectLambda(this@AlbumsFragment).collect() }
+        viewLifecycleOwner.lifecycleScope.launch { CollectAlbumsLambda(this@AlbumsFragment)() }
         // The scroll-to-top button shows once the list has moved past its first rows.
         _binding.rvAlbumsMedia.addOnScrollListener(ScrollTopListener(this, 0))
 
@@ -279,6 +282,9 @@ class AlbumsFragment : Hilt_AlbumsFragment() {
 
     override fun onResume() {
         super.onResume()
+        // Registered once and released in onDestroy, so changes made while the tab is paused
+        // still reload it.
+        if (imageObserver != null) return
         val imageUri: Uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
         val videoUri: Uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
 
@@ -290,6 +296,8 @@ class AlbumsFragment : Hilt_AlbumsFragment() {
         val videoObserver = ContentChangeObserver(videoUri, this, Handler(Looper.getMainLooper()), 1)
         mActivity.contentResolver.registerContentObserver(imageUri, true, imageObserver)
         mActivity.contentResolver.registerContentObserver(videoUri, true, videoObserver)
+        this.imageObserver = imageObserver
+        this.videoObserver = videoObserver
     }
 
     override fun onPause() {
@@ -301,6 +309,10 @@ class AlbumsFragment : Hilt_AlbumsFragment() {
     override fun onDestroy() {
         // A null token removes every pending callback and message, so none run after destruction.
         MainActivity.permissionGrantHandler.removeCallbacksAndMessages(null)
+        imageObserver?.let { mActivity.contentResolver.unregisterContentObserver(it) }
+        videoObserver?.let { mActivity.contentResolver.unregisterContentObserver(it) }
+        imageObserver = null
+        videoObserver = null
         super.onDestroy()
     }
 
