@@ -35,6 +35,10 @@ class AlbumsViewModel(private val repository: MediaRepository3) : ViewModel() {
             }
         } catch (e: IOException) {
             e.printStackTrace()
+            if (outChannel != null) {
+                outFile.delete()
+            }
+            throw e
         } finally {
             // Each channel closes in its own try, so a failure closing one still closes the other.
             try {
