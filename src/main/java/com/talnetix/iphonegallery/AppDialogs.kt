@@ -36,10 +36,11 @@ object AppDialogs {
 
         val ads = AdsConstant
 
-        // A single dialog is kept in AdsConstant and reused on later calls, so it stays tied to
-        // the Activity that first created it.
-        if (ads.updateAppDialog == null) {
+        // A single dialog is kept in AdsConstant and reused on later calls from the same
+        // Activity; a call from another Activity replaces it with a dialog tied to that Activity.
+        if (ads.updateAppDialog == null || ads.updateAppDialog!!.ownerActivity !== context) {
             ads.updateAppDialog = Dialog(context)
+            ads.updateAppDialog!!.setOwnerActivity(context)
         }
 
         // The content view is set again on every call, which replaces the views from any earlier
