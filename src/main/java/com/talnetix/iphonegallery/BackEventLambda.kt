@@ -9,7 +9,7 @@ class BackEventLambda(
     override fun invoke(backEvent: BackEvent) {
         when (type) {
             // Invokes the stored OooO0OO before replacing it with the most recent enabled
-            // callback, then forwards the progress event.
+            // callback, then forwards the start event.
             0 -> {
                 val enabledCallback: OnBackPressedCallback? =
                     dispatcher.OooO0O0.lastOrNull { it.isEnabled }
@@ -17,13 +17,13 @@ class BackEventLambda(
                     dispatcher.OooO0OO()
                 }
                 dispatcher.OooO0OO = enabledCallback
-                enabledCallback?.handleOnBackProgressed(backEvent)
+                enabledCallback?.handleOnBackStarted(backEvent)
             }
 
             else -> {
                 // The stored callback takes priority over the last enabled one.
                 val callback: OnBackPressedCallback? = dispatcher.OooO0OO ?: dispatcher.OooO0O0.lastOrNull { it.isEnabled }
-                callback?.handleOnBackStarted(backEvent)
+                callback?.handleOnBackProgressed(backEvent)
             }
         }
     }
