@@ -28,7 +28,7 @@ internal class ChannelSegment<E>(id: Long, prev: ChannelSegment<E>?, val channel
                 is Waiter, is WaiterEvent<*> -> { // registered waiter, mark slot as interrupted
                     // Only the thread whose CAS succeeds cleans the slot; a failed CAS loops and
                     // reads the state again.
-                    if (casState(cellIndex, curState, if (index >= ChannelConfig.SEGMENT_SIZE) ChannelConfig.RESUMING_BY_RCV else ChannelConfig.RESUMING_BY_EB)) {
+                    if (casState(cellIndex, curState, if (index >= ChannelConfig.SEGMENT_SIZE) ChannelConfig.INTERRUPTED_SEND else ChannelConfig.INTERRUPTED_RCV)) {
                         setElement(cellIndex, null)
                         onSlotCleaned(cellIndex, index < ChannelConfig.SEGMENT_SIZE)
                         if (index >= ChannelConfig.SEGMENT_SIZE) channel!!.onUndeliveredElement?.let {
@@ -39,7 +39,7 @@ internal class ChannelSegment<E>(id: Long, prev: ChannelSegment<E>?, val channel
                         return
                     }
                 }
-                ChannelConfig.RESUMING_BY_RCV, ChannelConfig.RESUMING_BY_EB -> { // slot is already marked as interrupted
+                ChannelConfig.RESUMING_BY_RCV, ChannelConfig.RESUMING_BY_EB, ChannelConfig.INTERRUPTED_SEND, ChannelConfig.INTERRUPTED_RCV -> { // slot is already marked as interrupted
                     setElement(cellIndex, null) // just clean slot to avoid memory leaks
                     if (index >= ChannelConfig.SEGMENT_SIZE) channel!!.onUndeliveredElement?.let {
                         ViewUtils2.callUndeliveredElement(it, element, null)?.let { exception ->
@@ -50,12 +50,10 @@ internal class ChannelSegment<E>(id: Long, prev: ChannelSegment<E>?, val channel
                     return
                 }
 
-                // These states are transient, so the loop spins until another thread settles the
+                // These states are final, so there is nothing left to clean in the
                 // slot.
-                ChannelConfig.POISONED, ChannelConfig.DONE_RCV -> continue // the slot state is being changed, read it again
+                ChannelConfig.POISONED, ChannelConfig.DONE_RCV -> return // the slot state is final
 
-                ChannelConfig.INTERRUPTED_SEND -> return // do nothing
-                ChannelConfig.INTERRUPTED_RCV -> return // do nothing
                 ChannelConfig.CHANNEL_CLOSED -> return // channel is closed
 
                 else -> error("unexpected state: $curState")
