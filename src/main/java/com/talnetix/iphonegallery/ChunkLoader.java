@@ -38,7 +38,7 @@ public final class ChunkLoader implements Loadable {
      * Only records the seek. The load loop applies it before its next read, so it can be called
      * from another thread.
      */
-    public final void queueSeek(long j, long j2) {
+    public final synchronized void queueSeek(long j, long j2) {
         this.pendingSeekTimeUs = j;
         this.pendingSeekPosition = j2;
     }
@@ -87,13 +87,19 @@ public final class ChunkLoader implements Loadable {
                 this.currentExtractor.init(this.trackOutput);
             }
             while (!this.loadCanceled) {
-                if (this.pendingSeekTimeUs != -9223372036854775807L) {
+                long seekTimeUs;
+                long seekPosition;
+                // Cleared when taken, so each queued seek runs once. A seek queued during
+                // a read is picked up on the next iteration.
+                synchronized (this) {
+                    seekTimeUs = this.pendingSeekTimeUs;
+                    seekPosition = this.pendingSeekPosition;
+                    this.pendingSeekTimeUs = -9223372036854775807L;
+                }
+                if (seekTimeUs != -9223372036854775807L) {
                     Extractor extractor = this.currentExtractor;
                     extractor.getClass();
-                    extractor.seek(this.pendingSeekPosition, this.pendingSeekTimeUs);
-                    // Cleared after applying, so each queued seek runs once. A seek queued during
-                    // a read is picked up on the next iteration.
-                    this.pendingSeekTimeUs = -9223372036854775807L;
+                    extractor.seek(seekPosition, seekTimeUs);
                 }
                 Extractor extractor2 = this.currentExtractor;
                 extractor2.getClass();
