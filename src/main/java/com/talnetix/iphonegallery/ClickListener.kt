@@ -33,6 +33,7 @@ import com.talnetix.iphonegallery.ui.activity.securealbums.SetSecurityActivity
 import java.io.File
 import java.io.FileWriter
 import java.io.IOException
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlin.jvm.internal.Ref
@@ -433,6 +434,8 @@ class ClickListener private constructor(
                     } ?: File(activity.filePath).lastModified()
                 } catch (e: IOException) {
                     File(activity.filePath).lastModified()
+                } catch (e: ParseException) {
+                    File(activity.filePath).lastModified()
                 }
                 // A missing file has no date (0), and nothing is saved for it.
                 if (dateTaken != 0L) {
@@ -542,12 +545,12 @@ class ClickListener private constructor(
                 val playerView = transform.playerView
                 if (playerView.o0ooOoO?.isCommandAvailable(29) == true) {
                     val parameters = playerView.o0ooOoO!!.trackSelectionParameters
-                    // Type 3 is C.TRACK_TYPE_TEXT. clearOverrides drops every override on the
-                    // parameters, not only text ones.
+                    // Type 3 is C.TRACK_TYPE_TEXT. Only text overrides are dropped, and text
+                    // tracks are disabled.
                     playerView.o0ooOoO!!.trackSelectionParameters = parameters
                         .buildUpon()
                         .clearOverridesOfType(3)
-                        .clearOverrides()
+                        .setTrackTypeDisabled(3, true)
                         .build()
                     playerView.OooOoo.dismiss()
                 }
