@@ -443,18 +443,18 @@ class CodecUtil(private val kind: Int) : UriFetcher,
         return when (kind) {
             10 -> {
                 val editText = preference as EditTextPreference
-                if (TextUtils.isEmpty(null)) {
+                if (TextUtils.isEmpty(editText.text)) {
                     editText.context.getString(R.string.not_set)
                 } else {
-                    null
+                    editText.text
                 }
             }
             else -> {
                 val listPreference = preference as ListPreference
-                if (TextUtils.isEmpty(null)) {
+                if (TextUtils.isEmpty(listPreference.entry)) {
                     listPreference.context.getString(R.string.not_set)
                 } else {
-                    null
+                    listPreference.entry
                 }
             }
         }
