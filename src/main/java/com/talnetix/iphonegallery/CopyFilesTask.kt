@@ -53,8 +53,8 @@ class CopyFilesTask private constructor(
                         val destFile = "$destinationFolder${File.separator}${sourceDir.name}"
                         // An IOException is printed and the loop moves on to the next file.
                         try {
-                            val inputStream = FileInputStream(sourceDir)
-                            val outputStream = FileOutputStream(destFile)
+                            FileInputStream(sourceDir).use { inputStream ->
+                            FileOutputStream(destFile).use { outputStream ->
                             val buffer = ByteArray(1024)
                             var length: Int
                             // read returns -1 at end of file, which ends the loop.
@@ -73,6 +73,8 @@ class CopyFilesTask private constructor(
 
                             inputStream.close()
                             outputStream.close()
+                            }
+                            }
                         } catch (e: IOException) {
                             e.printStackTrace()
                         }
