@@ -54,10 +54,8 @@ class CopyFilesTask2 : () -> kotlin.Unit {
                         // existing file at that path.
                         val targetPath = target + File.separator + sourceFile.name
                         try {
-                            val inputChannel =
-                                FileInputStream(sourceFile)
-                            val outputChannel =
-                                FileOutputStream(targetPath)
+                            FileInputStream(sourceFile).use { inputChannel ->
+                            FileOutputStream(targetPath).use { outputChannel ->
                             val buffer = ByteArray(1024)
                             var read: Int
                             // read returns -1 at the end of the stream, which ends the loop.
@@ -76,6 +74,8 @@ class CopyFilesTask2 : () -> kotlin.Unit {
                             )
                             inputChannel.close()
                             outputChannel.close()
+                            }
+                            }
                         } catch (e: IOException) {
                             e.printStackTrace()
                         }
