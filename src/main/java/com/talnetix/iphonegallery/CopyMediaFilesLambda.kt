@@ -39,13 +39,19 @@ class CopyMediaFilesLambda(
             val dest0 = File(dstPath)
             var dest = dest0
             // On a name clash the copy gets "(1)" before the extension, so a.jpg becomes a(1).jpg.
-            // An existing a(1).jpg is overwritten because FileOutputStream truncates it.
+            // If a(1).jpg exists too, the number rises until a free name is found.
             if (dest0.exists()) {
                 // The split is at the first dot, so photo.2.jpg becomes photo(1).2.jpg. A name
-                // without a dot makes indexOf return -1, and substring throws outside the try.
-                val ext = srcFile.name.substring(srcFile.name.indexOf("."))
-                val scheme = srcFile.name.substring(0, srcFile.name.indexOf("."))
-                val results = CommonHelpers.concat3(destinationDir, "/", "$scheme(1)$ext")
+                // without a dot gets the number at its end.
+                val dot = srcFile.name.indexOf(".")
+                val ext = if (dot < 0) "" else srcFile.name.substring(dot)
+                val scheme = if (dot < 0) srcFile.name else srcFile.name.substring(0, dot)
+                var n = 1
+                var results = CommonHelpers.concat3(destinationDir, "/", "$scheme($n)$ext")
+                while (File(results).exists()) {
+                    n++
+                    results = CommonHelpers.concat3(destinationDir, "/", "$scheme($n)$ext")
+                }
                 dest = File(results)
             }
             val srcDest: File = dest
@@ -56,21 +62,25 @@ class CopyMediaFilesLambda(
                 if (!dstFile.exists()) dstFile.mkdirs()
                 if (!dest.exists()) dest.createNewFile()
                 val src: InputStream = FileInputStream(srcFile)
-                val dst: OutputStream = FileOutputStream(dest)
-                // Copies in 1 KB chunks until read returns -1 at the end of the stream.
-                val buf = ByteArray(1024)
-                var len = src.read(buf)
-                while (true) {
-                    if (len == -1) break
-                    dst.write(buf, 0, len)
-                    len = src.read(buf)
+                src.use {
+                    val dst: OutputStream = FileOutputStream(dest)
+                    dst.use {
+                        // Copies in 1 KB chunks until read returns -1 at the end of the stream.
+                        val buf = ByteArray(1024)
+                        var len = src.read(buf)
+                        while (true) {
+                            if (len == -1) break
+                            dst.write(buf, 0, len)
+                            len = src.read(buf)
+                        }
+                        src.close()
+                        intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
+                        intent.data = Uri.fromFile(dest)
+                        context.sendBroadcast(intent)
+                        dst.flush()
+                        dst.close()
+                    }
                 }
-                src.close()
-                intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
-                intent.data = Uri.fromFile(dest)
-                context.sendBroadcast(intent)
-                dst.flush()
-                dst.close()
                 true
             } catch (_: Exception) {
                 false
