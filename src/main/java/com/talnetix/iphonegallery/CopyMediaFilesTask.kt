@@ -35,10 +35,16 @@ class CopyMediaFilesTask(
             // A file with the same name already exists: append "(1)" before the extension
             if (destFile.exists()) {
                 // On a name clash, "(1)" goes before the last dot, so "IMG.jpg" becomes
-                // "IMG(1).jpg". This is tried only once.
-                val extension = file.name.substring(file.name.lastIndexOf("."))
-                val nameWithoutExt = file.name.substring(0, file.name.lastIndexOf("."))
-                destFile = File(destinationDir + "/" + "$nameWithoutExt(1)" + extension)
+                // "IMG(1).jpg". The number rises until the name is free.
+                val dot = file.name.lastIndexOf(".").let { if (it < 0) file.name.length else it }
+                val extension = file.name.substring(dot)
+                val nameWithoutExt = file.name.substring(0, dot)
+                var copyNumber = 1
+                destFile = File(destinationDir + "/" + "$nameWithoutExt($copyNumber)" + extension)
+                while (destFile.exists()) {
+                    copyNumber++
+                    destFile = File(destinationDir + "/" + "$nameWithoutExt($copyNumber)" + extension)
+                }
             }
 
             // success is true only if every step up to closing the output finished. Any exception
@@ -54,25 +60,26 @@ class CopyMediaFilesTask(
                     destFile.createNewFile()
                 }
 
-                val inputStream = FileInputStream(file)
-                val outputStream = FileOutputStream(destFile)
-                val buffer = ByteArray(1024)
-                var length: Int
+                FileInputStream(file).use { inputStream ->
+                    FileOutputStream(destFile).use { outputStream ->
+                        val buffer = ByteArray(1024)
+                        var length: Int
 
-                // Copies 1024 bytes at a time until read returns -1 at end of stream.
-                while (inputStream.read(buffer).also { length = it } != -1) {
-                    outputStream.write(buffer, 0, length)
+                        // Copies 1024 bytes at a time until read returns -1 at end of stream.
+                        while (inputStream.read(buffer).also { length = it } != -1) {
+                            outputStream.write(buffer, 0, length)
+                        }
+
+                        outputStream.flush()
+                    }
                 }
-
-                inputStream.close()
                 val scanIntent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE).apply {
                     data = Uri.fromFile(destFile)
                 }
                 activity.sendBroadcast(scanIntent)
-                outputStream.flush()
-                outputStream.close()
                 true
             } catch (e: Exception) {
+                e.printStackTrace()
                 false
             }
 
