@@ -27,11 +27,13 @@ class CopyMediaToFolder(
         var newFile = File(pathToFile)
         // Avoid overwriting an existing file by appending "(1)" before the extension
         if (newFile.exists()) {
-            // Example: photo.jpg becomes photo(1).jpg in targetDir. Only one alternative name is
-            // tried.
-            val extension = file.name.substring(file.name.lastIndexOf("."))
-            val nameWithoutExtension = file.name.substring(0, file.name.lastIndexOf("."))
+            // Example: photo.jpg becomes photo(1).jpg in targetDir, or the next free number when
+            // that name is taken too.
+            val extension = if (file.name.lastIndexOf(".") >= 0) file.name.substring(file.name.lastIndexOf(".")) else ""
+            val nameWithoutExtension = file.name.substringBeforeLast(".")
+            var suffix = 1
             newFile = File("$targetDir/" + nameWithoutExtension + "(1)" + extension)
+            while (newFile.exists()) newFile = File("$targetDir/" + nameWithoutExtension + "(${++suffix})" + extension)
         }
 
         // This flag turns false only when the copy block throws. It is handed to the listener that
@@ -41,21 +43,23 @@ class CopyMediaToFolder(
             val fileDirs = File(newFile.parent!!.toString())
             if (!fileDirs.exists()) fileDirs.mkdirs()
             if (!newFile.exists()) newFile.createNewFile()
-            val oldFile = FileInputStream(file)
-            val resNewFile = FileOutputStream(newFile)
-            val buffer = ByteArray(1024)
-            var j: Int
-            // j holds the byte count of each read, and -1 ends the loop. Only j bytes are written
-            // because the last read may fill part of the buffer.
-            while (oldFile.read(buffer).also { j = it } != -1) {
-                resNewFile.write(buffer, 0, j)
+            FileInputStream(file).use { oldFile ->
+                FileOutputStream(newFile).use { resNewFile ->
+                    val buffer = ByteArray(1024)
+                    var j: Int
+                    // j holds the byte count of each read, and -1 ends the loop. Only j bytes are written
+                    // because the last read may fill part of the buffer.
+                    while (oldFile.read(buffer).also { j = it } != -1) {
+                        resNewFile.write(buffer, 0, j)
+                    }
+                    oldFile.close()
+                    val updateOldPathIntent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
+                    updateOldPathIntent.data = Uri.fromFile(newFile)
+                    activity.sendBroadcast(updateOldPathIntent)
+                    resNewFile.flush()
+                    resNewFile.close()
+                }
             }
-            oldFile.close()
-            val updateOldPathIntent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
-            updateOldPathIntent.data = Uri.fromFile(newFile)
-            activity.sendBroadcast(updateOldPathIntent)
-            resNewFile.flush()
-            resNewFile.close()
         } catch (e: Exception) {
             success = false
         }
@@ -71,7 +75,6 @@ class CopyMediaToFolder(
                     MimeTypeMap.getSingleton()
                         .getMimeTypeFromExtension(it.lowercase(Locale.ROOT))
                 }
-                .toString()
             values.put(MediaStore.MediaColumns.MIME_TYPE, mimeType)
             val contentUri = MediaStore.Files.getContentUri("external")
             activity.contentResolver.insert(contentUri, values)
