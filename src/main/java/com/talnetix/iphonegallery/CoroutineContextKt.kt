@@ -24,11 +24,19 @@ fun mergeContexts(
 
     var leftover = context2
     val folded = context1.fold<CoroutineContext>(EmptyCoroutineContext) { acc, element ->
-        acc + element
+        if (element !is CopyableThreadContextElement<*>) return@fold acc + element
+        val newElement = leftover[element.key]
+        if (newElement == null) {
+            acc + if (isNewCoroutine) element.copyForChild() else element
+        } else {
+            leftover = leftover.minusKey(element.key)
+            @Suppress("UNCHECKED_CAST")
+            acc + (element as CopyableThreadContextElement<Any?>).mergeForChild(newElement)
+        }
     }
     if (hasElements2) {
         leftover = leftover.fold<CoroutineContext>(EmptyCoroutineContext) { acc, element ->
-            acc + element
+            if (element is CopyableThreadContextElement<*>) acc + element.copyForChild() else acc + element
         }
     }
 
