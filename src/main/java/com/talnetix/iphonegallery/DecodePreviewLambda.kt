@@ -16,7 +16,7 @@ internal class DecodePreviewLambda(
             val context = owner.editImageRepository.context
             context
                 .contentResolver.openInputStream(uri)
-                ?.let { input ->
+                ?.use { input ->
                     val decodedBitmap = BitmapFactory.decodeStream(input)
                     // Width becomes the screen width and height keeps the ratio in integer math:
                     // 4000x3000 on a 1080-pixel screen gives 1080x810.
