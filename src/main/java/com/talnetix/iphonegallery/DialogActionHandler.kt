@@ -99,12 +99,12 @@ class DialogActionHandler : (View) -> Unit {
                 val text = activityRef as EditText
                 val textValue = CoroutineLauncher.textOf(text)
                 // An empty field counts as 0 and fails the check below. Non-numeric text or a
-                // value beyond Int range makes toInt throw.
-                val textString = if (textValue.isEmpty()) 0 else textValue.toInt()
+                // value beyond Int range also counts as 0.
+                val textString = if (textValue.isEmpty()) 0 else textValue.toIntOrNull() ?: 0
 
                 val pdf = activityRef1 as EditText
                 val pdfValue = CoroutineLauncher.textOf(pdf)
-                val pdfString = if (pdfValue.isEmpty()) 0 else pdfValue.toInt()
+                val pdfString = if (pdfValue.isEmpty()) 0 else pdfValue.toIntOrNull() ?: 0
 
                 // Both values must be positive. For example, 800 and 0 shows the invalid-values
                 // toast and keeps the dialog open.
