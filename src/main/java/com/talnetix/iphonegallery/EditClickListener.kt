@@ -96,7 +96,9 @@ class EditClickListener(val activity: EditActivity, val actionId: Int) : (Any?) 
             options.inJustDecodeBounds = true
             // Only the header is decoded. If decoding fails, outWidth and outHeight are left at -1
             // and the fields show -1.
-            BitmapFactory.decodeStream(activity.contentResolver.openInputStream(uri), null, options)
+            activity.contentResolver.openInputStream(uri)?.use {
+                BitmapFactory.decodeStream(it, null, options)
+            }
             val origWidth = options.outWidth
             val origHeight = options.outHeight
             // The fields start from the file's stored size, but the ratio below comes from the
