@@ -24,7 +24,7 @@ class FeedBackResultListener(
                 if (result.resultCode == Activity.RESULT_OK) {
                     val data = result.data
                     // The captured bitmap is read from the "data" extra of the result intent.
-                    val bitmap = data?.extras?.get("data") as Bitmap
+                    val bitmap = data?.extras?.get("data") as? Bitmap ?: return
                     AppOpenManager.showingAd = true
                     activity.binding.ivCameraPlus.hide()
                     activity.binding.clPhotoView.show()
