@@ -44,6 +44,7 @@ class FileCopier(
             }
         } catch (e: IOException) {
             e.printStackTrace()
+            throw e
         } finally {
             // Each channel closes in its own try, so one failing close does not skip the other.
             if (channelFrom != null) {
