@@ -55,13 +55,15 @@ class FileCopyAction private constructor(@JvmField val mode: Int, @JvmField val 
 					// existing file there is overwritten.
 					val dirPath = CommonHelpers.concat3(selectedItemsCopy2, File.separator, file.name)
 					try {
-						val fileInputStream = FileInputStream(file)
-						val fileOutputStream = FileOutputStream(dirPath)
+						FileInputStream(file).use { fileInputStream ->
+						FileOutputStream(dirPath).use { fileOutputStream ->
 						val buf = ByteArray(1024)
 						var read: Int
 						// read returns -1 at end of stream, which ends the loop.
 						while (fileInputStream.read(buf).also { read = it } > 0) {
 							fileOutputStream.write(buf, 0, read)
+						}
+						}
 						}
 
 
@@ -69,8 +71,6 @@ class FileCopyAction private constructor(@JvmField val mode: Int, @JvmField val 
 						MediaScannerConnection.scanFile(fragment.mActivity, arrayOf(dirPath), null,
 								MediaScanListener(3))
 
-						fileInputStream.close()
-						fileOutputStream.close()
 					} catch (exception: IOException) {
 						exception.printStackTrace()
 					}
