@@ -40,8 +40,8 @@ when(caseIndex)
 
         var destinationFile = File(destinationPath)
         if (destinationFile.exists()) {
-            val extension = sourceFile.name.substring(sourceFile.name.lastIndexOf('.'))
-            val name = sourceFile.name.substring(0, sourceFile.name.lastIndexOf('.'))
+            val extension = sourceFile.name.substring(sourceFile.name.substringBeforeLast('.').length)
+            val name = sourceFile.name.substringBeforeLast('.')
             destinationFile = File("$subject/${name}(1)$extension")
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -49,12 +49,14 @@ when(caseIndex)
                 NioFileMover.move(sourceFile, destinationFile)
             } catch (e: IOException) {
                 e.printStackTrace()
+                return
             }
         } else {
             try {
                 you.copyFile(sourceFile, destinationFile)
             } catch (e: IOException) {
                 e.printStackTrace()
+                return
             }
         }
         val latch = CountDownLatch(1)
@@ -91,8 +93,8 @@ when(caseIndex)
 
             var destinationFile = File(destinationPath)
             if (destinationFile.exists()) {
-                val extension = sourceFile.name.substring(sourceFile.name.lastIndexOf('.'))
-                val name = sourceFile.name.substring(0, sourceFile.name.lastIndexOf('.'))
+                val extension = sourceFile.name.substring(sourceFile.name.substringBeforeLast('.').length)
+                val name = sourceFile.name.substringBeforeLast('.')
                 destinationFile = File("$sourcePath/${name}(1)$extension")
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -100,12 +102,14 @@ when(caseIndex)
                     NioFileMover.move(sourceFile, destinationFile)
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    continue
                 }
             } else {
                 try {
                     you.copyFile(sourceFile, destinationFile)
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    continue
                 }
             }
             val latch = CountDownLatch(1)
@@ -146,8 +150,8 @@ when(caseIndex)
 
             var destinationFile = File(destinationPath)
             if (destinationFile.exists()) {
-                val extension = sourceFile.name.substring(sourceFile.name.lastIndexOf('.'))
-                val name = sourceFile.name.substring(0, sourceFile.name.lastIndexOf('.'))
+                val extension = sourceFile.name.substring(sourceFile.name.substringBeforeLast('.').length)
+                val name = sourceFile.name.substringBeforeLast('.')
                 destinationFile = File("$sourcePath/${name}(1)$extension")
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -155,12 +159,14 @@ when(caseIndex)
                     NioFileMover.move(sourceFile, destinationFile)
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    continue
                 }
             } else {
                 try {
                     you.copyFile(sourceFile, destinationFile)
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    continue
                 }
             }
             val latch = CountDownLatch(1)
