@@ -35,6 +35,7 @@ class FileCopyViewModel(val repository: MediaRepository3) : ViewModel() {
             }
         } catch (e: IOException) {
             e.printStackTrace()
+            throw e
         } finally {
             // Each channel closes in its own try, so one failing close cannot skip the other.
             try {
