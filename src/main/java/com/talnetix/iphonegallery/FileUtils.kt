@@ -24,7 +24,7 @@ import java.nio.Buffer
 import java.nio.ByteBuffer
 import java.nio.channels.FileChannel
 import java.nio.file.StandardCopyOption
-import kotlin.io.path.moveTo
+import kotlin.io.path.copyTo
 
 /**
  * Copies through a 1 MiB direct buffer. IOExceptions are printed here and never rethrown, so a
@@ -113,7 +113,7 @@ fun Context.saveStatus(model: StatusItem): Boolean {
                 if (inputStream != null) {
                     if (outputStream != null) {
                         // readBytes loads the whole status into memory before writing it.
-                        outputStream.write(inputStream.readBytes())
+                        outputStream.use { it.write(inputStream.readBytes()) }
                     }
                 }
                 outputStream?.close()
@@ -126,6 +126,8 @@ fun Context.saveStatus(model: StatusItem): Boolean {
             } catch (e: Exception) {
                 e.printStackTrace()
                 return false
+            } finally {
+                inputStream?.close()
             }
         }
     } else {
@@ -143,9 +145,10 @@ fun Context.saveStatus(model: StatusItem): Boolean {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 try {
                     val file = File(model.path)
-                    file.toPath().moveTo(destinationFile.toPath(), StandardCopyOption.REPLACE_EXISTING)
+                    file.toPath().copyTo(destinationFile.toPath(), StandardCopyOption.REPLACE_EXISTING)
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    return false
                 }
             } else {
                 val sourceFile = File(model.path)
@@ -153,6 +156,10 @@ fun Context.saveStatus(model: StatusItem): Boolean {
                     copyFile(sourceFile, destinationFile)
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    return false
+                }
+                if (!destinationFile.exists() || destinationFile.length() != sourceFile.length()) {
+                    return false
                 }
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -221,7 +228,7 @@ fun BaseActivity2.shareToWhatsApp(mediaUri: Uri) {
     AppOpenManager.setShowingAd(true)
     try {
         val shareIntent = Intent(Intent.ACTION_SEND).apply {
-            type = "text/plain"
+            type = "*/*"
             putExtra(
                 Intent.EXTRA_TEXT,
                 "Use Photo Gallery and enjoy hustle free gallery experience"
