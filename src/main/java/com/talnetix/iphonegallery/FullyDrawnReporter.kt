@@ -9,8 +9,8 @@ internal class FullyDrawnReporter(
     executor: Executor,
     reportFullyDrawn: ActivityViewModelLambda,
 ) {
-    var executor: Executor? = null
-    var reportCallback: (() -> Unit)? = null
+    var executor: Executor? = executor
+    var reportCallback: (() -> Unit)? = { reportFullyDrawn() }
 
     /**
      * Callbacks run while holding the lock; clearing afterwards means each registered callback
