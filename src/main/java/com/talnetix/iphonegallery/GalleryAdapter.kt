@@ -3,6 +3,7 @@ package com.talnetix.iphonegallery
 import android.content.Context
 import android.content.res.TypedArray
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
@@ -419,6 +420,11 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 val labelNumber = index + 1
                 val itemView = binding.root as LinearLayout
+                // The key's inflated background is kept so a recycled key can get it back.
+                if (itemView.getTag(R.id.numberTextView) == null) itemView.setTag(R.id.numberTextView, itemView.background)
+                numberTextView.visibility = View.VISIBLE
+                deleteImageView.visibility = View.GONE
+                itemView.background = itemView.getTag(R.id.numberTextView) as Drawable?
                 // Positions 0 to 8 are the digit keys 1 to 9, so the label is index + 1. Position
                 // 9 is "C", 10 is "0" and 11 is delete, matching the count of 12 in getItemCount.
                 if (index <= 8) {
