@@ -44,7 +44,8 @@ class GalleryCopyViewModel(
         videosState.value = VideosUiState.Success(repository.getVideos())
     }
 
-    // Copies the file through NIO channels; I/O errors are only logged.
+    // Copies the file through NIO channels; on an I/O error a partly written destination file is
+    // removed and the error is rethrown to the caller.
     fun copyFile(inFile: File, outFile: File) {
         val bufferSize = 1024 * 1024 // 1 MB
         var inChannel: FileChannel? = null
@@ -64,6 +65,8 @@ class GalleryCopyViewModel(
             }
         } catch (e: IOException) {
             e.printStackTrace()
+            if (outChannel != null) outFile.delete()
+            throw e
         } finally {
             // Each close has its own try, so a failing input close still lets the output channel
             // close.
