@@ -171,6 +171,9 @@ object GalleryUtils {
         if (AppFlags.isAndroid11OrLater()) {
             // On Android 11+, use MediaStore API for direct deletion
             deleteFile(activity, path)
+            if (!File(path).exists()) {
+                callBack.invoke(path, null)
+            }
         } else {
             // On older versions, show confirmation dialog first
             val file = File(path)
@@ -376,15 +379,17 @@ object GalleryUtils {
                     deleteFile(activity as BaseActivity, path)
                 }
                 Log.d("DebugList", "$pathsToDelete")
+                val deletedPaths = ArrayList(paths.filter { !File(it).exists() })
                 activity.runOnUiThread {
                     AppDialogs.dismissDialog(activity)
-                    callBack.invoke(paths)
+                    callBack.invoke(deletedPaths)
                 }
             }
         } else {
             // For older Android versions, use direct file deletion
             val itemsToDelete = ArrayList<File>()
             val failedItems = mutableListOf<Any>()
+            val deletedItems = ArrayList<String>()
             paths.forEach { path ->
                 itemsToDelete.add(File(path))
             }
@@ -410,7 +415,7 @@ object GalleryUtils {
                                         try {
                                             val deleted = file.delete()
                                             if (deleted) {
-                                                callBack.invoke(file.absolutePath)
+                                                deletedItems.add(file.absolutePath)
                                             } else {
                                                 failedItems.add(file.absolutePath)
                                             }
@@ -446,8 +451,10 @@ object GalleryUtils {
                                 }
                             }
 
-                            paths.forEach {
-                                callBack.invoke(it)
+                            activity.runOnUiThread {
+                                deletedItems.forEach {
+                                    callBack.invoke(it)
+                                }
                             }
                         }
 

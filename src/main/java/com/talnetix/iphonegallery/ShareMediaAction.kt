@@ -3,12 +3,11 @@ package com.talnetix.iphonegallery
 import com.talnetix.iphonegallery.ui.activity.MediaViewFromIntentActivity
 
 /**
- * Deletes the item at filePath and passes ActivityActionFunction with case 1 along with it.
+ * Deletes the item at filePath; once it is gone, ActivityActionFunction case 1 gets true and the
+ * path.
  */
 suspend fun MediaViewFromIntentActivity.deleteCurrentItem() {
-    GalleryUtils.deleteSingleItem(
-        this,
-        filePath,
-        ActivityActionFunction(this, 1) as (Any?, Any?) -> Unit
-    )
+    GalleryUtils.deleteSingleItem(this, filePath) { path, _ ->
+        ActivityActionFunction(this, 1)(true, path)
+    }
 }
