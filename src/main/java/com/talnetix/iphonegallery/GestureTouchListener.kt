@@ -33,7 +33,7 @@ class GestureTouchListener(@JvmField val target: Any, @JvmField val kind: Int) :
             }
             1 -> {
                 val a = target as MediaListAdapter2
-                when (event.action) {
+                when (event.actionMasked) {
                     MotionEvent.ACTION_DOWN -> {
                         // Down records the start time and raw screen position. Raw coordinates do
                         // not shift if the view itself moves during the drag.
@@ -80,7 +80,7 @@ class GestureTouchListener(@JvmField val target: Any, @JvmField val kind: Int) :
             2 -> {
                 MediaViewFromIntentActivity.initialPosition
                 val a = target as MediaViewFromIntentActivity
-                when (event.action) {
+                when (event.actionMasked) {
                     MotionEvent.ACTION_DOWN -> {
                         a.lastTimestamp = System.currentTimeMillis()
                         a.touchStartX = event.rawX
@@ -120,7 +120,7 @@ class GestureTouchListener(@JvmField val target: Any, @JvmField val kind: Int) :
             }
             3 -> {
                 val a = target as MediaListAdapter2
-                when (event.action) {
+                when (event.actionMasked) {
                     MotionEvent.ACTION_DOWN -> {
                         a.touchDownTime = System.currentTimeMillis()
                         a.touchStartX = event.rawX
@@ -199,7 +199,7 @@ class GestureTouchListener(@JvmField val target: Any, @JvmField val kind: Int) :
             }
             5 -> {
                 val a = target as MediaListAdapter2
-                when (event.action) {
+                when (event.actionMasked) {
                     MotionEvent.ACTION_DOWN -> {
                         a.touchDownTime = System.currentTimeMillis()
                         a.touchStartX = event.rawX
@@ -240,7 +240,7 @@ class GestureTouchListener(@JvmField val target: Any, @JvmField val kind: Int) :
             }
             else -> {
                 val a = target as MediaListAdapter2
-                when (event.action) {
+                when (event.actionMasked) {
                     MotionEvent.ACTION_DOWN -> {
                         a.touchDownTime = System.currentTimeMillis()
                         a.touchStartX = event.rawX
