@@ -6,9 +6,9 @@ import kotlinx.coroutines.withContext
 
 suspend fun SecureFolderActivity.hideFilesCoroutine(){
 
-    // The favorites update finishes on the main thread before the dialog is dismissed and the
+    // The favorites update finishes on a background thread before the dialog is dismissed and the
     // media is refreshed.
-    withContext(Dispatchers.Main){
+    withContext(Dispatchers.IO){
         SecureFolderActivity.removeFavoritePaths(this@hideFilesCoroutine, favoritesDao, selectedItems)
     }
 
