@@ -3,6 +3,7 @@ package com.talnetix.iphonegallery
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlin.coroutines.coroutineContext
 import com.talnetix.iphonegallery.ui.activity.AlbumMediaItemActivity
 
 internal class LaunchWorkLambda(
@@ -12,9 +13,9 @@ internal class LaunchWorkLambda(
         val workBlock =
             CollectStateLambda(activity)
         val defaultDispatcher = Dispatchers.Default
-        // A fresh Main scope has no parent Job, so the launched collection is not tied to the
+        // The scope inherits the caller's Job, so the launched collection is tied to the
         // caller's lifetime.
-        val scope = CoroutineScope(Dispatchers.Main)
+        val scope = CoroutineScope(coroutineContext + Dispatchers.Main)
         scope.launch(block = WorkBlock(workBlock::invoke))
     }
 }
