@@ -54,9 +54,9 @@ public abstract class MainDispatcherLoader {
             try {
                 dispatcher = mainDispatcherFactory.OooO0O0(list);
             } catch (Throwable th) {
-                // A throwing factory leaves dispatcher null, so the missing-module exception below
-                // is thrown and the original error is discarded.
-                mainDispatcherFactory.OooO00o();
+                // A throwing factory is reported with its hint, keeping the original error as the cause.
+                Object hint = mainDispatcherFactory.OooO00o();
+                throw new IllegalStateException("Module with the Main dispatcher had failed to initialize" + (hint != null ? ". " + hint : ""), th);
             }
         }
         if (dispatcher != null) {
