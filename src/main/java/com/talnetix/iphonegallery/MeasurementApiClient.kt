@@ -48,19 +48,19 @@ class MeasurementApiClient(
      */
     fun registerWebTrigger(request: WebTriggerRequest): ListenableFuture<Unit> {
         return CoroutineScope(Dispatchers.IO).async {
-            mMeasurementManager.registerWebTrigger()
+            mMeasurementManager.registerWebTrigger(request)
         }.asListenableFuture()
     }
 
     fun deleteRegistrations(deletionRequest: DeletionRequest): ListenableFuture<Unit> {
         return CoroutineScope(Dispatchers.IO).async {
-            mMeasurementManager.deleteRegistrations()
+            mMeasurementManager.deleteRegistrations(deletionRequest)
         }.asListenableFuture()
     }
 
     fun registerWebSource(request: WebSourceRegistrationRequest): ListenableFuture<Unit> {
         return CoroutineScope(Dispatchers.IO).async {
-            mMeasurementManager.registerWebSource()
+            mMeasurementManager.registerWebSource(request)
         }.asListenableFuture()
     }
 }
