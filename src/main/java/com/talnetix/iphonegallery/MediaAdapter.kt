@@ -122,22 +122,18 @@ class MediaAdapter(fragment: VideoFragment) :
                 imageLoader.enqueue(builder.build())
 
                 (binding.tvDuration as TextView).text =  GalleryUtils.formatDuration(item.videoDuration)
-                // The position is captured at bind time. The last argument is 0 for grid rows and
+                // The position is read when the row is tapped. The last argument is 0 for grid rows and
                 // 1 for list rows.
-                viewHolder.itemView.setOnClickListener(
-                    PositionClickListener(
-                        typedClickListener,
-                        position,
-                        0
-                    )
-                )
-                (viewHolder.binding.root as SquareLayout).setOnLongClickListener(
-                    ItemLongClickListener(
-                        typedClickListener,
-                        position,
-                        0
-                    )
-                )
+                viewHolder.itemView.setOnClickListener { v ->
+                    val pos = viewHolder.adapterPosition
+                    if (pos != RecyclerView.NO_POSITION) {
+                        PositionClickListener(typedClickListener, pos, 0).onClick(v)
+                    }
+                }
+                (viewHolder.binding.root as SquareLayout).setOnLongClickListener { v ->
+                    val pos = viewHolder.adapterPosition
+                    pos != RecyclerView.NO_POSITION && ItemLongClickListener(typedClickListener, pos, 0).onLongClick(v)
+                }
             } else {
                 val viewHolder: BindingViewHolder3 =
                     holder as BindingViewHolder3
@@ -163,20 +159,16 @@ class MediaAdapter(fragment: VideoFragment) :
                 imageLoader.enqueue(builder.build())
 
                (binding.tvDuration as TextView).text =  GalleryUtils.formatDuration(item.videoDuration)
-                viewHolder.itemView.setOnClickListener(
-                    PositionClickListener(
-                        typedClickListener,
-                        position,
-                        1
-                    )
-                )
-                (viewHolder.binding.root as ConstraintLayout).setOnLongClickListener(
-                    ItemLongClickListener(
-                        typedClickListener,
-                        position,
-                        1
-                    )
-                )
+                viewHolder.itemView.setOnClickListener { v ->
+                    val pos = viewHolder.adapterPosition
+                    if (pos != RecyclerView.NO_POSITION) {
+                        PositionClickListener(typedClickListener, pos, 1).onClick(v)
+                    }
+                }
+                (viewHolder.binding.root as ConstraintLayout).setOnLongClickListener { v ->
+                    val pos = viewHolder.adapterPosition
+                    pos != RecyclerView.NO_POSITION && ItemLongClickListener(typedClickListener, pos, 1).onLongClick(v)
+                }
             }
         }
         // After this, lastItemWasMedia is always false once a bind finishes.
