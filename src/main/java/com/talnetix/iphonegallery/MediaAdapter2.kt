@@ -84,10 +84,10 @@ class MediaAdapter2(activity: AlbumMediaItemActivity) :
               val  totalSeconds  = mediaItem.videoDuration
                val  formattedTime = GalleryUtils.formatElapsedTime(totalSeconds)
                 binding.tvDuration.text = formattedTime
-                // The position is captured at bind time; the last argument is 1 for list and 0 for
+                // The position is read when the row is tapped; the last argument is 1 for list and 0 for
                 // grid.
-                viewHolder.itemView.setOnClickListener (ItemClickListener2(mListener,position,1))
-                binding.getRoot().setOnLongClickListener (ItemLongClickListener2(mListener,position,1))
+                viewHolder.itemView.setOnClickListener { v -> val p = viewHolder.adapterPosition; if (p != RecyclerView.NO_POSITION) ItemClickListener2(mListener,p,1).onClick(v) }
+                binding.getRoot().setOnLongClickListener { v -> val p = viewHolder.adapterPosition; p != RecyclerView.NO_POSITION && ItemLongClickListener2(mListener,p,1).onLongClick(v) }
              }
             ViewMode.GRID_VIEW -> {
 
@@ -125,8 +125,8 @@ class MediaAdapter2(activity: AlbumMediaItemActivity) :
                 binding.tvDuration.text = formattedTime
 
                // Grid items pass 0 where list items pass 1.
-               viewHolder.itemView.setOnClickListener (ItemClickListener2(mListener,position,0))
-                binding.getRoot().setOnLongClickListener (ItemLongClickListener2(mListener,position,0))
+               viewHolder.itemView.setOnClickListener { v -> val p = viewHolder.adapterPosition; if (p != RecyclerView.NO_POSITION) ItemClickListener2(mListener,p,0).onClick(v) }
+                binding.getRoot().setOnLongClickListener { v -> val p = viewHolder.adapterPosition; p != RecyclerView.NO_POSITION && ItemLongClickListener2(mListener,p,0).onLongClick(v) }
 
 
             }
