@@ -18,6 +18,7 @@ import androidx.room.RoomSQLiteQuery
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 import java.nio.ByteBuffer
+import java.util.Arrays
 import java.util.Collections
 import java.util.Locale
 import kotlin.reflect.KClass
@@ -75,7 +76,8 @@ class MediaCodecAdapter : CodecOperations, CodecControls, TimelineIndex, SystemI
 
     override fun getNextEventTimeIndex(timeUs: Long): Int {
         val times = tertiary as LongArray
-        val index = MediaUtil.binarySearchFloor(times, timeUs, false)
+        var index = Arrays.binarySearch(times, timeUs)
+        if (index < 0) index = index.inv() else while (index < times.size && times[index] == timeUs) index++
         // An index past the end of times is reported as -1.
         return if (index < times.size) index else -1
     }
