@@ -23,7 +23,7 @@ class MediaCopyCoroutine(
     private val callback: GalleryCopyViewModel,
 ) {
 
-    // Copies every item into destinationPath (adding "(1)" to the name when the target exists),
+    // Copies every item into destinationPath (adding "(1)", or the next free number, to the name when the target exists),
     // registers the copy with the media store and, if requested, deletes the original.
     fun copy() {
         // Example: photo.jpg becomes photo(1).jpg.
@@ -34,11 +34,16 @@ class MediaCopyCoroutine(
             val targetFile =
                 if (defaultTarget.exists()) {
                     val fileName = sourceFile.name
-                    // The name must contain a dot here; lastIndexOf returns -1 otherwise and
-                    // substring throws outside the try below.
-                    val extension = fileName.substring(fileName.lastIndexOf("."))
-                    val baseName = fileName.substring(0, fileName.lastIndexOf("."))
-                    val renamedPath = CommonHelpers.concat3(destinationPath, "/", "$baseName(1)$extension")
+                    // A name without a dot is treated as having no extension.
+                    val dotIndex = fileName.lastIndexOf(".")
+                    val extension = if (dotIndex >= 0) fileName.substring(dotIndex) else ""
+                    val baseName = if (dotIndex >= 0) fileName.substring(0, dotIndex) else fileName
+                    var suffix = 1
+                    var renamedPath = CommonHelpers.concat3(destinationPath, "/", "$baseName($suffix)$extension")
+                    while (File(renamedPath).exists()) {
+                        suffix++
+                        renamedPath = CommonHelpers.concat3(destinationPath, "/", "$baseName($suffix)$extension")
+                    }
 
                     File(renamedPath)
                 } else {
@@ -57,21 +62,25 @@ class MediaCopyCoroutine(
                         targetFile.createNewFile()
                     }
                     val input: InputStream = FileInputStream(sourceFile)
-                    val output: OutputStream = FileOutputStream(targetFile)
-                    val buffer = ByteArray(1024)
-                    while (true) {
-                        val read = input.read(buffer)
-                        if (read == -1) {
-                            break
+                    input.use {
+                        val output: OutputStream = FileOutputStream(targetFile)
+                        output.use {
+                            val buffer = ByteArray(1024)
+                            while (true) {
+                                val read = input.read(buffer)
+                                if (read == -1) {
+                                    break
+                                }
+                                output.write(buffer, 0, read)
+                            }
+                            input.close()
+                            val copyScanIntent = Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE")
+                            copyScanIntent.data = Uri.fromFile(targetFile)
+                            activity.sendBroadcast(copyScanIntent)
+                            output.flush()
+                            output.close()
                         }
-                        output.write(buffer, 0, read)
                     }
-                    input.close()
-                    val copyScanIntent = Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE")
-                    copyScanIntent.data = Uri.fromFile(targetFile)
-                    activity.sendBroadcast(copyScanIntent)
-                    output.flush()
-                    output.close()
                     // True only when every byte was written and the streams closed without
                     // throwing.
                     true
