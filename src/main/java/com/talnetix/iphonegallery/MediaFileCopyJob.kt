@@ -33,15 +33,20 @@ class MediaFileCopyJob(
 
             // Check if a file with the same name exists in destination
             if (destinationFile.exists()) {
-                // Use the same name with a "(1)" suffix instead
+                // Use the same name with the first free "(n)" suffix instead
                 val fileName = sourceFile.name
-                val fileExtension = fileName.substring(fileName.lastIndexOf("."))
-                val baseFileName = fileName.substring(0, fileName.lastIndexOf("."))
+                val dotIndex = fileName.lastIndexOf(".").let { if (it < 0) fileName.length else it }
+                val fileExtension = fileName.substring(dotIndex)
+                val baseFileName = fileName.substring(0, dotIndex)
                 // "photo.jpg" becomes "photo(1).jpg"; the split is at the last dot, so "a.b.png"
                 // gives "a.b(1).png".
-                destinationFile = File(
-                    destinationPath + "/" + baseFileName + "(1)" + fileExtension
-                )
+                var copyIndex = 1
+                do {
+                    destinationFile = File(
+                        destinationPath + "/" + baseFileName + "(" + copyIndex + ")" + fileExtension
+                    )
+                    copyIndex++
+                } while (destinationFile.exists())
             }
             // Copy source file to destination file
             try {
@@ -51,8 +56,8 @@ class MediaFileCopyJob(
                 }
                 if (!destinationFile.exists())
                     destinationFile.createNewFile()
-                val inputStream: InputStream = sourceFile.inputStream()
-                val outputStream: OutputStream = destinationFile.outputStream()
+                sourceFile.inputStream().use { inputStream: InputStream ->
+                destinationFile.outputStream().use { outputStream: OutputStream ->
                 // Reads in 1024-byte chunks, so a 2500-byte file takes reads of 1024, 1024 and 452
                 // bytes.
                 val buffer = ByteArray(1024)
@@ -67,6 +72,8 @@ class MediaFileCopyJob(
                 context.sendBroadcast(mediaScannerIntent)
                 outputStream.flush()
                 outputStream.close()
+                }
+                }
                 // Set only after the full copy; the original is deleted only when this is true.
                 fileCreated = true
             } catch (e: Exception) {
