@@ -179,10 +179,16 @@ class MediaGridAdapter(fragment: PhotoGalleryFragment) : RecyclerView.Adapter<Re
             request.applyOptions()
             request.applyScale()
             loader.enqueue(request.build())
-            // The adapter position is captured at bind time. The trailing 0 marks grid cells and 1
-            // marks list cells for the listener.
-            holder.itemView.setOnClickListener(ItemClickListener(listener, position, 0))
-            (binding.root as SquareLayout).setOnLongClickListener(ItemLongClickListener(listener, position, 0))
+            // The adapter position is read when the click happens. The trailing 0 marks grid cells
+            // and 1 marks list cells for the listener.
+            holder.itemView.setOnClickListener { v ->
+                val pos = holder.adapterPosition
+                if (pos != RecyclerView.NO_POSITION) ItemClickListener(listener, pos, 0).onClick(v)
+            }
+            (binding.root as SquareLayout).setOnLongClickListener { v ->
+                val pos = holder.adapterPosition
+                pos != RecyclerView.NO_POSITION && ItemLongClickListener(listener, pos, 0).onLongClick(v)
+            }
         } else {
             val holder = viewHolder as BindingViewHolder
             val item = itemOrHeader as MediaItem
@@ -204,8 +210,14 @@ class MediaGridAdapter(fragment: PhotoGalleryFragment) : RecyclerView.Adapter<Re
             request.applyOptions()
             request.applyScale()
             loader.enqueue(request.build())
-            holder.itemView.setOnClickListener(ItemClickListener(listener, position, 1))
-            (binding.root as ConstraintLayout).setOnLongClickListener(ItemLongClickListener(listener, position, 1))
+            holder.itemView.setOnClickListener { v ->
+                val pos = holder.adapterPosition
+                if (pos != RecyclerView.NO_POSITION) ItemClickListener(listener, pos, 1).onClick(v)
+            }
+            (binding.root as ConstraintLayout).setOnLongClickListener { v ->
+                val pos = holder.adapterPosition
+                pos != RecyclerView.NO_POSITION && ItemLongClickListener(listener, pos, 1).onLongClick(v)
+            }
         }
         if (mNeedsRebind) {
             mNeedsRebind = false
