@@ -56,9 +56,10 @@ class MediaMover(  val repository: MediaRepository3
                 buffer.clear()
             }
         } catch (e: IOException) {
-            // IO errors are printed, not rethrown, so the caller gets no signal and outFile may be
+            // IO errors are printed and rethrown, so the caller learns that outFile may be
             // partly written.
             e.printStackTrace()
+            throw e
         } finally {
             // Each channel is closed in its own try, so a failure closing source still lets dst
             // close.
