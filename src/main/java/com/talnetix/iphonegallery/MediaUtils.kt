@@ -202,15 +202,21 @@ object MediaUtils {
                 throw IOException("Invalid file name: $cacheFilePath")
             }
             val reader = BufferedReader(inputStreamReader)
-            val writer = BufferedWriter(FileWriter(cacheFile))
-            val buffer = CharArray(512)
-            while (true) {
-                val read = reader.read(buffer)
-                if (read == -1) break
-                writer.write(buffer, 0, read)
+            try {
+                val writer = BufferedWriter(FileWriter(cacheFile))
+                try {
+                    val buffer = CharArray(512)
+                    while (true) {
+                        val read = reader.read(buffer)
+                        if (read == -1) break
+                        writer.write(buffer, 0, read)
+                    }
+                } finally {
+                    writer.close()
+                }
+            } finally {
+                reader.close()
             }
-            writer.close()
-            reader.close()
             playUri = cacheFile.toUri()
         }
         return playUri
