@@ -27,7 +27,7 @@ class MergedMediaCursorCoroutine(
                     arrayOf(MediaStore.MediaColumns.DATE_EXPIRES)
                 )
                 putInt(
-                    ContentResolver.QUERY_ARG_SQL_SORT_ORDER,
+                    ContentResolver.QUERY_ARG_SORT_DIRECTION,
                     ContentResolver.QUERY_SORT_DIRECTION_DESCENDING
                 )
                 // MATCH_ONLY limits rows to trashed items; untrashed media never appear in this
@@ -50,7 +50,7 @@ class MergedMediaCursorCoroutine(
                     arrayOf(MediaStore.MediaColumns.DATE_EXPIRES)
                 )
                 putInt(
-                    ContentResolver.QUERY_ARG_SQL_SORT_ORDER,
+                    ContentResolver.QUERY_ARG_SORT_DIRECTION,
                     ContentResolver.QUERY_SORT_DIRECTION_DESCENDING
                 )
                 putInt(
