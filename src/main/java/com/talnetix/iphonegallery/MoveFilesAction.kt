@@ -77,8 +77,9 @@ class MoveFilesAction : () -> Unit {
                     // If the name is taken, "(1)" goes before the first dot: "IMG.jpg" becomes
                     // "IMG(1).jpg" and "a.tar.gz" becomes "a(1).tar.gz". Only this one alternative
                     // is tried.
-                    dest = File("${this.destDir}/${source.name.substring(0, source.name.indexOf("."))}(1)${source.name.substring(source.name.indexOf("."))}")
+                    dest = File("${this.destDir}/${source.name.substringBefore(".")}(1)${source.name.removePrefix(source.name.substringBefore("."))}")
                 }
+                var moved = true
                 try {
                     // API 26 and up uses NioFileMover. Older devices use the mover's copyFile, so
                     // mover must be the type cast for this kind.
@@ -88,8 +89,9 @@ class MoveFilesAction : () -> Unit {
                         (this.mover as MediaExporter).copyFile(source, dest)
                     }
                 } catch (e: java.io.IOException) {
-                    // An IOException is only printed. The scan and the optional delete below still
-                    // run for this file, and the loop continues.
+                    // An IOException is printed. The scan below still runs for this file, the
+                    // optional delete is skipped, and the loop continues.
+                    moved = false
                     e.printStackTrace()
                 }
                 // The latch holds this file's loop step until the scanner's callback fires for the
@@ -103,7 +105,7 @@ class MoveFilesAction : () -> Unit {
                 // Waits with no timeout, so a callback that never arrives stalls the whole batch.
                 latch.await()
                 // The source is deleted only after the destination has been scanned.
-                if (deleteSource) {
+                if (deleteSource && moved) {
                     source.delete()
                     // The old path is scanned again after the delete so the media store can drop
                     // its entry. The loop waits for that callback too.
@@ -124,14 +126,10 @@ class MoveFilesAction : () -> Unit {
                 var dest = File("${this.destDir}/${source.name}")
                 if (dest.exists()) {
                     dest = File(
-                        "${this.destDir}/" + source.name.substring(
-                            0,
-                            source.name.indexOf(".")
-                        ) + "(1)" + source.name.substring(
-                            source.name.indexOf(".")
-                        )
+                        "${this.destDir}/" + source.name.substringBefore(".") + "(1)" + source.name.removePrefix(source.name.substringBefore("."))
                     )
                 }
+                var moved = true
                 try {
                     if (android.os.Build.VERSION.SDK_INT >= 26) {
                         NioFileMover.move(source, dest)
@@ -139,6 +137,7 @@ class MoveFilesAction : () -> Unit {
                         (this.mover as AlbumsViewModel).copyFile(source, dest)
                     }
                 } catch (e: java.io.IOException) {
+                    moved = false
                     e.printStackTrace()
                 }
                 val latch = java.util.concurrent.CountDownLatch(1)
@@ -148,7 +147,7 @@ class MoveFilesAction : () -> Unit {
                     latch.countDown()
                 }
                 latch.await()
-                if (deleteSource) {
+                if (deleteSource && moved) {
                     source.delete()
                     val latchdel = java.util.concurrent.CountDownLatch(1)
                     android.media.MediaScannerConnection.scanFile(
@@ -169,14 +168,10 @@ class MoveFilesAction : () -> Unit {
             if (dest.exists()) {
                 // The same "(1)"-before-first-dot rename as the list branches.
                 dest = File(
-                    "${paths}/" + source.name.substring(
-                        0,
-                        source.name.indexOf(".")
-                    ) + "(1)" + source.name.substring(
-                        source.name.indexOf(".")
-                    )
+                    "${paths}/" + source.name.substringBefore(".") + "(1)" + source.name.removePrefix(source.name.substringBefore("."))
                 )
             }
+            var moved = true
             try {
                 if (android.os.Build.VERSION.SDK_INT >= 26) {
                     NioFileMover.move(source, dest)
@@ -184,6 +179,7 @@ class MoveFilesAction : () -> Unit {
                     (this.mover as MediaMover).copyFile(source, dest)
                 }
             } catch (e: java.io.IOException) {
+                moved = false
                 e.printStackTrace()
             }
             val latch = java.util.concurrent.CountDownLatch(1)
@@ -194,7 +190,7 @@ class MoveFilesAction : () -> Unit {
             }
             // One file, one wait for its scan, then the optional delete and a second wait.
             latch.await()
-            if (deleteSource) {
+            if (deleteSource && moved) {
                 source.delete()
                 val latchdel = java.util.concurrent.CountDownLatch(1)
                 android.media.MediaScannerConnection.scanFile(
@@ -213,14 +209,10 @@ class MoveFilesAction : () -> Unit {
                 var dest = File("${this.destDir}/${source.name}")
                 if (dest.exists()) {
                     dest = File(
-                        "${this.destDir}/" + source.name.substring(
-                            0,
-                            source.name.indexOf(".")
-                        ) + "(1)" + source.name.substring(
-                            source.name.indexOf(".")
-                        )
+                        "${this.destDir}/" + source.name.substringBefore(".") + "(1)" + source.name.removePrefix(source.name.substringBefore("."))
                     )
                 }
+                var moved = true
                 try {
                     if (android.os.Build.VERSION.SDK_INT >= 26) {
                         NioFileMover.move(source, dest)
@@ -228,6 +220,7 @@ class MoveFilesAction : () -> Unit {
                         (this.mover as MediaCopyViewModel).copyFile(source, dest)
                     }
                 } catch (e: java.io.IOException) {
+                    moved = false
                     e.printStackTrace()
                 }
                 val latch = java.util.concurrent.CountDownLatch(1)
@@ -237,7 +230,7 @@ class MoveFilesAction : () -> Unit {
                     latch.countDown()
                 }
                 latch.await()
-                if (deleteSource) {
+                if (deleteSource && moved) {
                     source.delete()
                     val latchdel = java.util.concurrent.CountDownLatch(1)
                     android.media.MediaScannerConnection.scanFile(
@@ -257,14 +250,10 @@ class MoveFilesAction : () -> Unit {
                 var dest = File("${this.destDir}/${source.name}")
                 if (dest.exists()) {
                     dest = File(
-                        "${this.destDir}/" + source.name.substring(
-                            0,
-                            source.name.indexOf(".")
-                        ) + "(1)" + source.name.substring(
-                            source.name.indexOf(".")
-                        )
+                        "${this.destDir}/" + source.name.substringBefore(".") + "(1)" + source.name.removePrefix(source.name.substringBefore("."))
                     )
                 }
+                var moved = true
                 try {
                     if (android.os.Build.VERSION.SDK_INT >= 26) {
                         NioFileMover.move(source, dest)
@@ -272,6 +261,7 @@ class MoveFilesAction : () -> Unit {
                         (this.mover as FileCopyRepository).copyFile(source, dest)
                     }
                 } catch (e: java.io.IOException) {
+                    moved = false
                     e.printStackTrace()
                 }
                 val latch = java.util.concurrent.CountDownLatch(1)
@@ -281,7 +271,7 @@ class MoveFilesAction : () -> Unit {
                     latch.countDown()
                 }
                 latch.await()
-                if (deleteSource) {
+                if (deleteSource && moved) {
                     source.delete()
                     val latchdel = java.util.concurrent.CountDownLatch(1)
                     android.media.MediaScannerConnection.scanFile(
@@ -301,14 +291,10 @@ class MoveFilesAction : () -> Unit {
                 var dest = File("${this.destDir}/${source.name}")
                 if (dest.exists()) {
                     dest = File(
-                        "${this.destDir}/" + source.name.substring(
-                            0,
-                            source.name.indexOf(".")
-                        ) + "(1)" + source.name.substring(
-                            source.name.indexOf(".")
-                        )
+                        "${this.destDir}/" + source.name.substringBefore(".") + "(1)" + source.name.removePrefix(source.name.substringBefore("."))
                     )
                 }
+                var moved = true
                 try {
                     if (android.os.Build.VERSION.SDK_INT >= 26) {
                         NioFileMover.move(source, dest)
@@ -316,6 +302,7 @@ class MoveFilesAction : () -> Unit {
                         (this.mover as SecureMoveTaskRunner).copyFile(source, dest)
                     }
                 } catch (e: java.io.IOException) {
+                    moved = false
                     e.printStackTrace()
                 }
                 val latch = java.util.concurrent.CountDownLatch(1)
@@ -325,7 +312,7 @@ class MoveFilesAction : () -> Unit {
                     latch.countDown()
                 }
                 latch.await()
-                if (deleteSource) {
+                if (deleteSource && moved) {
                     source.delete()
                     val latchdel = java.util.concurrent.CountDownLatch(1)
                     android.media.MediaScannerConnection.scanFile(
@@ -346,14 +333,10 @@ class MoveFilesAction : () -> Unit {
                 var dest = File("${this.destDir}/${source.name}")
                 if (dest.exists()) {
                     dest = File(
-                        "${this.destDir}/" + source.name.substring(
-                            0,
-                            source.name.indexOf(".")
-                        ) + "(1)" + source.name.substring(
-                            source.name.indexOf(".")
-                        )
+                        "${this.destDir}/" + source.name.substringBefore(".") + "(1)" + source.name.removePrefix(source.name.substringBefore("."))
                     )
                 }
+                var moved = true
                 try {
                     if (android.os.Build.VERSION.SDK_INT >= 26) {
                         NioFileMover.move(source, dest)
@@ -361,6 +344,7 @@ class MoveFilesAction : () -> Unit {
                         (this.mover as GalleryCopyViewModel).copyFile(source, dest)
                     }
                 } catch (e: java.io.IOException) {
+                    moved = false
                     e.printStackTrace()
                 }
                 val latch = java.util.concurrent.CountDownLatch(1)
@@ -370,7 +354,7 @@ class MoveFilesAction : () -> Unit {
                     latch.countDown()
                 }
                 latch.await()
-                if (deleteSource) {
+                if (deleteSource && moved) {
                     source.delete()
                     val latchdel = java.util.concurrent.CountDownLatch(1)
                     android.media.MediaScannerConnection.scanFile(
