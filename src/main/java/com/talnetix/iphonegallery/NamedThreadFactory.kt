@@ -10,7 +10,7 @@ class NamedThreadFactory(private val name: String, private val kind: Int) : Thre
     override fun newThread(runnable: Runnable): Thread {
         val thread = Thread(runnable, name)
         if (kind == 0) {
-            thread.priority = Process.THREAD_PRIORITY_BACKGROUND
+            thread.priority = Thread.MIN_PRIORITY
         }
         return thread
     }
