@@ -15,6 +15,7 @@ class NativeAdListener2 : AdListener() {
         CommonHelpers.logEventChecked(MainApplication.analytics, "native_failed")
         AdsConstant.unifiedNativeAds = null
         AdsConstant.isLoaded = false
+        AdsConstant.adsProgress = false
     }
 
     override fun onAdLoaded() {
