@@ -20,7 +20,8 @@ class PatternActivityClickListener(
                 activity.finish()
             }
             else -> {
-                if ((activity.binding.patternLock.patternKeys[Slot.FIRST] == null) || (activity.binding.patternLock.patternKeys[Slot.FIRST]?.isEmpty() == true)) {
+                if ((activity.binding.patternLock.patternKeys[Slot.FIRST] == null) || (activity.binding.patternLock.patternKeys[Slot.FIRST]?.isEmpty() == true) ||
+                    (activity.binding.patternLock.stageState == Slot.SECOND && ((activity.binding.patternLock.patternKeys[Slot.SECOND] == null) || (activity.binding.patternLock.patternKeys[Slot.SECOND]?.isEmpty() == true)))) {
                     MediaUtils.showCustomToast(
                         activity,
                         activity.getString(R.string.please_draw_pattern)
