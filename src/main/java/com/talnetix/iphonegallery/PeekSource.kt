@@ -11,7 +11,7 @@ class PeekSource(private val upstream: ZipDataReader) : Source {
 
     private val buffer = upstream.buffer
     private var expectedSegment = buffer.head
-    private var expectedSegmentPos = expectedSegment?.limit ?: -1
+    private var expectedSegmentPos = expectedSegment?.pos ?: -1
 
     private var closed = false
     private var pos: Long = 0L
@@ -26,11 +26,11 @@ class PeekSource(private val upstream: ZipDataReader) : Source {
         check(!closed) { "closed" }
 
         // Peeking is only valid while upstream's buffer is untouched; a changed head segment or
-        // limit means upstream was read and pos is stale.
+        // head read position means upstream was read and pos is stale.
         check(
             expectedSegment === null ||
                     (expectedSegment === buffer.head
-                            && expectedSegmentPos == buffer.head!!.limit)
+                            && expectedSegmentPos == buffer.head!!.pos)
         ) {
             "Peek source is invalid because upstream source was used"
         }
@@ -44,7 +44,7 @@ class PeekSource(private val upstream: ZipDataReader) : Source {
         if (expectedSegment === null && buffer.head !== null) {
 
             expectedSegment = buffer.head
-            expectedSegmentPos = buffer.head!!.limit
+            expectedSegmentPos = buffer.head!!.pos
         }
 
         // Copies without consuming, e.g. pos 10, size 50, byteCount 100 copies 40 bytes.
