@@ -55,6 +55,8 @@ class PhotoGalleryFragment : HiltComponentFragment(0) {
     var menuPopup: GalleryMenuPopup? = null
     var mediaList = mutableListOf<Any>()
     var albums = mutableListOf<Any>()
+    private var contentObserver: ContentChangeObserver? = null
+    private var albumsScrollListenerAdded = false
 
     // Centralized state management
     var viewType: ViewMode = ViewMode.GRID_VIEW
@@ -120,8 +122,10 @@ class PhotoGalleryFragment : HiltComponentFragment(0) {
         recyclerView.layoutManager = GridLayoutManager(context, 3)
         recyclerView.adapter = albumAdapter
         recyclerView.setHasFixedSize(false)
-        recyclerView.addItemDecoration(SpacingItemDecoration())
-        // If showing the dialog or loading folders throws, the failure is swallowed and no albums
+        if (recyclerView.itemDecorationCount == 0) {
+            recyclerView.addItemDecoration(SpacingItemDecoration())
+        }
+        // If showing the dialog or loading folders throws, the dialog is dismissed and no albums
         // are submitted.
         runCatching {
             AppDialogs.showProgressDialog(context)
@@ -131,8 +135,15 @@ class PhotoGalleryFragment : HiltComponentFragment(0) {
                 AppDialogs.progressDialog?.dismiss()
             }
             albumAdapter.updateAlbums(folders)
+        }.onFailure {
+            if (AppDialogs.progressDialog?.isShowing == true) {
+                AppDialogs.progressDialog?.dismiss()
+            }
         }
-        _binding.rvAlbums.addOnScrollListener(ScrollTopVisibilityListener(this, 0))
+        if (!albumsScrollListenerAdded) {
+            _binding.rvAlbums.addOnScrollListener(ScrollTopVisibilityListener(this, 0))
+            albumsScrollListenerAdded = true
+        }
         _binding.ivScrollTopInner.setOnClickListener(ScrollToTopClickListener(this, 0))
         ViewUtils.setSafeClickListener(_binding.ivBackDialog, ItemActionListener(this, 3))
         ViewUtils.setSafeClickListener(_binding.btnActionView, ViewClickHandler(this, action, context, 5))
@@ -302,6 +313,8 @@ class PhotoGalleryFragment : HiltComponentFragment(0) {
         MainActivity.permissionGrantHandler.removeCallbacksAndMessages(null)
         MainActivity.mode1Handler.removeCallbacksAndMessages(null)
         MainActivity.mode1Handler5555.removeCallbacksAndMessages(null)
+        contentObserver?.let { mActivity.contentResolver.unregisterContentObserver(it) }
+        contentObserver = null
         super.onDestroy()
 
     }
@@ -318,12 +331,13 @@ class PhotoGalleryFragment : HiltComponentFragment(0) {
     override fun onResume() {
         super.onResume()
 
-        // Register observer
+        // Register observer once; it is released in onDestroy
+        if (contentObserver != null) return
         val uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
         val observer = ContentChangeObserver(uri, this, Handler(Looper.getMainLooper()), 2)
-        // Passing true also reports changes to individual items under the images uri. A new
-        // observer is registered on every resume.
+        // Passing true also reports changes to individual items under the images uri.
         mActivity.contentResolver.registerContentObserver(uri, true, observer)
+        contentObserver = observer
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -362,7 +376,7 @@ class PhotoGalleryFragment : HiltComponentFragment(0) {
         val storedColumnCount = PreferenceStore.getInt(mActivity, "columnCountPhotos444", -1)
         columnCount = if (storedColumnCount == -1) 3 else storedColumnCount
         checkPermissionsAndLoad()
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest cancels the previous block when a new value arrives. The shimmer shown
             // matches the current view type.
             photosViewModel.isLoading.collectLatest { isLoading ->
@@ -385,7 +399,7 @@ class PhotoGalleryFragment : HiltComponentFragment(0) {
                 }
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             photosViewModel.albums.collectLatest { albumList ->
                 if (!isAdded) return@collectLatest
                 // An empty list shows the no-data view only once loading has finished. While
@@ -411,7 +425,7 @@ class PhotoGalleryFragment : HiltComponentFragment(0) {
             }
         }
 
-        lifecycleScope.launch { FlowSubscribeCoroutine(this@PhotoGalleryFragment)() }
+        viewLifecycleOwner.lifecycleScope.launch { FlowSubscribeCoroutine(this@PhotoGalleryFragment)() }
         lifecycleScope.launch {
             photosViewModel.initialize(mContext)
 
