@@ -74,7 +74,7 @@ class PlayerGestureListener : GestureDetector.SimpleOnGestureListener {
 
                         // the double-tap gesture setting
                         when (v.preferences.doubleTapGesture) {
-                            ControlMode.PLAY_PAUSE -> v.activity.toggleControls()
+                            ControlMode.PLAY_PAUSE -> if (player.isPlaying()) player.pause() else player.play()
                             // The seek increment is in seconds, so it is scaled to milliseconds.
                             // With an increment of 10 at position 4000 ms, a backward seek clamps
                             // to 0.
