@@ -34,7 +34,7 @@ internal suspend fun setupPlayer(activity: PlayerActivity, uri: Uri, mediaSource
             width = result?.first
             height = result?.second
         } catch (e: TimeoutException) { e.printStackTrace() } catch (e: Exception) { e.printStackTrace() } finally {
-            retriever.release()
+            service.execute { retriever.release() }
             service.shutdown()
         }
 
