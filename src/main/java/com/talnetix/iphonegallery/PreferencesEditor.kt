@@ -1,5 +1,6 @@
 package com.talnetix.iphonegallery
 
+import kotlin.coroutines.cancellation.CancellationException
 import androidx.datastore.core.DataStore
 import com.talnetix.iphonegallery.model.PlayerPreferences
 import kotlinx.coroutines.flow.Flow
@@ -10,9 +11,11 @@ class PreferencesEditor(private val preferencesDataStore: DataStore<PlayerPrefer
 
     suspend fun edit(function: suspend (PlayerPreferences) -> PlayerPreferences) {
         try {
-            // Any exception from updateData is swallowed, so callers cannot tell whether the edit
-            // was applied.
+            // Cancellation is passed on to the caller. Any other exception from updateData is
+            // swallowed, so callers cannot tell whether the edit was applied.
             preferencesDataStore.updateData(function)
+        } catch (e: CancellationException) {
+            throw e
         } catch (tag: Exception) {
             tag.toString()
         }
