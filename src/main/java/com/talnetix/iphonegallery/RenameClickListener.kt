@@ -125,11 +125,11 @@ internal class RenameClickListener(
                     )
                     MediaType.GIF -> MediaScannerConnection.scanFile(
                         hostActivity,
-                        arrayOf(newFile.toString()), arrayOf("gif/*"), null
+                        arrayOf(newFile.toString()), arrayOf("image/gif"), null
                     )
                     MediaType.SVG -> MediaScannerConnection.scanFile(
                         hostActivity,
-                        arrayOf(newFile.toString()), arrayOf("svg/*"), null
+                        arrayOf(newFile.toString()), arrayOf("image/svg+xml"), null
                     )
                     MediaType.UNKNOWN -> MediaScannerConnection.scanFile(
                         hostActivity,
