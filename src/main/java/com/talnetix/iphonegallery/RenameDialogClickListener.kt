@@ -36,12 +36,11 @@ class RenameDialogClickListener(
                 AppOpenManager.setShowingAd(true)
                 var newName = CoroutineLauncher.textOf(dialog.titleEditText)
                 val extension = CoroutineLauncher.textOf(dialog.extensionEditText)
-                // These characters are rejected in the base name only; the extension is not
-                // checked against this list.
+                // These characters are rejected in both the base name and the extension.
                 val invalidCharacters = charArrayOf('/', '\n', '\r', '\t', '\u0000', '`', '?', '*', '\\', '<', '>', '|', '\"', ':')
                 when {
                     newName.isEmpty() -> showToast(activity, activity.getString(R.string.empty_name))
-                    newName.any { invalidCharacters.contains(it) } -> showToast(activity, activity.getString(R.string.invalid_name))
+                    newName.any { invalidCharacters.contains(it) } || extension.any { invalidCharacters.contains(it) } -> showToast(activity, activity.getString(R.string.invalid_name))
 
                     else -> {
                         val paths = ArrayList<String>()
@@ -110,19 +109,26 @@ class RenameDialogClickListener(
                                         dialog.dismiss()
                                     }
 
-                                    try {
+                                    else try {
                                         val sourceStream = FileInputStream(targetFile).channel
                                         sourceStream.use { source ->
                                             val destinationStream = FileOutputStream(destinationFile).channel
                                             destinationStream.use { destination ->
                                                 destination.transferFrom(source, 0, source.size())
                                                 sourceStream.close()
-                                                destinationFile.delete()
+                                                targetFile.delete()
                                             }
                                         }
+                                        MediaScannerConnection.scanFile(activity, arrayOf(destinationFile.path, targetFile.path), null, null)
+                                        dialog.callback(destinationFile.path)
+                                        dialog.dismiss()
                                     }
                                     catch (e: IOException) {
                                         e.printStackTrace()
+                                        if (!source.equals(destination, ignoreCase = true)) {
+                                            destinationFile.delete()
+                                        }
+                                        showToast(activity, e.toString())
                                     }
                                 }
                             }
