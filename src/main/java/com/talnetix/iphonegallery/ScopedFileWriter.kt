@@ -15,7 +15,8 @@ class ScopedFileWriter(
         newValue.use {
             WindowHelper.buffer(WriterHandle.openSink(newValue)).use { emitter ->
                 serializer.writeTo(value, emitter)
-                // Flushes the file handle before both use blocks close it.
+                // Flushes the buffered sink, then the file handle, before both use blocks close it.
+                emitter.flush()
                 newValue.flush()
             }
         }
