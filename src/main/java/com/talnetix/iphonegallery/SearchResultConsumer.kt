@@ -261,7 +261,7 @@ class SearchResultConsumer(val target: Any?, val branch: Int) : FlowCollector<An
                             if (activity.searchResults!!.isEmpty()) {
                                 ViewUtils2.hideView(activity.binding.rlSmallNativeAdView)
                                 ViewUtils2.hideView(activity.binding.rvSearch)
-                                ViewUtils2.hideView(activity.binding.rlNoData)
+                                ViewUtils2.showView(activity.binding.rlNoData)
                             } else {
                                 ViewUtils2.showView(activity.binding.rvSearch)
                                 ViewUtils2.hideView(activity.binding.rlNoData)
