@@ -43,8 +43,9 @@ class SearchResultsAdapter(
     }
 
     /**
-     * The checks run in this order. A MediaItem always maps to TYPE_MEDIA, so TYPE_VIDEO is
-     * returned only for items that are none of String, MediaItem or FolderItem. Each call also
+     * The checks run in this order. A MediaItem of type VIDEO maps to TYPE_VIDEO,
+     * any other MediaItem to TYPE_MEDIA, and TYPE_VIDEO is also returned for items that are none
+     * of String, MediaItem or FolderItem. Each call also
      * rewrites isNotHeader.
      */
     override fun getItemViewType(position: Int): Int {
@@ -55,7 +56,7 @@ class SearchResultsAdapter(
             return TYPE_HEADER
         } else if (item is MediaItem) {
             isNotHeader = true
-            return TYPE_MEDIA
+            return if (item.mediaType == MediaType.VIDEO) TYPE_VIDEO else TYPE_MEDIA
         } else if (item is FolderItem) {
             isNotHeader = true
             return TYPE_FOLDER
