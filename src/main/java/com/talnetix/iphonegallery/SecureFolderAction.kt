@@ -52,7 +52,7 @@ class SecureFolderAction(
                 }
 
                 2 -> {
-                    CoroutineScope(Dispatchers.IO).launch {
+                    lifecycleScope.launch(Dispatchers.IO) {
                         // collect keeps suspending while the flow is active, and each emission
                         // reaches secureFolderLoadLambda4 on an IO thread.
                         viewModel.loadingFlow.collect {
@@ -63,7 +63,7 @@ class SecureFolderAction(
                 }
 
                 3 -> {
-                    CoroutineScope(Dispatchers.IO).launch {
+                    lifecycleScope.launch(Dispatchers.IO) {
                         viewModel.statusFlow.collect { result ->
                             SecureFolderStateLambda(activity)(result)
                         }
