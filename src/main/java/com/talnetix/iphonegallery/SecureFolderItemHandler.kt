@@ -1,6 +1,7 @@
 package com.talnetix.iphonegallery
 
 import android.view.View
+import android.widget.Toast
 import androidx.recyclerview.widget.GridLayoutManager
 import com.talnetix.iphonegallery.AppDialogs.progressDialog
 import com.talnetix.iphonegallery.AppDialogs.showProgressDialog
@@ -46,6 +47,11 @@ class SecureFolderItemHandler(private val activity: SecureFolderItemActivity,pri
                     }
                     multiAlbumsAdapter.updateAlbums(it)
 
+                }.onFailure {
+                    progressDialog?.let {
+                        if (it.isShowing) it.dismiss()
+                    }
+                    Toast.makeText(activity, "Unable to load albums", Toast.LENGTH_SHORT).show()
                 }
 
                 activity.binding.rvAlbums.addOnScrollListener(ScrollTopListener(activity,6))
