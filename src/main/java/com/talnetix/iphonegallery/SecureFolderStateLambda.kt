@@ -13,7 +13,7 @@ class SecureFolderStateLambda(private val activity: SecureFolderActivity) {
             }
 
             is SuccessResult4 -> {
-                ViewUtils2.show(activity.binding.topProgress)
+                ViewUtils2.hide(activity.binding.topProgress)
                 if (state.data.isNotEmpty()) {
                     ViewUtils2.show(activity.binding.topLayout)
                     activity.adapter?.setAlbums(state.data as java.util.SortedMap<String, List<java.io.File>>)
