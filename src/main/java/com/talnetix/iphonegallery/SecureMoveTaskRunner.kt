@@ -53,8 +53,9 @@ class SecureMoveTaskRunner(val mediaRepository: MediaRepository3) : ViewModel() 
                 buffer.clear()
             }
         } catch (e: IOException) {
-            // An IOException is printed and not rethrown, so callers see normal return either way.
+            // An IOException is printed and rethrown, so callers see a failed copy.
             e.printStackTrace()
+            throw e
         } finally {
             // Each channel is closed in its own try, so a failure closing the input still lets the
             // output close.
