@@ -142,9 +142,9 @@ public final class SessionPositionInfo implements Bundleable {
    */
   public Bundle toBundle(int apiVersion) {
     Bundle bundle = new Bundle();
-    // From apiVersion 3 on, position info that shares the default's media item is skipped, so a
+    // From apiVersion 3 on, position info equal to the default is skipped, so a
     // reader must fall back to the default when key "0" is absent.
-    if (apiVersion < 3 || !DEFAULT_POSITION_INFO.isSameMediaItem(positionInfo)) {
+    if (apiVersion < 3 || !DEFAULT_POSITION_INFO.equals(positionInfo)) {
       bundle.putBundle(FIELD_POSITION_INFO, positionInfo.toBundle(apiVersion));
     }
     // Only true is written; a missing key has to be read as false.
