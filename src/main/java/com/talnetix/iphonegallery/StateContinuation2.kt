@@ -15,7 +15,7 @@ internal class StateContinuation2(
     var key: String? = null
     var targetFile: MediaExporter? = null
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // Sets the top bit while keeping the low bits of state; a state of 0 becomes
         // Int.MIN_VALUE.
