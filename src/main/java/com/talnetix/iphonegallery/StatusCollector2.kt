@@ -7,7 +7,7 @@ package com.talnetix.iphonegallery
 private class StatusCollector2(private val viewModel: WhatsAppVideosFragment) {
     suspend operator fun invoke() {
         viewModel.statusViewModel.repository.statusFlow.collect {
-            if (it.status == StatusType.IMAGES) {
+            if (it.status == StatusType.VIDEOS) {
                 WhatsAppImagesFragment.mainHandler.post {
                     if (viewModel.isAdded) {
                         viewModel.adapter.submitList(it.files)
