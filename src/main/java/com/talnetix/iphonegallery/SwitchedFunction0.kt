@@ -117,9 +117,6 @@ class SwitchedFunction0(
                 val work: suspend () -> Unit = {
                     activity.refreshMedia()
                 }
-                // The refresh is launched without waiting, so it may run at the same time as the
-                // copy below.
-                CoroutineScope(Dispatchers.IO).launch { work() }
                 // targetFolder must be set here, or !! throws NullPointerException.
                 val destinationDir: String = activity.targetFolder!!
                 val image =
@@ -138,14 +135,18 @@ class SwitchedFunction0(
                     try {
                         val inStream: FileInputStream =
                             FileInputStream(image)
+                        inStream.use {
                         val outStream: FileOutputStream =
                             FileOutputStream(newImage)
+                        outStream.use {
                         // The copy goes in 1024-byte chunks. read returns -1 at end of file, which
                         // ends the loop.
                         val buffer = ByteArray(1024)
                         var len: Int
                         while ((inStream.read(buffer).also { len = it }) > 0) {
                             outStream.write(buffer, 0, len)
+                        }
+                        }
                         }
 
                         // Notify the media scanner to update the gallery
@@ -156,13 +157,13 @@ class SwitchedFunction0(
                             { path: String?, uri: Uri? -> }
                         )
 
-                        inStream.close()
-                        outStream.close()
                     } catch (ex: IOException) {
                         // I/O failures are printed and not rethrown, so invoke still returns Unit.
                         ex.printStackTrace()
                     }
                 }
+                // The refresh is launched without waiting, once the copy above has finished.
+                CoroutineScope(Dispatchers.IO).launch { work() }
                 Unit
             }
 
