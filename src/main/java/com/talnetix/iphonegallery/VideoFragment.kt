@@ -63,8 +63,8 @@ class VideoFragment : HiltComponentFragment(1) {
             setHasFixedSize(false)
             addItemDecoration(SpacingItemDecoration())
         }
-        // Folders are loaded on the calling thread while the dialog shows. Failures are swallowed;
-        // only success dismisses the dialog and fills the adapter.
+        // Folders are loaded on the calling thread while the dialog shows. Either outcome
+        // dismisses the dialog; only success fills the adapter.
         runCatching {
             AppDialogs.showProgressDialog(context)
             MediaUtils.getMediaFolders(context)
@@ -73,6 +73,10 @@ class VideoFragment : HiltComponentFragment(1) {
                 if (it.isShowing) { it.dismiss() }
             }
             albumAdapter.updateAlbums(albums)
+        }.onFailure {
+            AppDialogs.progressDialog?.let {
+                if (it.isShowing) { it.dismiss() }
+            }
         }
         _binding.rvAlbums.addOnScrollListener(ScrollTopVisibilityListener2(this, 0))
         _binding.ivScrollTopInner.setOnClickListener(ScrollToTopClickListener2(this, 1))
@@ -391,10 +395,16 @@ class VideoFragment : HiltComponentFragment(1) {
 
     override fun onDestroy() {
         // Drops any pending messages on these shared MainActivity handlers so none are delivered
-        // to a destroyed fragment.
+        // to a destroyed fragment, then swaps in handlers that hold no reference to it.
         MainActivity.permissionGrantHandler3.removeCallbacksAndMessages(null)
         MainActivity.mode2Handler9999.removeCallbacksAndMessages(null)
         MainActivity.mode2PopupHandler.removeCallbacksAndMessages(null)
+        MainActivity.permissionGrantHandler3 = Handler(Looper.getMainLooper())
+        MainActivity.mode2Handler9999 = Handler(Looper.getMainLooper())
+        MainActivity.mode2PopupHandler = Handler(Looper.getMainLooper())
+        MainActivity.mode2Handler = Handler(Looper.getMainLooper())
+        contentObserver?.let { mActivity.contentResolver.unregisterContentObserver(it) }
+        contentObserver = null
         super.onDestroy()
     }
 
@@ -409,11 +419,15 @@ class VideoFragment : HiltComponentFragment(1) {
         }
     }
 
+    private var contentObserver: ContentChangeObserver? = null
+
     override fun onResume() {
         super.onResume()
         val uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
         val handler = Handler(Looper.getMainLooper())
         val observer = ContentChangeObserver(uri, this, handler, 5)
+        contentObserver?.let { mActivity.contentResolver.unregisterContentObserver(it) }
+        contentObserver = observer
         // notifyForDescendants is true, so changes to individual video rows under this URI also
         // notify. Callbacks run on the main looper through the handler.
         mActivity.contentResolver.registerContentObserver(uri, true, observer)
@@ -461,7 +475,7 @@ class VideoFragment : HiltComponentFragment(1) {
         CoroutineScope(Dispatchers.IO).launch {
             displayItems = viewModel.repository.getVideos()
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Each Success replaces the shared videoList and rebuilds the adapter through
             // setupRecyclerView.
             viewModel.videosState.collect { state ->
