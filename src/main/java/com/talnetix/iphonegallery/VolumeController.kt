@@ -41,8 +41,7 @@ class VolumeController(val audioManager: AudioManager) {
         } else {
             loudnessEnhancer?.run {
                 try {
-                    if (enabled) return
-                    setEnabled(true)
+                    if (!enabled) setEnabled(true)
                     // Uses integer division. With a maximum of 15, 2000 / 15 = 133, so a volume of
                     // 20 gives (20 − 15) × 133 = 665 millibels.
                     setTargetGain(((currentVolume - getMaxVolume()) * (2000 / getMaxVolume())).toInt())
