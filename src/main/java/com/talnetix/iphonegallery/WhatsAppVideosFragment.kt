@@ -81,7 +81,7 @@ class WhatsAppVideosFragment : BaseBindingFragment<FragmentWhatsAppVideosBinding
                 videoList.clear()
                 videoList.addAll(list)
                 _binding.rlNoData.visibility = if (videoList.isEmpty()) View.VISIBLE else View.GONE
-                statusAdapter.owner.submitList(videoList)
+                statusAdapter.owner.submitList(ArrayList(videoList))
             }
         }
     }
