@@ -42,7 +42,11 @@ class WindowLayoutManager(private val component: WindowLayoutComponent) : Window
             val context = consumersToContext[consumer] ?: return
             val listener = contexts[context] ?: return
             listener.removeListener(consumer)
-            if (listener.isEmpty()) component.removeWindowLayoutInfoListener(listener)
+            consumersToContext.remove(consumer)
+            if (listener.isEmpty()) {
+                component.removeWindowLayoutInfoListener(listener)
+                contexts.remove(context)
+            }
 
         }
 
