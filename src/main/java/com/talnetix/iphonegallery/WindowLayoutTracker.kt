@@ -3,6 +3,7 @@ package com.talnetix.iphonegallery
 import android.app.Activity
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.locks.ReentrantLock
+import kotlin.concurrent.withLock
 
 class WindowLayoutTracker(windowLayoutComponent: androidx.window.layout.OooO00o_2?) : WindowBackend {
 
@@ -77,7 +78,7 @@ class WindowLayoutTracker(windowLayoutComponent: androidx.window.layout.OooO00o_
     }
 
     override fun removeWindowLayoutInfoListener(callback: LayoutChangeListener) {
-        synchronized(lock) {
+        lock.withLock {
             if (windowLayoutComponent == null) return
             // Entries are matched by identity, not equality.
             val targetEntries = layoutListeners.filter { it.callback === callback }
