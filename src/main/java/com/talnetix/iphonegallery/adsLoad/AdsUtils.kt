@@ -25,6 +25,7 @@ object AdsUtils {
             // Clears running, so the increment below is skipped on this tick.
             stopTime()
             CommonHelpers.logEventChecked(MainApplication.analytics, "ADSUTILS_120_TIMEOUT")
+            return
         }
 
         if (AdsConstant.running) {
@@ -376,9 +377,5 @@ object AdsUtils {
         // Stopping here clears running, so the count stays at the value just logged.
         stopTime()
         AdsConstant.seconds
-        CommonHelpers.logEventUnchecked(
-            MainApplication.analytics!!,
-            CommonHelpers.appendInt(AdsConstant.seconds, "ADSUTILS_LOADDATA_SUCESSTIME")
-        )
     }
 }
