@@ -38,13 +38,13 @@ class AppOpenManager(private val mainApplication: MainApplication) : DefaultLife
     private var dialog: LoadingDialog? = null
 
     /**
-     * The flag is set before the checks, so it is true on every path through here. With no host
-     * activity or no ad, only the loading dialog is closed.
+     * The flag is set only when an ad is actually shown. With no host activity or no ad, only
+     * the loading dialog is closed.
      */
     fun showAdWhenReady() {
-        isShowingAd = true
         if (currentActivity != null) {
             if (appOpenAd != null) {
+                isShowingAd = true
                 appOpenAd!!.show(currentActivity!!)
             } else {
                 if (dialog != null && dialog!!.isShowing) {
@@ -64,8 +64,9 @@ class AppOpenManager(private val mainApplication: MainApplication) : DefaultLife
      */
     fun showAdIfNoLoader() {
         if (AdsConstant.adsLoader == "no") {
+            val activity = currentActivity ?: return
             isShowingAd = true
-            appOpenAd!!.show(currentActivity!!)
+            appOpenAd!!.show(activity)
         }
     }
 
@@ -155,6 +156,7 @@ class AppOpenManager(private val mainApplication: MainApplication) : DefaultLife
                 }
 
                 override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                    isShowingAd = false
                     if (dialog != null) {
                         AdsConstant.createDialog = false
                         dialog!!.dismiss()
@@ -264,10 +266,12 @@ class AppOpenManager(private val mainApplication: MainApplication) : DefaultLife
     }
 
     /**
-     * Cleared whenever any activity is destroyed, whether or not it is the one stored.
+     * Cleared only when the activity being destroyed is the one stored.
      */
     override fun onActivityDestroyed(activity: Activity) {
-        currentActivity = null
+        if (currentActivity === activity) {
+            currentActivity = null
+        }
     }
 
     /**
