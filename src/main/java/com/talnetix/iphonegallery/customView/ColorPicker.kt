@@ -36,7 +36,7 @@ class ColorPicker @JvmOverloads constructor(
                     colorPicker.isTouching = true
                 }
 
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     colorPicker.isTouching = false
                 }
             }
