@@ -1,8 +1,8 @@
 package com.talnetix.iphonegallery
 
-import kotlin.coroutines.cancellation.CancellationException
 import androidx.datastore.core.DataStore
 import com.talnetix.iphonegallery.model.PlayerPreferences
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.flow.Flow
 
 class PreferencesEditor(private val preferencesDataStore: DataStore<PlayerPreferences>) {

@@ -137,8 +137,14 @@ class PasscodeView @JvmOverloads constructor(
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         if(state is ErrorState2) updatePaintColor(state)
-        if (state is ErrorState2) blinkTimer = UiCountDownTimer(this, 1).start()
+        if (state is ErrorState2 && blinkTimer == null) blinkTimer = UiCountDownTimer(this, 1).start()
 
+    }
+
+    override fun onDetachedFromWindow() {
+        blinkTimer?.cancel()
+        blinkTimer = null
+        super.onDetachedFromWindow()
     }
 
     override fun onTouchEvent(event: MotionEvent?): Boolean {
@@ -146,8 +152,8 @@ class PasscodeView @JvmOverloads constructor(
         // the same gesture arrive here.
         return event?.let {
             if (it.action == MotionEvent.ACTION_UP) {
-                val touchX = it.x
-                val touchY = it.y
+                val touchX = it.rawX
+                val touchY = it.rawY
 
                 // Look for the button under the touch point in each row
                 var touchedButton: TextView? = null
@@ -193,6 +199,7 @@ class PasscodeView @JvmOverloads constructor(
                         // it already updated.
                         updatePaintColor(state)
                         onChangeStateListener?.invoke(state)
+                        enteredCode.setLength(0)
                     }
                     invalidate()
                 }
