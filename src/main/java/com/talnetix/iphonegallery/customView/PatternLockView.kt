@@ -294,7 +294,7 @@ class PatternLockView @JvmOverloads constructor(
             canvas.drawLine(x, y, touchX, touchY, linePaint)
         }
 
-        if(currentState is ErrorState3) {
+        if(currentState is ErrorState3 && timer == null) {
             // The timer is kept so that reset() can cancel it.
             timer = UiCountDownTimer(this, 2).start()
         }
