@@ -110,10 +110,10 @@ class RecyclerViewFastScroller @JvmOverloads constructor(
                 setViewVisibility(handleImageView, true)
                 handleImageView.isEnabled = true
                 trackView.isEnabled = true
-                // The offset is stretched by the visible share so the handle reaches the track's
-                // end when the last row comes into view.
+                // The offset is measured against the scrollable distance (range less extent) so the
+                // handle reaches the track's end when the last row comes into view.
                 setThumbPosition(
-                    (extent * offset.toFloat() / range + offset) / range *
+                    offset.toFloat() / (range - extent) *
                         (getTrackEnd(this@RecyclerViewFastScroller) - getTrackStart(this@RecyclerViewFastScroller))
                 )
                 scheduleHandleHide()
