@@ -110,6 +110,9 @@ class AlbumMediaItemActivity : HiltComponentActivity(0) {
 
     lateinit var favoritesDao: FavoritesDao
     var menuPopup: GalleryMenuPopup? = null
+    private var imageContentObserver: ContentChangeObserver? = null
+    private var videoContentObserver: ContentChangeObserver? = null
+    private var albumsScrollListener: AlbumScrollTopListener? = null
     val itemViewModelLazy: ActivityViewModelLazy<MediaExporter> = ActivityViewModelLazy(
         MediaExporter::class,
         ActivityViewModelLambda(this, 1),
@@ -388,7 +391,7 @@ class AlbumMediaItemActivity : HiltComponentActivity(0) {
             layoutManager = GridLayoutManager(context, 3)
             adapter = folderAdapter
             setHasFixedSize(false)
-            addItemDecoration(SpacingItemDecoration())
+            if (itemDecorationCount == 0) addItemDecoration(SpacingItemDecoration())
             // Any exception from the folder query is caught here. In that case the onSuccess block
             // does not run.
             runCatching {
@@ -407,11 +410,18 @@ class AlbumMediaItemActivity : HiltComponentActivity(0) {
 
                 // Update adapter
                 folderAdapter.updateAlbums(folderMap)
+            }.onFailure { error ->
+                AppDialogs.progressDialog?.let {
+                    if (it.isShowing) it.dismiss()
+                }
+                MediaUtils.showCustomToast(activity, error.message ?: error.toString())
             }
         }
 
 
-        binding.value.rvAlbums.addOnScrollListener(AlbumScrollTopListener(this, 0))
+        albumsScrollListener?.let { binding.value.rvAlbums.removeOnScrollListener(it) }
+        albumsScrollListener = AlbumScrollTopListener(this, 0)
+        binding.value.rvAlbums.addOnScrollListener(albumsScrollListener!!)
         binding.value.ivScrollTopInner.setOnClickListener(AlbumNavClickListener(this, 2))
         binding.value.ivBackDialog.setOnSafeClickListener(AlbumActionHandler(this, 7))
         binding.value.btnActionView.setOnSafeClickListener(
@@ -534,6 +544,10 @@ class AlbumMediaItemActivity : HiltComponentActivity(0) {
     override fun onDestroy() {
         super.onDestroy()
         AdsConstant.actPause = false
+        imageContentObserver?.let { contentResolver.unregisterContentObserver(it) }
+        videoContentObserver?.let { contentResolver.unregisterContentObserver(it) }
+        imageContentObserver = null
+        videoContentObserver = null
         val application = MainApplication.instance
         CommonHelpers.logEventChecked(MainApplication.analytics, "AlbumMediaItemActivity_onDestroy")
     }
@@ -622,9 +636,13 @@ class AlbumMediaItemActivity : HiltComponentActivity(0) {
             0
         )
         // The second argument, true, also reports changes to individual item URIs under each
-        // collection. A new pair of observers is registered on every resume.
-        this.contentResolver.registerContentObserver(imageUri, true, imageObserver)
-        this.contentResolver.registerContentObserver(videoUri, true, videoObserver)
+        // collection. The pair is registered once and released in onDestroy.
+        if (imageContentObserver == null) {
+            this.contentResolver.registerContentObserver(imageUri, true, imageObserver)
+            this.contentResolver.registerContentObserver(videoUri, true, videoObserver)
+            imageContentObserver = imageObserver
+            videoContentObserver = videoObserver
+        }
         AdsConstant.actPause = false
 
         // The review flow is requested only while the status text equals "rateUsDialogData".
