@@ -26,6 +26,7 @@ import com.talnetix.iphonegallery.adsLoad.AdLoadGlobal
 import com.talnetix.iphonegallery.adsLoad.AdsConstant
 import com.talnetix.iphonegallery.hide
 import dagger.hilt.android.AndroidEntryPoint
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
@@ -93,7 +94,7 @@ class FavoritesActivity : Hilt_FavoritesActivity() {
             }
         }
         // The flow is collected on the main dispatcher, so the list updates run on the UI thread.
-        CoroutineScope(Dispatchers.Main).launch { work() }
+        lifecycleScope.launch(Dispatchers.Main) { work() }
 
         binding.imageView.setOnClickListener {
             onBackPressedDispatcher.onBackPressed()
