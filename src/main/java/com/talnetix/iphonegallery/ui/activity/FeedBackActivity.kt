@@ -224,8 +224,9 @@ class FeedBackActivity : BaseActivity2() {
             // A null result from decodeStream and an IOException both lead to the "failed to load"
             // toast.
             val bitmap = try {
-                val inputStream = contentResolver.openInputStream(imageUri)
-                BitmapFactory.decodeStream(inputStream)
+                contentResolver.openInputStream(imageUri)?.use { inputStream ->
+                    BitmapFactory.decodeStream(inputStream)
+                }
             } catch (e: IOException) {
                 e.printStackTrace()
                 null
