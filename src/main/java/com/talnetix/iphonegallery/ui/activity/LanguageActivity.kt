@@ -149,7 +149,7 @@ class LanguageActivity : BaseActivity2() {
             modelClass.java
         ) as AppViewModel
         // These companion fields are replaced with this instance's views each time initViews runs,
-        // and they outlive the activity until the next replacement.
+        // and are cleared when this activity is destroyed while they still hold its views.
         shimmerContainer = _binding.shimmerThird
         frameLayoutForAd130 = _binding.startFrame
         frameLayoutForAdBigNative = _binding.endFrame
@@ -328,7 +328,13 @@ class LanguageActivity : BaseActivity2() {
 
     override fun onDestroy() {
         super.onDestroy()
-        logEventUnchecked(MainApplication.analytics, "LanguageAct_onPause")
+        logEventUnchecked(MainApplication.analytics, "LanguageAct_onDestroy")
+        if (frameLayoutForAd130 === _binding.startFrame) {
+            shimmerContainer = null
+            frameLayoutForAd130 = null
+            frameLayoutForAdBigNative = null
+            frameLayoutForTextSpace = null
+        }
     }
 
     /** Starts the activity of class [c] from this screen. */
