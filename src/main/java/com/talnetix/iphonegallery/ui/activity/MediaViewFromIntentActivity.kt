@@ -71,8 +71,8 @@ class MediaViewFromIntentActivity : HiltComponentActivity(1) {
     }
     private var permissionDialog: ActionSheetDialog? = null
     /**
-     * Set only inside loadMediaFromIntent, and never on the view-only branch. Reading it before it
-     * is set (as the 2003 result does) throws UninitializedPropertyAccessException.
+     * Set only inside loadMediaFromIntent. Reading it before it is set (as the 2003 result does)
+     * throws UninitializedPropertyAccessException.
      */
     lateinit var uriData: Uri
 
@@ -212,6 +212,7 @@ class MediaViewFromIntentActivity : HiltComponentActivity(1) {
                     // Empty when no file path resolves, so the title is derived from an empty
                     // string.
                     filePath = getFilePath(this, this.uriData) ?: ""
+                    refreshFavoriteState()
 
                     Glide.with(this)
                         .asBitmap()
@@ -239,6 +240,7 @@ class MediaViewFromIntentActivity : HiltComponentActivity(1) {
                     editButton?.hide()
                     infoButton?.hide()
                     deleteLayout?.hide()
+                    this.uriData = mediaUri
 
                     Glide.with(this)
                         .asBitmap()
@@ -277,6 +279,7 @@ class MediaViewFromIntentActivity : HiltComponentActivity(1) {
                 // getString returns null for a non-string value, and toString turns that into
                 // "null", which then fails the exists() check.
                 this.filePath = intent.extras!!.getString("real_file_path_2").toString()
+                refreshFavoriteState()
                 val file1 = File(this.filePath)
                 if (file1.exists()) {
                     Glide.with(this)
@@ -291,13 +294,20 @@ class MediaViewFromIntentActivity : HiltComponentActivity(1) {
                     } else {
                         binding.ivPlay.hide()
                     }
-                    // Returns before the title is set, so the title is only filled when no
-                    // existing local file was loaded.
+                    // Sets the title from the loaded file before returning.
+                    titleView?.text = filePath.getFileName()
                     return
                 }
             }
             titleView?.text = filePath.getFileName()
         }
+    }
+
+    private fun refreshFavoriteState() {
+        isFavorite = favoritePaths.contains(filePath)
+        if (isFavorite) favoriteButton?.setImageResource(R.drawable.ic_favorites) else favoriteButton?.setImageResource(
+            R.drawable.ic_add_favorites
+        )
     }
 
     fun showPermissionDialog() {
