@@ -102,6 +102,7 @@ class MediaViewPagerActivity : HiltPagedComponentActivity(1) {
     var currentItem: MediaItem? = null
     var pendingPosition = 0
     var pagerAdapter: MediaListAdapter2? = null
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
     var itemBinding: ItemBinding? = null
     var shareIcon: ImageView? = null
     var editIcon: ImageView? = null
@@ -313,7 +314,8 @@ class MediaViewPagerActivity : HiltPagedComponentActivity(1) {
         }
         binding.viewPager.adapter = pagerAdapter
         // Registered before the jump, so the first page also sets currentItem.
-        binding.viewPager.registerOnPageChangeCallback(PageChangeRouter(this, 3))
+        pageChangeCallback?.let { binding.viewPager.unregisterOnPageChangeCallback(it) }
+        pageChangeCallback = PageChangeRouter(this, 3).also { binding.viewPager.registerOnPageChangeCallback(it) }
         // Passing false jumps to the page without a scroll animation.
         binding.viewPager.setCurrentItem(position, false)
 
