@@ -58,6 +58,8 @@ class SearchActivity : HiltPagedComponentActivity(3) {
     var searchResults: MutableList<Any>? = null
     var searchAdapter: SearchResultsAdapter? = null
     @JvmField var isSearchMode = false
+    private var imagesObserver: ContentChangeObserver? = null
+    private var videosObserver: ContentChangeObserver? = null
     /**
      * Public and lazy; its first access is setContentView in onCreate.
      */
@@ -183,6 +185,10 @@ class SearchActivity : HiltPagedComponentActivity(3) {
     override fun onDestroy() {
         super.onDestroy()
         AdsConstant.actPause = false
+        imagesObserver?.let { contentResolver.unregisterContentObserver(it) }
+        videosObserver?.let { contentResolver.unregisterContentObserver(it) }
+        imagesObserver = null
+        videosObserver = null
         CommonHelpers.logEventChecked(MainApplication.analytics, "SearchActivity_onDestroy")
     }
 
@@ -197,17 +203,20 @@ class SearchActivity : HiltPagedComponentActivity(3) {
         val baseUriImages = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
         val baseUriVideos = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
         // With notifyForDescendants true, changes to any item under the image or video collection
-        // are reported. Callbacks run on the main looper.
-        contentResolver.registerContentObserver(
-            baseUriImages,
-            true,
-            ContentChangeObserver(baseUriImages, this, Handler(Looper.getMainLooper()), 4)
-        )
-        contentResolver.registerContentObserver(
-            baseUriVideos,
-            true,
-            ContentChangeObserver(baseUriVideos, this, Handler(Looper.getMainLooper()), 4)
-        )
+        // are reported. Callbacks run on the main looper. They are registered once and released
+        // in onDestroy.
+        if (imagesObserver == null) {
+            contentResolver.registerContentObserver(
+                baseUriImages,
+                true,
+                ContentChangeObserver(baseUriImages, this, Handler(Looper.getMainLooper()), 4).also { imagesObserver = it }
+            )
+            contentResolver.registerContentObserver(
+                baseUriVideos,
+                true,
+                ContentChangeObserver(baseUriVideos, this, Handler(Looper.getMainLooper()), 4).also { videosObserver = it }
+            )
+        }
 
         AdsConstant.actPause = false
 
