@@ -235,6 +235,7 @@ class SplashActivity : HiltComponentActivity(6) {
     override fun onDestroy() {
         super.onDestroy()
         CommonHelpers.logEventChecked(MainApplication.analytics, "SplashAct_onDestroy")
+        if (::binding.isInitialized && splashAnimation === binding.animationView) splashAnimation = null
 
     }
 
