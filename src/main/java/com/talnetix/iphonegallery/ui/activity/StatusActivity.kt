@@ -203,9 +203,9 @@ class StatusActivity : BaseActivity2() {
     }
 
     /**
-     * Looks for a persisted read grant on the status folder's document URI. With no grant and a
-     * saved "WpPath", media loads from the saved path. Otherwise the status folder URI is reset
-     * and the system folder picker opens at that folder.
+     * Looks for a persisted read grant on the status folder's document URI or on the saved
+     * "WpPath" tree. With such a grant and a saved "WpPath", media loads from the saved path.
+     * Otherwise the status folder URI is reset and the system folder picker opens at that folder.
      */
     fun requestFolderAccess(activity: StatusActivity) {
         var sharedPreferences = activity.getSharedPreferences(activity.packageName, 0)
@@ -217,10 +217,10 @@ class StatusActivity : BaseActivity2() {
         while (true) {
             if (index < persistedUriPermissions.size) {
                 val uriPermission = persistedUriPermissions[index]
-                if (uriPermission.uri == DocumentsContract.buildDocumentUri(
+                if ((uriPermission.uri == DocumentsContract.buildDocumentUri(
                         "com.android.externalstorage.documents",
                         StatusDirectories.statusDocumentId
-                    ) && uriPermission.isReadPermission
+                    ) || uriPermission.uri.toString() == string) && uriPermission.isReadPermission
                 ) {
                     hasReadPermission = true
                     break
@@ -230,8 +230,8 @@ class StatusActivity : BaseActivity2() {
                 break
             }
         }
-        // A saved folder is used directly only when no read grant on the status folder was found
-        if (!hasReadPermission && string!!.length > 0) {
+        // A saved folder is used directly only when a read grant on the status folder was found
+        if (hasReadPermission && string!!.length > 0) {
             StatusDirectories.statusDirectoryUri =
                 Uri.parse(sharedPreferences.getString("WpPath", ""))
             StatusDirectories.statusDirectoryUri.toString()
