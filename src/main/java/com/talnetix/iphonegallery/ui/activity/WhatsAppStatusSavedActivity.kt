@@ -9,6 +9,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
@@ -99,7 +100,7 @@ class WhatsAppStatusSavedActivity : BaseActivity2(), GeneratedComponentManagerHo
     private fun loadStatuses() {
         // Loading runs on the IO dispatcher. The adapter is only touched after switching back to
         // Main.
-        CoroutineScope(Dispatchers.IO).launch {
+        lifecycleScope.launch(Dispatchers.IO) {
             val delivered = WhatsAppStatusLoader.loadStatuses(this@WhatsAppStatusSavedActivity)
             withContext(Dispatchers.Main) {
                 statusItems = delivered
