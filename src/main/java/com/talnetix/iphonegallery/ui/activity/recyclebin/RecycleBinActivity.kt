@@ -60,6 +60,8 @@ class RecycleBinActivity : Hilt_RecycleBinActivity() {
         ScreenBindingFactory(this, 8)() as GalleryGridBinding
     }
     val viewModel: FileCopier by viewModels()
+    private var registeredImageObserver: ContentChangeObserver? = null
+    private var registeredVideoObserver: ContentChangeObserver? = null
 
     fun clearSelection() {
         selectedItems.clear()
@@ -273,11 +275,25 @@ class RecycleBinActivity : Hilt_RecycleBinActivity() {
             Handler(Looper.getMainLooper()), 3
         )
 
-        contentResolver.registerContentObserver(imageUri, true, imageObserver)
-        contentResolver.registerContentObserver(videoUri, true, videoObserver)
+        // Registered once and released in onDestroy, so changes made on the detail screen still
+        // reload the bin.
+        if (registeredImageObserver == null) {
+            contentResolver.registerContentObserver(imageUri, true, imageObserver)
+            contentResolver.registerContentObserver(videoUri, true, videoObserver)
+            registeredImageObserver = imageObserver
+            registeredVideoObserver = videoObserver
+        }
         logEventChecked(
             MainApplication.analytics,
             event = "RecycleBinActivity_onResume"
         )
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        registeredImageObserver?.let { contentResolver.unregisterContentObserver(it) }
+        registeredVideoObserver?.let { contentResolver.unregisterContentObserver(it) }
+        registeredImageObserver = null
+        registeredVideoObserver = null
     }
 }
