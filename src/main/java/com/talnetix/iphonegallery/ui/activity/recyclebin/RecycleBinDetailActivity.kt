@@ -42,6 +42,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
 
 @AndroidEntryPoint
 class RecycleBinDetailActivity : HiltComponentActivity(3) {
@@ -103,7 +104,7 @@ class RecycleBinDetailActivity : HiltComponentActivity(3) {
                 contentResolver
             )
         }
-        CoroutineScope(Dispatchers.Main).launch {
+        lifecycleScope.launch {
             // collectLatest drops an unfinished update when a newer state arrives. Error and
             // Loading leave the screen unchanged.
             viewModel.getTrashMediaListState.collectLatest {
@@ -132,9 +133,10 @@ class RecycleBinDetailActivity : HiltComponentActivity(3) {
         // Set button click listeners
         btnBack.setOnClickListener { finish() }
         btnDelete.setOnClickListener {
-            // This assumes setupPager has already installed a MediaListAdapter2, which happens
+            // Nothing happens until setupPager has installed a MediaListAdapter2, which happens
             // only after the trash list loads successfully.
-            mediaItem = (binding.viewPager.adapter as MediaListAdapter2).getItem(
+            val adapter = binding.viewPager.adapter as? MediaListAdapter2 ?: return@setOnClickListener
+            mediaItem = adapter.getItem(
                 binding.viewPager.currentItem
             )
             // hasPendingAction is true while a delete request is waiting for the user and false
@@ -146,7 +148,8 @@ class RecycleBinDetailActivity : HiltComponentActivity(3) {
             )
         }
         btnRestore.setOnClickListener {
-            mediaItem = (binding.viewPager.adapter as MediaListAdapter2).getItem(
+            val adapter = binding.viewPager.adapter as? MediaListAdapter2 ?: return@setOnClickListener
+            mediaItem = adapter.getItem(
                 binding.viewPager.currentItem
             )
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
