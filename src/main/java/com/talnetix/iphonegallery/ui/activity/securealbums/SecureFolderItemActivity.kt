@@ -10,6 +10,7 @@ import android.transition.TransitionManager
 import android.view.View
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import com.talnetix.iphonegallery.ActivitySecureFolderItemBinding
 import com.talnetix.iphonegallery.BaseActivity2
@@ -115,7 +116,7 @@ class SecureFolderItemActivity : Hilt_SecureFolderItemActivity() {
             adapter = hiddenItemAdapter
 
 
-            CoroutineScope(Dispatchers.Main).launch {
+            lifecycleScope.launch {
                 // Every state the view model publishes is applied to the grid; the loads are
                 // started by loadMediaItems, from onResume.
                 FlowUtils.collectFlow(repository.uiState, SecureFolderItemsObserver(this@SecureFolderItemActivity))
