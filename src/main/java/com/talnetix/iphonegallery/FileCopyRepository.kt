@@ -19,8 +19,7 @@ class FileCopyRepository (
     val uiState: StateFlow<ListState> = _uiState
 
     /**
-     * An IOException is printed, not rethrown, so callers cannot detect a failure and outFile may
-     * be left partly written.
+     * An IOException is printed and rethrown, so callers can detect a failure.
      */
     fun copyFile(inFile: File, outFile: File) {
         var inChannel: FileChannel? = null
@@ -39,6 +38,7 @@ class FileCopyRepository (
             }
         } catch (e: IOException) {
             e.printStackTrace()
+            throw e
         } finally {
             // Each close has its own try, so a failure closing the input still lets the output
             // close.

@@ -20,7 +20,7 @@ class FileCopyViewModel2(
     val statusFlowCopy = statusFlow
 
 
-    // Copies in 1 MiB chunks; I/O errors are printed instead of thrown.
+    // Copies in 1 MiB chunks; I/O errors are printed and rethrown.
     fun copyFile(inFile: File, outFile: File) {
         var inChannel: FileChannel? = null
         var outChannel: FileChannel? = null
@@ -37,6 +37,7 @@ class FileCopyViewModel2(
             }
         } catch (e: IOException) {
             e.printStackTrace()
+            throw e
         } finally {
             // Each close has its own try, so a failure closing the input still lets the output
             // close.

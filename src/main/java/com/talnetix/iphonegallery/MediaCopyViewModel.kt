@@ -46,8 +46,7 @@ class MediaCopyViewModel(
 
 
     /**
-     * An IOException is printed and not rethrown; the caller gets no return value signalling
-     * failure.
+     * An IOException is printed and rethrown to the caller.
      */
     fun copyFile(inFile: File, outFile: File) {
         var inChannel: FileChannel? = null
@@ -71,6 +70,7 @@ class MediaCopyViewModel(
             }
         } catch (e: IOException) {
             e.printStackTrace()
+            throw e
         } finally {
             // Each channel closes in its own try, so a failing close still lets the other close.
             try {

@@ -43,6 +43,7 @@ class MediaExporter constructor(
             }
         } catch (e: IOException) {
             e.printStackTrace()
+            throw e
         } finally {
             // Each channel closes in its own try, so a failure closing the input still lets the
             // output close; a null channel was never opened.
