@@ -23,7 +23,7 @@ class DimensionSyncWatcher(
                 // returns here because that field lacks focus, so the two never loop.
                 if (!editedField.hasFocus()) return
                 val input = CoroutineLauncher.textOf(editedField)
-                var w = if (input.isEmpty()) 0 else input.toInt()
+                var w = if (input.isEmpty()) 0 else input.toIntOrNull() ?: Int.MAX_VALUE
                 if (w > bitmap.width) {
                     w = bitmap.width
                     // Rewriting re-enters this watcher, but the value now equals the limit, so it
@@ -37,7 +37,7 @@ class DimensionSyncWatcher(
             else -> {
                 if (!editedField.hasFocus()) return
                 val input = CoroutineLauncher.textOf(editedField)
-                var h = if (input.isEmpty()) 0 else input.toInt()
+                var h = if (input.isEmpty()) 0 else input.toIntOrNull() ?: Int.MAX_VALUE
                 if (h > bitmap.height) {
                     h = bitmap.height
                     editedField.setText(h.toString())
