@@ -117,6 +117,7 @@ class DispatchClickListener(
                     }
                     host.updatePaintColor(host.state)
                     host.onChangeStateListener?.invoke(host.state)
+                    enteredCode.setLength(0)
                 }
                 // The view redraws after every digit, full or not.
                 host.invalidate()
