@@ -21,6 +21,7 @@ import com.talnetix.iphonegallery.AppViewModel
 import com.talnetix.iphonegallery.BaseActivity2
 import com.talnetix.iphonegallery.CoroutineLauncher
 import com.talnetix.iphonegallery.CoroutineScopeFactory
+import com.talnetix.iphonegallery.LifecycleScopeProvider
 import com.talnetix.iphonegallery.DispatcherProvider
 import com.talnetix.iphonegallery.GalleryAdapter
 import com.talnetix.iphonegallery.GalleryStripBinding
@@ -30,7 +31,6 @@ import com.talnetix.iphonegallery.LanguageOptionClickListener
 import com.talnetix.iphonegallery.LanguagePrefs
 import com.talnetix.iphonegallery.LocaleContextWrapper
 import com.talnetix.iphonegallery.MainApplication
-import com.talnetix.iphonegallery.MainDispatcherHolder
 import androidx.lifecycle.ViewModelProvider
 import com.talnetix.iphonegallery.NativeAdHelper
 import com.talnetix.iphonegallery.R
@@ -186,7 +186,7 @@ class LanguageActivity : BaseActivity2() {
 
         val collectorWork = LanguageCollector(this, null)
         CoroutineLauncher.launch(
-            CoroutineScopeFactory.create(MainDispatcherHolder.dispatcher),
+            LifecycleScopeProvider.getLifecycleScope(this),
             null,
             null,
             WorkCoroutine(collectorWork, null),
