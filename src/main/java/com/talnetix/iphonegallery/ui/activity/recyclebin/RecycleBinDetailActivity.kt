@@ -199,6 +199,8 @@ class RecycleBinDetailActivity : HiltComponentActivity(3) {
         return binding.root
     }
 
+    private var pageCallback: ViewPager2.OnPageChangeCallback? = null
+
     fun setupPager(startPosition: Int, data: List<MediaItem>) {
         binding.viewPager.apply {
             adapter = MediaListAdapter2(this@RecycleBinDetailActivity, data, RecycleBinItemClickCallback {
@@ -212,11 +214,10 @@ class RecycleBinDetailActivity : HiltComponentActivity(3) {
             // This runs after the adapter is set so the index refers to the new data. Passing
             // false jumps to the page without animation.
             setCurrentItem(startPosition, false)
-            registerOnPageChangeCallback(
-                MediaPageChangeListener(
-                    this@RecycleBinDetailActivity, data, 0
-                )
-            )
+            // The previous pager's callback is removed, so each rebuild leaves one callback.
+            pageCallback?.let { unregisterOnPageChangeCallback(it) }
+            pageCallback = MediaPageChangeListener(this@RecycleBinDetailActivity, data, 0)
+            registerOnPageChangeCallback(pageCallback!!)
         }
     }
 
