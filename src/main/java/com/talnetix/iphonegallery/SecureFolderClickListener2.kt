@@ -88,10 +88,10 @@ class SecureFolderClickListener2(
                 recyclerViewAlbum.layoutManager = GridLayoutManager(activity, 3)
                 recyclerViewAlbum.adapter = adapter
                 recyclerViewAlbum.setHasFixedSize(false)
-                recyclerViewAlbum.addItemDecoration(SpacingItemDecoration())
+                if (recyclerViewAlbum.itemDecorationCount == 0) recyclerViewAlbum.addItemDecoration(SpacingItemDecoration())
 
                 // Showing the progress dialog and loading folders share one runCatching, so on
-                // failure the adapter is left unchanged.
+                // failure the adapter is left unchanged and the dialog is dismissed.
                 val result = runCatching {
                     AppDialogs.showProgressDialog(activity)
                     MediaUtils.getMediaFolders(activity)
@@ -107,6 +107,8 @@ class SecureFolderClickListener2(
                         AppDialogs.progressDialog!!.dismiss()
                     }
                     adapter.updateAlbums(albums)
+                } else {
+                    AppDialogs.progressDialog?.let { if (it.isShowing) it.dismiss() }
                 }
 
                 activity.binding.recyclerView.addOnScrollListener(

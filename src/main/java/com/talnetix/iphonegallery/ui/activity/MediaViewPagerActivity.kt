@@ -389,10 +389,9 @@ class MediaViewPagerActivity : HiltPagedComponentActivity(1) {
         recyclerView.layoutManager = gridLayoutManager
         recyclerView.adapter = adapter
         recyclerView.setHasFixedSize(false)
-        recyclerView.addItemDecoration(SpacingItemDecoration())
+        if (recyclerView.itemDecorationCount == 0) recyclerView.addItemDecoration(SpacingItemDecoration())
 
-        // If loading folders throws, the exception is swallowed and the adapter stays empty. The
-        // progress dialog is then left for onPause to dismiss.
+        // If loading folders throws, the adapter stays empty and the progress dialog is dismissed.
         runCatching {
             AppDialogs.showProgressDialog(this)
             MediaUtils.getMediaFolders(activity)
@@ -401,6 +400,8 @@ class MediaViewPagerActivity : HiltPagedComponentActivity(1) {
                 AppDialogs.progressDialog!!.dismiss()
             }
             adapter.updateAlbums(albums)
+        }.onFailure {
+            AppDialogs.progressDialog?.let { if (it.isShowing) it.dismiss() }
         }
       binding.recyclerView.addOnScrollListener(ScrollTopListener(this,2))
        binding.backButton.setOnClickListener(SlideShowClickListener(this,0))
