@@ -104,6 +104,26 @@ class AlbumCopyMoveTest {
     }
 
     @Test
+    fun copyingOntoTakenNamesKeepsTheirFilesAndNumbersTheCopy() {
+        // Screenshots already holds an IMG_1.jpg and a smaller IMG_1(1).jpg
+        screenshots.mkdirs()
+        for (name in listOf("IMG_1.jpg", "IMG_1(1).jpg")) {
+            FileOutputStream(File(screenshots, name)).use {
+                Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
+            }
+        }
+        val taken = File(screenshots, "IMG_1(1).jpg").length()
+        setUpMedia()
+        val album = cameraAlbumWithSelection(1)
+        pickScreenshots(album, R.id.menuItemCopyTo)
+        album.binding.value.btnActionView.performClick()
+        // the copy is over once the album leaves selection mode
+        waitFor { album.selectedItems.isEmpty() && "IMG_1(2).jpg" in indexed(screenshots) }
+        assertEquals(taken, File(screenshots, "IMG_1(1).jpg").length())
+        assertEquals(File(camera, "IMG_1.jpg").length(), File(screenshots, "IMG_1(2).jpg").length())
+    }
+
+    @Test
     fun movingAPhotoTakesItOutOfItsAlbumAndItsFavourite() {
         setUpMedia()
         // IMG_1 is marked as a favourite from the album's "more" menu first

@@ -38,8 +38,9 @@ import org.robolectric.shadows.ShadowDialog
  * Job 12: another app opens a photo or a video with ACTION_VIEW on a media provider URI: the photo's
  * name shows in the title and in the info dialog with its size and dates, favourite of a photo without
  * an EXIF date stores its path and shows as favourite when the photo is opened again, edit opens the
- * editor, rename from the menu renames the file; a video's play button starts the player; a URI that
- * resolves to nothing shows no name and the back button finishes the screen.
+ * editor, rename from the menu renames the file, delete removes it and closes the screen; a video's
+ * play button starts the player; a URI that resolves to nothing shows no name and the back button
+ * finishes the screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class MediaViewFromIntentTest {
@@ -92,6 +93,15 @@ class MediaViewFromIntentTest {
         again.favoriteButton!!.performClick()
         waitFor { stored().isEmpty() }
         io.shutdown()
+    }
+
+    @Test
+    fun deleteRemovesThePhotoAndClosesTheScreen() {
+        val activity = open(uriOf(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo)).get()
+        idle()
+        activity.bottomBarBinding!!.deleteIcon.performClick()
+        waitFor { activity.isFinishing }
+        assertFalse(photo.exists())
     }
 
     @Test

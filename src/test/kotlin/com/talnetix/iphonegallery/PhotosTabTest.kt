@@ -8,6 +8,7 @@ import android.graphics.Color
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
@@ -38,7 +40,7 @@ import org.junit.Assert.assertFalse
 
 /**
  * The Photos tab: its menu item and icon, the grid once loaded, every photo under its date header, the sort order
- * kept, the column count, selection and share, opening a photo.
+ * kept, the column count, selection and share, opening a photo, a photo deleted meanwhile gone when the tab comes back.
  */
 @RunWith(RobolectricTestRunner::class)
 class PhotosTabTest {
@@ -46,6 +48,7 @@ class PhotosTabTest {
     private val app = RuntimeEnvironment.getApplication()
     private val day = 24L * 3600 * 1000
     private lateinit var provider: MediaProviderStandIn
+    private lateinit var main: ActivityController<MainActivity>
 
     /** Four photos taken on three days: two ten days ago, one five days ago, one three days ago. */
     @Before
@@ -72,7 +75,8 @@ class PhotosTabTest {
 
     /** Opens the main screen, taps the bottom menu's Photos item and waits for the tab's four photos. */
     private fun photosTab(): PhotoGalleryFragment {
-        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+        main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup()
+        val activity = main.get()
         activity.findViewById<View>(R.id.bottomMenuPhotos).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<PhotoGalleryFragment>().single()
@@ -212,6 +216,18 @@ class PhotosTabTest {
         cell(laidOut(fragment), rows(fragment).indexOfFirst { it is MediaItem && it.name == name })
 
     private fun names(fragment: PhotoGalleryFragment): List<String> = rows(fragment).filterIsInstance<MediaItem>().map { it.name }
+
+    @Test
+    fun aPhotoDeletedWhileAnotherScreenIsInFrontIsGoneWhenTheTabComesBack() {
+        val fragment = photosTab()
+        main.pause()
+        // the screen in front (the viewer, say) deletes c.jpg through the media store
+        val c = File(Environment.getExternalStorageDirectory(), "DCIM/Camera/c.jpg")
+        assertEquals(1, app.contentResolver.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data = ?", arrayOf(c.path)))
+        main.resume()
+        waitFor { names(fragment).size == 3 }
+        assertEquals(listOf("a.jpg", "b.jpg", "d.jpg"), names(fragment).sorted())
+    }
 
     @Test
     fun deletingASelectedPhotoTrashesItAndCopyingAnotherPutsItInTheChosenAlbum() {

@@ -17,6 +17,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.talnetix.iphonegallery.customView.PinView
 import com.talnetix.iphonegallery.customView.dotview.DotView
@@ -49,6 +50,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The secure folder, from an album's "Lock" button: the first time it asks a security question,
@@ -187,6 +189,10 @@ class SecureFolderTest {
         val setPattern = start<PatternActivity>(next(PatternActivity::class.java))
         drawPattern(setPattern, "1236")
         tap(setPattern.binding.footerLayout)
+        // Next before the pattern is drawn again only asks for it
+        tap(setPattern.binding.footerLayout)
+        assertEquals(app.getString(R.string.please_draw_pattern),
+            ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.tvToast).text.toString())
         drawPattern(setPattern, "1236")
         tap(setPattern.binding.footerLayout)
         val prefs = app.getSharedPreferences("PhotoGallery", Context.MODE_PRIVATE)
