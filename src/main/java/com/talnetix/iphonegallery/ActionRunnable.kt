@@ -155,7 +155,7 @@ class ActionRunnable(val target: Any, val kind: Int) : Runnable {
                 (ref.element as Function0<*>?)?.invoke()
             }
             10 -> ViewTransitionHelper.setViewsVisibility(4, target as ArrayList<*>)
-            11 -> (target as DefaultTimeBar).OooO0Oo(false)
+            11 -> (target as DefaultTimeBar).stopScrubbing(false)
             12 -> (target as FirebaseInstallations).refreshRegistration()
             13 -> loadEmojiFont()
             // Kinds 14, 16 and 22 are built nowhere in the app, and what they call (the fragment
@@ -172,7 +172,7 @@ class ActionRunnable(val target: Any, val kind: Int) : Runnable {
             22 -> throw UnsupportedOperationException("MediaViewPagerActivity.OooOoO0")
             23 -> (target as MaterialBackOrchestrator).startListeningForBackCallbacksWithPriorityOverlay()
             24 -> PinView.notifyCompleted(target as PinView)
-            25 -> (target as PlayerControlView).OooOOOO()
+            25 -> (target as PlayerControlView).updateProgress()
             26 -> {
                 val lifecycle = target as AppLifecycleOwner
                 val startedCount = lifecycle.startedCount

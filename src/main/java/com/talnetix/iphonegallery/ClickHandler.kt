@@ -35,7 +35,7 @@ class ClickHandler(val target: Any?, val index: Int, val kind: Int) : View.OnCli
                     // The speed the list offers at pos; Player.setPlaybackSpeed keeps the pitch.
                     playerView.player?.setPlaybackSpeed(factor)
                 }
-                playerView.OooOoo.dismiss()
+                playerView.settingsWindow.dismiss()
             }
             else -> (target as ItemSelectListener).onItemSelected(index)
         }

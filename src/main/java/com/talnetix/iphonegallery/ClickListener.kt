@@ -7,6 +7,8 @@ import android.net.Uri
 import android.view.View
 import androidx.core.app.ActivityCompat
 import androidx.exifinterface.media.ExifInterface
+import androidx.media3.common.C
+import androidx.media3.common.Player
 import androidx.media3.ui.PlayerControlView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.datepicker.MaterialDatePicker
@@ -505,54 +507,52 @@ class ClickListener private constructor(
                 (transform as PinActivity).finish()
             }
             11 -> {
-                (transform as PlayerControlView).OooO00o()
+                (transform as PlayerControlView).onFullScreenButtonClicked()
             }
             12 -> {
                 transform as TrackSelectionHolder
                 val playerView = transform.playerView
-                // 29 is Player.COMMAND_SET_TRACK_SELECTION_PARAMETERS; without it the menu stays
-                // open and nothing changes.
-                if (playerView.o0ooOoO?.isCommandAvailable(29) == true) {
-                    val parameters = playerView.o0ooOoO!!.trackSelectionParameters
-                    // Type 1 is C.TRACK_TYPE_AUDIO, and it is re-enabled here so audio is chosen
-                    // automatically.
-                    playerView.o0ooOoO!!.trackSelectionParameters = parameters
+                // Without COMMAND_SET_TRACK_SELECTION_PARAMETERS the menu stays open and nothing
+                // changes.
+                if (playerView.player?.isCommandAvailable(Player.COMMAND_SET_TRACK_SELECTION_PARAMETERS) == true) {
+                    val parameters = playerView.player!!.trackSelectionParameters
+                    // Audio is re-enabled here so it is chosen automatically.
+                    playerView.player!!.trackSelectionParameters = parameters
                         .buildUpon()
-                        .clearOverridesOfType(1)
-                        .setTrackTypeDisabled(1, false)
+                        .clearOverridesOfType(C.TRACK_TYPE_AUDIO)
+                        .setTrackTypeDisabled(C.TRACK_TYPE_AUDIO, false)
                         .build()
                     // Index 1 of the settings labels is set to the "auto" text to match the new
                     // selection.
-                    playerView.OooOo.secondaryTexts[1] = playerView.resources.getString(R.string.exo_track_selection_auto)
-                    playerView.OooOoo.dismiss()
+                    playerView.settingsAdapter.secondaryTexts[1] = playerView.resources.getString(R.string.exo_track_selection_auto)
+                    playerView.settingsWindow.dismiss()
                 }
             }
             13 -> {
                 transform as TrackOptionViewHolder
                 val position = transform.bindingAdapterPosition
                 val playerView = transform.playerView
-                val anchor = playerView.OoooO0
+                val anchor = playerView.settingsButton
                 // Positions 0 and 1 open a sub-menu at the same anchor. Any other position,
                 // including RecyclerView.NO_POSITION (-1), only closes the menu.
                 when (position) {
-                    0 -> playerView.OooO0o0(playerView.OooOoO0, anchor)
-                    1 -> playerView.OooO0o0(playerView.OooOoOO, anchor)
-                    else -> playerView.OooOoo.dismiss()
+                    0 -> playerView.displaySettingsWindow(playerView.playbackSpeedAdapter, anchor)
+                    1 -> playerView.displaySettingsWindow(playerView.audioTrackSelectionAdapter, anchor)
+                    else -> playerView.settingsWindow.dismiss()
                 }
             }
             14 -> {
                 transform as TrackSelectionHolder
                 val playerView = transform.playerView
-                if (playerView.o0ooOoO?.isCommandAvailable(29) == true) {
-                    val parameters = playerView.o0ooOoO!!.trackSelectionParameters
-                    // Type 3 is C.TRACK_TYPE_TEXT. Only text overrides are dropped, and text
-                    // tracks are disabled.
-                    playerView.o0ooOoO!!.trackSelectionParameters = parameters
+                if (playerView.player?.isCommandAvailable(Player.COMMAND_SET_TRACK_SELECTION_PARAMETERS) == true) {
+                    val parameters = playerView.player!!.trackSelectionParameters
+                    // Only text overrides are dropped, and text tracks are disabled.
+                    playerView.player!!.trackSelectionParameters = parameters
                         .buildUpon()
-                        .clearOverridesOfType(3)
-                        .setTrackTypeDisabled(3, true)
+                        .clearOverridesOfType(C.TRACK_TYPE_TEXT)
+                        .setTrackTypeDisabled(C.TRACK_TYPE_TEXT, true)
                         .build()
-                    playerView.OooOoo.dismiss()
+                    playerView.settingsWindow.dismiss()
                 }
             }
             15 -> {

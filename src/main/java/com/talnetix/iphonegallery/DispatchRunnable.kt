@@ -494,15 +494,15 @@ class DispatchRunnable : Runnable {
             }
             28 -> {
                 val destination = firstArg as SphericalGLSurfaceView
-                val oldTexture = destination.OooOoO0
-                val oldSurface = destination.OooOoO
+                val oldTexture = destination.surfaceTexture
+                val oldSurface = destination.surface
                 val texture = secondArg as SurfaceTexture
                 val surface = Surface(texture)
                 // The new texture and surface are published and attached to every listener before
                 // the old ones are released, so no player is left holding a released surface.
-                destination.OooOoO0 = texture
-                destination.OooOoO = surface
-                for (listener in destination.OooOOoo as CopyOnWriteArrayList<SurfaceListener>) {
+                destination.surfaceTexture = texture
+                destination.surface = surface
+                for (listener in destination.videoSurfaceListeners as CopyOnWriteArrayList<SurfaceListener>) {
                     listener.player.attachSurface(surface)
                 }
                 if (oldTexture != null) {

@@ -1,7 +1,7 @@
 package com.talnetix.iphonegallery
 
 import kotlin.jvm.internal.FunctionReferenceImpl
-import kotlinx.coroutines.flow.FlowCollector as oOooOO0O
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Reference to emit, called with the collector first and the emitted value second.
@@ -21,7 +21,7 @@ class EmitFunctionReference(
     ), suspend (Any?, Any?) -> Any? {
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(p1: Any?, p2: Any?): Any? {
-        return (p1 as oOooOO0O<Any?>).emit(p2)
+        return (p1 as FlowCollector<Any?>).emit(p2)
     }
 
     companion object {
@@ -30,7 +30,7 @@ class EmitFunctionReference(
          */
         @JvmField
         val emitFunction = EmitFunctionReference(
-            3, oOooOO0O::class.java,
+            3, FlowCollector::class.java,
             "emit", "emit(Ljava/lang/Object;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0
         )
     }

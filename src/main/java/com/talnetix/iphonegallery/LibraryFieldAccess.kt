@@ -7,7 +7,6 @@ import android.widget.PopupWindow
 import androidx.core.app.SharedElementCallback
 import androidx.emoji2.text.EmojiCompat
 import androidx.fragment.app.Fragment
-import androidx.media3.common.Player
 import androidx.media3.ui.PlayerControlView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView
@@ -18,9 +17,8 @@ import java.lang.reflect.Method
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * Library fields the merged kind classes read and write under their release-build names; the
- * libraries keep them private or package-private, so they are reached through reflection on
- * their own field names.
+ * Library fields the merged kind classes read and write under the libraries' own names; the
+ * libraries keep them private or package-private, so they are reached through reflection.
  */
 private fun declaredField(owner: Class<*>, name: String): Field =
     owner.getDeclaredField(name).apply { isAccessible = true }
@@ -29,46 +27,42 @@ private fun declaredMethod(owner: Class<*>, name: String, vararg parameterTypes:
     owner.getDeclaredMethod(name, *parameterTypes).apply { isAccessible = true }
 
 /** SlidingPaneLayout's current folding feature (mFoldingFeature). */
-var SlidingPaneLayout.Oooo0o: FoldingFeature?
+var SlidingPaneLayout.mFoldingFeature: FoldingFeature?
     get() = declaredField(SlidingPaneLayout::class.java, "mFoldingFeature").get(this) as FoldingFeature?
     set(value) = declaredField(SlidingPaneLayout::class.java, "mFoldingFeature").set(this, value)
 
 /** SphericalGLSurfaceView's surface texture (surfaceTexture). */
-var SphericalGLSurfaceView.OooOoO0: SurfaceTexture?
+var SphericalGLSurfaceView.surfaceTexture: SurfaceTexture?
     get() = declaredField(SphericalGLSurfaceView::class.java, "surfaceTexture").get(this) as SurfaceTexture?
     set(value) = declaredField(SphericalGLSurfaceView::class.java, "surfaceTexture").set(this, value)
 
 /** SphericalGLSurfaceView's surface (surface). */
-var SphericalGLSurfaceView.OooOoO: Surface?
+var SphericalGLSurfaceView.surface: Surface?
     get() = declaredField(SphericalGLSurfaceView::class.java, "surface").get(this) as Surface?
     set(value) = declaredField(SphericalGLSurfaceView::class.java, "surface").set(this, value)
 
 /** SphericalGLSurfaceView's surface listeners (videoSurfaceListeners). */
-val SphericalGLSurfaceView.OooOOoo: CopyOnWriteArrayList<*>
+val SphericalGLSurfaceView.videoSurfaceListeners: CopyOnWriteArrayList<*>
     get() = declaredField(SphericalGLSurfaceView::class.java, "videoSurfaceListeners").get(this) as CopyOnWriteArrayList<*>
 
-/** PlayerControlView's player. */
-val PlayerControlView.o0ooOoO: Player?
-    get() = player
-
 /** PlayerControlView's settings popup (settingsWindow). */
-val PlayerControlView.OooOoo: PopupWindow
+val PlayerControlView.settingsWindow: PopupWindow
     get() = declaredField(PlayerControlView::class.java, "settingsWindow").get(this) as PopupWindow
 
 /** PlayerControlView's settings button, the anchor of its menus (settingsButton). */
-val PlayerControlView.OoooO0: View
+val PlayerControlView.settingsButton: View
     get() = declaredField(PlayerControlView::class.java, "settingsButton").get(this) as View
 
 /** PlayerControlView's playback-speed list (playbackSpeedAdapter). */
-val PlayerControlView.OooOoO0: RecyclerView.Adapter<*>
+val PlayerControlView.playbackSpeedAdapter: RecyclerView.Adapter<*>
     get() = declaredField(PlayerControlView::class.java, "playbackSpeedAdapter").get(this) as RecyclerView.Adapter<*>
 
 /** PlayerControlView's audio-track list (audioTrackSelectionAdapter). */
-val PlayerControlView.OooOoOO: RecyclerView.Adapter<*>
+val PlayerControlView.audioTrackSelectionAdapter: RecyclerView.Adapter<*>
     get() = declaredField(PlayerControlView::class.java, "audioTrackSelectionAdapter").get(this) as RecyclerView.Adapter<*>
 
 /** PlayerControlView's settings list, seen through the sub-texts under each entry. */
-val PlayerControlView.OooOo: SettingsTexts
+val PlayerControlView.settingsAdapter: SettingsTexts
     get() = SettingsTexts(declaredField(PlayerControlView::class.java, "settingsAdapter").get(this)!!)
 
 /** The sub-texts of a PlayerControlView settings list (subTexts). */
@@ -78,13 +72,13 @@ class SettingsTexts(adapter: Any) {
 }
 
 /** Shows [adapter]'s list in PlayerControlView's settings popup at [anchor] (displaySettingsWindow). */
-fun PlayerControlView.OooO0o0(adapter: RecyclerView.Adapter<*>, anchor: View) {
+fun PlayerControlView.displaySettingsWindow(adapter: RecyclerView.Adapter<*>, anchor: View) {
     declaredMethod(PlayerControlView::class.java, "displaySettingsWindow", RecyclerView.Adapter::class.java, View::class.java)
         .invoke(this, adapter, anchor)
 }
 
 /** PlayerControlView's full-screen button click (onFullScreenButtonClicked). */
-fun PlayerControlView.OooO00o() {
+fun PlayerControlView.onFullScreenButtonClicked() {
     declaredMethod(PlayerControlView::class.java, "onFullScreenButtonClicked", View::class.java).invoke(this, null)
 }
 

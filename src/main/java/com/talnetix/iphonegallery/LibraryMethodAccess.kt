@@ -18,13 +18,13 @@ private fun declaredMethod(owner: Class<*>, name: String, vararg parameterTypes:
     owner.getDeclaredMethod(name, *parameterTypes).apply { isAccessible = true }
 
 /** DefaultTimeBar's end of a scrub (stopScrubbing); [canceled] leaves the position unchanged. */
-fun DefaultTimeBar.OooO0Oo(canceled: Boolean) {
+fun DefaultTimeBar.stopScrubbing(canceled: Boolean) {
     declaredMethod(DefaultTimeBar::class.java, "stopScrubbing", Boolean::class.javaPrimitiveType!!)
         .invoke(this, canceled)
 }
 
 /** PlayerControlView's progress update (updateProgress), which also schedules the next one. */
-fun PlayerControlView.OooOOOO() {
+fun PlayerControlView.updateProgress() {
     declaredMethod(PlayerControlView::class.java, "updateProgress").invoke(this)
 }
 

@@ -126,7 +126,7 @@ class SearchResultConsumer(val target: Any?, val branch: Int) : FlowCollector<An
                     // The emitted PaneLayoutState is stored on the pane before the bounds
                     // transition starts, and requestLayout then applies it with a 300 ms
                     // animation.
-                    slidingPaneLayout.Oooo0o = it
+                    slidingPaneLayout.mFoldingFeature = it
 
                     val transition = ChangeBounds()
                     transition.duration = 300L

@@ -209,7 +209,7 @@ class ViewerScreensUsableTest {
         idle()
 
         // The controller's settings popup with its playback-speed list (exo_styled_sub_settings_list_item rows).
-        controls.OooO0o0(controls.OooOoO0, player.playerView.findViewById(R.id.ivOptions))
+        controls.displaySettingsWindow(controls.playbackSpeedAdapter, player.playerView.findViewById(R.id.ivOptions))
         idle()
         val settings = shadowOf(app).latestPopupWindow
         assertUsable(settings.contentView, "player_settings")
