@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Issue 30: at 360x640 dp each screen and dialog of the start, first run, settings, feedback and exit can be
+ * At 360x640 dp each screen and dialog of the start, first run, settings, feedback and exit can be
  * used by hand, opened the way a user reaches it: every control shown has a size, shows something and lies
  * in the window or a scroll (PNGs in target/screens/).
  */

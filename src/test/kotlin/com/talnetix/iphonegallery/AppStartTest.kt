@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
- * Issue "App start": the launcher's SplashActivity asks the ad-config server for this package's
+ * App start: the launcher's SplashActivity asks the ad-config server for this package's
  * settings, stores them in AdsConstant, and after its delay opens the screen the first-run flags choose.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Issue "First run", onboarding: ContinueActivity's button leads to the language screen on a first run. */
+/** First run, onboarding: ContinueActivity's button leads to the language screen on a first run. */
 @RunWith(RobolectricTestRunner::class)
 class ContinueTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue "First run", language choice: picking a language saves it, moves on to the permission screen,
+ * First run, language choice: picking a language saves it, moves on to the permission screen,
  * and that screen's resources resolve in the chosen language; opened from Settings, Back only returns.
  */
 @RunWith(RobolectricTestRunner::class)

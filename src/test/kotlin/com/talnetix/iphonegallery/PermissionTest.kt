@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Issue "First run", permissions: the permission button asks for the media permissions (request 270);
+ * First run, permissions: the permission button asks for the media permissions (request 270);
  * a grant (then the notification request, 272) opens MainActivity and records permission656551;
  * a refusal shows the needed-permission dialog and stays.
  */
