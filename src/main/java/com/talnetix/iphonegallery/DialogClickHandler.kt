@@ -24,18 +24,18 @@ class DialogClickHandler(private val dialog: Dialog, private val activity: Fragm
             if (!destinationDirectory.exists()) {
                 destinationDirectory.mkdirs()
             }
-            val alb = state as AlbumsFragment
+            val fragment = state as AlbumsFragment
             // Only the List type is checked at runtime, so a wrong element type fails later, where
             // an item is read.
-            val foldertobedeleted = path as List<MediaItem>
-            val vm = alb.viewModel
+            val itemsToDelete = path as List<MediaItem>
+            val vm = fragment.viewModel
             vm.copyItems(activity,
-                foldertobedeleted,
+                itemsToDelete,
                 GalleryUtils.getTrashDirectory(activity),
                 onLoading = { onLoading() },
                 // The view model reports no path; the destination is the trash directory.
                 onComplete = {
-                    onCallBack(foldertobedeleted, GalleryUtils.getTrashDirectory(activity))
+                    onCallBack(itemsToDelete, GalleryUtils.getTrashDirectory(activity))
                 }
             )
         }
@@ -45,15 +45,15 @@ class DialogClickHandler(private val dialog: Dialog, private val activity: Fragm
                 if (!destinationDirectory.exists()) {
                     destinationDirectory.mkdirs()
                 }
-                val alb = state as PhotoGalleryFragment
-                val foldertobedeleted = path as List<MediaItem>
-                val vm = alb.photosViewModel
+                val fragment = state as PhotoGalleryFragment
+                val itemsToDelete = path as List<MediaItem>
+                val vm = fragment.photosViewModel
                 vm.copyMediaToFolder(activity,
-                    foldertobedeleted,
+                    itemsToDelete,
                     GalleryUtils.getTrashDirectory(activity),
                     onLoading = { onLoading() },
                     onComplete = {
-                        onCallBack(foldertobedeleted, GalleryUtils.getTrashDirectory(activity))
+                        onCallBack(itemsToDelete, GalleryUtils.getTrashDirectory(activity))
                     }
                 )}
             // This branch moves one file, and onCallBack gets the source path String instead of a
@@ -64,9 +64,9 @@ class DialogClickHandler(private val dialog: Dialog, private val activity: Fragm
                     destinationDirectory.mkdirs()
                 }
                 // Here state is the view model itself, not a fragment that holds one.
-                val alb = state as MediaMover
+                val mover = state as MediaMover
                 val sourceFilePath = path as String
-                alb.moveItems(activity,
+                mover.moveItems(activity,
                     sourceFilePath,
                     GalleryUtils.getTrashDirectory(activity),
                     onLoading = { onLoading() },
@@ -82,15 +82,15 @@ class DialogClickHandler(private val dialog: Dialog, private val activity: Fragm
                 if (!destinationDirectory.exists()) {
                     destinationDirectory.mkdirs()
                 }
-                val alb = state as VideoFragment
-                val foldertobedeleted = path as List<MediaItem>
-                val vm = alb.viewModel
+                val fragment = state as VideoFragment
+                val itemsToDelete = path as List<MediaItem>
+                val vm = fragment.viewModel
                 vm.copyItems(activity,
-                    foldertobedeleted,
+                    itemsToDelete,
                     GalleryUtils.getTrashDirectory(activity),
                     onLoading = { onLoading() },
                     onComplete = {
-                        onCallBack(foldertobedeleted, GalleryUtils.getTrashDirectory(activity))
+                        onCallBack(itemsToDelete, GalleryUtils.getTrashDirectory(activity))
                     }
                 )}
         }

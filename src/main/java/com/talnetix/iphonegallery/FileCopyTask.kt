@@ -33,7 +33,7 @@ class FileCopyTask private constructor( private val subject: Any,
 when(caseIndex)
 {
     0->{
-        var you=copier as FileCopyViewModel2
+        val fileCopier = copier as FileCopyViewModel2
         val sourceFile = File(sourcePath)
         val fileName = sourceFile.name
         val destinationPath = "$subject/$fileName"
@@ -53,7 +53,7 @@ when(caseIndex)
             }
         } else {
             try {
-                you.copyFile(sourceFile, destinationFile)
+                fileCopier.copyFile(sourceFile, destinationFile)
             } catch (e: IOException) {
                 e.printStackTrace()
                 return
@@ -80,12 +80,12 @@ when(caseIndex)
         }
     }
     1->{
-        var you=copier as FileCopier
-        var dest=subject as List<String>
+        val fileCopier = copier as FileCopier
+        val sourcePaths = subject as List<String>
 
 
-        for (i in 0 until dest.size) {
-            val sourcePathIter = dest[i]
+        for (i in 0 until sourcePaths.size) {
+            val sourcePathIter = sourcePaths[i]
 
             val sourceFile = File(sourcePathIter)
             val fileName = sourceFile.name
@@ -106,7 +106,7 @@ when(caseIndex)
                 }
             } else {
                 try {
-                    you.copyFile(sourceFile, destinationFile)
+                    fileCopier.copyFile(sourceFile, destinationFile)
                 } catch (e: IOException) {
                     e.printStackTrace()
                     continue
@@ -137,12 +137,12 @@ when(caseIndex)
 
     }
     else->{
-        var you=copier as FileCopyViewModel
-        var dest=subject as List<String>
+        val fileCopier = copier as FileCopyViewModel
+        val sourcePaths = subject as List<String>
 
 
-        for (i in 0 until dest.size) {
-            val sourcePathIter = dest[i]
+        for (i in 0 until sourcePaths.size) {
+            val sourcePathIter = sourcePaths[i]
 
             val sourceFile = File(sourcePathIter)
             val fileName = sourceFile.name
@@ -163,7 +163,7 @@ when(caseIndex)
                 }
             } else {
                 try {
-                    you.copyFile(sourceFile, destinationFile)
+                    fileCopier.copyFile(sourceFile, destinationFile)
                 } catch (e: IOException) {
                     e.printStackTrace()
                     continue

@@ -176,15 +176,15 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     if (tvRatioName != null) {
                         // The root is also passed as the second slot, which is where
                         // onBindViewHolder sets the selection background.
-                        val nl = ItemBinding(layout, ivRatioImage, layout, tvRatioName, 4)
-                        return ItemViewHolder6(this, nl)
+                        val binding = ItemBinding(layout, ivRatioImage, layout, tvRatioName, 4)
+                        return ItemViewHolder6(this, binding)
                     }
                 }
                 throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(missingId))
             }
             1 -> {
-                val oo = CellBinding.inflateVideoGridItem(LayoutInflater.from(parent.context), parent)
-                VideoViewHolder(this, oo)
+                val binding = CellBinding.inflateVideoGridItem(LayoutInflater.from(parent.context), parent)
+                VideoViewHolder(this, binding)
             }
             2 -> {
                 val v = LayoutInflater.from(parent.context)
@@ -199,8 +199,8 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         val tvFilterName = ViewLookup.findChildViewById(R.id.tvFilterName, v) as TextView?
                         if (tvFilterName != null) {
                             val layout = v as LinearLayout
-                            val nl = ItemBinding(layout, card, ivFilterPreview, tvFilterName, 5)
-                            return ItemViewHolder6(this, nl)
+                            val binding = ItemBinding(layout, card, ivFilterPreview, tvFilterName, 5)
+                            return ItemViewHolder6(this, binding)
                         }
                     }
                 }
@@ -218,8 +218,8 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         val tvLanguageName = ViewLookup.findChildViewById(R.id.tvLanguageName, v) as TextView?
                         if (tvLanguageName != null) {
                             val layout = v as ConstraintLayout
-                            val nl = ItemBinding(layout, ivLanguageFlag, ivSelectOption, tvLanguageName, 6)
-                            return BindingViewHolder6(this, nl)
+                            val binding = ItemBinding(layout, ivLanguageFlag, ivSelectOption, tvLanguageName, 6)
+                            return BindingViewHolder6(this, binding)
                         }
                     }
                 }
@@ -235,8 +235,8 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     val ivRemove = ViewLookup.findChildViewById(R.id.ivRemove, o) as ImageView?
                     if (ivRemove != null) {
                         val layout = o as ConstraintLayout
-                        val oo = ConstraintItemBinding(layout, ivPhotos, ivRemove, 7)
-                        return BindingViewHolder5(oo)
+                        val binding = ConstraintItemBinding(layout, ivPhotos, ivRemove, 7)
+                        return BindingViewHolder5(binding)
                     }
                 }
                 throw NullPointerException("Missing required view with ID: " + o.resources.getResourceName(missingId))
@@ -254,8 +254,8 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // The slot order is delete icon first and number text second.
                         // onBindViewHolder reads them in that order, even though the root here is
                         // a LinearLayout.
-                        val oo = ConstraintItemBinding(layout, deleteImageView, numberTextView, 15)
-                        return GridItemViewHolder(this, oo)
+                        val binding = ConstraintItemBinding(layout, deleteImageView, numberTextView, 15)
+                        return GridItemViewHolder(this, binding)
                     }
                 }
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
@@ -270,16 +270,16 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
                 // The root is passed as both root and first, so the selected or normal background
                 // in onBindViewHolder is applied to the whole row.
-                val oo = ConstraintItemBinding(layout, layout, tvTitle, 8)
-                BindingViewHolder5(oo)
+                val binding = ConstraintItemBinding(layout, layout, tvTitle, 8)
+                BindingViewHolder5(binding)
             }
             else -> {
                 if (viewType == 1) {
-                    val nl = ItemBinding.inflate(LayoutInflater.from(parent.context), parent)
-                    SquareViewHolder(nl)
+                    val binding = ItemBinding.inflate(LayoutInflater.from(parent.context), parent)
+                    SquareViewHolder(binding)
                 } else {
-                    val oo = CellBinding.inflateVideoGridItem(LayoutInflater.from(parent.context), parent)
-                    ItemViewHolder4(oo)
+                    val binding = CellBinding.inflateVideoGridItem(LayoutInflater.from(parent.context), parent)
+                    ItemViewHolder4(binding)
                 }
             }
         }
@@ -294,31 +294,31 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // lateinit property.
                 val l = dataSource as EditorBindingHolder?
                     ?: throw UninitializedPropertyAccessException("lateinit property mListener has not been initialized")
-                val nl: ItemBinding = viewHolder.binding
+                val binding: ItemBinding = viewHolder.binding
                 // Both branches set the background, icon tint and text colour, so a recycled row
                 // never keeps the previous item's selection look.
                 if (ratio.isSelected) {
-                    (nl.second as LinearLayout).background = ThemedDrawables.getDrawable(
+                    (binding.second as LinearLayout).background = ThemedDrawables.getDrawable(
                         viewHolder.itemView.context.resources, R.drawable.bg_yellow_10, null
                     )
-                    (nl.first as ImageView).setColorFilter(ContextCompat.getColor(viewHolder.itemView.context, R.color.black))
-                    (nl.third as TextView).setTextColor(ContextCompat.getColor(viewHolder.itemView.context, R.color.black))
+                    (binding.first as ImageView).setColorFilter(ContextCompat.getColor(viewHolder.itemView.context, R.color.black))
+                    (binding.third as TextView).setTextColor(ContextCompat.getColor(viewHolder.itemView.context, R.color.black))
                 } else {
-                    (nl.second as LinearLayout).background = ThemedDrawables.getDrawable(
+                    (binding.second as LinearLayout).background = ThemedDrawables.getDrawable(
                         viewHolder.itemView.context.resources, R.drawable.bg_dark_grey_10, null
                     )
-                    (nl.first as ImageView).setColorFilter(ContextCompat.getColor(viewHolder.itemView.context, R.color.white))
-                    (nl.third as TextView).setTextColor(ContextCompat.getColor(viewHolder.itemView.context, R.color.white))
+                    (binding.first as ImageView).setColorFilter(ContextCompat.getColor(viewHolder.itemView.context, R.color.white))
+                    (binding.third as TextView).setTextColor(ContextCompat.getColor(viewHolder.itemView.context, R.color.white))
                 }
-                Glide.with(viewHolder.itemView.context).load(ratio.ratioImage).into(nl.first as ImageView)
-                (nl.third as TextView).text = ratio.ratioName
-                ViewUtils.setOnClick(nl.root as LinearLayout, RatioClickAction(viewHolder.adapter, ratio, l, index))
+                Glide.with(viewHolder.itemView.context).load(ratio.ratioImage).into(binding.first as ImageView)
+                (binding.third as TextView).text = ratio.ratioName
+                ViewUtils.setOnClick(binding.root as LinearLayout, RatioClickAction(viewHolder.adapter, ratio, l, index))
             }
             1 -> {
                 val viewHolder = holder as VideoViewHolder
                 val item = (owner as FilterListAdapter).currentList[index] as MediaItem
-                val oo: CellBinding = viewHolder._binding
-                val imageView = oo.ivVideoItem as ImageView
+                val binding: CellBinding = viewHolder._binding
+                val imageView = binding.ivVideoItem as ImageView
                 val file = File(item.path)
                 val loader = ImageLoaderProvider.get(imageView.context)
                 // The request is filled in before build: source file, target view, default
@@ -330,52 +330,52 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 request.applyDefaultOptions()
                 request.applyDisplayOptions()
                 loader.enqueue(request.build())
-                val durationLayout = oo.linearLayoutVideoDuration as LinearLayout
+                val durationLayout = binding.linearLayoutVideoDuration as LinearLayout
                 // duration is only shown for the media type with ordinal 1
                 when (item.mediaType.ordinal) {
                     1 -> ViewUtils.show(durationLayout)
                     else -> ViewUtils.hide(durationLayout)
                 }
-                (oo.tvDuration as TextView).text = GalleryUtils.formatElapsedTime(item.videoDuration)
-                (oo.root as SquareLayout).setOnClickListener(DispatchClickListener(3, viewHolder.adapter, viewHolder))
+                (binding.tvDuration as TextView).text = GalleryUtils.formatElapsedTime(item.videoDuration)
+                (binding.root as SquareLayout).setOnClickListener(DispatchClickListener(3, viewHolder.adapter, viewHolder))
             }
             2 -> {
                 val viewHolder = holder as ItemViewHolder6
                 val filter = (owner as FilterListAdapter).currentList[index] as ImageFilter
                 val l = dataSource as EditorBindingHolder?
                     ?: throw UninitializedPropertyAccessException("lateinit property mListener has not been initialized")
-                val nl: ItemBinding = viewHolder.binding
+                val binding: ItemBinding = viewHolder.binding
                 if (filter.isSelected) {
-                    (nl.first as RelativeLayout).background = ThemedDrawables.getDrawable(
+                    (binding.first as RelativeLayout).background = ThemedDrawables.getDrawable(
                         viewHolder.itemView.context.resources, R.drawable.bg_yellow_border_10, null
                     )
                 } else {
-                    (nl.first as RelativeLayout).background = ThemedDrawables.getDrawable(
+                    (binding.first as RelativeLayout).background = ThemedDrawables.getDrawable(
                         viewHolder.itemView.context.resources, R.drawable.bg_white_10, null
                     )
                 }
-                (nl.second as ImageView).setImageBitmap(filter.filterPreview)
-                (nl.third as TextView).text = filter.name
-                ViewUtils.setOnClick(nl.root as LinearLayout, ViewClickHandler(viewHolder.adapter, filter, l, 3))
+                (binding.second as ImageView).setImageBitmap(filter.filterPreview)
+                (binding.third as TextView).text = filter.name
+                ViewUtils.setOnClick(binding.root as LinearLayout, ViewClickHandler(viewHolder.adapter, filter, l, 3))
             }
             3 -> {
                 val viewHolder = holder as BindingViewHolder6
                 val lang = (owner as FilterListAdapter).currentList[index] as Language
                 val i = dataSource as MediaClickListener?
                     ?: throw UninitializedPropertyAccessException("lateinit property mListener has not been initialized")
-                val nl: ItemBinding = viewHolder.binding
+                val binding: ItemBinding = viewHolder.binding
                 if (lang.select) {
-                    (nl.second as ImageView).setImageDrawable(
+                    (binding.second as ImageView).setImageDrawable(
                         DrawableHelper.getDrawable(viewHolder.itemView.context, R.drawable.ic_select)
                     )
                 } else {
-                    (nl.second as ImageView).setImageDrawable(
+                    (binding.second as ImageView).setImageDrawable(
                         DrawableHelper.getDrawable(viewHolder.itemView.context, R.drawable.ic_unselect)
                     )
                 }
-                Glide.with(viewHolder.itemView.context).load(lang.image).into(nl.first as ImageView)
-                (nl.third as TextView).text = lang.languageName
-                (nl.root as ConstraintLayout).setOnClickListener(MultiActionClickListener(viewHolder.adapter, lang, i, index))
+                Glide.with(viewHolder.itemView.context).load(lang.image).into(binding.first as ImageView)
+                (binding.third as TextView).text = lang.languageName
+                (binding.root as ConstraintLayout).setOnClickListener(MultiActionClickListener(viewHolder.adapter, lang, i, index))
                 // Rows are laid out left to right whatever the current locale's direction is.
                 viewHolder.itemView.layoutDirection = View.LAYOUT_DIRECTION_LTR
                 // the last row gets extra bottom space
@@ -481,8 +481,8 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     val viewHolder = holder as SquareViewHolder
                     val l = dataSource as ItemSelectListener?
                         ?: throw UninitializedPropertyAccessException("lateinit property mListener has not been initialized")
-                    val nl: ItemBinding = viewHolder.binding
-                    val imageView = nl.first as ImageView
+                    val binding: ItemBinding = viewHolder.binding
+                    val imageView = binding.first as ImageView
                     val file = File(item.path)
                     val loader = ImageLoaderProvider.get(imageView.context)
                     val request = MediaRequestBuilder(imageView.context)
@@ -491,13 +491,13 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     request.applyDefaultOptions()
                     request.applyDisplayOptions()
                     loader.enqueue(request.build())
-                    (nl.root as SquareLayout).setOnClickListener(DispatchClickListener(11, l, viewHolder))
+                    (binding.root as SquareLayout).setOnClickListener(DispatchClickListener(11, l, viewHolder))
                 } else {
                     val viewHolder = holder as ItemViewHolder4
                     val l = dataSource as ItemSelectListener?
                         ?: throw UninitializedPropertyAccessException("lateinit property mListener has not been initialized")
-                    val oo: CellBinding = viewHolder.binding
-                    val imageView = oo.ivVideoItem as ImageView
+                    val binding: CellBinding = viewHolder.binding
+                    val imageView = binding.ivVideoItem as ImageView
                     val file = File(item.path)
                     val loader = ImageLoaderProvider.get(imageView.context)
                     val request = MediaRequestBuilder(imageView.context)
@@ -506,8 +506,8 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     request.applyDefaultOptions()
                     request.applyDisplayOptions()
                     loader.enqueue(request.build())
-                    (oo.tvDuration as TextView).text = GalleryUtils.formatElapsedTime(item.videoDuration)
-                    (oo.root as SquareLayout).setOnClickListener(DispatchClickListener(12, l, viewHolder))
+                    (binding.tvDuration as TextView).text = GalleryUtils.formatElapsedTime(item.videoDuration)
+                    (binding.root as SquareLayout).setOnClickListener(DispatchClickListener(12, l, viewHolder))
                 }
             }
         }

@@ -171,23 +171,23 @@ open class ItemClickListener3 : AdComponentViewParentApi, ObjectConstructor<Any?
 
     override fun getFlags(): Int { return (target as ContentInfo).flags }
     /**
-     * Audio sink callbacks are forwarded by posting to emf.handler. When that handler is null the
+     * Audio sink callbacks are forwarded by posting to eventDispatcher.handler. When that handler is null the
      * event is silently dropped.
      */
-    override fun onSkipSilenceEnabledChanged(z: Boolean) { val emf = (target as DecoderAudioRenderer<*>).eventDispatcher; val handler = emf.handler; if (handler != null) { handler.post(DispatchBoolTask(emf, z)) } }
+    override fun onSkipSilenceEnabledChanged(z: Boolean) { val eventDispatcher = (target as DecoderAudioRenderer<*>).eventDispatcher; val handler = eventDispatcher.handler; if (handler != null) { handler.post(DispatchBoolTask(eventDispatcher, z)) } }
     /**
      * The timeline has a single event at time 0. A negative time gives index 0; any time at or
      * after 0 gives -1, meaning no later event.
      */
     override fun getNextEventTimeIndex(p0: Long): Int { return if (p0 < 0L) 0 else -1 }
     override fun onPositionAdvancing(timeUs: Long) {
-        val emf = (target as DecoderAudioRenderer<*>).eventDispatcher
-        val handler = emf.handler
-        if (handler != null) handler.post(DispatchLongTask(emf, timeUs))
+        val eventDispatcher = (target as DecoderAudioRenderer<*>).eventDispatcher
+        val handler = eventDispatcher.handler
+        if (handler != null) handler.post(DispatchLongTask(eventDispatcher, timeUs))
     }
 
     override fun getClip(): ClipData { return (target as ContentInfo).clip }
-    override fun onAudioTrackReleased(config: AudioSink.AudioTrackConfig) { val emf = (target as DecoderAudioRenderer<*>).eventDispatcher; val handler = emf.handler; if (handler != null) { handler.post(DispatchImageTask(emf, config, 1)) } }
+    override fun onAudioTrackReleased(config: AudioSink.AudioTrackConfig) { val eventDispatcher = (target as DecoderAudioRenderer<*>).eventDispatcher; val handler = eventDispatcher.handler; if (handler != null) { handler.post(DispatchImageTask(eventDispatcher, config, 1)) } }
     override fun onMoved(from: Int, to: Int) {
         (target as RecyclerView.Adapter<*>).notifyItemMoved(from, to)
     }
@@ -206,8 +206,8 @@ open class ItemClickListener3 : AdComponentViewParentApi, ObjectConstructor<Any?
     override fun setLinkUri(uri: Uri?) {
         (target as ContentInfo.Builder).setLinkUri(uri)
     }
-    override fun onAudioTrackInitialized(config: AudioSink.AudioTrackConfig) { val emf = (target as DecoderAudioRenderer<*>).eventDispatcher; val handler = emf.handler; if (handler != null) { handler.post(DispatchImageTask(emf, config, 0)) } }
-    override fun onUnderrun(outputMode: Int, outputSize: Long, outputDurationUs: Long) { val emf = (target as DecoderAudioRenderer<*>).eventDispatcher; val handler = emf.handler; if (handler != null) { handler.post(DispatchPositionTask(emf, outputMode, outputSize, outputDurationUs, 0)) } }
+    override fun onAudioTrackInitialized(config: AudioSink.AudioTrackConfig) { val eventDispatcher = (target as DecoderAudioRenderer<*>).eventDispatcher; val handler = eventDispatcher.handler; if (handler != null) { handler.post(DispatchImageTask(eventDispatcher, config, 0)) } }
+    override fun onUnderrun(outputMode: Int, outputSize: Long, outputDurationUs: Long) { val eventDispatcher = (target as DecoderAudioRenderer<*>).eventDispatcher; val handler = eventDispatcher.handler; if (handler != null) { handler.post(DispatchPositionTask(eventDispatcher, outputMode, outputSize, outputDurationUs, 0)) } }
     override fun getEventTimeCount(): Int { return 1 }
     override fun onSilenceSkipped() {}
     override fun setFlags(i: Int) { (target as ContentInfo.Builder).setFlags(i) }
@@ -215,7 +215,7 @@ open class ItemClickListener3 : AdComponentViewParentApi, ObjectConstructor<Any?
     override fun onChanged(i: Int, i2: Int, obj: Any?) { (target as RecyclerView.Adapter<*>).notifyItemRangeChanged(i, i2, obj) }
     // media3 1.4.1's DecoderAudioRenderer keeps no offload-buffer state, so there is nothing to flag.
     override fun onOffloadBufferFull() { (target as DecoderAudioRenderer<*>).javaClass }
-    override fun onAudioSinkError(e: Exception) { Log.e("DecoderAudioRenderer", "Audio sink error", e); val emf = (target as DecoderAudioRenderer<*>).eventDispatcher; val handler = emf.handler; if (handler != null) { handler.post(DispatchErrorTask(emf, e, 1)) } }
+    override fun onAudioSinkError(e: Exception) { Log.e("DecoderAudioRenderer", "Audio sink error", e); val eventDispatcher = (target as DecoderAudioRenderer<*>).eventDispatcher; val handler = eventDispatcher.handler; if (handler != null) { handler.post(DispatchErrorTask(eventDispatcher, e, 1)) } }
     override fun getWrapped(): ContentInfo { return target as ContentInfo }
     override fun getSource(): Int { return (target as ContentInfo).source }
     /**

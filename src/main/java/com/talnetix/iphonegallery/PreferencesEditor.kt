@@ -16,8 +16,8 @@ class PreferencesEditor(private val preferencesDataStore: DataStore<PlayerPrefer
             preferencesDataStore.updateData(function)
         } catch (e: CancellationException) {
             throw e
-        } catch (tag: Exception) {
-            tag.toString()
+        } catch (e: Exception) {
+            e.toString()
         }
     }
 }
