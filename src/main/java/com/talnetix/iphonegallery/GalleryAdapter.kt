@@ -318,7 +318,7 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val viewHolder = holder as VideoViewHolder
                 val item = (owner as FilterListAdapter).currentList[index] as MediaItem
                 val binding: CellBinding = viewHolder._binding
-                val imageView = binding.ivVideoItem as ImageView
+                val imageView = binding.ivVideoItem
                 val file = File(item.path)
                 val loader = ImageLoaderProvider.get(imageView.context)
                 // The request is filled in before build: source file, target view, default
@@ -330,13 +330,13 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 request.applyDefaultOptions()
                 request.applyDisplayOptions()
                 loader.enqueue(request.build())
-                val durationLayout = binding.linearLayoutVideoDuration as LinearLayout
+                val durationLayout = binding.linearLayoutVideoDuration
                 // duration is only shown for the media type with ordinal 1
                 when (item.mediaType.ordinal) {
                     1 -> ViewUtils.show(durationLayout)
                     else -> ViewUtils.hide(durationLayout)
                 }
-                (binding.tvDuration as TextView).text = GalleryUtils.formatElapsedTime(item.videoDuration)
+                binding.tvDuration.text = GalleryUtils.formatElapsedTime(item.videoDuration)
                 (binding.root as SquareLayout).setOnClickListener(DispatchClickListener(3, viewHolder.adapter, viewHolder))
             }
             2 -> {
@@ -497,7 +497,7 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     val l = dataSource as ItemSelectListener?
                         ?: throw UninitializedPropertyAccessException("lateinit property mListener has not been initialized")
                     val binding: CellBinding = viewHolder.binding
-                    val imageView = binding.ivVideoItem as ImageView
+                    val imageView = binding.ivVideoItem
                     val file = File(item.path)
                     val loader = ImageLoaderProvider.get(imageView.context)
                     val request = MediaRequestBuilder(imageView.context)
@@ -506,7 +506,7 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     request.applyDefaultOptions()
                     request.applyDisplayOptions()
                     loader.enqueue(request.build())
-                    (binding.tvDuration as TextView).text = GalleryUtils.formatElapsedTime(item.videoDuration)
+                    binding.tvDuration.text = GalleryUtils.formatElapsedTime(item.videoDuration)
                     (binding.root as SquareLayout).setOnClickListener(DispatchClickListener(12, l, viewHolder))
                 }
             }

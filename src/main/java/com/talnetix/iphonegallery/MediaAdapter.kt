@@ -2,10 +2,7 @@ package com.talnetix.iphonegallery
 
 import android.content.Context
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
-import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.RecyclerView
@@ -91,7 +88,7 @@ class MediaAdapter(fragment: VideoFragment) :
 
                 dateString = GalleryUtils.formatDate(date)
             }
-            (viewHolder.binding.tvHeader as TextView).text = dateString
+            viewHolder.binding.tvHeader.text = dateString
         } else {
             val typedClickListener: TypedWrapper = mListener
             if (this.viewMode === ViewMode.GRID_VIEW) {
@@ -100,17 +97,17 @@ class MediaAdapter(fragment: VideoFragment) :
                 val item: MediaItem = item as MediaItem
                 val binding = viewHolder.binding
                 if (item.isSelected) {
-                    ViewUtils2.visible(binding.view as View)
-                    ViewUtils2.visible(binding.ivSelected as ImageView)
+                    ViewUtils2.visible(binding.view)
+                    ViewUtils2.visible(binding.ivSelected)
                 } else {
-                    ViewUtils2.gone(binding.view as View)
-                    ViewUtils2.gone(binding.ivSelected as ImageView)
+                    ViewUtils2.gone(binding.view)
+                    ViewUtils2.gone(binding.ivSelected)
                 }
 
                 // The thumbnail comes from the file path with the video-frame settings applied
                 // after the defaults and cache policy.
                 val img = File(item.path)
-                val iv = binding.ivVideoItem as ImageView
+                val iv = binding.ivVideoItem
                 val context: Context = iv.context
                 val imageLoader = ImageLoaderProvider.get(context)
                 val builder = ImageRequestBuilder(context)
@@ -121,7 +118,7 @@ class MediaAdapter(fragment: VideoFragment) :
                 ImageRequestConfig.applyVideoFrame(builder)
                 imageLoader.enqueue(builder.build())
 
-                (binding.tvDuration as TextView).text =  GalleryUtils.formatDuration(item.videoDuration)
+                binding.tvDuration.text =  GalleryUtils.formatDuration(item.videoDuration)
                 // The position is read when the row is tapped. The last argument is 0 for grid rows and
                 // 1 for list rows.
                 viewHolder.itemView.setOnClickListener { v ->
@@ -140,14 +137,14 @@ class MediaAdapter(fragment: VideoFragment) :
                 val item: MediaItem = item as MediaItem
                 val binding = viewHolder.binding
                 if (item.isSelected) {
-                    ViewUtils2.visible(binding.view as View)
-                    ViewUtils2.visible(binding.ivSelected as ImageView)
+                    ViewUtils2.visible(binding.view)
+                    ViewUtils2.visible(binding.ivSelected)
                 } else {
-                    ViewUtils2.gone(binding.view as View)
-                    ViewUtils2.gone(binding.ivSelected as ImageView)
+                    ViewUtils2.gone(binding.view)
+                    ViewUtils2.gone(binding.ivSelected)
                 }
                 val img = File(item.path)
-                val iv = binding.ivVideoItem as ImageView
+                val iv = binding.ivVideoItem
                 val context: Context = iv.context
                 val imageLoader = ImageLoaderProvider.get(context)
                 val builder = ImageRequestBuilder(context)
@@ -158,7 +155,7 @@ class MediaAdapter(fragment: VideoFragment) :
                 ImageRequestConfig.applyVideoFrame(builder)
                 imageLoader.enqueue(builder.build())
 
-               (binding.tvDuration as TextView).text =  GalleryUtils.formatDuration(item.videoDuration)
+               binding.tvDuration.text =  GalleryUtils.formatDuration(item.videoDuration)
                 viewHolder.itemView.setOnClickListener { v ->
                     val pos = viewHolder.adapterPosition
                     if (pos != RecyclerView.NO_POSITION) {

@@ -1,10 +1,8 @@
 package com.talnetix.iphonegallery
 
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.RecyclerView
@@ -149,11 +147,11 @@ class MediaGridAdapter(fragment: PhotoGalleryFragment) : RecyclerView.Adapter<Re
             val date = itemOrHeader as Date
             val binding = holder.binding
             if (GalleryUtils.isToday(date)) {
-                (binding.tvHeader as TextView).text = holder.itemView.context.getString(R.string.today)
+                binding.tvHeader.text = holder.itemView.context.getString(R.string.today)
             } else if (GalleryUtils.isYesterday(date)) {
-                (binding.tvHeader as TextView).text = holder.itemView.context.getString(R.string.yesterday)
+                binding.tvHeader.text = holder.itemView.context.getString(R.string.yesterday)
             } else {
-                (binding.tvHeader as TextView).text = GalleryUtils.formatDate(date)
+                binding.tvHeader.text = GalleryUtils.formatDate(date)
             }
 
         } else if (viewMode == ViewMode.GRID_VIEW) {
@@ -164,13 +162,13 @@ class MediaGridAdapter(fragment: PhotoGalleryFragment) : RecyclerView.Adapter<Re
             // Holders are recycled, so both branches set visibility explicitly. Otherwise a stale
             // selection overlay would show on an unselected item.
             if (item.isSelected) {
-                ViewUtils.show(binding.view as View)
-                ViewUtils.show(binding.ivSelected as ImageView)
+                ViewUtils.show(binding.view)
+                ViewUtils.show(binding.ivSelected)
             } else {
-                ViewUtils.hide(binding.view as View)
-                ViewUtils.hide(binding.ivSelected as ImageView)
+                ViewUtils.hide(binding.view)
+                ViewUtils.hide(binding.ivSelected)
             }
-            val imageView = binding.ivPhotoItem as ImageView
+            val imageView = binding.ivPhotoItem
             val file = File(item.path)
             val loader = ImageLoaderProvider.get(imageView.context)
             val request = ImageRequestBuilder(imageView.context)
@@ -195,13 +193,13 @@ class MediaGridAdapter(fragment: PhotoGalleryFragment) : RecyclerView.Adapter<Re
             val listener = mListener
             val binding = holder.binding
             if (item.isSelected) {
-                ViewUtils.show(binding.view as View)
-                ViewUtils.show(binding.ivSelected as ImageView)
+                ViewUtils.show(binding.view)
+                ViewUtils.show(binding.ivSelected)
             } else {
-                ViewUtils.hide(binding.view as View)
-                ViewUtils.hide(binding.ivSelected as ImageView)
+                ViewUtils.hide(binding.view)
+                ViewUtils.hide(binding.ivSelected)
             }
-            val imageView = binding.ivPhotoItem as ImageView
+            val imageView = binding.ivPhotoItem
             val file = File(item.path)
             val loader = ImageLoaderProvider.get(imageView.context)
             val request = ImageRequestBuilder(imageView.context)
