@@ -11,11 +11,10 @@ class FileCopyCompleteLambda(private val host: PhotoGalleryFragment) : suspend (
             d.dismiss()
         }
         val mediaItems = PhotoGalleryFragment.mediaItems
-        val h = host
         // The list is reloaded and the selection cleared before the success message appears.
-        h.checkPermissionsAndLoad()
-        h.clearSelection()
-        val ctx = h.mActivity
+        host.checkPermissionsAndLoad()
+        host.clearSelection()
+        val ctx = host.mActivity
         CommonHelpers.copyStringResource(ctx, R.string.file_copied_successfully, "getString(...)", ctx)
     }
 }

@@ -11,23 +11,21 @@ class ScrollTopVisibilityListener(val fragment: PhotoGalleryFragment, val flag: 
     RecyclerView.OnScrollListener() {
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         if (flag == 0) {
-            var h = fragment
-            val layoutManager: LinearLayoutManager = h._binding.rvAlbums.layoutManager as LinearLayoutManager
+            val layoutManager: LinearLayoutManager = fragment._binding.rvAlbums.layoutManager as LinearLayoutManager
 
             // The button appears once the seventh item (position 6) or a later one is the first
             // visible. The layout manager must be a LinearLayoutManager or a subclass.
             if (layoutManager.findFirstVisibleItemPosition() >= 6)
-                ViewUtils2.visible(h._binding.ivScrollTopInner)
+                ViewUtils2.visible(fragment._binding.ivScrollTopInner)
             else
-                ViewUtils2.gone(h._binding.ivScrollTopInner)
+                ViewUtils2.gone(fragment._binding.ivScrollTopInner)
         } else {
-            var h = fragment
-            val layoutManager: LinearLayoutManager = h._binding.rvPhotoItems.layoutManager as LinearLayoutManager
+            val layoutManager: LinearLayoutManager = fragment._binding.rvPhotoItems.layoutManager as LinearLayoutManager
 
             if (layoutManager.findFirstVisibleItemPosition() >= 6)
-                ViewUtils2.visible(h._binding.ivScrollTop)
+                ViewUtils2.visible(fragment._binding.ivScrollTop)
             else
-                ViewUtils2.gone(h._binding.ivScrollTop)
+                ViewUtils2.gone(fragment._binding.ivScrollTop)
         }
     }
 }
