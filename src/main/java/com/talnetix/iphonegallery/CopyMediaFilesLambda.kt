@@ -46,13 +46,7 @@ class CopyMediaFilesLambda(
                 val dot = srcFile.name.indexOf(".")
                 val ext = if (dot < 0) "" else srcFile.name.substring(dot)
                 val scheme = if (dot < 0) srcFile.name else srcFile.name.substring(0, dot)
-                var n = 1
-                var results = CommonHelpers.concat3(destinationDir, "/", "$scheme($n)$ext")
-                while (File(results).exists()) {
-                    n++
-                    results = CommonHelpers.concat3(destinationDir, "/", "$scheme($n)$ext")
-                }
-                dest = File(results)
+                dest = GalleryUtils.firstFreeCopy(destinationDir, scheme, ext)
             }
             val srcDest: File = dest
             // copied is false on any I/O failure, and that blocks deleting the original.

@@ -39,12 +39,7 @@ class CopyMediaFilesTask(
                 val dot = file.name.lastIndexOf(".").let { if (it < 0) file.name.length else it }
                 val extension = file.name.substring(dot)
                 val nameWithoutExt = file.name.substring(0, dot)
-                var copyNumber = 1
-                destFile = File(destinationDir + "/" + "$nameWithoutExt($copyNumber)" + extension)
-                while (destFile.exists()) {
-                    copyNumber++
-                    destFile = File(destinationDir + "/" + "$nameWithoutExt($copyNumber)" + extension)
-                }
+                destFile = GalleryUtils.firstFreeCopy(destinationDir, nameWithoutExt, extension)
             }
 
             // success is true only if every step up to closing the output finished. Any exception

@@ -31,9 +31,7 @@ class CopyMediaToFolder(
             // that name is taken too.
             val extension = if (file.name.lastIndexOf(".") >= 0) file.name.substring(file.name.lastIndexOf(".")) else ""
             val nameWithoutExtension = file.name.substringBeforeLast(".")
-            var suffix = 1
-            newFile = File("$targetDir/" + nameWithoutExtension + "(1)" + extension)
-            while (newFile.exists()) newFile = File("$targetDir/" + nameWithoutExtension + "(${++suffix})" + extension)
+            newFile = GalleryUtils.firstFreeCopy(targetDir, nameWithoutExtension, extension)
         }
 
         // This flag turns false only when the copy block throws. It is handed to the listener that

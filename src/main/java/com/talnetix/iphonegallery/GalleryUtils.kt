@@ -34,6 +34,16 @@ object GalleryUtils {
     var dialog: Dialog? = null
 
     /**
+     * The copy target for a name already taken in [dir]: "[baseName](n)[extension]" with the
+     * smallest n from 1 up that names no file yet.
+     */
+    fun firstFreeCopy(dir: String, baseName: String, extension: String): File {
+        var n = 1
+        while (File("$dir/$baseName($n)$extension").exists()) n++
+        return File("$dir/$baseName($n)$extension")
+    }
+
+    /**
      * A fresh list is built on each call with nothing selected. The list order is the display
      * order, and the third field is a language code.
      */

@@ -38,14 +38,7 @@ class MediaCopyCoroutine(
                     val dotIndex = fileName.lastIndexOf(".")
                     val extension = if (dotIndex >= 0) fileName.substring(dotIndex) else ""
                     val baseName = if (dotIndex >= 0) fileName.substring(0, dotIndex) else fileName
-                    var suffix = 1
-                    var renamedPath = CommonHelpers.concat3(destinationPath, "/", "$baseName($suffix)$extension")
-                    while (File(renamedPath).exists()) {
-                        suffix++
-                        renamedPath = CommonHelpers.concat3(destinationPath, "/", "$baseName($suffix)$extension")
-                    }
-
-                    File(renamedPath)
+                    GalleryUtils.firstFreeCopy(destinationPath, baseName, extension)
                 } else {
                     defaultTarget
                 }

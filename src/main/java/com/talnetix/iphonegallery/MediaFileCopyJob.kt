@@ -40,13 +40,7 @@ class MediaFileCopyJob(
                 val baseFileName = fileName.substring(0, dotIndex)
                 // "photo.jpg" becomes "photo(1).jpg"; the split is at the last dot, so "a.b.png"
                 // gives "a.b(1).png".
-                var copyIndex = 1
-                do {
-                    destinationFile = File(
-                        destinationPath + "/" + baseFileName + "(" + copyIndex + ")" + fileExtension
-                    )
-                    copyIndex++
-                } while (destinationFile.exists())
+                destinationFile = GalleryUtils.firstFreeCopy(destinationPath, baseFileName, fileExtension)
             }
             // Copy source file to destination file
             try {
