@@ -7,7 +7,6 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
 import com.talnetix.iphonegallery.adsLoad.AppOpenManager
-import com.talnetix.iphonegallery.model.MediaItem
 import com.talnetix.iphonegallery.ui.activity.AlbumMediaItemActivity
 import com.talnetix.iphonegallery.ui.activity.EditActivity
 import com.talnetix.iphonegallery.ui.activity.recyclebin.RecycleBinActivity
@@ -81,7 +80,8 @@ class DialogActionHandler : (View) -> Unit {
                 // Type-0 runner reports true with the same selection.
                 viewModel.exportSelected(
                     activity = activity,
-                    selectedList = selectedItemsAny as List<MediaItem>,
+                    // extra holds the selected paths; the export takes their album items.
+                    selectedList = selectedItems.filter { it.path in selectedItemsAny },
                     destinationPath = GalleryUtils.getTrashDirectory(activity),
                     onLoading = { AlbumMediaItemCallback(albumMediaItemActivity, 7)() },
                     onComplete = SuccessCallbackRunner(

@@ -3,7 +3,6 @@ package com.talnetix.iphonegallery
 import android.app.Dialog
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import com.talnetix.iphonegallery.model.MediaItem
 import java.io.File
 import java.io.Serializable
 
@@ -25,17 +24,15 @@ class DialogClickHandler(private val dialog: Dialog, private val activity: Fragm
                 destinationDirectory.mkdirs()
             }
             val fragment = state as AlbumsFragment
-            // Only the List type is checked at runtime, so a wrong element type fails later, where
-            // an item is read.
-            val itemsToDelete = path as List<MediaItem>
+            // path holds the selected albums' paths; the copy takes their items.
+            val itemsToDelete = fragment.selectedItems.flatMap { it.mediaList }.filter { it.path in (path as List<*>) }
             val vm = fragment.viewModel
             vm.copyItems(activity,
                 itemsToDelete,
                 GalleryUtils.getTrashDirectory(activity),
                 onLoading = { onLoading() },
-                // The view model reports no path; the destination is the trash directory.
                 onComplete = {
-                    onCallBack(itemsToDelete, GalleryUtils.getTrashDirectory(activity))
+                    onCallBack(true, itemsToDelete)
                 }
             )
         }
@@ -46,14 +43,15 @@ class DialogClickHandler(private val dialog: Dialog, private val activity: Fragm
                     destinationDirectory.mkdirs()
                 }
                 val fragment = state as PhotoGalleryFragment
-                val itemsToDelete = path as List<MediaItem>
+                // path holds the selected paths; the copy takes their items.
+                val itemsToDelete = image.filter { it.path in (path as List<*>) }
                 val vm = fragment.photosViewModel
                 vm.copyMediaToFolder(activity,
                     itemsToDelete,
                     GalleryUtils.getTrashDirectory(activity),
                     onLoading = { onLoading() },
                     onComplete = {
-                        onCallBack(itemsToDelete, GalleryUtils.getTrashDirectory(activity))
+                        onCallBack(true, itemsToDelete)
                     }
                 )}
             // This branch moves one file, and onCallBack gets the source path String instead of a
@@ -83,14 +81,14 @@ class DialogClickHandler(private val dialog: Dialog, private val activity: Fragm
                     destinationDirectory.mkdirs()
                 }
                 val fragment = state as VideoFragment
-                val itemsToDelete = path as List<MediaItem>
+                val itemsToDelete = video.filter { it.path in (path as List<*>) }
                 val vm = fragment.viewModel
                 vm.copyItems(activity,
                     itemsToDelete,
                     GalleryUtils.getTrashDirectory(activity),
                     onLoading = { onLoading() },
                     onComplete = {
-                        onCallBack(itemsToDelete, GalleryUtils.getTrashDirectory(activity))
+                        onCallBack(true, itemsToDelete)
                     }
                 )}
         }

@@ -43,7 +43,8 @@ import org.robolectric.Shadows.shadowOf
  * The Albums tab of the main screen lists the media store's albums with their counts and marks the albums
  * selected after a long press; its view-type and sort
  * dialogs re-lay and reorder them and keep the choice; an album's screen selects all, shares and (with the
- * recycle bin off) deletes from its bar;
+ * recycle bin off) deletes from its bar; on Android 10 a selected album's delete asks first and moves its
+ * photos to the app's bin folder;
  * the menu's items, the camera button and the search button open their screens.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -302,5 +303,31 @@ class AlbumsTabTest {
         assertEquals(FavoritesActivity::class.java.name, menuItem { it.menuItemFavorites }.component!!.className)
         assertEquals(RecycleBinActivity::class.java.name, menuItem { it.menuItemRecycleBin }.component!!.className)
         assertEquals(SettingActivity::class.java.name, menuItem { it.menuItemSetting }.component!!.className)
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = [ScannerReportsBack::class])
+    fun onAndroid10DeletingASelectedAlbumAsksThenMovesItsPhotosToTheBinFolder() {
+        photos("DCIM/Camera", 2)
+        photos("Pictures/Screenshots", 1)
+        register()
+        val fragment = albumsFragment()
+        val list: RecyclerView = fragment._binding.rvAlbumsMedia
+        waitFor { fragment.folderItems.size == 2 }
+        cell(list, fragment.folderItems.indexOfFirst { it.folderName == "Camera" }).findViewById<View>(R.id.cardMain).performLongClick()
+        val sdk = android.os.Build.VERSION.SDK_INT
+        org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.VERSION::class.java, "SDK_INT", 29)
+        val camera = File(Environment.getExternalStorageDirectory(), "DCIM/Camera")
+        try {
+            fragment._binding.linearLayoutDelete.performClick()
+            settle()
+            // the app's own confirmation dialog; the user picks "move to trash"
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnTrash).performClick()
+            waitFor { camera.list()!!.isEmpty() && fragment.selectedItems.isEmpty() }
+        } finally {
+            org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.VERSION::class.java, "SDK_INT", sdk)
+        }
+        assertEquals(emptyList<String>(), camera.list()!!.toList())
+        assertEquals(setOf("IMG_1.jpg", "IMG_2.jpg"), File(GalleryUtils.getTrashDirectory(fragment.mActivity)).list()!!.toSet())
     }
 }

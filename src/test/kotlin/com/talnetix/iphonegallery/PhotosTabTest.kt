@@ -40,7 +40,8 @@ import org.junit.Assert.assertFalse
 
 /**
  * The Photos tab: its menu item and icon, the grid once loaded, every photo under its date header, the sort order
- * kept, the column count, selection and share, opening a photo, a photo deleted meanwhile gone when the tab comes back.
+ * kept, the column count, selection and share, opening a photo, a photo deleted meanwhile gone when the tab comes back,
+ * and on Android 10 a deleted photo moved to the app's bin folder after its confirmation dialog.
  */
 @RunWith(RobolectricTestRunner::class)
 class PhotosTabTest {
@@ -272,5 +273,27 @@ class PhotosTabTest {
         assertEquals(File(camera, "c.jpg").length(), File(screenshots, "c.jpg").length())
         assertTrue(File(camera, "c.jpg").exists())
         waitFor { names(fragment).count { it == "c.jpg" } == 2 }
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = [ScannerReportsBack::class])
+    fun onAndroid10DeletingASelectedPhotoAsksThenMovesItToTheBinFolder() {
+        app.getSharedPreferences("PhotoGallery", Context.MODE_PRIVATE).edit().putBoolean("moveToRecyclerView1652", true).commit()
+        val fragment = photosTab()
+        photoCell(fragment, "d.jpg").performLongClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sdk = android.os.Build.VERSION.SDK_INT
+        ReflectionHelpers.setStaticField(android.os.Build.VERSION::class.java, "SDK_INT", 29)
+        try {
+            fragment._binding.linearLayoutDelete.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            // the app's own confirmation dialog; the user picks "move to trash"
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnTrash).performClick()
+            val camera = File(Environment.getExternalStorageDirectory(), "DCIM/Camera")
+            waitFor { !File(camera, "d.jpg").exists() && File(GalleryUtils.getTrashDirectory(fragment.mActivity), "d.jpg").exists() }
+        } finally {
+            ReflectionHelpers.setStaticField(android.os.Build.VERSION::class.java, "SDK_INT", sdk)
+        }
+        assertEquals(setOf("a.jpg", "b.jpg", "c.jpg"), File(Environment.getExternalStorageDirectory(), "DCIM/Camera").list()!!.toSet())
     }
 }

@@ -26,13 +26,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 /**
  * A photo the user agreed to trash shows in the recycle bin, and only that one; a photo deleted from
  * its album with the recycle bin on goes there, and the recycle bin restores it or deletes it for good;
- * its detail screen restores one photo after another, closing when none is left.
+ * its detail screen restores one photo after another, closing when none is left; on Android 10 the album's
+ * delete asks first and moves the photo to the app's bin folder.
  */
 @RunWith(RobolectricTestRunner::class)
 class RecycleBinListTest {
@@ -203,5 +205,39 @@ class RecycleBinListTest {
         waitFor { bin.mediaItems.isEmpty() }
         assertFalse(trashed.exists())
         assertEquals(listOf("keep.jpg"), camera.list()!!.toList())
+    }
+
+    @Test
+    @Config(shadows = [ScannerReportsBack::class])
+    fun onAndroid10DeletingFromTheAlbumAsksThenMovesThePhotoToTheBinFolder() {
+        camera.mkdirs()
+        for (name in listOf("keep.jpg", "bin.jpg")) {
+            FileOutputStream(File(camera, name)).use {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
+            }
+        }
+        provider = registerMediaStore(Environment.getExternalStorageDirectory())
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        app.getSharedPreferences("PhotoGallery", Context.MODE_PRIVATE).edit().putBoolean("moveToRecyclerView1652", true).commit()
+        AlbumMediaItemActivity.mediaItems = mutableListOf()
+        val album = Robolectric.buildActivity(AlbumMediaItemActivity::class.java,
+            Intent(app, AlbumMediaItemActivity::class.java).putExtra("folderPath", camera.path).putExtra("folderName", "Camera"))
+            .setup().get()
+        waitFor { AlbumMediaItemActivity.mediaItems.size == 2 }
+        AlbumMediaItemActivity.toggleItemSelection(album, AlbumMediaItemActivity.mediaItems.indexOfFirst { it.name == "bin.jpg" })
+        val sdk = android.os.Build.VERSION.SDK_INT
+        ReflectionHelpers.setStaticField(android.os.Build.VERSION::class.java, "SDK_INT", 29)
+        try {
+            album.binding.value.linearLayoutDelete.performClick()
+            settle()
+            // the app's own confirmation dialog; the user picks "move to trash"
+            val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+            dialog.findViewById<View>(R.id.btnTrash).performClick()
+            waitFor { !File(camera, "bin.jpg").exists() && album.selectedItems.isEmpty() }
+        } finally {
+            ReflectionHelpers.setStaticField(android.os.Build.VERSION::class.java, "SDK_INT", sdk)
+        }
+        assertEquals(listOf("keep.jpg"), camera.list()!!.toList())
+        assertEquals(listOf("bin.jpg"), File(GalleryUtils.getTrashDirectory(album)).list()!!.toList())
     }
 }

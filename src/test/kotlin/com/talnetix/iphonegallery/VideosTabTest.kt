@@ -33,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 /**
  * Job 9: the Videos tab lists the device's videos with their durations and opens the tapped one; its
- * selection bar deletes and copies.
+ * selection bar deletes (on Android 10 into the app's bin folder, after its confirmation dialog) and copies.
  */
 @RunWith(RobolectricTestRunner::class)
 class VideosTabTest {
@@ -142,5 +142,28 @@ class VideosTabTest {
         v.id == R.id.tvVideoDuration && v is TextView -> listOf(v.text.toString())
         v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = [ScannerReportsBack::class])
+    fun onAndroid10DeletingASelectedVideoAsksThenMovesItToTheBinFolder() {
+        app.getSharedPreferences("PhotoGallery", Context.MODE_PRIVATE).edit().putBoolean("moveToRecyclerView1652", true).commit()
+        val (fragment, _) = videosTab()
+        val rv = fragment._binding.rvVideoItems
+        (0 until rv.childCount).map { rv.getChildViewHolder(rv.getChildAt(it)) }
+            .first { texts(it.itemView) == listOf("01:05") }.itemView.performLongClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sdk = android.os.Build.VERSION.SDK_INT
+        ReflectionHelpers.setStaticField(android.os.Build.VERSION::class.java, "SDK_INT", 29)
+        try {
+            fragment._binding.linearLayoutDelete.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            // the app's own confirmation dialog; the user picks "move to trash"
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnTrash).performClick()
+            waitFor { !File(root, "Movies/a.mp4").exists() && fragment.selectedItems.isEmpty() }
+        } finally {
+            ReflectionHelpers.setStaticField(android.os.Build.VERSION::class.java, "SDK_INT", sdk)
+        }
+        assertEquals(listOf("a.mp4"), File(GalleryUtils.getTrashDirectory(fragment.mActivity)).list()!!.toList())
     }
 }
