@@ -361,10 +361,9 @@ fun AlbumMediaItemActivity.op2LockFolder(idDoHidden: Boolean) {
 }
 
 fun AlbumMediaItemActivity.moveto(isMove: Boolean) {
-    // The name comes from the item at the pager's current position and is computed before the
-    // selection check.
-    val idCurrentItem = File(mediaItems[binding.imgdot!!.currentItem].path).nameWithoutExtension
     if (selectedItems.isNotEmpty()) {
+        // The name comes from the item at the pager's current position, once there is a selection.
+        val idCurrentItem = File(mediaItems[binding.imgdot!!.currentItem].path).nameWithoutExtension
         CoroutineScope(Dispatchers.IO).launch { moveToBackground(idCurrentItem, MyThread.name, true) }
     } else {
         MediaUtils.showCustomToast(this, getString(R.string.please_select_atleast_one_item_to_move))
@@ -373,8 +372,8 @@ fun AlbumMediaItemActivity.moveto(isMove: Boolean) {
 }
 
 fun AlbumMediaItemActivity.copy(isCopy: Boolean) {
-    val idCurrentItem = File(mediaItems[binding.imgdot!!.currentItem].path).nameWithoutExtension
     if (selectedItems.isNotEmpty()) {
+        val idCurrentItem = File(mediaItems[binding.imgdot!!.currentItem].path).nameWithoutExtension
         CoroutineScope(Dispatchers.IO).launch { copyToBackground(idCurrentItem, MyThread.name, true) }
     } else {
         MediaUtils.showCustomToast(this, getString(R.string.please_select_atleast_one_item_to_copy))
