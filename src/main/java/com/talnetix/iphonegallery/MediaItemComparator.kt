@@ -66,8 +66,8 @@ class MediaItemComparator(private val sortMode: Int) : Comparator<Any?> {
 
             5 -> {
                 compareValues(
-                    (a as MediaItem).dateModified,
-                    (b as MediaItem).dateModified
+                    (a as MediaItem).mediaType,
+                    (b as MediaItem).mediaType
                 )
             }
 
@@ -108,8 +108,8 @@ class MediaItemComparator(private val sortMode: Int) : Comparator<Any?> {
 
             11 -> {
                 compareValues(
-                    (b as MediaItem).dateModified,
-                    (a as MediaItem).dateModified
+                    (b as MediaItem).mediaType,
+                    (a as MediaItem).mediaType
                 )
             }
 

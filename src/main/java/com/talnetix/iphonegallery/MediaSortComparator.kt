@@ -8,7 +8,7 @@ import java.io.File
  * Orders the album lists and the lists built from folders, chosen by [sortMode]:
  * - 0 to 5: albums (FolderItem) by name, path, size, date modified, date taken and type,
  *   ascending; the named constants below wrap these and their reverse. An album has no type of its
- *   own, so type falls back to date modified, as it does for media items.
+ *   own, so type falls back to date modified.
  * - 6: albums by name, ignoring case.
  * - 7, 8, 9, 11, 13, 14: media items, newest modification first.
  * - 10: files, newest modification first.
