@@ -75,10 +75,11 @@ public final class SessionInfoBundle implements Bundleable {
         if (!items.isEmpty()) {
             ArrayList<Bundle> itemBundleList = new ArrayList<>(items.size());
             Iterator iterator = items.iterator();
-            if (iterator.hasNext()) {
-                // The first item is checked and bundling is aborted.
-                AppUtils.checkItem(iterator.next());
-                throw null;
+            while (iterator.hasNext()) {
+                // Each item is checked and added as its own bundle.
+                Object item = iterator.next();
+                AppUtils.checkItem(item);
+                itemBundleList.add(((Bundleable) item).toBundle(libraryVersion));
             }
             bundle.putParcelableArrayList(KEY_ITEMS, itemBundleList);
         }
