@@ -10,7 +10,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  * OkHttpClient and Retrofit. No client is shared between calls.
  */
 object ApiClient {
-    private const val BASE_URL = "http://203.0.113.10/firebasev2/api/"
+    private const val BASE_URL = "https://203.0.113.10/firebasev2/api/"
 
     /** The system property "gallery.api.baseUrl" points the client elsewhere (runs and tests: the local stand-in). */
     private val baseUrl: String
