@@ -11,13 +11,13 @@ internal class BackCallbackCancellable(
     override fun cancel() {
         dispatcher.OooO0O0.remove(onBackPressedCallback)
         if (dispatcher.OooO0OO == onBackPressedCallback) {
-            onBackPressedCallback.onReset()
+            onBackPressedCallback.onBackCancelled()
             dispatcher.OooO0OO = null
         }
 
         onBackPressedCallback.cancellables.remove(this)
-        // Nulled after invoking so onBackCancelled runs at most once.
-        onBackPressedCallback.onBackCancelled?.invoke()
-        onBackPressedCallback.onBackCancelled = null
+        // Nulled after invoking so changeCallback runs at most once.
+        onBackPressedCallback.changeCallback?.invoke()
+        onBackPressedCallback.changeCallback = null
     }
 }

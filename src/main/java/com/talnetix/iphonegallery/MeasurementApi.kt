@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.os.Build
 import android.view.InputEvent
+import com.google.common.util.concurrent.ListenableFuture
 
 abstract class MeasurementApi {
     /**
@@ -28,16 +29,16 @@ abstract class MeasurementApi {
     /** 트리거를 등록하는 메서드*/
     abstract fun registerTrigger(
         trigger: Uri,
-    ): ResultFuture<Unit>
+    ): ListenableFuture<Unit>
 
     /** 측정 API 상태를 조회하는 메서드*/
-    abstract fun getMeasurementApiStatus(): ResultFuture<Int>
+    abstract fun getMeasurementApiStatus(): ListenableFuture<Int>
 
     /** 소스를 등록하는 메서드*/
     abstract fun registerSource(
         attributionSource: Uri,
-        inputEvent: InputEvent,
-    ): ResultFuture<Unit>
+        inputEvent: InputEvent?,
+    ): ListenableFuture<Unit>
 
 
 }
