@@ -220,6 +220,23 @@ fun tapAlbumIn(picker: RecyclerView, folder: File) {
     settle()
 }
 
+/**
+ * Taps [delete] as on Android 10 (SDK_INT 29 until [done] holds), then "move to trash" in the app's own
+ * confirmation dialog, and waits for [done].
+ */
+fun deleteOnAndroid10(delete: View, done: () -> Boolean) {
+    val sdk = android.os.Build.VERSION.SDK_INT
+    org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.VERSION::class.java, "SDK_INT", 29)
+    try {
+        delete.performClick()
+        settle()
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnTrash).performClick()
+        waitFor(done)
+    } finally {
+        org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.VERSION::class.java, "SDK_INT", sdk)
+    }
+}
+
 /** The device's media scanner reports each scanned path back to the caller; Robolectric's only records it. */
 @Implements(MediaScannerConnection::class)
 class ScannerReportsBack {

@@ -315,18 +315,8 @@ class AlbumsTabTest {
         val list: RecyclerView = fragment._binding.rvAlbumsMedia
         waitFor { fragment.folderItems.size == 2 }
         cell(list, fragment.folderItems.indexOfFirst { it.folderName == "Camera" }).findViewById<View>(R.id.cardMain).performLongClick()
-        val sdk = android.os.Build.VERSION.SDK_INT
-        org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.VERSION::class.java, "SDK_INT", 29)
         val camera = File(Environment.getExternalStorageDirectory(), "DCIM/Camera")
-        try {
-            fragment._binding.linearLayoutDelete.performClick()
-            settle()
-            // the app's own confirmation dialog; the user picks "move to trash"
-            ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnTrash).performClick()
-            waitFor { camera.list()!!.isEmpty() && fragment.selectedItems.isEmpty() }
-        } finally {
-            org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.VERSION::class.java, "SDK_INT", sdk)
-        }
+        deleteOnAndroid10(fragment._binding.linearLayoutDelete) { camera.list()!!.isEmpty() && fragment.selectedItems.isEmpty() }
         assertEquals(emptyList<String>(), camera.list()!!.toList())
         assertEquals(setOf("IMG_1.jpg", "IMG_2.jpg"), File(GalleryUtils.getTrashDirectory(fragment.mActivity)).list()!!.toSet())
     }

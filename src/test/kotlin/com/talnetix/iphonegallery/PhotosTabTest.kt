@@ -282,18 +282,10 @@ class PhotosTabTest {
         val fragment = photosTab()
         photoCell(fragment, "d.jpg").performLongClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val sdk = android.os.Build.VERSION.SDK_INT
-        ReflectionHelpers.setStaticField(android.os.Build.VERSION::class.java, "SDK_INT", 29)
-        try {
-            fragment._binding.linearLayoutDelete.performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            // the app's own confirmation dialog; the user picks "move to trash"
-            ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnTrash).performClick()
-            val camera = File(Environment.getExternalStorageDirectory(), "DCIM/Camera")
-            waitFor { !File(camera, "d.jpg").exists() && File(GalleryUtils.getTrashDirectory(fragment.mActivity), "d.jpg").exists() }
-        } finally {
-            ReflectionHelpers.setStaticField(android.os.Build.VERSION::class.java, "SDK_INT", sdk)
+        val camera = File(Environment.getExternalStorageDirectory(), "DCIM/Camera")
+        deleteOnAndroid10(fragment._binding.linearLayoutDelete) {
+            !File(camera, "d.jpg").exists() && File(GalleryUtils.getTrashDirectory(fragment.mActivity), "d.jpg").exists()
         }
-        assertEquals(setOf("a.jpg", "b.jpg", "c.jpg"), File(Environment.getExternalStorageDirectory(), "DCIM/Camera").list()!!.toSet())
+        assertEquals(setOf("a.jpg", "b.jpg", "c.jpg"), camera.list()!!.toSet())
     }
 }

@@ -225,18 +225,7 @@ class RecycleBinListTest {
             .setup().get()
         waitFor { AlbumMediaItemActivity.mediaItems.size == 2 }
         AlbumMediaItemActivity.toggleItemSelection(album, AlbumMediaItemActivity.mediaItems.indexOfFirst { it.name == "bin.jpg" })
-        val sdk = android.os.Build.VERSION.SDK_INT
-        ReflectionHelpers.setStaticField(android.os.Build.VERSION::class.java, "SDK_INT", 29)
-        try {
-            album.binding.value.linearLayoutDelete.performClick()
-            settle()
-            // the app's own confirmation dialog; the user picks "move to trash"
-            val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
-            dialog.findViewById<View>(R.id.btnTrash).performClick()
-            waitFor { !File(camera, "bin.jpg").exists() && album.selectedItems.isEmpty() }
-        } finally {
-            ReflectionHelpers.setStaticField(android.os.Build.VERSION::class.java, "SDK_INT", sdk)
-        }
+        deleteOnAndroid10(album.binding.value.linearLayoutDelete) { !File(camera, "bin.jpg").exists() && album.selectedItems.isEmpty() }
         assertEquals(listOf("keep.jpg"), camera.list()!!.toList())
         assertEquals(listOf("bin.jpg"), File(GalleryUtils.getTrashDirectory(album)).list()!!.toList())
     }

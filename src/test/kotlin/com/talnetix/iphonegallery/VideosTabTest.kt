@@ -153,17 +153,7 @@ class VideosTabTest {
         (0 until rv.childCount).map { rv.getChildViewHolder(rv.getChildAt(it)) }
             .first { texts(it.itemView) == listOf("01:05") }.itemView.performLongClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val sdk = android.os.Build.VERSION.SDK_INT
-        ReflectionHelpers.setStaticField(android.os.Build.VERSION::class.java, "SDK_INT", 29)
-        try {
-            fragment._binding.linearLayoutDelete.performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            // the app's own confirmation dialog; the user picks "move to trash"
-            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnTrash).performClick()
-            waitFor { !File(root, "Movies/a.mp4").exists() && fragment.selectedItems.isEmpty() }
-        } finally {
-            ReflectionHelpers.setStaticField(android.os.Build.VERSION::class.java, "SDK_INT", sdk)
-        }
+        deleteOnAndroid10(fragment._binding.linearLayoutDelete) { !File(root, "Movies/a.mp4").exists() && fragment.selectedItems.isEmpty() }
         assertEquals(listOf("a.mp4"), File(GalleryUtils.getTrashDirectory(fragment.mActivity)).list()!!.toList())
     }
 }
